@@ -1,0 +1,195 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Spacer;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Asks for text of at least three characters. In edit mode the text is sent at once. Otherwise a
+ * coded request goes out, and the form waits for a 3000 reply listing the text as a label.
+ */
+public final class AccountForm extends BaseScreen
+  implements DataListener
+{
+  private TextField inputField;
+  private String inputText = null;
+  private Account account = null;
+  private AccountCallback callback;
+  private String label = null;
+  private Command submitCommand = new Command(Texts.submitCommandLabel, 8, 2);
+  private Command retryCommand = new Command(Texts.retryCommandLabel, 8, 2);
+  private boolean awaitingReply = false;
+  private boolean editMode = false;
+
+  /**
+   * account.isVisible() sets both the title and the mode: a visible account is edited, any other
+   * is new.
+   */
+  public static AccountForm create(FormContext context, AccountCallback callback, Account account, String label)
+  {
+    String str;
+    if (account.isVisible())
+      str = Texts.editAccountTitle;
+    else
+      str = Texts.newAccountTitle;
+    AccountForm af = new AccountForm(context, callback, str, account, label);
+    af.init();
+    return af;
+  }
+
+  private AccountForm(FormContext context, AccountCallback callback, String title, Account account, String label)
+  {
+    super(context, title, 2);
+    this.callback = callback;
+    this.account = account;
+    this.label = label;
+    this.editMode = account.isVisible();
+  }
+
+  protected final void onPauseHook()
+  {
+  }
+
+  protected final void onHide2()
+  {
+  }
+
+  public final void restoreNavigator(FormContext context)
+  {
+  }
+
+  protected final void initContent()
+  {
+  }
+
+  /**
+   * The detail line appears only in edit mode. A new account gets retryCommand and edit mode gets
+   * submitCommand, so each mode has exactly one way to send.
+   */
+  protected final void clearContent()
+  {
+    append(new StringItem(new StringBuffer().append(Texts.accountNameLabel).append(": ").toString(), this.account.getName()));
+    if (this.editMode)
+      append(new StringItem(new StringBuffer().append(Texts.detailLabel).append(": ").toString(), this.label));
+    append(new Spacer(BaseForm.screenWidth, 10));
+    this.inputField = new TextField(Texts.inputFieldLabel, null, 9999, 786432);
+    this.inputField.setLayout(512);
+    this.inputField.setString("");
+    append(this.inputField);
+    if (!this.editMode)
+    {
+      MainContext mainContext = (MainContext) this.context;
+      // the dispatcher is reached through a null reference here
+      ((PacketDispatcher) null).addListener(3000, this);
+      addCommand(this.retryCommand);
+    }
+    else
+    {
+      addCommand(this.submitCommand);
+    }
+  }
+
+  protected final void refreshContent()
+  {
+  }
+
+  public final void onData(int cmd, byte[] data)
+  {
+    // Replies count only while a request is pending. The first entry whose label equals the typed
+    // text clears the pending flag and closes the form.
+    if ((this.awaitingReply) && (cmd == 3000))
+    {
+      EntryListMessage list = new EntryListMessage(data);
+      String name = null;
+      for (Enumeration e = list.getEntries().getItems(); e.hasMoreElements(); )
+      {
+        Record3 present = (Record3)e.nextElement();
+        if (present.getLabel().equals(this.inputText))
+        {
+          this.awaitingReply = false;
+          name = present.getName();
+          break;
+        }
+      }
+      if (name != null)
+        openTarget();
+    }
+  }
+
+  /**
+   * Dropping the callback means no completion can be reported after this. The method always
+   * returns true.
+   */
+  protected final boolean validateInput()
+  {
+    if (!this.editMode)
+    {
+      MainContext mainContext = (MainContext) this.context;
+      // the dispatcher is reached through a null reference here
+      ((PacketDispatcher) null).removeListener(3000, this);
+    }
+    this.callback = null;
+    return true;
+  }
+
+  private void openTarget()
+  {
+    this.context.goBack();
+  }
+
+  private void sendRequest(BinaryBuffer packet)
+  {
+    MainContext mainContext = (MainContext) this.context;
+    // the dispatcher is reached through a null reference here
+    ((PacketDispatcher) null).send(packet);
+  }
+
+  protected final boolean handleCommand(Command c)
+  {
+    // While a reply is pending, every command is consumed, so a second request cannot be sent.
+    if (this.awaitingReply)
+      return true;
+    if ((c == this.submitCommand) || (c == this.retryCommand))
+    {
+      this.inputText = this.inputField.getString();
+      String errorMessage = Texts.minLengthError;
+      errorMessage = BlueUtils.replaceFirst(errorMessage, "{0}", Integer.toString(3));
+      // Input shorter than three characters shows the error with {0} replaced by 3, and the
+      // command stays unhandled.
+      boolean valid = this.inputText.length() >= 3;
+      if (!valid)
+        BlueMobileMidlet.getInstance().alertError(Texts.errorTitle, errorMessage);
+      if (valid)
+      {
+        if (this.editMode)
+        {
+          // The form reports completion and closes before the update is sent. The text is taken
+          // from a local copy.
+          String inputText = this.inputText;
+          this.awaitingReply = false;
+          this.callback.onComplete(true);
+          openTarget();
+          sendRequest(new ServerConfig(this.account.getName(), inputText, this.label));
+        }
+        else
+        {
+          // The flag is set before sending, so onData does not drop a reply that arrives
+          // immediately.
+          this.awaitingReply = true;
+          sendRequest(new CodedMessage(this.account.getName(), this.inputText));
+        }
+        return true;
+      }
+    }
+    return false;
+  }
+
+  protected final void layoutContent(int w, int h)
+  {
+  }
+}

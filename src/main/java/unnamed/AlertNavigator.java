@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+public final class AlertNavigator
+{
+    public AlertNavigator(ScreenRouter coordinator)
+    {
+        viewNav = null;
+        this.coordinator = coordinator;
+    }
+
+    /**
+     * The first call only creates the form; later calls show the existing one.
+     */
+    public final void showSummary()
+    {
+        if(viewNav == null)
+            viewNav = new AlertListForm(this);
+        else
+            BlueMobileMidlet.getInstance().displayForm(viewNav);
+    }
+
+    public final void dispatchResult(int i, int j, String s)
+    {
+        AlertNavigator portfolioCoordinator = this;
+        AlertNavigator myadvisorfc = this;
+        // Dismisses the wait state and forgets the form before forwarding, so the next showSummary
+        // creates a new form.
+        if(viewNav != null)
+        {
+            myadvisorfc.viewNav.dismissWait();
+            myadvisorfc.viewNav = null;
+        }
+        portfolioCoordinator.coordinator.handleAltTextAction(i, j, s);
+    }
+
+    private AlertListForm viewNav;
+    private ScreenRouter coordinator;
+}

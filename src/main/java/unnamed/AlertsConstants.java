@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class AlertsConstants extends IncomingMessage
+{
+    /**
+     * Public and not final, so any class can reassign it.
+     */
+    public static String alertsUrl;
+    
+    static {
+        AlertsConstants.alertsUrl = "http://vendor.example/protocol/alerts";
+    }
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+
+/**
+ * Screen for adding a contact. It shows exactly one of send, edit or create, depending on whether
+ * the picker has a selection.
+ */
+public final class Callback extends BaseScreen
+{
+    private Command sendCommand;
+    private Command editCommand;
+    private Command createCommand;
+    private RowSection account;
+    private ItemPicker itemPicker;
+    private String address;
+    private boolean pendingRefresh;
+    private boolean canEdit;
+
+    /**
+     * initialize is called only after the constructor has stored account and address, so anything
+     * it triggers sees them set.
+     */
+    public static Callback create(ListSource listSource, RowSection account, String address)
+    {
+        Callback form;
+        (form = new Callback(listSource, account, address)).initialize();
+        return form;
+    }
+
+    private Callback(ListSource listSource, RowSection account, String address)
+    {
+        super(listSource, Texts.addContactTitle, 5);
+        sendCommand = new Command(Texts.sendLabel, Command.ITEM, 2);
+        editCommand = new Command(Texts.editLabel, Command.ITEM, 2);
+        createCommand = new Command(Texts.createLabel, Command.ITEM, 2);
+        pendingRefresh = false;
+        canEdit = false;
+        this.account = account;
+        this.address = address;
+        // canEdit is taken from the account row's visibility once, here; later visibility changes
+        // do not affect which command is offered.
+        canEdit = account.isVisible();
+    }
+
+    public final void attach(ListSource listCanvas) {}
+
+    // Offers send when an entry is selected, otherwise edit or create.
+    final void refreshCommands()
+    {
+        // All three are removed first so that exactly one remains afterwards, however often this
+        // runs.
+        super.removeCommand(sendCommand);
+        super.removeCommand(createCommand);
+        super.removeCommand(editCommand);
+        Callback callback = this;
+        // itemPicker is created in buildItems, so this must not run before the items are built.
+        if(itemPicker.getSelected() == null)
+        {
+            if(canEdit)
+            {
+                super.addCommand(editCommand);
+                return;
+            }
+            super.addCommand(createCommand);
+            return;
+        }
+        super.addCommand(sendCommand);
+    }
+
+    protected final boolean allowsBack()
+    {
+        return true;
+    }
+
+    protected final boolean onCommand(Command command)
+    {
+
+        if(command == sendCommand)
+        {
+            Callback form = this;
+            Callback form1 = this;
+            Record3 record = form.itemPicker.getSelected();
+            for(ServerConfig accountInfo = new ServerConfig(form.account.getName(), record.getName(), form.address);; accountInfo = null)
+            {
+                // The subscribed notice goes out before the contact is added under the selected
+                // record's name.
+                ImManager.sendSubscribed(form.address);
+                ImManager.getInstance().addContact(record.getName(), form.address);
+                closeForm();
+                return true;
+            }
+        }
+        if(command == editCommand || command == createCommand)
+        {
+            Callback form2 = this;
+            // Clearing the flag before opening the account form keeps an earlier markPending from
+            // closing this form on the next flush.
+            pendingRefresh = false;
+            AccountForm.create(super.listSource, form2, form2.account, form2.address);
+            return true;
+        }
+        return false;
+    }
+
+    protected final void onPause() {}
+
+    protected final void onHide() {}
+
+    protected final void buildItems()
+    {
+        Callback form = this;
+        form.itemPicker = new ItemPicker(form, form.account);
+        super.append(form.itemPicker);
+        form.itemPicker.setActive(true);
+    }
+
+    /**
+     * Closes the form only if markPending has been called since the last edit or create command.
+     */
+    protected final void flushPending()
+    {
+        if(pendingRefresh)
+            closeForm();
+    }
+
+    protected final void onSizeChanged(int w, int h) {}
+
+    private void closeForm()
+    {
+        super.listSource.isEnabled();
+    }
+
+    final void markPending(boolean flag)
+    {
+        pendingRefresh = true;
+    }
+
+    protected final void onRelease() {}
+}

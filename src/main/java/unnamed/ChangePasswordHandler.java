@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+public final class ChangePasswordHandler implements FetchListener
+{
+
+    public final void changePassword(final String newPassword)
+    {
+        this.request = new AdvisorRequest(this, BlueMobileMidlet.getInstance().Username, BlueMobileMidlet.getInstance().Password);
+        String rawUrl = BlueMobileMidlet.getSettings().getBaseUrl();
+        
+        rawUrl = rawUrl + "?Username=";
+        rawUrl = rawUrl + BlueUtils.escapeMarkers(BlueMobileMidlet.getInstance().Username);
+        rawUrl = rawUrl + "&Password=";
+        rawUrl = rawUrl + BlueUtils.escapeMarkers(newPassword);
+        rawUrl = rawUrl + "&submitBtn=Show&command=Blue_ChangePassword";
+        request.setUrl(rawUrl);
+        BlueMobileMidlet.getInstance().AddToLog("QSII - Calling ChangePassword");
+        (new Thread(request)).start();
+    }
+
+    public final boolean isCancellable()
+    {
+        return false;
+    }
+
+    public final void notifyListener(final boolean error)
+    {
+        this.listener.onChangeFinished(this, error);
+    }
+
+    public final boolean isDone()
+    {
+        return AdvisorRequest.isComplete(this.request);
+    }
+
+    public final int getResultCode()
+    {
+        return AdvisorRequest.getResultCode(this.request);
+    }
+
+    public final void releaseRequest()
+    {
+        if (this.request != null)
+        {
+            this.request.cancel();
+            this.request = null;
+        }
+    }  
+    private ChangePasswordForm listener;
+    private AdvisorRequest request;
+    
+    public ChangePasswordHandler(final ChangePasswordForm listener1){
+        this.listener = listener1;
+    }
+}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import java.util.Date;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Lets the user choose a search period, either as a day count or as start and end dates, and
+ * passes it to the callback.
+ */
+public final class DateRangeScreen extends MidletForm implements MarketDataListener, ResultListener3
+{
+	private final BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
+	private DateRangeCallback callback;
+
+
+	private Command searchCommand;
+	private Command applyCommand;
+	private Command helpCommand;
+	private Command urlCommand;
+	private Command exitCommand;
+	private StatusBarItem headerItem;
+
+
+	private TextField2 amountField;
+	private ChoiceField periodChoice;
+	private StepperItem startDateField;
+	private StepperItem endDateField;
+	private WrappedTextItem statusItem;
+
+	private SingleMenu submitButton;
+	
+	
+	
+	public DateRangeScreen(DateRangeCallback callback)
+	{
+        this.callback = callback;
+        applyCommand = new Command(Texts.apply, Command.OK, 1);
+        urlCommand = new Command(Texts.openUrl, Command.SCREEN, 2);
+        helpCommand = new Command(Texts.help, Command.SCREEN, 3);
+        searchCommand = new Command(Texts.search, Command.BACK, 4);
+        exitCommand = new Command(Texts.exit, Command.EXIT, 5);
+        
+        headerItem = new StatusBarItem(Texts.title);
+        setTitleItem(headerItem);
+        String[] choices = {Texts.byAmount, Texts.byDate};
+        DateFormatter limit = FixSession.getInstance().getCurrentTime();
+        // Today at midnight, used as the upper limit of both date steppers. There is no lower
+        // limit.
+        limit.setTime(0, 0, 0, 0);
+        periodChoice = new ChoiceField(this, 0, 0, Texts.period, choices);
+        amountField = new TextField2(1, 0, Texts.byAmount, "", 2, 1);
+        startDateField = new StepperItem(2, 0, Texts.startDate, limit, FixSession.getInstance().getCurrentTime());
+        endDateField = new StepperItem(3, 0, Texts.endDate, limit, FixSession.getInstance().getCurrentTime());
+        submitButton = new SingleMenu(this, 4, 0, Texts.submit);
+        
+        startDateField.setRange(null, limit);
+        endDateField.setRange(null, limit);
+
+        
+        int width = ViewModes.PADDING;
+        
+        
+    	amountField.setInputMode(1);
+    	amountField.setPopupShown(true);
+    	periodChoice.setWidth(0);
+    	amountField.setWidth(width);
+    	startDateField.setWidth(0);
+    	endDateField.setWidth(width);
+        
+        
+        append(periodChoice);
+        append(amountField);
+        append(startDateField);
+        append(endDateField);
+        
+       
+        append(submitButton);
+        
+        
+        statusItem = new WrappedTextItem(Texts.statusByAmount, 2);
+        appendItem(statusItem);
+        
+
+		setFocus(periodChoice);
+		connect(false, false);
+		commandsEnabled = false;
+        
+        // the URL command is created but not shown
+        setBusy(false);
+        // Removing and then re-adding the four commands fixes their order.
+        removeCommand(applyCommand);
+        removeCommand(helpCommand);
+        removeCommand(searchCommand);
+        removeCommand(exitCommand);
+        addCommand(applyCommand);
+        addCommand(helpCommand);
+        addCommand(searchCommand);
+        addCommand(exitCommand);
+        setBusy(true);
+        // Matches field visibility to the default choice 0, the day count.
+        updateFields(true);
+		BlueMobileMidlet.getInstance().display(this); 
+	}	
+	
+
+
+
+
+	/**
+	 * Help, URL and exit work without the market-data service; apply and search show an error when
+	 * it is unavailable.
+	 */
+	public final void commandAction(Command command, Displayable displayable)
+	{
+		setBusy(false);
+        if (command.equals(helpCommand))
+        {
+            BlueMobileMidlet.getInstance().DisplayHelp(this, 65);
+        }
+		else if (command.equals(urlCommand))
+		{
+			BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(14), true);
+			setCommandListener(this);
+		}
+		else if (command.equals(exitCommand))
+		{
+			midlet.ConfirmExit(this);  
+		}
+		else if (!BlueMobileMidlet.getInstance().Telekurs().isAvailable())
+		{
+			showError();
+		}
+		else if (command.equals(applyCommand))
+		{
+			applyDates();
+		}
+		else if (command.equals(searchCommand))
+		{
+			callback.search(ResultCodes.CODE_ONE, null, null, 0, "");
+		}
+	}
+
+
+	public final void onItemSelected(Event item)
+	{
+		setBusy(false);
+    	if (!BlueMobileMidlet.getInstance().Telekurs().isAvailable())
+		{
+			showError();
+		}
+	    else if (item == submitButton)
+	    {
+	    	applyDates();
+		}
+	    else
+			setBusy(true);
+    }
+
+	
+	private void applyDates()
+	{
+		switch (periodChoice.getSelectedIndex())
+		{
+	    case 0:
+	    	double doubleAmount = amountField.getDoubleValue(0);
+	        // The fraction is dropped, so 2.9 means 2 days, and 0 or less is rejected. Seven days
+	        // gives a start a week before now and an end of now.
+	        int amount = (int) doubleAmount;
+	        if (amount <= 0)
+	        {
+    			showAlert(Texts.error, Texts.invalidAmount);
+	    	}
+	        else
+	        {
+	    		DateFormatter startDate = new DateFormatter(new Date());
+	    		DateFormatter endDate = new DateFormatter(new Date());
+	    		startDate.addDays(-1*amount);
+	    		callback.search(0, startDate, endDate, 0, "");
+	    	}
+	        break;
+
+	    case 1:
+    		DateFormatter start = startDateField.getValue();
+    		DateFormatter end = endDateField.getValue();
+    		// Only equal dates are rejected; a start after the end is still searched.
+    		if (!end.isAfter(start) && !end.isBefore(start))
+    			showAlert(Texts.error, Texts.invalidDates);
+    		else
+    			callback.search(0, start, end, 0, "");
+    		break;
+		}
+	}
+	
+	
+	public final boolean handleExtraKey(int keyCode)
+    {
+    	boolean result = false;
+        // Key 1007 opens help and key 1008 closes IM; other keys return false and are not
+        // consumed.
+        if (keyCode == 1007)
+        {
+            BlueMobileMidlet.getInstance().DisplayHelp(this, 65);
+            result = true;
+        }
+        else if (keyCode == 1008)
+        {
+            BlueMobileMidlet.getInstance().IM().close();
+            result = true;
+        }
+        return result;
+    }
+
+    protected final void onPrimaryAction(MainMenuScreen3 menu)
+	{
+	}
+
+	protected final void onSecondaryAction(MainMenuScreen3 menu)
+	{
+	}
+
+	protected final void onCancelAction(MainMenuScreen3 menu)
+	{
+	}
+
+	public final void onResult(Event item)
+	{
+		// Only a change of period choice alters the layout.
+		if (item == periodChoice)
+			updateFields(true);
+	}
+
+
+	public final void onSubmit(Event item)
+	{
+		setBusy(false);
+		if (item == submitButton)
+		{
+			applyDates();
+		}
+	}
+	
+	
+	
+	
+	/**
+	 * Choice 0 shows only the amount field and choice 1 shows only the two date fields. The layout
+	 * is refreshed after the visibility changes.
+	 */
+	private void updateFields(boolean show)
+	{
+		switch (periodChoice.getSelectedIndex())
+		{
+	    case 0:
+	    	statusItem.setText(Texts.statusByAmount);
+	    	startDateField.setVisible(false);
+	    	endDateField.setVisible(false);
+	    	amountField.setVisible(true);
+	        break;
+
+	    case 1:
+	    	statusItem.setText(Texts.statusByDates);
+	    	startDateField.setVisible(true);
+	    	endDateField.setVisible(true);
+	    	amountField.setVisible(false);
+			break;
+		}
+		refreshLayout();
+
+	}
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Asks for a name and an address and builds a MoveContactServerDialog from them.
+ */
+public final class EmailForm extends BaseScreen
+{
+	private TextField nameField;
+	private TextField emailField;
+	private Command okCommand = new Command(Texts.okLabel, Command.ITEM, 1);
+	private String initialText;
+	private RowSection account;
+	
+	/**
+	 * The form is shown as soon as it is created.
+	 */
+	public static EmailForm create(ListSource resources, RowSection account, String group)
+	{
+		EmailForm form = new EmailForm(resources, account, group);
+		form.showForm();
+		return form;
+	}
+	
+	private EmailForm(ListSource resources, RowSection account, String group)
+	{
+		super(resources, Texts.emailFormTitle, 2);
+		this.account = account;
+		this.initialText = group;
+	}
+	
+	public final void restoreNavigator(ListSource resources)
+	{
+	}
+	
+	private static void showError(String message)
+	{
+		BlueMobileMidlet.getInstance().alertInfo(Texts.noticeTitle, message);
+	}
+	
+	protected final boolean validateInput()
+	{
+		return true;
+	}
+	
+	/**
+	 * Only okCommand is acted on. Every other command returns false.
+	 */
+	protected final boolean handleCommand(Command command)
+	{
+		if (command == okCommand)
+		{
+			String group = this.emailField.getString();
+			String msg = this.nameField.getString();
+			boolean flag;
+			// The name must be non-empty, and the address must have at least 3 characters. Only
+			// the first failing check raises an alert.
+			if (msg == null || msg.length() == 0)
+			{
+				showError(Texts.nameRequired);
+				flag = false;
+			}
+			else
+			{
+				flag = true;
+			}
+			if (flag)
+			{
+				if (group == null || group.length() < 3)
+				{
+					showError(Texts.addressTooShort);
+					flag = false;
+				}
+				else
+				{
+					flag = true;
+				}
+				if (flag)
+				{
+					String group1 = group;
+					int i;
+					String s;
+					String s1;
+					i = group1.indexOf("@");
+					if (i == -1)
+					{
+						s1 = group1;
+					}
+					else
+					{
+						// '@' is sent escaped as "\40"
+						s = group1.substring(0, i);
+						s1 = group1.substring(i + 1);
+						s1 = new StringBuffer().append(s).append("\\40").append(
+							s1).toString();
+					}
+					group1 = s1;
+					// When findAccount returns a record, its getName() is sent in place of the
+					// typed name.
+					Record3 contact = resources.getStatusSource().findAccount(
+								this.account, msg);
+					s1 = msg;
+					if (contact != null)
+					{
+						s1 = contact.getName();
+					}
+					MoveContactServerDialog move = new MoveContactServerDialog(
+							this.account.getName(), s1, group1);
+					DisplayManager manager = (DisplayManager) resources;
+					// the connection reference is null at this point
+					((ImConnection) null).sendPacket(move);
+					resources.isEnabled();
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+	protected final void refreshContent()
+	{
+	}
+	
+	protected final void onPauseHook()
+	{
+	}
+	
+	/**
+	 * The name field starts with the group text passed to create. The device may allow fewer than
+	 * 9999 characters.
+	 */
+	protected final void clearContent()
+	{
+		StringItem item = new StringItem(new StringBuffer().append(Texts.accountLabel).append(
+				": ").toString(), this.account.getLabel());
+		append(item);
+		this.nameField = new TextField(Texts.nameLabel, null, 9999, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
+		this.nameField.setLayout(Item.LAYOUT_NEWLINE_AFTER);
+		this.nameField.setString(this.initialText);
+		append(this.nameField);
+		this.emailField = new TextField(Texts.emailLabel, null, 9999, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
+		this.emailField.setLayout(Item.LAYOUT_NEWLINE_AFTER);
+		append(this.emailField);
+		addCommand(this.okCommand);
+	}
+	
+	protected final void onHide2()
+	{
+	}
+	
+	protected final void layoutContent(int i, int j)
+	{
+	}
+	
+	protected final void initContent()
+	{
+	}
+}

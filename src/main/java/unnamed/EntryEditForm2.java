@@ -1,0 +1,186 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Spacer;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Form for editing an instrument's mode, name, value and date. OK validates the input, then hands
+ * a new Instrument to a FormController.
+ */
+public final class EntryEditForm2 extends Form implements CommandListener
+{
+
+    public EntryEditForm2(OrderFlowController parent, ItemCollection session, Instrument payment)
+    {
+        super(payment.getPrefixedName());
+        pendingSave = null;
+        owner = parent;
+        this.session = session;
+        this.payment = payment;
+        String items[] = {
+            Texts.modeOneLabel, Texts.modeTwoLabel
+        };
+        rowGroup = new ChoiceGroup(Texts.modeTitle, 1, items, null);
+        rowGroup.setFitPolicy(1);
+        // Mode 2 selects the second choice and any other mode the first; OK maps the choice back
+        // to 1 or 2.
+        if(payment.mode == 2)
+            rowGroup.setSelectedIndex(1, true);
+        else
+            rowGroup.setSelectedIndex(0, true);
+        // Falls back to the bid when no previous close is known.
+        Double value = payment.prevClose.value;
+        if(value.doubleValue() == -1D)
+            value = payment.bid.value;
+        String s = NumericFormatter.formatObject(payment.precision, value);
+        orderDate = new DateField(Texts.dateLabel, 1);
+        // Constraint 2 is NUMERIC, so the name field takes digits only, up to 15 characters.
+        rowName = new TextField(Texts.nameLabel, payment.tradeQueue.getText(), 15, 2);
+        // Precision above 9 uses ANY (0), so any text can be typed; otherwise the field is DECIMAL
+        // (5).
+        if(payment.precision > 9)
+            orderNumber = new TextField(Texts.valueLabel, s, 15, 0);
+        else
+            orderNumber = new TextField(Texts.valueLabel, s, 15, 5);
+        orderDate.setLayout(1);
+        orderDate.setDate(payment.details.getDate().toCalendar().getTime());
+        Spacer orderTitle = new Spacer(getWidth(), 5);
+        Spacer orderCurrency = new Spacer(getWidth(), 5);
+        Spacer orderFreq = new Spacer(getWidth(), 5);
+        Spacer spacer = new Spacer(getWidth(), 5);
+        // Command types are OK, SCREEN, BACK and EXIT; priorities 1 to 4 set their order.
+        okCommand = new Command(Texts.okLabel, 4, 1);
+        helpCommand = new Command(Texts.helpLabel, 1, 2);
+        cancelCommand = new Command(Texts.cancelLabel, 2, 3);
+        exitCommand = new Command(Texts.exitLabel, 7, 4);
+        append(rowGroup);
+        append(orderTitle);
+        append(rowName);
+        append(orderCurrency);
+        append(orderNumber);
+        append(orderFreq);
+        append(orderDate);
+        removeCommand(okCommand);
+        removeCommand(cancelCommand);
+        removeCommand(helpCommand);
+        removeCommand(exitCommand);
+        addCommand(okCommand);
+        addCommand(helpCommand);
+        addCommand(cancelCommand);
+        addCommand(exitCommand);
+        setCommandListener(this);
+    }
+
+    public final void showForm()
+    {
+        BlueMobileMidlet.getInstance().displayForm(this);
+        BlueMobileMidlet.getInstance().setCurrentItem(this, rowGroup);
+    }
+
+    public final void commandAction(Command c, Displayable s)
+    {
+        // The listener is detached so further presses are ignored while a command is handled. The
+        // validation-failure and exit paths attach it again.
+        setCommandListener(null);
+        if(c.equals(cancelCommand))
+        {
+            owner.handleResponse(Actions.CANCEL, null);
+            return;
+        }
+        if(c.equals(okCommand))
+        {
+            EntryEditForm2 dialog = this;
+            BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
+            boolean bDataIsGood = true;
+            // Checks stop at the first failure, so only one alert is shown per attempt.
+            if(dialog.orderDate.getDate() == null)
+            {
+                bDataIsGood = false;
+                midlet.alertValidationError(Texts.missingDateError);
+            } else
+            if(dialog.orderNumber.getString().trim().equals(""))
+            {
+                bDataIsGood = false;
+                midlet.alertValidationError(Texts.missingValueError);
+            } else
+            if(!NumericFormatter.isNumeric(dialog.payment.precision, dialog.orderNumber.getString()))
+            {
+                bDataIsGood = false;
+                midlet.alertValidationError(Texts.invalidValueError);
+            }
+            if(bDataIsGood)
+            {
+                EntryEditForm2 form = this;
+                // The text already passed isNumeric with the same precision; 0.0 applies only if
+                // parsing still fails.
+                double d = NumericFormatter.parseValue(payment.precision, orderNumber.getString(), 0.0D);
+                // A new Instrument copies payment's identifying keys. The entered value becomes
+                // its previous close, and payment is left unchanged here.
+                Instrument rowData = new Instrument(payment.marketType, payment.category, payment.sectorId, payment.kind, payment.exchange, payment.code, "0");
+                rowData.sortOrder = payment.sortOrder;
+                rowData.addTrade(rowName.getString());
+                rowData.setPrevClose(new Double(d));
+                DateFormatter timedate = new DateFormatter(orderDate.getDate());
+                rowData.appendDetail(timedate);
+                rowData.setLabel("1");
+                if(rowGroup.getSelectedIndex() == 0)
+                    rowData.mode = 1;
+                else
+                    rowData.mode = 2;
+                // Kept so that reportError can drop the pending save.
+                form.pendingSave = new FormController(form, form.session, rowData);
+                form.pendingSave.show();
+            } else
+            {
+                setCommandListener(this);
+            }
+            return;
+        }
+        if(c.equals(helpCommand))
+        {
+            BlueMobileMidlet.getInstance().DisplayHelp(this, 21);
+            return;
+        }
+        if(c.equals(exitCommand))
+        {
+            BlueMobileMidlet.getInstance().ConfirmExit(this);
+            setCommandListener(this);
+            return;
+        }
+        else
+        {
+            return;
+        }
+    }
+
+    /**
+     * Drops any pending save and passes the code and message on to the owner unchanged.
+     */
+    public final void reportError(int i, String s)
+    {
+        if(pendingSave != null)
+            pendingSave = null;
+        owner.handleResponse(i, s);
+    }
+
+    private final OrderFlowController owner;
+    private final Command cancelCommand;
+    private final Command okCommand;
+    private final Command helpCommand;
+    private final Command exitCommand;
+	private final TextField rowName;
+    private TextField orderNumber;
+	private final DateField orderDate;
+	private final ChoiceGroup rowGroup;
+    private ItemCollection session;
+    private Instrument payment;
+    private FormController pendingSave;
+}

@@ -1,0 +1,460 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+/**
+ * Holds the fields of one instrument. Each field is a typed holder created in the constructor.
+ */
+public final class Instrument {
+    public int alertCount = 0;
+    public boolean active = false;
+    public int marketType;
+    public int category;
+    public int sectorId;
+    public int kind;
+    public String code = null;
+    public String name = null;
+    public String exchange = null;
+    public String fullName = null;
+    public String displayName = "";
+    public String note = null;
+    public int status = 0;
+    public DateField messages;
+    public NumberField lastPrice;
+    public NumberField bid;
+    public NumberField ask;
+    public NumberField open;
+    public NumberField close;
+    public NumberField high;
+    public NumberField low;
+    public NumberField volume;
+    public NumberField turnover;
+    public NumberField change;
+    public NumberField dividend;
+    public NumberField peRatio;
+    public NumberField lotSize;
+    public CounterField bidQueue;
+    public NumberField marketCap;
+    public CounterField askQueue;
+    public NumberField eps;
+    public NumberField bookValue;
+    public NumericValue evaluator;
+    public NumberField quality;
+    public NumberField weekHigh;
+    public NumberField weekLow;
+    public NumberField priceLimit;
+    public DateFormatter titleMessage = null;
+    private DateFormatter subtitleMessage = null;
+    public int titleWidth = 0;
+    public int subtitleWidth = 0;
+    public int precision = 0;
+    public int sortOrder = -1;
+    public CounterField tradeQueue;
+    public NumberField prevClose;
+    public NumberField ma5;
+    public NumberField beta;
+    public NumberField label;
+    public DateField details;
+    public int mode;
+    public NumberField ma10;
+    public NumberField ma20;
+    public NumberField ma60;
+    public NumberField rsi;
+    public NumberField macd;
+    public NumberField kdj;
+    public String description;
+    public NumberField obv;
+    public NumberField atr;
+    public NumberField adx;
+    public NumberField cci;
+    public NumberField bollUpper;
+    public NumberField bollLower;
+    public NumberField momentum;
+    public NumberField roc;
+    public NumberField williamsR;
+    public NumberField stochK;
+    public NumberField stochD;
+    public NumberField vwap;
+    public NumberField pivot;
+    public int minLot = -1;
+    public int maxLot = -1;
+    public int decimals = 3;
+    public int colorIndex = 0;
+    public int flags = 0;
+    public boolean visible = true;
+    public boolean enabled = true;
+    public int rank = 0;
+    public int count = 0;
+    public int errorCode = 0;
+    public double minPrice = -1.00D;
+    public double maxPrice = -1.00D;
+    public double scale = 1.00D;
+    public int sequence = 0;
+    public PositionCalculator formula = null;
+    public NumberField smoothing;
+    public NumberField stopLoss;
+    public NumberField takeProfit;
+    public NumberField trailingStop;
+
+    /**
+     * precision is parsed before the fields are created, because the price fields are built with
+     * it. A null string keeps 0. Volume, turnover, dividend, lot size and quality are built with 0
+     * instead.
+     */
+    public Instrument(int marketType, int category, int sectorId, int kind, String exchange, String code, String precision) {
+        if (precision != null)
+            this.precision = new Integer(BlueUtils.parseIntOrDefault(precision, ViewModes.DEFAULT_PRECISION));
+        messages = new DateField((short) 13);
+        lastPrice = new NumberField(this.precision);
+        bid = new NumberField(this.precision);
+        new NumberField(this.precision);
+        ask = new NumberField(this.precision);
+        open = new NumberField(this.precision);
+        close = new NumberField(this.precision);
+        high = new NumberField(this.precision);
+        low = new NumberField(this.precision);
+        volume = new NumberField(0);
+        turnover = new NumberField(0);
+        change = new NumberField(this.precision);
+        dividend = new NumberField(0);
+        peRatio = new NumberField(this.precision);
+        lotSize = new NumberField(0);
+        bidQueue = new CounterField();
+        new CounterField();
+        marketCap = new NumberField(this.precision);
+        askQueue = new CounterField();
+        eps = new NumberField(this.precision);
+        bookValue = new NumberField(this.precision);
+        evaluator = new NumericValue();
+        new NumberField(this.precision);
+        quality = new NumberField(0);
+        weekHigh = new NumberField(this.precision);
+        weekLow = new NumberField(this.precision);
+        priceLimit = new NumberField(this.precision);
+        new DateField((short) 13);
+        new DateField((short) 13);
+        new NumberField(0);
+        tradeQueue = new CounterField();
+        prevClose = new NumberField(this.precision);
+        ma5 = new NumberField(this.precision);
+        beta = new NumberField(this.precision);
+        label = new NumberField(this.precision);
+        details = new DateField((short) 13);
+        ma10 = new NumberField(this.precision);
+        ma20 = new NumberField(this.precision);
+        ma60 = new NumberField(this.precision);
+        rsi = new NumberField(this.precision);
+        macd = new NumberField(this.precision);
+        kdj = new NumberField(this.precision);
+        description = new String();
+        obv = new NumberField(this.precision);
+        atr = new NumberField(this.precision);
+        adx = new NumberField(this.precision);
+        cci = new NumberField(this.precision);
+        bollUpper = new NumberField(this.precision);
+        bollLower = new NumberField(this.precision);
+        momentum = new NumberField(this.precision);
+        roc = new NumberField(this.precision);
+        williamsR = new NumberField(this.precision);
+        stochK = new NumberField(this.precision);
+        stochD = new NumberField(this.precision);
+        vwap = new NumberField(this.precision);
+        pivot = new NumberField(this.precision);
+        smoothing = new NumberField(8);
+        stopLoss = new NumberField(5);
+        takeProfit = new NumberField(5);
+        trailingStop = new NumberField(5);
+        this.marketType = marketType;
+        this.category = category;
+        this.sectorId = sectorId;
+        this.kind = kind;
+        this.exchange = exchange;
+        this.code = code;
+        // Runs last because it needs code to be assigned.
+        BlueMobileMidlet.getInstance().Permissions.check(0, this.code);
+    }
+
+    /**
+     * For example, exchange "EX" and code "ABC" give "EX+ABC". A null part appears as "null"
+     * through string concatenation.
+     */
+    public final String getKey() {
+        return this.exchange + "+" + this.code;
+    }
+
+    /**
+     * kind 0 adds no prefix, 2 adds "#" and any other value adds "!". An empty displayName falls
+     * back to exchange.code, as in "#EX.ABC".
+     */
+    public final String getPrefixedName() {
+        String prefix;
+        switch (this.kind) {
+        case 0:
+            prefix = "";
+            break;
+        case 2:
+            prefix = "#";
+            break;
+        default:
+            prefix = "!";
+        }
+        return prefix + (this.displayName.equals("") ? this.exchange + "." + this.code : this.displayName);
+    }
+
+    /**
+     * The same fallback as getPrefixedName, without the prefix. displayName starts as "", so this
+     * fails only if it is later set to null.
+     */
+    public final String getLabel() {
+        if (this.displayName.equals(""))
+            return this.exchange + "." + this.code;
+        return this.displayName;
+    }
+
+    public final String getFullName() {
+        return this.exchange + "." + this.code;
+    }
+
+    public final Double getLastPrice() {
+        return this.lastPrice.value;
+    }
+
+    public final Double getBid() {
+        return this.bid.value;
+    }
+
+    public final Double getOpen() {
+        return this.open.value;
+    }
+
+    public final Double getClose() {
+        return this.close.value;
+    }
+
+    public final Double getChange() {
+        return this.change.value;
+    }
+
+    public final Double getPeRatio() {
+        return this.peRatio.value;
+    }
+
+    /**
+     * mode 2 selects the second text. Any other value selects the first.
+     */
+    public final String getStatusText() {
+        if (this.mode == 2)
+            return Strings.SECOND_STATUS_TEXT;
+        else
+            return Strings.FIRST_STATUS_TEXT;
+    }
+
+    public final String getDisplayValue() {
+        return this.label.value.toString();
+    }
+
+    public final String getFormattedScale() {
+        return BlueUtils.formatNumber(this.scale, 3);
+    }
+
+    public final void setLastPrice(Object priceValue) {
+        this.lastPrice.setFromObject(priceValue);
+    }
+
+    public final void setAsk(Object value) {
+        this.ask.setFromObject(value);
+    }
+
+    public final void setOpen(Object priceValue) {
+        this.open.setFromObject(priceValue);
+    }
+
+    public final void setClose(Object priceValue) {
+        this.close.setFromObject(priceValue);
+    }
+
+    public final void setVolume(Object volumeValue) {
+        this.volume.setFromObject(volumeValue);
+    }
+
+    public final void setTurnover(Object turnoverValue) {
+        this.turnover.setFromObject(turnoverValue);
+    }
+
+    public final void setChange(Object changeValue) {
+        this.change.setFromObject(changeValue);
+    }
+
+    public final void setDividend(Object dividendValue) {
+        this.dividend.setFromObject(dividendValue);
+    }
+
+    public final void setPeRatio(Object peRatioValue) {
+        this.peRatio.setFromObject(peRatioValue);
+    }
+
+    public final void setLotSize(Object lotSizeValue) {
+        this.lotSize.setFromObject(lotSizeValue);
+    }
+
+    public final void addBidOrder(Object bidValue) {
+        this.bidQueue.setFromObject(bidValue);
+    }
+
+    /**
+     * This sets bid, not low. For code "HNX" or "HSX" the value goes through the bounded setter
+     * with week high, week low and the price limit. When the limit is zero, ask is used in its
+     * place. Any other code, or a null one, is set directly.
+     */
+    public final void updateLow(Object priceValue) {
+        if (this.code != null && (this.code.equals("HNX") || this.code.equals("HSX")))
+            if (this.priceLimit.value.doubleValue() != 0.0D)
+                this.bid.setFromObjectWithBounds(priceValue, this.weekHigh.value.doubleValue(), this.weekLow.value.doubleValue(), this.priceLimit.value.doubleValue());
+            else
+                this.bid.setFromObjectWithBounds(priceValue, this.weekHigh.value.doubleValue(), this.weekLow.value.doubleValue(), this.ask.value.doubleValue());
+        else
+            this.bid.setFromObject(priceValue);
+    }
+
+    /**
+     * Bounds apply only when symbolIndex is not 2, the price limit is non-zero, and code is "HNX"
+     * or "HSX". Unlike updateLow, this method requires code to be non-null. It returns the
+     * setter's result.
+     */
+    public final boolean matchesPriceRule(Double price, int symbolIndex) {
+        if (symbolIndex == 2 || this.priceLimit.value.doubleValue() == 0.0D || (!this.code.equals("HNX") && !this.code.equals("HSX")))
+            return this.bookValue.setValue(price);
+        else
+            return this.bookValue.setValueWithBounds(price, this.weekHigh.value.doubleValue(), this.weekLow.value.doubleValue(), this.priceLimit.value.doubleValue(), this.bid.value.doubleValue());
+    }
+
+    /**
+     * Follows the same rule as matchesPriceRule, applied to evaluator.
+     */
+    public final boolean matchesEvaluatorRule(Double evaluatorValue,int symbolIndex) {
+        if (symbolIndex == 2 || this.priceLimit.value.doubleValue() == 0.0D || (!this.code.equals("HNX") && !this.code.equals("HSX")))
+            return this.evaluator.setValue(evaluatorValue);
+        else
+            return this.evaluator.setValueWithThresholds(evaluatorValue, this.weekHigh.value.doubleValue(), this.weekLow.value.doubleValue(), this.priceLimit.value.doubleValue(), this.bid.value.doubleValue());
+    }
+
+    public final void addTrade(Object tradeValue) {
+        this.tradeQueue.setFromObject(tradeValue);
+    }
+
+    public final void setPrevClose(Object prevCloseValue) {
+        this.prevClose.setFromObject(prevCloseValue);
+    }
+
+    /**
+     * Stores the value into ma5 and returns the setter's result.
+     */
+    public final boolean passesFilter(Double filterValue) {
+        return this.ma5.setValue(filterValue);
+    }
+
+    public final boolean matchesBetaRule(Double value) {
+        return this.beta.setValue(value);
+    }
+
+    public final void setLabel(Object labelValue) {
+        this.label.setFromObject(labelValue);
+    }
+
+    public final void appendMessage(String message) {
+        this.messages.setValue(message);
+    }
+
+    public final void appendDetail(DateFormatter value) {
+        this.details.setValue(value.getString((short) 11, ""));
+    }
+
+    public final void setStopLoss(Double value) {
+        this.stopLoss.setValue(value);
+    }
+
+    public final void setTakeProfit(Double value) {
+        this.takeProfit.setValue(value);
+    }
+
+    public final void setTrailingStop(Double value) {
+        this.trailingStop.setValue(value);
+    }
+
+    public final void setSmoothing(Double value) {
+        this.smoothing.setValue(value);
+    }
+
+    /**
+     * The width is measured once here and kept with the message. Each call replaces both.
+     */
+    public final void setTitle(String title) {
+        this.titleMessage = new DateFormatter(title, (short) 12);
+        this.titleWidth = this.titleMessage.getWidth();
+    }
+
+    public final void setSubtitle(String subtitle) {
+        this.subtitleMessage = new DateFormatter(subtitle, (short) 12);
+        this.subtitleWidth = this.subtitleMessage.getWidth();
+    }
+
+    public final boolean isSuspended() {
+        if (this.status == 6)
+            return true;
+        return false;
+    }
+
+    public final boolean isHalted() {
+        if (this.status == 7)
+            return true;
+        return false;
+    }
+
+    public final boolean isPending() {
+        if (this.status == 2)
+            return true;
+        return false;
+    }
+
+    public final boolean isDelisted() {
+        if (this.status == 3)
+            return true;
+        return false;
+    }
+
+    /**
+     * The count restarts at 0 on each call, so repeated calls do not add up, and it stays 0 when
+     * there are no definitions. It counts alerts not yet accepted whose market type, category and
+     * sector all match this instrument.
+     */
+    public final void refreshAlertCount() {
+        AlertManager alertDefinitions = BlueMobileMidlet.getInstance().getAlertDefinitions();
+        this.alertCount = 0;
+        if (alertDefinitions != null && alertDefinitions.alertCount() > 0) {
+            int count = alertDefinitions.alertCount();
+            for (int i = 0; i < count; ++i) {
+                UserProfile alertDefinition = alertDefinitions.getAlert(i);
+                if (!alertDefinition.accepted && alertDefinition.ipAddress.marketType == this.marketType && alertDefinition.ipAddress.category == this.category && alertDefinition.ipAddress.sectorId == this.sectorId)
+                    ++this.alertCount;
+            }
+        }
+    }
+
+    /**
+     * Returns an empty string when there are no boards or no current board.
+     */
+    public static String getBoardName() {
+        String name = "";
+        if (BlueMobileMidlet.getInstance().QuoteBoards != null && BlueMobileMidlet.getInstance().QuoteBoards.getCurrentBoard() != null)
+            name = BlueMobileMidlet.getInstance().QuoteBoards.getCurrentBoard().name;
+        return name;
+    }
+
+    /**
+     * scale starts at 1.0, so beta comes back unchanged until scale is set. For example, scale 1.5
+     * with beta 2.0 gives 3.0.
+     */
+    public final double getAdjustedValue() {
+        return this.scale * this.beta.value.doubleValue();
+    }
+}

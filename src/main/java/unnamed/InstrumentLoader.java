@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+/**
+ * Runs the spTechAnalysis_Instrument DBI request and hands the parsed row to the InstrumentScreen.
+ */
+public final class InstrumentLoader extends DbiRequestHandler
+{
+  public Record currentRecord;
+
+  private InstrumentScreen listener;
+
+
+  public InstrumentLoader(InstrumentScreen listener)
+  {
+    this.listener = listener;
+  }
+
+
+  /**
+   * For example, ids 12, 3 and 4 give the parameters "I=12;E=3;C=4".
+   */
+  public final void queryInstrument(int instrumentId, int exchangeId, int categoryId)
+  {
+    String withInstrument = new StringBuffer().append("I=").append(instrumentId).toString();
+    String withExchange = new StringBuffer().append(withInstrument).append(";E=").append(exchangeId).toString();
+    String parameters = new StringBuffer().append(withExchange).append(";C=").append(categoryId).toString();
+    this.startRequest("spTechAnalysis_Instrument", parameters);
+    BlueMobileMidlet.getInstance().AddToLog("DBI - Calling spTechAnalysis_Instrument");
+  }
+
+
+  /**
+   * A fresh Record is made for each successful reply. Every "T" token starts a key/value group
+   * that ends at a null or empty key. Later groups overwrite earlier fields, and unknown keys are
+   * skipped.
+   */
+  protected final void onSuccess()
+  {
+    if (!this.hasFailed())
+    {
+      this.currentRecord = new Record();
+      while (this.hasToken("T"))
+      {
+        String key;
+        while ((key = this.getKey()) != null && key.length() > 0)
+        {
+          String value = this.getValue();
+          if (key.equals("U"))
+          {
+            this.currentRecord.uid = value;
+          }
+          else if (key.equals("E"))
+          {
+            this.currentRecord.exchangeCode = value;
+          }
+          else if (key.equals("S"))
+          {
+            this.currentRecord.symbolCode = value;
+          }
+          else if (key.equals("R"))
+          {
+            this.currentRecord.reference = value;
+          }
+          else if (key.equals("L"))
+          {
+            this.currentRecord.lastTrade = value;
+          }
+          else if (key.equals("H"))
+          {
+            this.currentRecord.highestBid = value;
+          }
+        }
+      }
+      this.listener.onSubscribed(true);
+    }
+    else
+    {
+      this.listener.onSubscribed(false);
+    }
+  }
+
+
+  /**
+   * This path always reports failure to the listener.
+   */
+  protected final void onFinished(boolean flag)
+  {
+    this.listener.onSubscribed(false);
+  }
+}

@@ -1,0 +1,286 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.Ticker;
+
+/**
+ * An implicit list (List type 3) whose entries come from subclass getters on every populate.
+ */
+public abstract class ItemListScreen
+    extends List
+    implements CommandListener, ScreenHandler, ConfirmListener3
+{
+
+    protected ItemListScreen(String s, int i, FormContext formcontext, int j)
+    {
+        super(s, 3);
+        selectCommand = null;
+        exitCommand = null;
+        backCommand = null;
+        quitCommand = null;
+        aboutCommand = null;
+        homeCommand = null;
+        menuMode = 0;
+        extraMode = 0;
+        navigator = formcontext;
+        // Overrides the zero set just above, so show adds selectCommand and pushes through
+        // addSelection.
+        menuMode = 2;
+        new Ticker("");
+        // Exit and quit share type EXIT (7) and priority 95.
+        selectCommand = new Command(Strings.selectLabel, 2, 94);
+        new Command(Strings.selectLabel, 2, 94);
+        exitCommand = new Command(Strings.exitLabel, 7, 95);
+        backCommand = new Command(Strings.backLabel, 2, 1);
+        quitCommand = new Command(Strings.quitLabel, 7, 95);
+        aboutCommand = new Command(Strings.aboutLabel, 7, 96);
+        homeCommand = new Command(Strings.helpLabel, 1, 99);
+        setCommandListener(this);
+    }
+
+    protected abstract Image[] getItemIcons();
+
+    protected abstract boolean[] getItemSelection();
+
+    protected abstract String[] getItemLabels();
+
+    protected abstract void loadData();
+
+    protected abstract boolean handleCommand(Command command);
+
+    protected abstract void afterRefresh();
+
+    /**
+     * Data loads before populate so the label and icon getters see it. Modes 2 and 3 add this
+     * screen to the selection, and other modes replace it.
+     */
+    protected final void show()
+    {
+        loadData();
+        addCommand(exitCommand);
+        if(menuMode == 1 || menuMode == 0)
+            addCommand(aboutCommand);
+        else
+        if(menuMode == 2)
+        {
+            addCommand(selectCommand);
+        } else
+        if(menuMode == 3)
+        {
+            addCommand(backCommand);
+        }
+        populate();
+        if(menuMode == 2 || menuMode == 3)
+        {
+            navigator.addSelection(this);
+        } else
+        {
+            navigator.refreshSelection();
+            navigator.setSelection(this);
+        }
+    }
+
+    public final void onShow()
+    {
+        populate();
+    }
+
+    public final void onHide()
+    {
+        // Saves the user's check flags only when the subclass supplies none. populate reapplies
+        // them if the item count still matches.
+        if(getItemSelection() == null)
+        {
+            savedSelection = new boolean[super.size()];
+            super.getSelectedFlags(savedSelection);
+        }
+    }
+
+    public final void onResume()
+    {
+    }
+
+    /**
+     * Empties the list and always reports true.
+     */
+    public final boolean isBusy()
+    {
+        deleteAll();
+        return true;
+    }
+
+    public final void onRefresh()
+    {
+    }
+
+    public final void onClose()
+    {
+    }
+
+    protected final void populate()
+    {
+        deleteAll();
+        String as[] = getItemLabels();
+        Image aimage[] = getItemIcons();
+        deleteAll();
+        if(as != null)
+        {
+            for(int i = 0; i < as.length; i++)
+            {
+                Image image = null;
+                // When icons are given, the array needs at least as many entries as labels,
+                // because the index is read outside the try.
+                if(aimage != null)
+                    image = aimage[i];
+                try
+                {
+                    append(as[i], image);
+                }
+                catch(Exception exception)
+                {
+                    // An entry whose image cannot be appended is added as text only.
+                    append(as[i], null);
+                }
+            }
+
+            boolean aflag[];
+            // Subclass flags win over saved ones. Either set applies only when its length equals
+            // the label count.
+            if((aflag = getItemSelection()) != null && aflag.length == as.length)
+                setSelectedFlags(aflag);
+            else
+            if(savedSelection != null && savedSelection.length == as.length)
+                setSelectedFlags(savedSelection);
+            int j = as.length;
+            // Drops any entries beyond the label count.
+            for(ItemListScreen itemlistscreen = this; itemlistscreen.size() > j; itemlistscreen.delete(itemlistscreen.size() - 1));
+        }
+        // Runs even when there are no labels and the list is left empty.
+        afterRefresh();
+    }
+
+    public final Displayable getScreen()
+    {
+        return this;
+    }
+
+    public final void handleEvent(Event event)
+    {
+        // Stored for the confirm callback, which is matched by id 15.
+        pendingTitle = event.getValue();
+        pendingKey = event.getKey();
+        String s = BlueUtils.replaceFirst(Strings.confirmItemText, "{0}", pendingTitle);
+        BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 15, 0, 5, Strings.confirmTitle, s);
+    }
+
+    public final void showMessage(String s, String s1)
+    {
+        BlueMobileMidlet.getInstance().alertError(s, s1);
+    }
+
+    public void FormConfirm_callback(int i, int j, int k)
+    {
+        // Only answers to the confirm sent with id 15 are handled. Outcome 6 removes the row, 7
+        // sends a content request, and 0 only clears the selection.
+        if(j == 15)
+        {
+            if(i == 6)
+            {
+                navigator.clearSelection();
+                ItemListScreen itemlistscreen = this;
+                RowSection rowsection = navigator.getStatusSource().findRow(itemlistscreen.pendingKey);
+                Callback.removeRow(itemlistscreen.navigator, rowsection, itemlistscreen.pendingTitle);
+            } else
+            if(i == 7)
+            {
+                navigator.clearSelection();
+                ItemListScreen itemlistscreen1 = this;
+                ContentRequest contentrequest = new ContentRequest(itemlistscreen1.pendingKey, itemlistscreen1.pendingTitle);
+                DisplayManager displaymanager = (DisplayManager)itemlistscreen1.navigator;
+                PacketSender packetsender = (PacketSender)null;
+                packetsender.sendPacket(contentrequest);
+            } else
+            if(i == 0)
+                navigator.clearSelection();
+        }
+    }
+
+    public void commandAction(Command command, Displayable displayable)
+    {
+        // The subclass gets the first chance, and true means it handled the command.
+        if(handleCommand(command));
+        else
+        if(command == homeCommand)
+            HelpForm.create(navigator);
+        else
+        if(command == exitCommand)
+            BlueMobileMidlet.getInstance().ConfirmExit(this);
+        else
+        if(command == quitCommand)
+            BlueMobileMidlet.getInstance().ConfirmExit(this);
+        else
+        if(command == selectCommand || command == backCommand)
+        {
+            navigator.isEnabled();
+        } else
+        if(command == aboutCommand)
+            BlueMobileMidlet.getInstance().alertInfo(Strings.aboutLabel, (new StringBuffer()).append(BlueUtils.replaceFirst(Strings.aboutText, "{0}", AppConstants.appName)).append(" ").append("1.0.0").toString());
+        else
+        if(command == CommonCommands.cancelCommand)
+            navigator.clearSelection();
+        else
+        if(command == Alert.DISMISS_COMMAND)
+            navigator.clearSelection();
+        else
+            (new StringBuffer()).append("Unknown command: ").append(command.getLabel()).toString();
+    }
+
+    public void deleteAll()
+    {
+        for(; size() > 0; delete(0));
+    }
+
+    /**
+     * Gives the first selected index only when exactly one flag is set; otherwise -1.
+     */
+    public int getSelectedIndex()
+    {
+        boolean aflag[] = new boolean[size()];
+        int i;
+        if((i = super.getSelectedFlags(aflag)) == 1)
+        {
+            for(int j = 0; j < aflag.length; j++)
+                if(aflag[j])
+                    return j;
+
+        }
+        return -1;
+    }
+
+    static 
+    {
+        Font.getFont(Font.getDefaultFont().getFace(), 0, 8);
+        Font.getFont(Font.getDefaultFont().getFace(), 1, 0);
+    }
+
+    private Command selectCommand;
+    private Command exitCommand;
+    private Command backCommand;
+    private Command quitCommand;
+    private Command aboutCommand;
+    private Command homeCommand;
+    private String pendingTitle;
+    private String pendingKey;
+    protected FormContext navigator;
+    private int menuMode;
+    private int extraMode;
+    private boolean savedSelection[];
+}

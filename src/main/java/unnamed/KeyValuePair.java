@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class KeyValuePair
+{
+    public KeyValuePair(final TranslationSource source)
+    {
+    }
+
+    public String key;
+    public String value;
+}

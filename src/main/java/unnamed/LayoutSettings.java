@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * Holds a selected index and four margins, all taken from AppConfig defaults. The top margin has
+ * no setter.
+ */
+public final class LayoutSettings {
+	private int selectedIndex;
+	private int leftMargin;
+	private int topMargin;
+	private int rightMargin;
+	private int bottomMargin;
+	private int minWidth;
+	private int minHeight;
+
+	public LayoutSettings() {
+		this.selectedIndex = 0;
+		this.leftMargin = AppConfig.defaultLeftMargin;
+		this.topMargin = AppConfig.defaultTopMargin;
+		this.rightMargin = AppConfig.defaultRightMargin;
+		this.bottomMargin = AppConfig.defaultBottomMargin;
+		// Both minimum sizes start from the default left margin, not from dedicated defaults.
+		this.minWidth = AppConfig.defaultLeftMargin;
+		this.minHeight = AppConfig.defaultLeftMargin;
+	}
+
+	public final int getSelectedIndex() {
+		return this.selectedIndex;
+	}
+
+	public final void setSelectedIndex(int selectedIndex) {
+		this.selectedIndex = selectedIndex;
+	}
+
+	public final int getLeftMargin() {
+		return this.leftMargin;
+	}
+
+	public final void setLeftMargin(int leftMargin) {
+		this.leftMargin = leftMargin;
+	}
+
+	public final int getTopMargin() {
+		return this.topMargin;
+	}
+
+	public final int getRightMargin() {
+		return this.rightMargin;
+	}
+
+	public final void setRightMargin(int rightMargin) {
+		this.rightMargin = rightMargin;
+	}
+
+	public final int getBottomMargin() {
+		return this.bottomMargin;
+	}
+
+	public final void setBottomMargin(int bottomMargin) {
+		this.bottomMargin = bottomMargin;
+	}
+
+	public final int getMinWidth() {
+		return this.minWidth;
+	}
+
+	public final void setMinWidth(int minWidth) {
+		this.minWidth = minWidth;
+	}
+
+	public final int getMinHeight() {
+		return this.minHeight;
+	}
+
+	public final void setMinHeight(int minHeight) {
+		this.minHeight = 0;
+	}
+}

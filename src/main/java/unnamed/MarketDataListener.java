@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives an Event.
+ */
+public interface MarketDataListener {
+	public void onForm(Event event);
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+/**
+ * Runs one trade for one instrument. If there is no bid yet it shows a progress form and waits for
+ * market data before opening the result form.
+ */
+public final class OrderFlowController implements ResultListener, MessageHandler, SelectionListener {
+    private MenuListener listener;
+    private ItemCollection dataSource;
+    private Instrument order;
+
+    private SortedRecordList orderDialog;
+    private ConfirmExitForm progressForm;
+    private ResultController resultForm;
+    private StepController messageForm;
+
+    public OrderFlowController(MenuListener listener, ItemCollection dataSource, Instrument order) {
+        this.listener = listener;
+        this.dataSource = dataSource;
+        this.order = order;
+    }
+
+    /**
+     * Start trade flow
+     */
+    public final void beginTrade() {
+        final Instrument order = this.order;
+        NumericValue2 bid;
+        // A bid of exactly zero counts as no price yet. Any other value, negative included, goes
+        // straight to the result form.
+        if ((bid = order.bid).value.doubleValue() == 0) {
+            // No bid price yet: wait for market data before showing the result form
+            OrderFlowController self = this;
+            BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
+            self.progressForm = new ConfirmExitForm(self, true);
+            midlet.displayForm(self.progressForm);
+            // orderDialog is created only on this branch. Anything that calls stopMarketData
+            // relies on it being set.
+            self.orderDialog = new SortedRecordList(self.dataSource, false);
+            self.orderDialog.setInstrument(self.order);
+            self.orderDialog.resort();
+            self.orderDialog.addListener(self);
+            midlet.getMarketDataManager().subscribe(self.orderDialog);
+        } else {
+            showResultForm();
+        }
+    }
+
+    /**
+     * Requires orderDialog, which only the waiting branch of beginTrade creates.
+     */
+    private void stopMarketData() {
+        orderDialog.removeListener(this);
+        BlueMobileMidlet.getInstance().getMarketDataManager().unsubscribe();
+    }
+
+    public final void onResult(int code) {
+        if (code == ResultCodes.CODE_ONE) {
+            stopMarketData();
+            clearForms();
+            listener.onAction(ResultCodes.CODE_ONE, Strings.orderSuccess);
+        }
+    }
+
+    /**
+     * The code that ends the wait depends on the category: 618, 148 and 149 wait for 17, and 542
+     * waits for 19. Every other category waits for 1, so 542 also ends on code 1 through the last
+     * branch.
+     */
+    public final void onItemSelected(Instrument order, int code) {
+        if ((order.category == 618 || order.category == 148 || order.category == 149) && code == 17) {
+            stopMarketData();
+            showResultForm();
+        }
+        else if (order.category == 542 && code == 19) {
+            stopMarketData();
+            showResultForm();
+        }
+        else if (order.category != 618 && order.category != 148 && order.category != 149 && code == 1){
+            stopMarketData();
+            showResultForm();
+        }
+    }
+
+    private void showResultForm() {
+        resultForm = new ResultController(this, dataSource, order);
+        resultForm.start();
+    }
+
+    /**
+     * Codes 204 and 102 both continue to a StepController, but only 204 is passed on to the
+     * listener. Any other code clears the forms and is passed on.
+     */
+    public final void handleResponse(int code, String message) {
+        if (code == ResultCodes.CODE_204 || code == ResultCodes.CODE_102) {
+            if (code == ResultCodes.CODE_204) {
+                listener.onAction(code, message);
+            }
+            messageForm = new StepController(this, dataSource, false);
+            messageForm.run();
+        } else {
+            clearForms();
+            listener.onAction(code, message);
+        }
+    }
+
+    /**
+     * Any code other than CODE_ONE is reported. CODE_TWO comes with the failure text, and
+     * everything else is reported as CODE_102 with no message. The forms are cleared in every
+     * case.
+     */
+    public final void handleMessage(int code, String message) {
+        dismissProgress();
+        if (code != ResultCodes.CODE_ONE) {
+            if (code == ResultCodes.CODE_TWO) {
+                listener.onAction(ResultCodes.CODE_TWO, Strings.orderFailed);
+            } else {
+                listener.onAction(ResultCodes.CODE_102, null);
+            }
+        }
+        clearForms();
+    }
+
+    private void clearForms() {
+        if (messageForm != null) messageForm = null;
+        if (resultForm != null) resultForm = null;
+        dismissProgress();
+    }
+
+    /**
+     * The null check means a second call does nothing. clearForms calls this again after
+     * handleMessage has already called it.
+     */
+    private void dismissProgress() {
+        if (progressForm != null) {
+            progressForm.unregisterFromThread();
+            progressForm = null;
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * getCellText picks the order by row and the field by column, while getRowLabel names fields by
+ * row and getColumnCount returns the order count.
+ */
+public class QuoteListScreen2 extends TableList {
+   public QuoteListScreen2(int x, int y) {
+      super(x, y);
+
+      setHeaderVisible(false);
+      setGridVisible(false);
+   }
+
+   protected String getCellText(int row, int col) {
+      // A missing order or an unlisted field index yields an empty string.
+      String text = "";
+
+      Order order = OrderManager.getInstance().getOrder(row);
+      if (order != null) {
+         switch (col) {
+            case 0: {
+               text = order.getSymbol();
+               break;
+            }
+            case 1: {
+               text = "";
+               // A null exchange or any code other than 1, 2 and 5 shows as empty.
+               if (order.exchange != null) {
+                  if (order.exchange.equals("1")) {
+                     text = Strings.exchangeIsx;
+                  } else if (order.exchange.equals("2")) {
+                     text = Strings.exchangeCode2;
+                  } else if (order.exchange.equals("5")) {
+                     text = Strings.exchangeCode5;
+                  }
+               }
+               break;
+            }
+            case 2: {
+               text = order.getTypeText();
+               break;
+            }
+            case 3: {
+               text = order.duration;
+               break;
+            }
+            case 4: {
+               text = order.trigger;
+               break;
+            }
+            case 5: {
+               text = order.timestamp;
+               break;
+            }
+            case 6: {
+               text = order.state;
+               break;
+            }
+            case 7: {
+               text = order.orderId;
+               break;
+            }
+            case 8: {
+               text = order.transactionId;
+               break;
+            }
+            case 9: {
+               text = order.limitPrice;
+               break;
+            }
+            case 10: {
+               // Area code 0 maps by flag: A and W have their own texts and any other flag the
+               // generic one; other codes use the order's area text.
+               if ((order.areaCode.equals("0")) && (order.areaFlag.equals("A"))) {
+                  text = Strings.areaTextA;
+               } else if ((order.areaCode.equals("0")) && (order.areaFlag.equals("W"))) {
+                  text = Strings.areaTextW;
+               } else if ((order.areaCode.equals("0")) && (!order.areaFlag.equals("A"))) {
+                  text = Strings.areaTextOther;
+               } else {
+                  text = order.getAreaText();
+               }
+               break;
+            }
+            case 11: {
+               text = order.stopAmount;
+               break;
+            }
+            case 12: {
+               text = order.displayAmount;
+               break;
+            }
+            case 13: {
+               text = order.totalAmount;
+               break;
+            }
+            case 14: {
+               text = order.executedAmount;
+               break;
+            }
+            // Fields 96 and 98 sit outside the 0 to 14 run; getRowLabel uses the same numbers.
+            case 98: {
+               text = order.userOrderId;
+               break;
+            }
+            case 96: {
+               text = "";
+               // Only the CS and FUT classes have a label; any other class shows empty.
+               if (order.orderClass.equals("CS")) {
+                  text = Strings.classStock;
+               } else if (order.orderClass.equals("FUT")) {
+                  text = Strings.classFuture;
+               }
+               break;
+            }
+         }
+      }
+      return text;
+   }
+
+   public int getColumnCount() {
+      return OrderManager.getInstance().getOrderCount();
+   }
+
+   public final String getRowLabel(int row) {
+      String label = "";
+      switch (row) {
+         case 0:
+            label = Strings.symbolLabel;
+            break;
+         case 1:
+            label = Strings.exchangeLabel;
+            break;
+         case 2:
+            label = Strings.typeLabel;
+            break;
+         case 3:
+            label = Strings.durationLabel;
+            break;
+         case 4:
+            label = Strings.triggerLabel;
+            break;
+         case 5:
+            label = Strings.timestampLabel;
+            break;
+         case 6:
+            label = Strings.stateLabel;
+            break;
+         case 7:
+            label = Strings.orderIdLabel;
+            break;
+         case 8:
+            label = Strings.transactionIdLabel;
+            break;
+         case 9:
+            label = Strings.limitPriceLabel;
+            break;
+         case 10:
+            label = Strings.areaLabel;
+            break;
+         case 11:
+            label = Strings.stopAmountLabel;
+            break;
+         case 12:
+            label = Strings.displayAmountLabel;
+            break;
+         case 13:
+            label = Strings.totalAmountLabel;
+            break;
+         case 14:
+            label = Strings.executedAmountLabel;
+            break;
+         case 96:
+            label = Strings.classLabel;
+            break;
+         case 98:
+            label = Strings.userOrderIdLabel;
+            break;
+      }
+      return label;
+   }
+
+   public final int getItemCount() {
+      // Fixed at 11, independent of the OrderManager order count.
+      return 11;
+   }
+
+   /**
+    * Fields 3, 4, 5 and 13 are right-aligned; every other field is left-aligned.
+    */
+   protected final int getCellAlignment(int col) {
+      int align = Graphics.LEFT;
+
+      switch (col) {
+         case 3:
+         case 4:
+         case 5:
+         case 13:
+            align = Graphics.RIGHT;
+            break;
+      }
+
+      return align;
+   }
+
+   public final int getColumnWidth(int col) {
+      return super.getColumnWidth(col);
+   }
+
+   /**
+    * The selected row is used as the order index, matching getCellText.
+    */
+   public Order getCurrentOrder() {
+      return OrderManager.getInstance().getOrder(getSelectedRow());
+   }
+
+   /**
+    * The exchange column is coloured by whether the exchange is 1 and the type column by the
+    * order; everything else and missing orders use the table default.
+    */
+   protected int getCellTextColor(int row, int col) {
+      Order order;
+
+      if ((order = OrderManager.getInstance().getOrder(row)) == null) {
+         return super.getCellTextColor(row, col);
+      } else {
+         switch (col) {
+            case 1: {
+               boolean isIsx = false;
+               if (order.exchange != null) {
+                  isIsx = order.exchange.equals("1");
+               }
+               if (isIsx) {
+                  return AppConstants.exchangeIsxColor;
+               }
+               return AppConstants.exchangeOtherColor;
+            }
+            case 2:
+               return order.getTypeColor();
+         }
+      }
+      return super.getCellTextColor(row, col);
+   }
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+public final class RangeEditForm extends Form implements CommandListener, ConfirmListener3
+{
+    private PeriodMenu navigator;
+    private DataSeries settings;
+    private final Command okCommand;
+    private final Command backCommand;
+    private final Command exitCommand;
+    private final Command helpCommand;
+    private final TextField minField;
+    private final TextField maxField;
+    private String minValue;
+    private String maxValue;
+    
+    public RangeEditForm(final PeriodMenu navigator, final DataSeries settings) {
+        super(Strings.rangeFormTitle);
+        minValue = "";
+        maxValue = "";
+        this.navigator = navigator;
+        this.settings = settings;
+        okCommand = new Command(Strings.okLabel, 4, 1);
+        backCommand = new Command(Strings.backLabel, 3, 2);
+        helpCommand = new Command(Strings.helpLabel, 1, 3);
+        exitCommand = new Command(Strings.exitLabel, 7, 4);
+        // Only positive offsets are prefilled; zero or negative leaves the field empty.
+        final int openOffset = settings.getSettings().openOffset;
+        final int trailOffset = settings.getSettings().trailOffset;
+        if (openOffset > 0) {
+            minValue = new Integer(openOffset).toString();
+        }
+        if (trailOffset > 0) {
+            maxValue = new Integer(trailOffset).toString();
+        }
+        final StringItem item = new StringItem("", Strings.rangeFormIntro);
+        // Constraint 2 is TextField.NUMERIC, limited to 4 characters.
+        minField = new TextField(Strings.rangeMinLabel, minValue, 4, 2);
+        maxField = new TextField(Strings.rangeMaxLabel, maxValue, 4, 2);
+        this.append(item);
+        this.append(minField);
+        this.append(maxField);
+        this.addCommand(okCommand);
+        this.addCommand(backCommand);
+        this.addCommand(helpCommand);
+        this.addCommand(exitCommand);
+        this.setCommandListener(this);
+    }
+    
+    public final void show() {
+        BlueMobileMidlet.getInstance().displayForm(this);
+        BlueMobileMidlet.getInstance().setCurrentItem(this, minField);
+    }
+    
+    public final void commandAction(final Command command, final Displayable displayable) {
+        // Detached while handling a command so repeated presses are ignored; ok, back and help
+        // return without re-attaching it here.
+        this.setCommandListener(null);
+        if (((Object)command).equals(okCommand)) {
+            final RangeEditForm rangeEditForm = this;
+            final BlueMobileMidlet instance = BlueMobileMidlet.getInstance();
+            int n = 1;
+            // A field is rejected only if it is below 1 and its text differs from the initial
+            // text, so an untouched empty field passes.
+            if (BlueUtils.parseIntOrDefault(rangeEditForm.maxField.getString(), 0) < 1 && !rangeEditForm.maxField.getString().equals(rangeEditForm.maxValue)) {
+                instance.setCurrentItem(rangeEditForm, rangeEditForm.maxField);
+                n = 0;
+            }
+            // Checked after the max field, so when both fail focus ends on the min field.
+            if (BlueUtils.parseIntOrDefault(rangeEditForm.minField.getString(), 0) < 1 && !rangeEditForm.minField.getString().equals(rangeEditForm.minValue)) {
+                instance.setCurrentItem(rangeEditForm, rangeEditForm.minField);
+                n = 0;
+            }
+            if (n == 0) {
+                // The user may still accept; FormConfirm_callback saves on choice 0.
+                instance.confirmAndCallback(rangeEditForm, 0, 0, 2, "", Strings.rangeInvalidMessage);
+            }
+            if (n != 0) {
+                this.save();
+            }
+            return;
+        }
+        if (((Object)command).equals(backCommand)) {
+            navigator.show();
+            return;
+        }
+        if (((Object)command).equals(exitCommand)) {
+            BlueMobileMidlet.getInstance().ConfirmExit(this);
+        }
+        else if (((Object)command).equals(helpCommand)) {
+            BlueMobileMidlet.getInstance().DisplayHelp(this, 20);
+            return;
+        }
+        // Reached for exit and unknown commands.
+        this.setCommandListener(this);
+    }
+    
+    private void save() {
+        // Type 10 is the single-offset case; type 11 is set only when both fields are positive.
+        this.settings.setIntervalType(10);
+        int openOffset;
+        // With no usable minimum the maximum becomes the open offset: min empty, max 7 gives type
+        // 10, open 7, trail 0.
+        if ((openOffset = BlueUtils.parseIntOrDefault(minField.getString(), 0)) < 1) {
+            openOffset = BlueUtils.parseIntOrDefault(maxField.getString(), 0);
+            this.settings.setOpenOffset(openOffset);
+            this.settings.setTrailOffset(0);
+        }
+        else {
+            this.settings.setOpenOffset(openOffset);
+            // min 5, max 3 gives type 11, open 5, trail 3.
+            if ((openOffset = BlueUtils.parseIntOrDefault(maxField.getString(), 0)) > 0) {
+                this.settings.setIntervalType(11);
+                this.settings.setTrailOffset(openOffset);
+            }
+            else {
+                this.settings.setTrailOffset(0);
+            }
+        }
+        this.navigator.show();
+    }
+    
+    public final void FormConfirm_callback(final int n, final int n2, final int n3) {
+        if (n == 0) {
+            this.save();
+        }
+        else {
+            // Declining restores command handling so the form can be edited again.
+            this.setCommandListener(this);
+        }
+    }
+}

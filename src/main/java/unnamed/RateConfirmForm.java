@@ -1,0 +1,476 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * After an order is placed, a timer moves the status on. At 2000 ms it shows the result, using
+ * fixed figures for some market types.
+ */
+public final class RateConfirmForm extends OrderForm implements ConfirmCallback
+{
+    private Command detailCommand;
+    /**
+     * delayMs is both the timer period and the step added to elapsedMs on each tick.
+     */
+    private int delayMs = 500;
+    private int elapsedMs = 0;
+    
+    /**
+     * Outside setup mode, the quantity field shows sequence and is read-only. maxLength 6 limits
+     * it to 999999.
+     */
+    public RateConfirmForm(ScrollListener listener, Instrument instrument, Order order, boolean setupMode, int sequence)
+    {
+        super(listener, instrument, null, setupMode, sequence);
+        orderTypeChoice.enabled = true;
+        quantityField.maxLength = 6;
+        if (!setupMode)
+        {
+            quantityField.setValue(Integer.toString(sequence));
+            quantityField.setEditable(false);
+            showItem(singleMenu);
+        }
+    }
+    
+    protected final void registerForConnection()
+    {
+    }
+    
+    /**
+     * The buy side first opens the entry prompt (code 12). FormConfirm_callback then displays this
+     * form unless the result is -100.
+     */
+    public final void onShow()
+    {
+        if (isBuy)
+        {
+            BlueMobileMidlet.getInstance().setNextForm(this);
+            BlueMobileMidlet.getInstance().confirmAndCallback(this, 12, 3, 0, Texts.confirmTitle, new StringBuffer().append(Texts.entryPromptHeader).append("\n\n").append(Texts.entryPromptText).toString(), 0);
+        }
+        else
+        {
+            BlueMobileMidlet.getInstance().displayForm(this);
+        }
+    }
+    
+    /**
+     * type is not used. debugMode 0 selects the error-style alert, and any other value selects the
+     * info alert.
+     */
+    private void showAlert(int type, String title, String message)
+    {
+        BlueMobileMidlet.getInstance().setNextForm(this);
+        if (Actions.debugMode == 0)
+        {
+            BlueMobileMidlet.getInstance().alertError(title, message);
+        }
+        else
+        {
+            BlueMobileMidlet.getInstance().alertInfo(title, message);
+        }
+    }
+    
+    public final void onHide()
+    {
+    }
+    
+    /**
+     * On the sell side, the listed market types get fixed bid and ask figures. Otherwise bid
+     * price/size come from change/dividend and ask price/size from peRatio/lotSize.
+     */
+    protected final void loadFromOrder()
+    {
+        if (!isBuy)
+        {
+            switch (quotes.marketType)
+            {
+                case 725606:
+                    infoPanel.setBidPrice("27.70");
+                    infoPanel.setBidSize("2700");
+                    infoPanel.setAskPrice("27.75");
+                    infoPanel.setAskSize("500");
+                    break;
+                case 908440:
+                    infoPanel.setBidPrice("371.00");
+                    infoPanel.setBidSize("1500");
+                    infoPanel.setAskPrice("371.09");
+                    infoPanel.setAskSize("30000");
+                    break;
+                case 938718:
+                    infoPanel.setBidPrice("37.20");
+                    infoPanel.setBidSize("5000");
+                    infoPanel.setAskPrice("37.29");
+                    infoPanel.setAskSize("10000");
+                    break;
+                case 951692:
+                    infoPanel.setBidPrice("27.97");
+                    infoPanel.setBidSize("55000");
+                    infoPanel.setAskPrice("27.99");
+                    infoPanel.setAskSize("22000");
+                    break;
+                case 1161460:
+                    infoPanel.setBidPrice("41.70");
+                    infoPanel.setBidSize("1000");
+                    infoPanel.setAskPrice("41.78");
+                    infoPanel.setAskSize("200");
+                    break;
+                case 1916494:
+                    infoPanel.setBidPrice("488.20");
+                    infoPanel.setBidSize("100");
+                    infoPanel.setAskPrice("488.30");
+                    infoPanel.setAskSize("200");
+                    break;
+                default:
+                    infoPanel.setBidPrice(quotes.change.getValue());
+                    infoPanel.setBidSize(quotes.dividend.getValue());
+                    infoPanel.setAskPrice(quotes.peRatio.getValue());
+                    infoPanel.setAskSize(quotes.lotSize.getValue());
+                    break;
+            }
+        }
+        else
+        {
+            infoPanel.setBidPrice(quotes.change.getValue());
+            infoPanel.setBidSize(quotes.dividend.getValue());
+            infoPanel.setAskPrice(quotes.peRatio.getValue());
+            infoPanel.setAskSize(quotes.lotSize.getValue());
+        }
+        infoPanel.setEnabled(false);
+        orderTypeChoice.setSelectedIndex(1);
+        durationChoice.setSelectedIndex(0);
+        quantityField.setValue("");
+    }
+    
+    /**
+     * Each command is removed before being re-added, so repeated calls leave it once and keep the
+     * order place, detail, exit.
+     */
+    protected final void updateCommands()
+    {
+        removeCommand(placeOrderCommand);
+        removeCommand(detailCommand);
+        removeCommand(exitCommand);
+        addCommand(placeOrderCommand);
+        addCommand(detailCommand);
+        addCommand(exitCommand);
+        setCommandListener(this);
+    }
+    
+    /**
+     * A new detailCommand is built on each call, before the superclass update runs.
+     */
+    protected final void updateFieldStates()
+    {
+        detailCommand = new Command(Texts.detailCommandLabel, 1, 2);
+        super.updateFieldStates();
+    }
+    
+    /**
+     * The listener is detached while a command is handled, so presses made meanwhile are ignored.
+     * Paths that stay on this form reattach it. Paths that navigate away return without
+     * reattaching.
+     */
+    public final void commandAction(Command command, Displayable screen)
+    {
+        setCommandListener(null);
+        if (((Object) command).equals(placeOrderCommand))
+        {
+            if (validateInput())
+            {
+                placeOrder();
+            }
+            setCommandListener(this);
+            return;
+        }
+        // When isValid() is false, back navigates at once, to 50 on the buy side and 49 on the
+        // sell side. Otherwise submit runs.
+        if (((Object) command).equals(backCommand))
+        {
+            if (!isValid())
+            {
+                if (isBuy)
+                {
+                    navigator.navigate(Actions.screenId, 50);
+                }
+                else
+                {
+                    navigator.navigate(Actions.screenId, 49);
+                }
+                return;
+            }
+            submit();
+        }
+        else
+        {
+            if (((Object) command).equals(exitCommand))
+            {
+                BlueMobileMidlet.getInstance().ConfirmExit(this);
+            }
+            else if (((Object) command).equals(detailCommand))
+            {
+                SettingsStore.getInstance().setAdsEnabled(false);
+                navigator.navigate(Actions.screenId, 53);
+                return;
+            }
+        }
+        setCommandListener(this);
+    }
+    
+    public final boolean handleExtraKey(int keyCode)
+    {
+        return false;
+    }
+    
+    /**
+     * The place command is removed so an order cannot be sent twice, and then tick is scheduled
+     * every delayMs.
+     */
+    final protected void placeOrder()
+    {
+        singleMenu.setVisible(false);
+        showItem(quantityField);
+        removeCommand(placeOrderCommand);
+        refresh();
+        statusLabel.setStatus(Texts.sendingStatus);
+        try
+        {
+            quotes.sequence = Integer.parseInt(quantityField.getValue());
+        }
+        catch (Exception ex)
+        {
+            // not a number: the previous sequence stays
+        }
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, delayMs);
+    }
+    
+    /**
+     * With delayMs 500, the ticks reach 500 and 1000 (waiting), 1500 (delayed) and 2000 (result).
+     * The largest threshold is tested first so the later stage wins.
+     */
+    public final void tick()
+    {
+        elapsedMs += delayMs;
+        if (elapsedMs >= 2000)
+        {
+            String message;
+            if (isBuy)
+            {
+                message = Texts.orderResultTemplate;
+                // replaceFirst fills only the first {0} to {3} in the template. {3} is a fixed
+                // price for the listed markets, otherwise change on the buy side.
+                message = TextUtil.replaceFirst(message, "{0}", Texts.buySide);
+                message = TextUtil.replaceFirst(message, "{1}", Integer.toString(quotes.sequence));
+                message = TextUtil.replaceFirst(message, "{2}", quotes.getPrefixedName());
+                switch (quotes.marketType)
+                {
+                    case 725606:
+                        message = TextUtil.replaceFirst(message, "{3}", "26.24");
+                        break;
+                    case 908440:
+                        message = TextUtil.replaceFirst(message, "{3}", "364.92");
+                        break;
+                    case 938718:
+                        message = TextUtil.replaceFirst(message, "{3}", "35.09");
+                        break;
+                    case 951692:
+                        message = TextUtil.replaceFirst(message, "{3}", "26.78");
+                        break;
+                    case 1161460:
+                        message = TextUtil.replaceFirst(message, "{3}", "39.98");
+                        break;
+                    case 1916494:
+                        message = TextUtil.replaceFirst(message, "{3}", "482.50");
+                        break;
+                    default:
+                        message = TextUtil.replaceFirst(message, "{3}", quotes.change.getValue());
+                        break;
+                }
+                // Both dialogs open one after the other. Codes 10 and 11 are handled alike in
+                // FormConfirm_callback.
+                Dialog confirmDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 10, 5, 0, Texts.confirmTitle, new StringBuffer().append(Texts.orderResultHeader).append("\n\n").append(message).toString(), 0);
+                confirmDialog.show();
+                Dialog completionDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 3, 0, Texts.confirmTitle, new StringBuffer().append(Texts.followUpHeader).append("\n\n").append(Texts.followUpText).toString(), 0);
+                completionDialog.show();
+            }
+            else
+            {
+                message = Texts.orderResultTemplate;
+                message = TextUtil.replaceFirst(message, "{0}", Texts.sellSide);
+                message = TextUtil.replaceFirst(message, "{1}", Integer.toString(quotes.sequence));
+                message = TextUtil.replaceFirst(message, "{2}", quotes.getPrefixedName());
+                switch (quotes.marketType)
+                {
+                    case 725606:
+                        message = TextUtil.replaceFirst(message, "{3}", "27.73");
+                        break;
+                    case 908440:
+                        message = TextUtil.replaceFirst(message, "{3}", "371.05");
+                        break;
+                    case 938718:
+                        message = TextUtil.replaceFirst(message, "{3}", "37.25");
+                        break;
+                    case 951692:
+                        message = TextUtil.replaceFirst(message, "{3}", "27.98");
+                        break;
+                    case 1161460:
+                        message = TextUtil.replaceFirst(message, "{3}", "41.75");
+                        break;
+                    case 1916494:
+                        message = TextUtil.replaceFirst(message, "{3}", "488.25");
+                        break;
+                    default:
+                        // On the sell side the fallback price is peRatio, not change.
+                        message = TextUtil.replaceFirst(message, "{3}", quotes.peRatio.getValue());
+                        break;
+                }
+                String title = Texts.orderResultHeader;
+                BlueMobileMidlet.getInstance().setNextForm(this);
+                if (Actions.debugMode == 0)
+                {
+                    BlueMobileMidlet.getInstance().alertError(title, message);
+                }
+                else
+                {
+                    BlueMobileMidlet.getInstance().alertInfo(5, 0, title, message);
+                }
+
+                // Both alert texts get MODE_NAME for every {0} through replaceAll.
+                if (ViewModes.VIEW_COMPACT == 3)
+                {
+                    showAlert(0, Texts.compactAlertTitle, TextUtil.replaceAll(Texts.compactAlertText, "{0}", ViewModes.MODE_NAME));
+                }
+                else
+                {
+                    showAlert(0, Texts.modeAlertTitle, TextUtil.replaceAll(Texts.modeAlertText, "{0}", ViewModes.MODE_NAME));
+                }
+            }
+            // Cancelling stops further ticks once the result has been shown.
+            if (BlueMobileMidlet.getInstance().ThePublicThread != null)
+            {
+                BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
+            }
+            // Back is offered only after the result.
+            addCommand(backCommand);
+            refresh();
+        }
+        else if (elapsedMs >= 1500)
+        {
+            statusLabel.setStatus(Texts.delayedStatus, ViewModes.STATUS_DELAYED);
+            refresh();
+        }
+        else if (elapsedMs >= 500)
+        {
+            statusLabel.setStatus(Texts.waitingStatus, ViewModes.STATUS_WAITING);
+            refresh();
+        }
+    }
+    
+    /**
+     * With stopEnabled, quantity is stop-loss divided by price. Otherwise stop-loss is price times
+     * quantity. Price is ask (buy) or bid (sell) for order type 1, and the price field otherwise.
+     */
+    public final void onFieldUpdated(Event event)
+    {
+        double value = 0.0;
+        if (stopEnabled && event != null && (stopLossField == event || priceField == event))
+        {
+            if (orderTypeChoice.getSelectedIndex() == 1)
+            {
+                value = isBuy ? infoPanel.getAskPrice() : infoPanel.getBidPrice();
+            }
+            else
+            {
+                value = priceField.getValue(0.0);
+            }
+            if (value != 0.0)
+            {
+                // A fractional quotient rounds up only when it is at least the price: 1000/30=33.3
+                // gives 34, but 100/30=3.3 gives 3. A price of 0 clears the quantity and skips the
+                // division.
+                double quotient = stopLossField.getValue(0.0) / value;
+                int intPart = (int) quotient;
+                if (quotient - intPart > 0.0 && quotient >= priceField.getValue(0.0) && orderTypeChoice.getSelectedIndex() != 1)
+                {
+                    intPart++;
+                }
+                else if (quotient - intPart > 0.0 && quotient >= (isBuy ? infoPanel.getAskPrice() : infoPanel.getBidPrice()) && orderTypeChoice.getSelectedIndex() == 1)
+                {
+                    intPart++;
+                }
+                quantityField.setValue(Integer.toString(intPart));
+            }
+            else
+            {
+                quantityField.setValue("");
+            }
+            quantityField.refreshDisplay();
+        }
+        else if (!stopEnabled && event != null && (quantityField == event || priceField == event))
+        {
+            if (orderTypeChoice.getSelectedIndex() == 1)
+            {
+                value = isBuy ? infoPanel.getAskPrice() : infoPanel.getBidPrice();
+            }
+            else
+            {
+                value = priceField.getValue(0.0);
+            }
+            // Example: 27.75 × 100 = 2775, formatted to quotes.precision decimals. A zero product
+            // clears the field.
+            double result = value * quantityField.getValue(0.0);
+            if (result != 0.0)
+            {
+                if (stopLossField != null)
+                {
+                    stopLossField.setValue(TextUtil.formatNumber(result, quotes.precision));
+                }
+            }
+            else if (stopLossField != null)
+            {
+                stopLossField.setValue("");
+            }
+            if (stopLossField != null)
+            {
+                stopLossField.refreshDisplay();
+            }
+        }
+    }
+    
+    /**
+     * Handles the results of the confirmation dialogs opened by this form.
+     * 
+     * @param action1 result of the dialog; -100 navigates away
+     * @param action2 dialog code (10, 11: order result; 12: entry prompt)
+     * @param action3 not used
+     */
+    public final void FormConfirm_callback(int action1, int action2, int action3)
+    {
+        switch (action2)
+        {
+            case 10:
+            case 11:
+                if (action1 == -100)
+                {
+                    SettingsStore.getInstance().setAdsEnabled(false);
+                    navigator.navigate(Actions.screenId, 53);
+                }
+                break;
+            
+            // Any result other than -100 shows this form, which onShow held back on the buy side.
+            case 12:
+                if (action1 == -100)
+                {
+                    SettingsStore.getInstance().setAdsEnabled(false);
+                    navigator.navigate(Actions.screenId, 53);
+                }
+                else
+                {
+                    BlueMobileMidlet.getInstance().displayForm(this);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Recent screens, oldest first, with no duplicates and at most maxSize entries.
+ */
+public final class RecentList
+{
+    public final int count()
+    {
+        return items.size();
+    }
+
+    public RecentList(int maxCount)
+    {
+        maxSize = 0;
+        maxSize = 10;
+        items = new Vector(10);
+    }
+
+    // Drops the oldest entry once the list grows past its limit.
+    public final void addRecent(ScreenHandler h)
+    {
+        ScreenHandler hand = h;
+        RecentList window = this;
+        // A handler already in the list is neither added again nor moved to the end.
+        if(!items.contains(hand))
+        {
+            items.addElement(hand);
+            if(items.size() > maxSize)
+                items.removeElementAt(0);
+        }
+    }
+
+    public final void removeAt(int i)
+    {
+        items.removeElementAt(i);
+    }
+
+    public final void remove(ScreenHandler n)
+    {
+        items.removeElement(n);
+    }
+
+    public final ScreenHandler get(int i)
+    {
+        return (ScreenHandler)items.elementAt(i);
+    }
+
+    public final String[] getTitles()
+    {
+        // Titles come in list order, so index i matches get(i).
+        String titles[] = new String[items.size()];
+        for(int i = 0; i < titles.length; i++)
+            titles[i] = ((ScreenHandler)items.elementAt(i)).getScreen().getTitle();
+        return titles;
+    }
+
+    private Vector items;
+    private int maxSize;
+}

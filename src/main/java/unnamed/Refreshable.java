@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Refreshable
+{
+
+    /**
+     * The single callback implementers use to refresh; it takes no arguments.
+     */
+    public abstract void refresh2();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface Refreshable3
+{
+  public abstract void onRefresh();
+}

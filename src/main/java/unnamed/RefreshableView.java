@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to ListSource; it only marks a list source by type.
+ */
+public interface RefreshableView extends ListSource
+{}

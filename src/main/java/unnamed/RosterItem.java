@@ -1,0 +1,157 @@
+package unnamed;
+
+public final class RosterItem {
+	private String name;
+	private String domain;
+	private String normalizedDomain;
+	private String resource;
+	private String password;
+	public String displayName = "";
+	private boolean active = false;
+	public String folder = "unfiled";
+
+	public RosterItem(String string) {
+		String string2 = null;
+		// Splits at the last '@' and the first '/' after it. E.g. "a@b/c" gives domain "a", name
+		// "b" and resource "c".
+		int n = string.lastIndexOf(64);
+		int n2 = string.indexOf(47, n);
+		// Without '@' the domain is null and the search for '/' starts at the beginning.
+		if (n == -1) {
+			this.domain = null;
+		} else {
+			string2 = string.substring(0, n);
+			this.domain = string2;
+		}
+		this.normalizedDomain = this.domain;
+		if (this.normalizedDomain != null) {
+			string2 = this.domain;
+			// Only the first "\40" is turned back into '@'.
+			String string3 = "\\40";
+			String string4 = "@";
+			string2 = BlueUtils.replaceFirst(string2, string3, string4);
+			this.normalizedDomain = string2;
+		}
+		if (n2 == -1) {
+			string2 = string.substring(n + 1);
+			this.name = string2;
+			this.resource = null;
+		} else {
+			// The name is trimmed only when a resource follows it.
+			string2 = string.substring(n + 1, n2).trim();
+			this.name = string2;
+			string2 = string.substring(n2 + 1);
+			this.resource = string2;
+		}
+		// Starts with the normalized "unavailable" value, which also clears displayName.
+		this.setPassword(PresenceText.normalize("unavailable"));
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final String getAddress() {
+		if (this.domain == null) {
+			return this.name;
+		}
+		String string = this.domain;
+		String string2 = "@";
+		String string3 = "\\40";
+		// The escaped form is stored back into domain, so getBareAddress also shows it afterwards.
+		this.domain = BlueUtils.replaceFirst(string, string2, string3);
+		return this.domain;
+	}
+
+	public final String getResource() {
+		return this.resource;
+	}
+
+	public final String getPassword() {
+		return this.password;
+	}
+
+	/**
+	 * Clears displayName; use setCredentials to set both values.
+	 */
+	public final void setPassword(String string) {
+		this.password = string;
+		this.displayName = "";
+	}
+
+	public final void setCredentials(String password, String displayName) {
+		this.password = password;
+		this.displayName = displayName;
+	}
+
+	public final void setResource(String string) {
+		// An empty resource is stored as null so getFullAddress adds no '/'.
+		if ("".equals(string)) {
+			this.resource = null;
+		} else {
+			this.resource = string;
+		}
+	}
+
+	public final String getBareAddress() {
+		String string = "";
+		if (this.domain != null) {
+			string += this.domain;
+			string += "@";
+		}
+		string += this.name;
+		return string;
+	}
+
+	public final String getFullAddress() {
+		String string = this.getBareAddress();
+		if (this.resource != null) {
+			string += "/";
+			string += this.resource;
+		}
+		return string;
+	}
+
+	/**
+	 * Cuts at the first '/' after the last '@'; e.g. "x@y/z" gives "x@y". Strings without '@' are
+	 * returned unchanged.
+	 */
+	public static String stripResource(String string) {
+		String string2;
+		String string3;
+		int n = string.lastIndexOf(64);
+		if (n == -1) {
+			string2 = string;
+			return string2;
+		}
+		int n2 = string.indexOf(47, n);
+		if (n2 == -1) {
+			string3 = string;
+		} else {
+			string3 = string.substring(0, n2);
+		}
+		string2 = string3;
+		return string2;
+	}
+
+	public final String getNormalizedDomain() {
+		return this.normalizedDomain;
+	}
+
+	public final void setNormalizedDomain(String string) {
+		String string2 = BlueUtils.replaceFirst(string, "\\40", "@");
+		this.normalizedDomain = string2;
+	}
+
+	public final String toString() {
+		return this.getFullAddress();
+	}
+
+	public final boolean isActive() {
+		return this.active;
+	}
+
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
+}

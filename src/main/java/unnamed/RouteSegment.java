@@ -1,0 +1,97 @@
+package unnamed;
+
+public final class RouteSegment {
+   private DateFormatter from;
+   private DateFormatter to;
+   private boolean resolved = false;
+   private boolean active = false;
+   private String label;
+   private String details;
+   private int type = -1;
+   private boolean routeValid = false;
+   private boolean toValid = false;
+
+   public RouteSegment() {
+   }
+
+   /**
+    * label and details must not be null; empty strings leave the fields unset. from and to are
+    * copied, so later changes to the arguments do not reach this segment.
+    */
+   public RouteSegment(int type, DateFormatter from, DateFormatter to, String label, String details, boolean firstFlag, boolean secondFlag) {
+      this.type = type;
+      if(from != null) {
+         this.from = new DateFormatter(from);
+      }
+
+      if(to != null) {
+         this.to = new DateFormatter(to);
+      }
+
+      if(!label.equals("")) {
+         this.label = label;
+      }
+
+      if(!details.equals("")) {
+         this.details = details;
+      }
+
+      this.resolved = false;
+      this.active = true;
+      // Without both ends the route counts as valid unchecked, and toValid stays false.
+      if(this.from != null && this.to != null) {
+         this.validateRange();
+         this.validateTo();
+      } else {
+         this.routeValid = true;
+      }
+   }
+
+   /**
+    * Checks normalized copies, so the stored from and to keep their original values.
+    */
+   private void validateRange() {
+      DateFormatter start;
+      DateFormatter startCopy = start = new DateFormatter();
+      RouteSegment segment = this;
+      startCopy.set(this.from);
+      start.normalize();
+      DateFormatter end;
+      DateFormatter endCopy = end = new DateFormatter();
+      RouteSegment sameSegment = this;
+      endCopy.set(this.to);
+      end.normalize();
+      if(DateFormatter.getInstance().isValidFrom(start) && DateFormatter.getInstance().isValidTo(end)) {
+         this.routeValid = true;
+      }
+
+   }
+
+   /**
+    * The end date is checked with isValidFrom, not isValidTo.
+    */
+   private void validateTo() {
+      DateFormatter end;
+      DateFormatter endCopy = end = new DateFormatter();
+      RouteSegment segment = this;
+      endCopy.set(this.to);
+      end.normalize();
+      if(DateFormatter.getInstance().isValidFrom(end)) {
+         this.toValid = true;
+      }
+
+   }
+
+   public final int getType() {
+      // Returns -1 when no type was given.
+      return this.type != -1?this.type:-1;
+   }
+
+   public final DateFormatter getFrom() {
+      return this.from;
+   }
+
+   public final DateFormatter getTo() {
+      return this.to;
+   }
+}

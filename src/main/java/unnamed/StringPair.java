@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Both fields are public and start as empty strings rather than null.
+ */
+public final class StringPair {
+	public String key = "";
+	public String value = "";
+}

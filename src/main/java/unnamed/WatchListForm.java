@@ -1,0 +1,489 @@
+package unnamed;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Watch List form
+ */
+public final class WatchListForm extends PortfolioForm implements ConfirmListener3 {
+
+    /**
+     * Created in initContent(); null before that runs.
+     */
+    private Command okCommand;
+    
+    /**
+	 * Constructs the watch list form.
+	 *
+     * @param  midlet The main program.
+     * @param  board Not used.
+	 */
+    public WatchListForm(BlueMobileMidlet midlet, final GameState board) {
+        // The board argument is ignored; null goes to the parent because initContent() builds the
+        // board itself.
+        super(midlet, null, false);
+    }
+
+    /**
+     * Initializes the form components.
+     */
+    protected final void initContent() {
+        // Drops any board the parent held; this form always shows the fixed list built below.
+        super.board = null;
+        super.board = new GameState( -1, 1,
+                0, "");
+        super.board.title = "Default Watch List";
+        super.board.editable = false;
+        // The data model is bound to the new board, so it must be created after the board.
+        super.board.dataModel = new InstrumentForm(super.board, true);
+
+        //Start data
+
+        BaseInstrument aapl;
+        (aapl = new BaseInstrument(908440, 67, 333, 0,
+                               "AAPL", "NAQ", "2")).setClose("364.92");
+        // The first constructor arguments here match the keys in PortfolioSummaryForm's price
+        // tables, and each close value equals that form's market price.
+        aapl.setHigh("363.42");
+        aapl.setVolume("1300");
+        aapl.setTurnover("365.00");
+        aapl.setLotSize("87000");
+        aapl.setLastPrice("363.17");
+        aapl.setAsk("365.00");
+        aapl.setLow("359.17");
+        aapl.setBid("367.15");
+        aapl.note = "Apple";
+        aapl.fullName = "Apple";
+        aapl.status = 1;
+        // Reads board.type, so the board must exist before the instruments are built.
+        aapl.matchesPriceRule(new Double(-2.23), super.board.type);
+        aapl.matchesEvaluatorRule(new Double(-0.61), super.board.type);
+        aapl.displayName = "Apple";
+        aapl.active = true;
+        super.board.dataModel.add(aapl);
+
+        BaseInstrument goog;
+        (goog = new BaseInstrument(1916494, 67, 333, 0,
+                               "GOOG", "NAQ", "2")).setClose("482.50");
+        goog.setHigh("480.75");
+        goog.setVolume("100");
+        goog.setTurnover("482.85");
+        goog.setLotSize("150");
+        goog.setLastPrice("475.68");
+        goog.setAsk("485.21");
+        goog.setLow("475.11");
+        goog.setBid("479.33");
+        goog.note = "Google-A";
+        goog.fullName = "Google-A";
+        goog.status = 1;
+        goog.matchesPriceRule(new Double(3.17), super.board.type);
+        goog.matchesEvaluatorRule(new Double(0.66), super.board.type);
+        goog.displayName = "Google";
+        goog.active = true;
+        super.board.dataModel.add(goog);
+
+
+        BaseInstrument hpq;
+        (hpq = new BaseInstrument(938718, 65, 333, 0,
+                                             "HPQ", "NYSE", "2")).setClose("35.09");
+        hpq.setHigh("35.09");
+        hpq.setVolume("5100");
+        hpq.setTurnover("35.11");
+        hpq.setLotSize("10000");
+        hpq.setLastPrice("35.24");
+        hpq.setAsk("35.39");
+        hpq.setLow("34.97");
+        hpq.setBid("35.27");
+        hpq.note = "Hewlett Packard";
+        hpq.fullName = "Hewlett Packard";
+        hpq.status = 1;
+        hpq.matchesPriceRule(new Double(-.18), super.board.type);
+        hpq.matchesEvaluatorRule(new Double(-.51), super.board.type);
+        hpq.displayName = "HP";
+        hpq.active = true;
+        super.board.dataModel.add(hpq);
+
+        BaseInstrument jpm;
+        (jpm = new BaseInstrument(1161460, 65, 333, 0,
+                                             "JPM", "NYSE", "2")).setClose("39.98");
+        jpm.setHigh("39.97");
+        jpm.setVolume("900");
+        jpm.setTurnover("40.01");
+        jpm.setLotSize("100");
+        jpm.setLastPrice("40.61");
+        jpm.setAsk("40.75");
+        jpm.setLow("39.50");
+        jpm.setBid("38.01");
+        jpm.note = "JPMorgan Chase";
+        jpm.fullName = "JPMorgan Chase";
+        jpm.status = 1;
+        jpm.matchesPriceRule(new Double(1.97), super.board.type);
+        jpm.matchesEvaluatorRule(new Double(5.18), super.board.type);
+        jpm.displayName = "JPMorgan";
+        jpm.active = true;
+        super.board.dataModel.add(jpm);
+
+        BaseInstrument msft;
+        (msft = new BaseInstrument(951692, 67, 333, 0,
+                                             "MSFT", "NAQ", "2")).setClose("26.78");
+        msft.setHigh("26.76");
+        msft.setVolume("93100");
+        msft.setTurnover("26.79");
+        msft.setLotSize("22600");
+        msft.setLastPrice("26.47");
+        msft.setAsk("26.93");
+        msft.setLow("26.47");
+        msft.setBid("28.12");
+        msft.note = "Microsoft";
+        msft.fullName = "Microsoft";
+        msft.status = 1;
+        msft.matchesPriceRule(new Double(-1.34), super.board.type);
+        msft.matchesEvaluatorRule(new Double(-4.77), super.board.type);
+        msft.displayName = "Microsoft";
+        msft.active = true;
+        super.board.dataModel.add(msft);
+
+
+        BaseInstrument rimm;
+        (rimm = new BaseInstrument(725606, 67, 333, 0,
+                               "RIMM", "NAQ", "2")).setClose("26.24");
+        rimm.setHigh("26.23");
+        rimm.setVolume("2700");
+        rimm.setTurnover("26.28");
+        rimm.setLotSize("500");
+        rimm.setLastPrice("26.39");
+        rimm.setAsk("26.50");
+        rimm.setLow("26.06");
+        rimm.setBid("24.54");
+        rimm.note = "Research In Motion";
+        rimm.fullName = "Research In Motion";
+        rimm.status = 1;
+        rimm.matchesPriceRule(new Double(1.70), super.board.type);
+        rimm.matchesEvaluatorRule(new Double(6.93), super.board.type);
+        rimm.displayName = "RIM";
+        rimm.active = true;
+        super.board.dataModel.add(rimm);
+        //End data
+
+        super.board.dataModel.resort();
+        // Set after resort() so the selection names this instrument whatever the sorted order.
+        super.board.setCurrent(rimm);
+        midlet.QuoteBoards.addBoard(super.board, false);
+        // The board stays registered with QuoteBoards but is not listed in the user interface.
+        midlet.QuoteBoards.removeBoardFromUi(super.board);
+
+        //Create commands
+        okCommand = new Command(Messages.COMMAND_LABEL, Command.SCREEN, 3);
+
+        //Call parent to complete setup
+        super.initContent();
+
+        // Runs after the parent setup, so whatever quoteList the parent filled is emptied before
+        // the refresh.
+        super.quoteList.clear();
+        super.refresh();
+    }
+
+    /**
+	 * Updates the status bar.
+	 */
+    protected final void updateStatus() {
+        statusLine.setText(super.board.title);
+    }
+
+	/**
+	 * Rebuilds the commands of the form.
+	 */
+	protected final void rebuildCommands() {
+    	updateStatus();
+    	// Commands are disabled while they are removed and added again, so none can fire midway;
+    	// removing first keeps them from being added twice.
+    	setCommandsActive(false);
+        removeCommand(menuCommand);
+        removeCommand(okCommand);
+        
+            addCommand(menuCommand);
+            addCommand(okCommand);
+        addCommand(exitCommand);
+        refresh();
+        setCommandsActive(true);
+    }
+    
+    /** 
+     * Handle menu and other actions. 
+     * 
+     * @param c Command issued.
+     * @param frm The active displayable that is active when command is issued.
+     */
+    public final void commandAction(Command c, Displayable frm) {
+
+        // The parent handles every command first; only the OK command gets the extra steps.
+        super.commandAction(c, frm);
+        if(c.equals(okCommand)) {
+            if(pageTask != null) {
+                pageTask = null;
+            }
+            // Ads are turned off before page 53 opens, the same steps as the dialog callback for
+            // sources 10 and 11.
+            AppSettings.getInstance().setAdsEnabled(false);
+            openPage(53,null);
+        }
+    }
+
+    /**
+     * Shows the two confirmation dialogs of the watch list, one after the other.
+     */
+    public final void reload() {
+        // Guards against a nested call while the dialogs are being started.
+        if(loading) {
+            return;
+        }
+        loading = true;
+
+        Dialog dlg =
+                BlueMobileMidlet.getInstance().confirmAndCallback(this, 10,
+                    3, 7,
+                    Messages.CONFIRM_TITLE,
+                    TextUtil.replaceAll(
+                        Messages.FIRST_PROMPT, "{0}",
+                        AppConstants.APP_NAME) + "\n\n" +
+                    Messages.FIRST_PROMPT_DETAIL, 0);
+        dlg.start();
+        // The second dialog starts right after the first without waiting for it; both source ids,
+        // 10 and 11, reach the same case in FormConfirm_callback.
+        dlg = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11,
+            3, 7,
+            Messages.CONFIRM_TITLE,
+            Messages.SECOND_PROMPT + "\n\n" + Messages.SECOND_PROMPT_DETAIL, 0);
+        dlg.start();
+
+        loading = false;
+    }
+
+    /**
+     * Does nothing for this form.
+     */
+    public final void startLoading() {
+    }
+
+    /**
+     * Does nothing for this form.
+     */
+    protected final void loadData() {
+    }
+
+    /**
+     * Does nothing for this form.
+     */
+    public final void tick() {
+    }
+
+	/**
+	 * The show flag is ignored; the menu is always built with no quote.
+	 */
+	protected final void showMenu(boolean show) {
+          // Show menu
+          SlickMenu m = midlet.GetSlickMenu();
+          m.setOwner(this);
+          populateMenu(m, null);
+          midlet.displayForm(m);
+    }
+	
+    
+    /**
+     * Displays the menu for the selected quote.
+     */
+    protected final void openMenu() {
+        BaseInstrument quote = getSelectedQuote();
+        SlickMenu m = midlet.GetSlickMenu();
+        m.setOwner(this);
+        // Menu type 88 matches the case 88 handled in onMenuAction().
+        m.setMenuType(88);
+        populateMenu(m, quote);
+        midlet.displayForm(m);
+    }
+    
+    
+    private void populateMenu(SlickMenu m, BaseInstrument quote) {
+        int displayGroup = 0;
+        boolean enableHistory = false;
+        boolean enableOptions = false;
+        boolean enableOpenQty = false;
+        boolean enableOrderTicket = false;
+        boolean enableCancelOrder = false;
+        boolean enableTradeBtn = true;
+
+        if (quote != null) {
+            enableOpenQty = true;
+            enableOptions = true;
+            enableCancelOrder = true;
+            // The quote becomes the board's current item before the menu is filled.
+            board.setCurrent(quote);
+        }
+
+        // Flags depend on the board type
+        switch (board.type) {
+            // The board type overrides the flags set from the quote above.
+            case 0:
+                enableOptions = true;
+                enableCancelOrder = false;
+                enableOpenQty = false;
+                enableHistory = false;
+                break;
+            case 1:
+                enableCancelOrder = false;
+                break;
+            case 2:
+                enableOptions = true;
+                if (quote != null) {
+                    enableHistory = true;
+                }
+                enableTradeBtn = false;
+                enableOpenQty = false;
+                break;
+            case 3:
+                enableOpenQty = false;
+                enableCancelOrder = false;
+                enableOrderTicket = true;
+                break;
+        }
+                    
+        
+            m.setDisplayMode(3);
+
+            m.setBoard(board);
+
+            // This reads the current board of QuoteBoards, which may differ from this form's
+            // board.
+            int marketId = BlueMobileMidlet.getInstance().QuoteBoards.getCurrentBoard().type;
+            if (marketId == 2) {
+                m.addMessage(8, Messages.MENU_HEADER, "Recalculate Portfolio with updated prices");
+            }
+            
+                int itemName = 1;
+        if (quote != null) {
+            m.setLevelTitle(itemName, quote.getPrefixedName());   
+        }
+           
+        int ItemParentType = 1;
+        // Actions go on level 2 when board items took level 1; otherwise they use level 1.
+        if (m.addBoardItems(board, quote) > 0) {
+            ItemParentType = 2;
+        }
+        if (board.type == 2) {
+            m.setLevelTitle(ItemParentType, Messages.ACTIONS_TITLE_ALT);
+        } else {
+            m.setLevelTitle(ItemParentType, Messages.ACTIONS_TITLE);
+        }
+
+        if (enableOrderTicket) {
+            m.addFixedItem(ItemParentType, 47, board);
+        }
+
+        if (board.type == 2) {
+            m.addItem(ItemParentType, 17, enableOptions, board);
+            m.addItem(ItemParentType, 27, enableCancelOrder, board);
+            m.addItem(ItemParentType, 28, enableHistory, board);
+            m.addItem(ItemParentType, 96, true, board);
+        } else {
+            m.addItem(ItemParentType, 1, enableTradeBtn, board);
+            m.addItem(ItemParentType, 18, enableOpenQty, board);
+        }
+
+        m.addItem(ItemParentType, 6, true, board);
+        if (AppConstants.VIEW_COMPACT == 1 || AppConstants.VIEW_COMPACT == 3) {
+            m.addItem(ItemParentType, 61, true, board);
+        }
+        m.addItem(ItemParentType, 105, true, board);
+        m.addItem(ItemParentType, 106, true, board);
+        if (PortfolioColumns.extrasEnabled()) {
+            m.addItem(ItemParentType, 62, true, board);
+        }
+        if (PortfolioColumns.extrasEnabled()) {
+            m.addItem(ItemParentType, 65, true, board);
+        }
+
+        // Set default option for quick-select (selected when OK button pressed).
+            if (board.type == 2) {
+                // Board type 2 preselects the actions level; every other type preselects level 1.
+                m.setDefaultSelection(ItemParentType);
+            } else {
+                m.setDefaultSelection( 1);
+            }
+        m.setCheckedItem(-1);
+        m.addSoftKey(54);
+        m.addSoftKey(33);
+        m.addSoftKey(102);
+    }
+    
+    /**
+     * Handle menu selection.
+     *
+     * @param id Unique command id.
+     */
+    public final void onMenuAction(final int id) {
+        SlickMenu m = midlet.GetSlickMenu();
+        // The hint message is added before any id is handled.
+        m.addMessage(8, Messages.MENU_HEADER, Messages.MENU_HINT);
+        BaseInstrument quote = getSelectedQuote();       
+        switch (id) {
+            // Only id 88 opens page 47 for the selected quote; every other id dismisses the menu.
+            case 88: {
+                m.setMenuType(-1);
+                openPage(47, quote);
+                break;
+            }
+            default: {
+                BlueMobileMidlet.getInstance().GetSlickMenu().dismiss(true);
+            }
+        }
+    }
+
+    public final boolean handleExtraKey(final int iCode) {
+        // Returning true consumes key 1017; every other key is left to the caller.
+        if(iCode == 1017) {
+        if(pageTask != null) {
+            pageTask = null;
+        }
+        AppSettings.getInstance().setAdsEnabled(false);
+        midlet.startFlowConnect(true);
+        midlet.closeFormPrices(WatchListForm.this);
+            return true;
+        }
+        return false;
+   }
+
+
+      public final void FormConfirm_callback(final int code, final int sourceId, final int param) {
+        switch(sourceId) {
+            // Source 0 opens page 32 only for code 1; any other code shows this form again.
+            case 0: {
+                if (code == 1) {
+                    openPage(32, null);
+                    break;
+                }
+                midlet.displayForm(WatchListForm.this);
+                break;
+            }
+            case 1: {
+                break;
+            }
+            case 10:
+            case 11: {
+                // For the two watch-list dialogs, only code -100 acts; every other code is
+                // ignored.
+                if (code == -100) {
+                    if (pageTask != null) {
+                        pageTask = null;
+                    }
+                    AppSettings.getInstance().setAdsEnabled(false);
+                    openPage(53,null);
+                }
+                break;
+            }
+        }
+    }
+}
