@@ -13,16 +13,17 @@ import javax.microedition.lcdui.TextField;
  * Asks for text of at least three characters. In edit mode the text is sent at once. Otherwise a
  * coded request goes out, and the form waits for a 3000 reply listing the text as a label.
  */
-public final class AccountForm extends BaseScreen
+public final class AccountForm extends BaseForm
   implements DataListener
 {
   private TextField inputField;
   private String inputText = null;
-  private Account account = null;
+  private RowSection account = null;
   private AccountCallback callback;
+  private ListSource context;
   private String label = null;
-  private Command submitCommand = new Command(Texts.submitCommandLabel, 8, 2);
-  private Command retryCommand = new Command(Texts.retryCommandLabel, 8, 2);
+  private Command submitCommand = new Command(Strings.submitCommandLabel, 8, 2);
+  private Command retryCommand = new Command(Strings.retryCommandLabel, 8, 2);
   private boolean awaitingReply = false;
   private boolean editMode = false;
 
@@ -30,21 +31,22 @@ public final class AccountForm extends BaseScreen
    * account.isVisible() sets both the title and the mode: a visible account is edited, any other
    * is new.
    */
-  public static AccountForm create(FormContext context, AccountCallback callback, Account account, String label)
+  public static AccountForm create(ListSource context, AccountCallback callback, RowSection account, String label)
   {
     String str;
     if (account.isVisible())
-      str = Texts.editAccountTitle;
+      str = Strings.editAccountTitle;
     else
-      str = Texts.newAccountTitle;
+      str = Strings.newAccountTitle;
     AccountForm af = new AccountForm(context, callback, str, account, label);
-    af.init();
+    af.showForm();
     return af;
   }
 
-  private AccountForm(FormContext context, AccountCallback callback, String title, Account account, String label)
+  private AccountForm(ListSource context, AccountCallback callback, String title, RowSection account, String label)
   {
     super(context, title, 2);
+    this.context = context;
     this.callback = callback;
     this.account = account;
     this.label = label;
@@ -59,7 +61,7 @@ public final class AccountForm extends BaseScreen
   {
   }
 
-  public final void restoreNavigator(FormContext context)
+  public final void restoreNavigator(ListSource context)
   {
   }
 
@@ -73,17 +75,17 @@ public final class AccountForm extends BaseScreen
    */
   protected final void clearContent()
   {
-    append(new StringItem(new StringBuffer().append(Texts.accountNameLabel).append(": ").toString(), this.account.getName()));
+    append(new StringItem(new StringBuffer().append(Strings.accountNameLabel).append(": ").toString(), this.account.getName()));
     if (this.editMode)
-      append(new StringItem(new StringBuffer().append(Texts.detailLabel).append(": ").toString(), this.label));
+      append(new StringItem(new StringBuffer().append(Strings.detailLabel).append(": ").toString(), this.label));
     append(new Spacer(BaseForm.screenWidth, 10));
-    this.inputField = new TextField(Texts.inputFieldLabel, null, 9999, 786432);
+    this.inputField = new TextField(Strings.inputFieldLabel, null, 9999, 786432);
     this.inputField.setLayout(512);
     this.inputField.setString("");
     append(this.inputField);
     if (!this.editMode)
     {
-      MainContext mainContext = (MainContext) this.context;
+      DisplayManager mainContext = (DisplayManager) this.context;
       // the dispatcher is reached through a null reference here
       ((PacketDispatcher) null).addListener(3000, this);
       addCommand(this.retryCommand);
@@ -129,7 +131,7 @@ public final class AccountForm extends BaseScreen
   {
     if (!this.editMode)
     {
-      MainContext mainContext = (MainContext) this.context;
+      DisplayManager mainContext = (DisplayManager) this.context;
       // the dispatcher is reached through a null reference here
       ((PacketDispatcher) null).removeListener(3000, this);
     }
@@ -139,12 +141,12 @@ public final class AccountForm extends BaseScreen
 
   private void openTarget()
   {
-    this.context.goBack();
+    this.context.isEnabled();
   }
 
   private void sendRequest(BinaryBuffer packet)
   {
-    MainContext mainContext = (MainContext) this.context;
+    DisplayManager mainContext = (DisplayManager) this.context;
     // the dispatcher is reached through a null reference here
     ((PacketDispatcher) null).send(packet);
   }
@@ -157,13 +159,13 @@ public final class AccountForm extends BaseScreen
     if ((c == this.submitCommand) || (c == this.retryCommand))
     {
       this.inputText = this.inputField.getString();
-      String errorMessage = Texts.minLengthError;
+      String errorMessage = Strings.minLengthError;
       errorMessage = BlueUtils.replaceFirst(errorMessage, "{0}", Integer.toString(3));
       // Input shorter than three characters shows the error with {0} replaced by 3, and the
       // command stays unhandled.
       boolean valid = this.inputText.length() >= 3;
       if (!valid)
-        BlueMobileMidlet.getInstance().alertError(Texts.errorTitle, errorMessage);
+        BlueMobileMidlet.getInstance().alertError(Strings.errorTitle, errorMessage);
       if (valid)
       {
         if (this.editMode)

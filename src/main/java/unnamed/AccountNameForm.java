@@ -7,7 +7,7 @@ import javax.microedition.lcdui.TextField;
 /**
  * Form for changing a Record3 label.
  */
-public final class AccountNameForm extends BaseScreen {
+public final class AccountNameForm extends BaseForm {
 
     private Command                okCommand   = new Command(Strings.nameLabel, Command.ITEM, 1);
 
@@ -17,7 +17,7 @@ public final class AccountNameForm extends BaseScreen {
 
     public static AccountNameForm create(final ListSource parentNavigator, final Record3 account) {
         final AccountNameForm accountSettingsForm = new AccountNameForm(parentNavigator, account);
-        accountSettingsForm.initialize();
+        accountSettingsForm.showForm();
         return accountSettingsForm;
     }
 
@@ -52,7 +52,7 @@ public final class AccountNameForm extends BaseScreen {
             if (modified) {
                 // The trimmed text is passed on, and the form leaves only after the rename.
                 ImManager.getInstance().renameGroup(account, field.getString().trim());
-                navigator.goBack();
+                navigator.isEnabled();
             }
             return true;
         }

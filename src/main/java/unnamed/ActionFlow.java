@@ -16,7 +16,7 @@ public final class ActionFlow implements ResultListener {
     /** Entry form used in the other modes. */
     private EmailEntryForm2 loadingForm;
     /** Current fetch request. */
-    private SymbolFetcher fetcher;
+    private AddUserQbRequest fetcher;
     /** Symbol for which result is being awaited. */
     private String symbol;
     /** Screen shown while the fetch runs. */
@@ -61,8 +61,8 @@ public final class ActionFlow implements ResultListener {
             waitScreen = new ConfirmExitForm(this, false);
             BlueMobileMidlet.getInstance().displayForm(waitScreen);
             symbol = code;
-            fetcher = new SymbolFetcher(this);
-            fetcher.fetch(code, mode);
+            fetcher = new AddUserQbRequest(this);
+            fetcher.addUserQb(code, mode);
         }
     }
 
@@ -76,35 +76,35 @@ public final class ActionFlow implements ResultListener {
             if (!profile) {
                 // Status -1, -2 and -3 each get their own text, and -3 puts the symbol in place of
                 // "{0}". Any other status gets the generic text.
-                if (fetcher.getStatus() == -1) {
-                    info = Texts.primaryFetchError;
-                } else if (fetcher.getStatus() == -2) {
-                    info = Texts.secondaryFetchError;
-                } else if (fetcher.getStatus() == -3) {
-                    info = BlueUtils.replaceFirst(Texts.symbolFetchError,
+                if (fetcher.getErrorCode() == -1) {
+                    info = Strings.primaryFetchError;
+                } else if (fetcher.getErrorCode() == -2) {
+                    info = Strings.secondaryFetchError;
+                } else if (fetcher.getErrorCode() == -3) {
+                    info = BlueUtils.replaceFirst(Strings.symbolFetchError,
                             "{0}", symbol);
                 } else {
-                    info = Texts.genericFetchError;
+                    info = Strings.genericFetchError;
                 }
             } else {
                 // The fetched result becomes a new board item titled with the requested symbol.
-                ItemCollection newStock = new ItemCollection(fetcher.result
+                ItemCollection newStock = new ItemCollection(fetcher.qbId
                         , mode, 0, "");
-                newStock.title = symbol;
+                newStock.name = symbol;
                 newStock.special = false;
                 // The type decides the caption and which fetched value is copied. Other types keep
                 // what the constructor set.
                 switch (newStock.type) {
                     case 1:
-                        newStock.caption = Texts.plainCaption;
+                        newStock.groupTitle = Strings.plainCaption;
                         break;
                     case 2:
-                        newStock.caption = Texts.valuedCaption;
-                        newStock.primaryValue = fetcher.primaryValue;
+                        newStock.groupTitle = Strings.valuedCaption;
+                        newStock.label = fetcher.currencyCode;
                         break;
                     case 3:
-                        newStock.caption = Texts.specialCaption;
-                        newStock.secondaryValue = fetcher.market;
+                        newStock.groupTitle = Strings.specialCaption;
+                        newStock.rankingId = fetcher.referenceId;
                         newStock.special = true;
                         break;
                 }
@@ -112,8 +112,8 @@ public final class ActionFlow implements ResultListener {
                 // selected.
                 midlet.QuoteBoards.addItem(newStock, true);
                 
-                midlet.QuoteBoards.refresh();
-                midlet.QuoteBoards.select(newStock);
+                midlet.QuoteBoards.sortItems();
+                midlet.QuoteBoards.setActive(newStock);
                 
                 if (newStock.dataModel == null) {
                     // Gives the item a data model when adding it produced none.
@@ -125,7 +125,7 @@ public final class ActionFlow implements ResultListener {
             if (info != null) {
                 // The offline note is only added in mode 3.
                 if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
-                    info = info + " (" + Texts.offlineLabel + ")";
+                    info = info + " (" + Strings.offlineLabel + ")";
                 }
                 if (infoForm != null) {
                     infoForm.rankingName = info;
@@ -144,7 +144,7 @@ public final class ActionFlow implements ResultListener {
             ActionFlow flow = this;
             // Only the non-ranking modes close the wait screen and drop the fetcher here.
             if (flow.waitScreen != null) {
-                flow.waitScreen.close();
+                flow.waitScreen.unregisterFromThread();
                 flow.waitScreen = null;
             }
             if (flow.fetcher != null) {
@@ -153,7 +153,7 @@ public final class ActionFlow implements ResultListener {
         }
     }
 
-    public final void onStatus(int mode) {
+    public final void onResult(int mode) {
     }
 
     /**
@@ -165,9 +165,9 @@ public final class ActionFlow implements ResultListener {
             waitScreen = new ConfirmExitForm(this, false);
             BlueMobileMidlet.getInstance().displayForm(waitScreen);
             symbol = title;
-            fetcher = new SymbolFetcher(this);
-            fetcher.market = market;
-            fetcher.fetch(title, mode);
+            fetcher = new AddUserQbRequest(this);
+            fetcher.referenceId = market;
+            fetcher.addUserQb(title, mode);
         } else {
             if (cc == ResultCodes.CODE_ONE) {
                 infoForm = null;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
-public final class AdvertDetailForm extends ListCanvas implements ConnectionListener, MarketDataListener, CommandListener, Stoppable {
+public final class AdvertDetailForm extends ListCanvas implements ResultListener, MarketDataListener, CommandListener, Stoppable {
     private final ScreenRouter navigator;
     private final Command backCommand;
     private final Command helpCommand;
@@ -51,8 +51,8 @@ public final class AdvertDetailForm extends ListCanvas implements ConnectionList
 
     private void buildLayout() {
         int index = 0;
-        Image facebookIcon = BlueUtils.loadImage(ImageNames.imgFacebook);
-        Image twitterIcon = BlueUtils.loadImage(ImageNames.imgTwitter);
+        Image facebookIcon = BlueUtils.loadImage(Resources.imgFacebook);
+        Image twitterIcon = BlueUtils.loadImage(Resources.imgTwitter);
         this.clearItems();
         this.resetScroll();
         this.header = new StatusBarItem(Strings.headerTitle);
@@ -134,7 +134,7 @@ public final class AdvertDetailForm extends ListCanvas implements ConnectionList
     }
 
     protected final void onItemSelected(Event item) {
-        this.handleItemAction(item);
+        this.onItemAction(item);
     }
 
     public final void commandAction(Command command, Displayable displayable) {
@@ -152,7 +152,7 @@ public final class AdvertDetailForm extends ListCanvas implements ConnectionList
         this.setCommandListener(this);
     }
 
-    public final void handleItemAction(Event selectedItem) {
+    public final void onItemAction(Event selectedItem) {
         this.selectedItem = selectedItem;
         int target = -1;
 
@@ -258,7 +258,7 @@ public final class AdvertDetailForm extends ListCanvas implements ConnectionList
             try {
                 CipherState cipherState = new CipherState();
                 CipherEngine cipher;
-                (cipher = new CipherEngine(cipherState)).init(true, new KeyParameter(new String("CHANGE_ME_16BYTE").getBytes()));
+                (cipher = new CipherEngine(cipherState)).init(true, new KeyBytes(new String("CHANGE_ME_16BYTE").getBytes()));
                 byte[] bytes = password.getBytes();
                 byte[] out = new byte[cipher.getOutputSize(bytes.length)];
                 cipher.doFinal(out, cipher.processBytes(bytes, 0, bytes.length, out, 0));

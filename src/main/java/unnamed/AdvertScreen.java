@@ -19,14 +19,14 @@ public abstract class AdvertScreen extends ListCanvas
         } else
         {
             adView = new ImageItem(1, 0, adData.icon);
-            adView.selectable = true;
+            adView.focusable = true;
             addItem(adView);
             adShowing = true;
             // Shows for 6 refreshes, then collapses the margin by height/15 per layout. A 60-high
             // advert shrinks by 4 each step, reaching zero after 15 layouts.
             adCounter = 6;
             adPaused = false;
-            bottomMargin = adView.computeHeight();
+            bottomMargin = adView.getPreferredHeight();
             adStep = bottomMargin / 15;
             return;
         }
@@ -40,7 +40,7 @@ public abstract class AdvertScreen extends ListCanvas
         adShowing = true;
         adCounter = 6;
         adPaused = false;
-        bottomMargin = adView.computeHeight();
+        bottomMargin = adView.getPreferredHeight();
         adStep = bottomMargin / 15;
         layoutItems();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AdvertsConfig extends OutgoingMessage {
+public final class AdvertsConfig {
 	/**
 	 * Not final, so it can be reassigned at run time for every reader.
 	 */

@@ -6,7 +6,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  * Loads the advisor list for one fund session. The request runs on its own thread, and the
  * finished flag is set from the completion callbacks.
  */
-public final class AdvisorLoader implements TaskCallback {
+public final class AdvisorLoader implements FetchListener {
 
 	private FundSession session;
 	private AdvisorRequest loader;
@@ -35,7 +35,7 @@ public final class AdvisorLoader implements TaskCallback {
 	 */
 	public final void requestAdvisors(String productHeader, String isin) {
 		loader = new AdvisorRequest(this, productCode, serviceCode);
-		String baseUrl = BlueMobileMidlet.getSettings().getServiceUrl();
+		String baseUrl = BlueMobileMidlet.getSettings().getServerUrl();
 		String url = baseUrl
 				+ "?ProductHeaderValue=" + productHeader
 				+ "&Service=" + "FDS"
@@ -55,22 +55,26 @@ public final class AdvisorLoader implements TaskCallback {
 	}
 
 	public final void onComplete() {
-		finished = true;
 		if (!finished) {
 			createResult();
 		}
+		finished = true;
 	}
 
 	public final void onFinish() {
-		finished = true;
 		if (!finished) {
 			createResult();
 		}
+		finished = true;
 	}
 
 	/**
 	 * Clears loader, so a second call does nothing.
 	 */
+	public final String getReply() {
+		return loader.getResult();
+	}
+
 	public final void cancel() {
 		if (loader != null) {
 			loader.cancel();

@@ -51,7 +51,7 @@ public final class AlertController implements ResultListener
     }
     else
     {
-      BlueMobileMidlet.getInstance().QuoteBoards.addSlot(this.request);
+      BlueMobileMidlet.getInstance().QuoteBoards.updateItems(this.request);
       BlueMobileMidlet.getInstance().getAlertDefinitions().addDefinition(this.request.x0, this.request.x1, this.request.x2, this.request.description);
       this.listener.showMessage((String)null);
     }

@@ -14,9 +14,9 @@ import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
-public final class AlertEditForm extends Form implements ConnectionListener, FormListener, CommandListener, ScreenAction, ConfirmListener2 {
+public final class AlertEditForm extends Form implements ResultListener, FormListener, CommandListener, ContactListener, ConfirmListener2 {
     private final ListingDetailLauncher navigator;
-    private Dialog progressForm;
+    private ConfirmExitForm progressForm;
     private final Command backCommand;
     private final Command lowerLimitCommand;
     private final Command upperLimitCommand;
@@ -111,7 +111,7 @@ public final class AlertEditForm extends Form implements ConnectionListener, For
         this.append(bottomSpacer);
         this.chart.refresh();
         this.updateCommands();
-        BlueMobileMidlet.getInstance().ThePublicThread.register(this, true, 200);
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 200);
         this.chart.updateValues();
         this.chart.updateLayout();
         this.chart.updateSize();
@@ -160,7 +160,7 @@ public final class AlertEditForm extends Form implements ConnectionListener, For
 
     public final void cancelRequest() {
         if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
-            BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+            BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
         }
 
         this.dismissProgress();
@@ -193,11 +193,11 @@ public final class AlertEditForm extends Form implements ConnectionListener, For
             this.submitAlert("12,0,0");
         } else if (command.equals(this.saveCommand)) {
             BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
-            midlet.getMarketDataManager().clear();
+            midlet.getMarketDataManager().unsubscribeAll();
             BlueMobileMidlet.getSettings().setHintsEnabled(true);
             InstrumentEditor2 editor = new InstrumentEditor2();
             editor.addInstrument(this.instrument);
-            midlet.getMarketDataManager().add(editor);
+            midlet.getMarketDataManager().subscribe(editor);
             this.updateCommands();
             this.setCommandListener(this);
             this.chart.refresh();
@@ -268,13 +268,13 @@ public final class AlertEditForm extends Form implements ConnectionListener, For
                 midlet.getConnectionManager().getAlertService().createAlert(this, instrumentKey, quoteId, limit, this.triggerDirection);
             }
 
-            // Kept because handleResponse copies these into the existing alert only after the
+            // Kept because onEvent copies these into the existing alert only after the
             // server confirms.
             this.quoteType = quoteId;
             this.limitValue = limit;
             this.deleteAll();
             this.append(new StringItem((String)null, ""));
-            this.progressForm = new Dialog(this, false);
+            this.progressForm = new ConfirmExitForm(this, false);
             BlueMobileMidlet.getInstance().displayForm(this.progressForm);
         } else {
             this.setCommandListener(this);
@@ -297,7 +297,7 @@ public final class AlertEditForm extends Form implements ConnectionListener, For
 
     }
 
-    public final void handleResponse(ConnectionEvent event) {
+    public final void onEvent(LogEntry event) {
         System.out.println(event.toString());
         // States 4, 7 and 8 are confirmed and close normally, 5 carries the save result, and 9
         // carries an error code. Every leaving path unregisters first through cancelRequest.

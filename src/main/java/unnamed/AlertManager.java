@@ -212,7 +212,7 @@ public final class AlertManager implements ResultListener2, ConfirmCallback {
          delta = -1;
       }
 
-      BlueMobileMidlet.getInstance().QuoteBoards.adjustAlertCount(quote.first, quote.second, quote.third, delta);
+      BlueMobileMidlet.getInstance().QuoteBoards.shiftCounts(quote.first, quote.second, quote.third, delta);
    }
 
    /**

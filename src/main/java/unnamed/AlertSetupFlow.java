@@ -63,7 +63,7 @@ public final class AlertSetupFlow implements ResultListener {
       //success! 
       else{ 
          //add the new alert to our local list 
-         BlueMobileMidlet.getInstance().QuoteBoards.add(slotInfo);
+         BlueMobileMidlet.getInstance().QuoteBoards.updateItems(slotInfo);
 
          //register the alert definition 
          BlueMobileMidlet.getInstance().getAlertDefinitions().addAlert(slotInfo.x0, slotInfo.x1, slotInfo.x2, slotInfo.description);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AlertsConstants extends IncomingMessage
+public final class AlertsConstants
 {
     /**
      * Public and not final, so any class can reassign it.

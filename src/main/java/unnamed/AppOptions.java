@@ -24,7 +24,7 @@ public final class AppOptions {
     public static String              proxy         = null;
     public static int                 port;
     public static boolean             secure        = false;
-    public static DisplayManager      display;
+    public static StreamListener      display;
 
     private static String             password;
     private static String             username;

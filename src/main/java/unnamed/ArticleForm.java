@@ -27,7 +27,7 @@ public final class ArticleForm extends ListCanvas implements Stoppable
 	private String body;
 	private ReportForm sharePage;
 	
-	public ArticleForm(ConnectionFlow navigator, String html, ItemBuilder builder)
+	public ArticleForm(ConnectionFlow navigator, String html, Record2 builder)
 	{
 		super();
 		this.navigator = navigator;

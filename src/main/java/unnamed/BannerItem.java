@@ -23,8 +23,8 @@ public final class BannerItem extends CustomItem {
 		this.offsetY = 0;
 		this.listener = listener;
 		this.width = width;
-		if (ImageNames.emptyText2 != "" && ImageNames.emptyText2 != null) {
-			this.leftImage = BlueUtils.loadImage(ImageNames.emptyText2);
+		if (Resources.emptyText2 != "" && Resources.emptyText2 != null) {
+			this.leftImage = BlueUtils.loadImage(Resources.emptyText2);
 			// The 3 extra pixels hold the bottom line, so a 60-pixel image gives a height of 63.
 			this.height = this.leftImage.getHeight() + 3;
 		}

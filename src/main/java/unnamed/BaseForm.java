@@ -14,11 +14,11 @@ import javax.microedition.lcdui.Ticker;
 
 /**
  * BaseForm — Base class cho tất cả các form của ứng dụng.
- * {@link BaseForm} là lớp trừu tượng kế thừa {@link Form}, cung cấp chức năng giao tiếp giữa: - FormContext (đối tượng điều khiển form). -
+ * {@link BaseForm} là lớp trừu tượng kế thừa {@link Form}, cung cấp chức năng giao tiếp giữa: - ListSource (đối tượng điều khiển form). -
  * BlueMobileMidlet (ứng dụng chính) - ConfirmCallback (callback xác nhận khi có lệnh người dùng). Nó cung cấp cấu trúc khung để hiển thị và xử
  * lý dữ liệu, giúp các lớp con xây dựng form tùy biến mà vẫn đảm bảo đồng bộ navigation, tiêu đề, và thao tác phím menu.
  *
- * @see FormContext
+ * @see ListSource
  * @see ConfirmCallback
  * @see BlueMobileMidlet
  * @see CommonCommands
@@ -62,8 +62,8 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 	/** Khóa đối tượng mục tiêu mà form đang thao tác. */
 	private String targetKey;
 
-	/** Tham chiếu đến FormContext đang điều khiển form này. */
-	protected FormContext navigator;
+	/** Tham chiếu đến ListSource đang điều khiển form này. */
+	protected ListSource navigator;
 
 	/** Kiểu form hiện tại (quyết định lệnh được thêm và cách điều hướng). */
 	private int formType = 0;
@@ -75,16 +75,16 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 	public static int screenHeight = 0;
 
 	/**
-	 * Hàm khởi tạo cơ bản. Khởi tạo các lệnh mặc định, lưu trữ tham chiếu đến FormContext và MIDlet, thiết lập layout nền cho form.
+	 * Hàm khởi tạo cơ bản. Khởi tạo các lệnh mặc định, lưu trữ tham chiếu đến ListSource và MIDlet, thiết lập layout nền cho form.
 	 *
 	 * @param context
-	 *            FormContext điều khiển form.
+	 *            ListSource điều khiển form.
 	 * @param title
 	 *            Tiêu đề hiển thị trên đầu form.
 	 * @param type
 	 *            Loại form.
 	 */
-	protected BaseForm(FormContext context, String title, int type)
+	protected BaseForm(ListSource context, String title, int type)
 	{
 		// No title is passed here. The title is applied at the end through the overridden
 		// setTitle, after baseTitle and the other fields it reads are set.
@@ -142,8 +142,8 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 	/** Hàm abstract — sắp xếp lại bố cục khi kích thước màn hình thay đổi. */
 	protected abstract void layoutContent(int width, int height);
 
-	/** Hàm abstract — được gọi khi form bị đóng, với FormContext đang điều khiển form. */
-	protected abstract void restoreNavigator(FormContext context);
+	/** Hàm abstract — được gọi khi form bị đóng, với ListSource đang điều khiển form. */
+	protected abstract void restoreNavigator(ListSource context);
 
 	/**
 	 * Callback khi kích thước màn hình thay đổi (Screen Rotation).
@@ -352,8 +352,8 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 	{
 		// Reads targetKey and targetName as stored by the last handleEvent. Before any event both
 		// are null.
-		final RowSection parent = navigator.getStatusSource().findSection(targetKey);
-		SectionScreens.open(navigator, parent, targetName);
+		final RowSection parent = navigator.getConnection().findSection(targetKey);
+		Callback.create(navigator, parent, targetName);
 	}
 
 	/**
@@ -470,7 +470,7 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 			}
 			else if (cmd == backCommand || cmd == cancelCommand || cmd == helpCommand)
 			{
-				navigator.goBack();
+				navigator.isEnabled();
 			}
 			else if (cmd == exitCommand)
 			{

@@ -231,7 +231,7 @@ public abstract class BaseGrid extends CustomItem {
 				invalidate();
 			}
 			catch (IllegalStateException e) {
-				BlueUtils.log("Ignore BaseGrid:updateLayout.IllegalStateException");
+				BlueUtils.logLine("Ignore BaseGrid:updateLayout.IllegalStateException");
 			}
 			requestRepaint();
 		}

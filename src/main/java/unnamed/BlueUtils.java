@@ -44,13 +44,13 @@ public final class BlueUtils {
 		}
 		catch (IOException ioe) {
 			if (name != null) {
-				debugPrint("failed to load image:" + name);
+				logLine("failed to load image:" + name);
 			}
 			image = null;
 		}		
 
 		if (image == null) {
-			debugPrint("Image loading returning null.");
+			logLine("Image loading returning null.");
 		}
 		return image;
 	}
@@ -331,7 +331,7 @@ public final class BlueUtils {
 			CipherState state = new CipherState();
 			CipherEngine cipherEngine = new CipherEngine(state);
 			byte[] keyBytes = new String("PLACEHOLDER_KEY1").getBytes();	
-			cipherEngine.init(true, new KeyParameter(keyBytes));
+			cipherEngine.init(true, new KeyBytes(keyBytes));
 			byte[] outBytes = result.getBytes();
 			byte[] buf = new byte[cipherEngine.getOutputSize(outBytes.length)];
 			int len = cipherEngine.processBytes(outBytes, 0, outBytes.length, buf, 0);
@@ -357,7 +357,7 @@ public final class BlueUtils {
 	/** Prints the message to System.out.
 	 * @param message to print
 	*/
-	public static final void debugPrint(String message) {
+	public static final void logLine(String message) {
 		System.out.println(message);
 	}
 
@@ -601,13 +601,13 @@ public final class BlueUtils {
 	}
 	
 	/**
-	 * Reformats a date string using the date formatter in CalendarDate.
+	 * Reformats a date string using the date formatter in DateFormatter.
 	 * @param dateString The string of the date to parse.
 	 * @param dateFormatCode unused
 	 * @return the newly formatted string
 	 */
 	public static final String transformString(String dateString, short dateFormatCode) {
-		CalendarDate date = new CalendarDate(dateString, (short) 12);
+		DateFormatter date = new DateFormatter(dateString, (short) 12);
 		return date.format((short) 1, "");
 	}
 
@@ -994,7 +994,7 @@ public final class BlueUtils {
 	 * @param dInputLast: DateTime to compare
 	 * @return Returns expected Int vlaue to determine order.
 	 */
-	public static final int compareValues(CalendarDate dInputFirst, CalendarDate dInputLast) {
+	public static final int compareValues(DateFormatter dInputFirst, DateFormatter dInputLast) {
 		int result = 0;
 		if (dInputFirst.isAfter(dInputLast)) {
 			result = -1;

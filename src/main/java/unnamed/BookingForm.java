@@ -98,8 +98,8 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             // Title is "name (period)" followed by the period count only when the count is
             // non-zero and the series is cumulative; otherwise the default period label is used.
             // For example, name "ABC", period "1M", count 5, cumulative gives "ABC (1M) (5)".
-            if (form.booking.getPeriodCount() != 0 && form.booking.isCumulative()) {
-                s3 = s2 + " (" + form.booking.getPeriodCount() + ")";
+            if (form.booking.getMovingWindow() != 0 && form.booking.isCumulative()) {
+                s3 = s2 + " (" + form.booking.getMovingWindow() + ")";
             }
             else {
                 s3 = s2 + " (" + Strings.DEFAULT_PERIOD + ")";
@@ -111,7 +111,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
         // Any earlier registration of this form is removed before the task is added again, so
         // repeated setBooking calls never leave two tick tasks.
         this.releaseThread();
-        BlueMobileMidlet.getInstance().ThePublicThread.addTask(form, true, 200);
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(form, true, 200);
         BlueMobileMidlet.getInstance().displayForm(this);
     }
     
@@ -176,13 +176,13 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
      * this form's tick task.
      */
     private void markBusy() {
-        BlueMobileMidlet.getInstance().getMarketDataManager().cancelAll();
+        BlueMobileMidlet.getInstance().getMarketDataManager().unsubscribeAll();
         this.releaseThread();
     }
     
     private void releaseThread() {
         if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
-            BlueMobileMidlet.getInstance().ThePublicThread.removeTask(this);
+            BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
         }
     }
     
@@ -195,7 +195,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             return;
         }
         if (this.bookingView != null && this.hasBooking) {
-            this.bookingView.refreshView();
+            this.bookingView.invalidate();
         }
         // refreshCounter counts ticks down to hiding the status message. A value of 7, set after
         // saving settings, keeps the message for seven ticks that occur while connected.
@@ -219,7 +219,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                 case 2: {
                     // For event types 1 and 2 the screen is left with CODE_103 unless the session
                     // is kept; either way the commands are still rebuilt below.
-                    if (!SettingsStore.getInstance().isSessionKept()) {
+                    if (!SettingsStore.getInstance().isHintsEnabled()) {
                         this.navigator.onResult(ResultCodes.CODE_103, 0);
                         break;
                     }
@@ -303,7 +303,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
         }
     }
     
-    protected final void onItemSelected(final ScreenItem item) {
+    protected final void onItemSelected(final Event item) {
         if (this.hasBooking && this.bookingView != null) {
             this.setCommandsEnabled(false);
             // Selecting the advert item opens the same flow as the pay command, result 39.
@@ -428,6 +428,10 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
             }
+            case 31: {
+                BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+                return;
+            }
             case 30: {
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
                 return;
@@ -436,35 +440,35 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             // returns to this form.
             case 35: {
                 this.booking.setCapacity(0);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
             }
             case 36: {
                 this.booking.setCapacity(1);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
             }
             case 37: {
                 this.booking.setCapacity(2);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
             }
             case 38: {
                 this.booking.setFilled(true);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
             }
             case 39: {
                 this.booking.setFilled(false);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
@@ -497,14 +501,14 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             }
             case 58: {
                 this.booking.setCumulative(true);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
             }
             case 59: {
                 this.booking.setCumulative(false);
-                this.bookingView.refreshView();
+                this.bookingView.invalidate();
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
@@ -549,7 +553,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                     this.tempBasket.flags[12] = false;
                     this.tempBasket.flags[16] = false;
                     this.tempBasket.dataModel = new SortedRecordList(this.tempBasket, SettingsStore.getInstance().isVibrationEnabled());
-                    this.tempBasket.dataModel.add(this.basket.getCurrent());
+                    this.tempBasket.dataModel.addInstrument(this.basket.getCurrent());
                     this.tempBasket.dataModel.resort();
                     this.tempBasket.setCurrent(this.basket.getCurrent());
                     this.orderRequest = new ScreenRouter(this);
@@ -557,9 +561,9 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                     // formatted with "/". A point on day D gives D to one month later for type 0,
                     // D to one year later for type 1, D to D+7 for type 2, and D to D+1 for type
                     // 3. Any other type starts at midnight of D and ends at midnight of D+1.
-                    final DataPoint selectedItem = this.bookingView.getSelectedItem();
+                    final PlayerStats selectedItem = this.bookingView.getSelectedItem();
                     // Date range of the selected point, depending on the interval type
-                    final CalendarDate date = new CalendarDate(selectedItem.bodyText.getDate().getTime());
+                    final DateFormatter date = new DateFormatter(selectedItem.bodyText.getDate().getTime());
                     final ItemData itemData = new ItemData();
                     itemData.subtitle = date.format((short)8, "/");
                     switch (this.booking.getIntervalType()) {
@@ -590,8 +594,8 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                         // Hours and minutes are zeroed before the subtitle is written again, so
                         // this range starts at the day boundary rather than at the point's time.
                         default: {
-                            date.setHours(0);
-                            date.setMinutes(0);
+                            date.setHour(0);
+                            date.setMinute(0);
                             itemData.subtitle = date.format((short)8, "/");
                             date.addDays(1);
                             itemData.hint = date.format((short)8, "/");
@@ -1005,7 +1009,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
      * s2 null skips the alert. In every case the screen then leaves through goHome and the pending
      * order request is dropped.
      */
-    public final void onPair(final int n, final String s, String s2) {
+    public final void onResponse(final int n, final String s, String s2) {
         if (s2 != null) {
             // The offline marker is appended to the message body only, not to the title.
             if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {

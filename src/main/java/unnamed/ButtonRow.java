@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Graphics;
  * row. The currently selected button is highlighted.
  * 
  */
-public final class ButtonRow extends ListSelection
+public final class ButtonRow extends Event
 {
 	// default
-	private static final Font defaultFont = TextUtil
+	private static final Font defaultFont = BlueUtils
 			.getCompactFont( Font.getDefaultFont() );
 	/**
 	 * Button height is the compact font height plus 20 percent, truncated; a 15 pixel font gives
@@ -30,23 +30,23 @@ public final class ButtonRow extends ListSelection
 	private int arcWidth = 20;
 	private int arcHeight = 20;
 	private String[] labels = null;
-	private HitMap hitRegions;
+	private RegionList hitRegions;
 
 	public ButtonRow(int x, int y, String[] labels)
 	{
 		alignment = 0;
-		marginX = x;
-		marginY = 0;
-		selectable = true;
+		row = x;
+		col = 0;
+		focusable = true;
 
 		this.labels = labels;
 
 		// A null label array is treated as a row of zero buttons.
 		count = ( this.labels != null ) ? this.labels.length : 0;
-		hitRegions = new HitMap();
+		hitRegions = new RegionList();
 		// reverse select for arabic dialects
 		int selIndex = selectedIndex;
-		if ( TextUtil.isArabic() )
+		if ( BlueUtils.isArabic() )
 		{
 			if ( count == 2 )
 			{
@@ -58,9 +58,9 @@ public final class ButtonRow extends ListSelection
 		selectedIndex = selIndex;
 	}
 
-	protected final void layout(int x, int y, int width, int height, int visible_item_height)
+	protected final void setBounds(int x, int y, int width, int height, int visible_item_height)
 	{
-		super.layout( x, y, width, height, visible_item_height );
+		super.setBounds( x, y, width, height, visible_item_height );
 		// compute required button dimensions
 		totalWidth = 0;
 		for ( int n = 0; n < count; ++n )
@@ -73,7 +73,7 @@ public final class ButtonRow extends ListSelection
 			}
 		}
 		// compute spacing around buttons
-		gap = ( areaWidth - totalWidth ) / ( count + 1 );
+		gap = ( width - totalWidth ) / ( count + 1 );
 		// count+1 gaps share the spare width: two outer margins plus the spaces between buttons.
 		// Width 240, buttons 180, three buttons gives 60/4 = 15.
 		if ( gap < 0 )
@@ -84,10 +84,10 @@ public final class ButtonRow extends ListSelection
 		// 180+30 = 210 gives startX (240-210)/2 = 15.
 		totalWidth += ( ( count - 1 ) * gap );
 		// compute starting point for layout
-		startX = ( totalWidth > areaWidth ) ? 0 :
-			( ( areaWidth - totalWidth ) / 2 );
+		startX = ( totalWidth > width ) ? 0 :
+			( ( width - totalWidth ) / 2 );
 		// vertical position of the buttons
-		textY = areaY + ( ( height - baseFont.getHeight() ) / 2 );
+		textY = y + ( ( height - font.getHeight() ) / 2 );
 	}
 
 	public final void paint(Graphics g, boolean focus)
@@ -119,7 +119,7 @@ public final class ButtonRow extends ListSelection
 		hitRegions.clear();
 		// Hit regions are rebuilt on every paint, so pointer hits always use the last painted
 		// positions.
-		int startX = ( areaX + this.startX );
+		int startX = ( x + this.startX );
 		// draw tab items
 		for ( int n = 0; n < count; ++n )
 		{
@@ -149,7 +149,7 @@ public final class ButtonRow extends ListSelection
 					,
 					buttonY
 					,
-					getOwner().getBorderWidth()
+					getOwner().getBackgroundColor()
 					,
 					fillColor
 					,
@@ -183,7 +183,7 @@ public final class ButtonRow extends ListSelection
 					,
 					Graphics.LEFT | Graphics.TOP );
 			// remember the layout for pointer event processing
-			hitRegions.add( n , buttonX , buttonY , buttonWidth , itemHeight , g );
+			hitRegions.addClipped( n , buttonX , buttonY , buttonWidth , itemHeight , g );
 			// next item
 			startX += ( buttonWidth + gap );
 		}
@@ -245,7 +245,7 @@ public final class ButtonRow extends ListSelection
 	protected final int handlePointer(PointerEvent event)
 	{
 		int indicator = 0;
-		if ( isActive() )
+		if ( isEnabled() )
 		{
 			if ( ( event.type == 1 )
 					|| ( event.type == 100 )
@@ -254,17 +254,17 @@ public final class ButtonRow extends ListSelection
 				int eventX = event.x;
 				int eventY = event.y;
 				// adjust event for reaching our children
-				if ( !isScrollFixed() )
+				if ( !isSelectedInOwner() )
 				{
 					// Unless scrolling is fixed, the point is shifted into painted coordinates by
 					// the owner offset minus the scroll offset.
 					eventY -= ( getOwner()
-							.getOffsetY() - getScrollOffset() );
+							.getTopHeight() - getScrollY() );
 				}
-				HitResult r = null;
-				if ( ( ( r = hitRegions.find( eventX , eventY ) ) != null ) && ( r.index > -1 ) )
+				ClipRegion r = null;
+				if ( ( ( r = hitRegions.findRegionAt( eventX , eventY ) ) != null ) && ( r.row > -1 ) )
 				{
-					selectedIndex = r.index;
+					selectedIndex = r.row;
 					// event types 1 and 100 select, type 2 only moves the selection
 					if ( ( event.type == 1 )
 							|| ( event.type == 100 ) )
@@ -284,7 +284,7 @@ public final class ButtonRow extends ListSelection
 	/*
 	 * Minimum height: one button line plus padding.
 	 */
-	protected final int getMinimumHeight()
+	protected final int getPreferredHeight()
 	{
 		// With a 15 pixel default font this is 18 plus 30, giving 48.
 		return ( ( int ) ( Font.getDefaultFont().getHeight() * 1.2 ) )

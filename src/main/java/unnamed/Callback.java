@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Command;
  * Screen for adding a contact. It shows exactly one of send, edit or create, depending on whether
  * the picker has a selection.
  */
-public final class Callback extends BaseScreen
+public final class Callback extends BaseForm implements AccountCallback
 {
     private Command sendCommand;
     private Command editCommand;
@@ -24,16 +24,16 @@ public final class Callback extends BaseScreen
     public static Callback create(ListSource listSource, RowSection account, String address)
     {
         Callback form;
-        (form = new Callback(listSource, account, address)).initialize();
+        (form = new Callback(listSource, account, address)).showForm();
         return form;
     }
 
     private Callback(ListSource listSource, RowSection account, String address)
     {
-        super(listSource, Texts.addContactTitle, 5);
-        sendCommand = new Command(Texts.sendLabel, Command.ITEM, 2);
-        editCommand = new Command(Texts.editLabel, Command.ITEM, 2);
-        createCommand = new Command(Texts.createLabel, Command.ITEM, 2);
+        super(listSource, Strings.addContactTitle, 5);
+        sendCommand = new Command(Strings.sendLabel, Command.ITEM, 2);
+        editCommand = new Command(Strings.editLabel, Command.ITEM, 2);
+        createCommand = new Command(Strings.createLabel, Command.ITEM, 2);
         pendingRefresh = false;
         canEdit = false;
         this.account = account;
@@ -43,7 +43,7 @@ public final class Callback extends BaseScreen
         canEdit = account.isVisible();
     }
 
-    public final void attach(ListSource listCanvas) {}
+    public final void restoreNavigator(ListSource listCanvas) {}
 
     // Offers send when an entry is selected, otherwise edit or create.
     final void refreshCommands()
@@ -68,12 +68,12 @@ public final class Callback extends BaseScreen
         super.addCommand(sendCommand);
     }
 
-    protected final boolean allowsBack()
+    protected final boolean validateInput()
     {
         return true;
     }
 
-    protected final boolean onCommand(Command command)
+    protected final boolean handleCommand(Command command)
     {
 
         if(command == sendCommand)
@@ -97,17 +97,17 @@ public final class Callback extends BaseScreen
             // Clearing the flag before opening the account form keeps an earlier markPending from
             // closing this form on the next flush.
             pendingRefresh = false;
-            AccountForm.create(super.listSource, form2, form2.account, form2.address);
+            AccountForm.create(super.navigator, form2, form2.account, form2.address);
             return true;
         }
         return false;
     }
 
-    protected final void onPause() {}
+    protected final void onPauseHook() {}
 
-    protected final void onHide() {}
+    protected final void onHide2() {}
 
-    protected final void buildItems()
+    protected final void clearContent()
     {
         Callback form = this;
         form.itemPicker = new ItemPicker(form, form.account);
@@ -118,23 +118,23 @@ public final class Callback extends BaseScreen
     /**
      * Closes the form only if markPending has been called since the last edit or create command.
      */
-    protected final void flushPending()
+    protected final void refreshContent()
     {
         if(pendingRefresh)
             closeForm();
     }
 
-    protected final void onSizeChanged(int w, int h) {}
+    protected final void layoutContent(int w, int h) {}
 
     private void closeForm()
     {
-        super.listSource.isEnabled();
+        super.navigator.isEnabled();
     }
 
-    final void markPending(boolean flag)
+    public final void onComplete(boolean flag)
     {
         pendingRefresh = true;
     }
 
-    protected final void onRelease() {}
+    protected final void initContent() {}
 }

@@ -8,7 +8,7 @@ public final class ChangePasswordHandler implements FetchListener
     public final void changePassword(final String newPassword)
     {
         this.request = new AdvisorRequest(this, BlueMobileMidlet.getInstance().Username, BlueMobileMidlet.getInstance().Password);
-        String rawUrl = BlueMobileMidlet.getSettings().getBaseUrl();
+        String rawUrl = BlueMobileMidlet.getSettings().getServerUrl();
         
         rawUrl = rawUrl + "?Username=";
         rawUrl = rawUrl + BlueUtils.escapeMarkers(BlueMobileMidlet.getInstance().Username);
@@ -20,19 +20,22 @@ public final class ChangePasswordHandler implements FetchListener
         (new Thread(request)).start();
     }
 
-    public final boolean isCancellable()
+    /**
+     * The reply is wanted as long as the request has not been released.
+     */
+    public final boolean isReady()
     {
-        return false;
+        return this.request != null;
     }
 
-    public final void notifyListener(final boolean error)
+    public final void setActive(final boolean error)
     {
         this.listener.onChangeFinished(this, error);
     }
 
     public final boolean isDone()
     {
-        return AdvisorRequest.isComplete(this.request);
+        return AdvisorRequest.isDone(this.request);
     }
 
     public final int getResultCode()

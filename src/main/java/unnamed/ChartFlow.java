@@ -73,7 +73,7 @@ public final class ChartFlow implements ResultListener, ContactListener {
 			} else {
 				flowDisplayChart.chartOptions.setCapacity(flowDisplayChart.userSettings.getLevel());
 			}
-			flowDisplayChart.chartOptions.setIntervalType(flowDisplayChart.userSettings.getScore());
+			flowDisplayChart.chartOptions.setPeriod(flowDisplayChart.userSettings.getScore());
 			flowDisplayChart.chartOptions.setOpenOffset(flowDisplayChart.userSettings.getLives());
 			flowDisplayChart.chartOptions.setTrailOffset(flowDisplayChart.userSettings.getCoins());
 			flowDisplayChart.chartOptions.setMovingWindow(flowDisplayChart.userSettings.getRank());
@@ -181,7 +181,7 @@ public final class ChartFlow implements ResultListener, ContactListener {
 		flowDisplayChart.chartOptions.clearPending();
 		// The settings binder is registered only when hints are disabled.
 		if (!(SettingsStore.getInstance()).isHintsEnabled()) {
-			flowDisplayChart.midlet.getMarketDataManager().register(flowDisplayChart.chartOptions.settingsBinder);
+			flowDisplayChart.midlet.getMarketDataManager().subscribe(flowDisplayChart.chartOptions.settingsBinder);
 		}
 		TelekursManager telekurs = BlueMobileMidlet.getInstance().Telekurs();
 		String string4 = flowDisplayChart.snapshotType;
@@ -201,7 +201,7 @@ public final class ChartFlow implements ResultListener, ContactListener {
 		if (cumulative) {
 			subject = new StringBuffer().append(subject).append(";100$").append(dataSeries.getMovingWindow()).toString();
 		}
-		// The reply comes back through handleEvent.
+		// The reply comes back through onEvent.
 		telekurs.getTimeSeries(flowDisplayChart, string5, string4, n, string, subject);
 	}
 
@@ -217,7 +217,7 @@ public final class ChartFlow implements ResultListener, ContactListener {
 	 * and ignores other codes. States 7 and 8 report an error only while the progress screen is
 	 * still open.
 	 */
-	public final void handleEvent(LogEntry logEntry) {
+	public final void onEvent(LogEntry logEntry) {
 		switch (logEntry.state) {
 			case 5 : {
 				if (this.cancelled) break;

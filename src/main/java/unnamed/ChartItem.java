@@ -17,7 +17,7 @@ public final class ChartItem extends Event
   /**
    * Never takes focus during traversal.
    */
-  public final boolean canTraverse(int direction)
+  public final boolean handleKey(int direction)
   {
     return false;
   }
@@ -318,7 +318,7 @@ public final class ChartItem extends Event
     graphics.setClip(clipX, clipY, clipWidth, clipHeight);
   }
 
-  protected final int getLayoutWeight(PointerEvent pointerevent)
+  protected final int handlePointer(PointerEvent pointerevent)
   {
     // Only event types 1 and 100 yield 2; every other type yields 0.
     switch(pointerevent.type)
@@ -334,9 +334,9 @@ public final class ChartItem extends Event
   {
     model = instrument;
     // Zero margins let the chart use the item's full area.
-    layoutStyle = 1;
-    expanded = true;
-    marginX = 0;
-    marginY = 0;
+    layout = 1;
+    focusable = true;
+    row = 0;
+    col = 0;
   }
 }

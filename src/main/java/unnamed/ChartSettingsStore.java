@@ -112,7 +112,7 @@ public final class ChartSettingsStore {
 					instrument.errorCode = reader.readInt();
 					instrument.enabled = reader.readBoolean();
 				} else {
-					instrument.rank = SettingsStore.getInstance().getDefaultRank();
+					instrument.rank = SettingsStore.getInstance().getRank();
 					instrument.count = SettingsStore.getInstance().getDefaultCount();
 					instrument.errorCode = SettingsStore.getInstance().getDefaultErrorCode();
 					instrument.enabled = SettingsStore.getInstance().isFullscreen();
@@ -122,7 +122,7 @@ public final class ChartSettingsStore {
 				instrument.decimals = SettingsStore.getInstance().getScore();
 				instrument.visible = SettingsStore.getInstance().isPaused();
 				instrument.enabled = SettingsStore.getInstance().isFullscreen();
-				instrument.rank = SettingsStore.getInstance().getDefaultRank();
+				instrument.rank = SettingsStore.getInstance().getRank();
 				found = true;
 			} else {
 				// The cutoff is 180 times BlueUtils.MillisPerDay, measured from the timestamp

@@ -34,10 +34,10 @@ public final class ChartView extends Event
 
 	public ChartView(int width, int height, DataSeries series)
     {
-		layoutType=1;
+		layout=1;
 		focusable=true;
-		paddingX = 0;
-		paddingY = 0;
+		row = 0;
+		col = 0;
 		followLatest = true;
 		if(series!=null)
 		{
@@ -91,7 +91,7 @@ public final class ChartView extends Event
 	 * 1005 steps back and 1006 forward, wrapping at both ends, then empty points are skipped in
 	 * the same direction. Other codes return false.
 	 */
-	public final boolean handleKeyCode(int supercode)
+	public final boolean handleKey(int supercode)
     {
 		boolean result = true;
 		if(supercode == 1005)
@@ -123,7 +123,7 @@ public final class ChartView extends Event
      * Type 1 returns 2. Types 2 and 100 return 1 inside the plot column and 0 outside it, and any
      * other type returns 0.
      */
-    protected final int handlePointerEvent(PointerEvent pe)
+    protected final int handlePointer(PointerEvent pe)
     {
 		int result = 0;
 		switch(pe.type)
@@ -167,7 +167,7 @@ public final class ChartView extends Event
                 if(item.headerText!=null)
                 {
                     this.selectedIndex = selectIndex;
-                    requestRepaint();
+                    invalidate();
                 }
                 handled = true;
             }
@@ -177,10 +177,10 @@ public final class ChartView extends Event
 		return result;
 	}
 
-    public final void paintChart(Graphics g, boolean highlighted)
+    public final void paint(Graphics g, boolean highlighted)
     {
 		int w = this.width;
-		int h = getContentHeight();
+		int h = getHeight();
 		int localWidth = w;
 		int localHeight = h;
 		// A zero-sized area would make createImage fail, so nothing is drawn.
@@ -405,7 +405,7 @@ public final class ChartView extends Event
 				{
 					int rectHeight = this.textHeight+2;
 					int rectWidth = this.width;
-					int hght = this.getContentHeight()-rectHeight-1;
+					int hght = this.getHeight()-rectHeight-1;
 					bufGraph.setColor(MenuIds.twentyFourthMode);
 					bufGraph.fillRect(0, hght, rectWidth, rectHeight);
 					bufGraph.setColor(MenuIds.twentyFourthMode);
@@ -502,7 +502,7 @@ public final class ChartView extends Event
 					int timeStamp = this.textHeight;
 					int stp = labelFont.stringWidth(timeText)+4;
 					int bLen = this.barToX(0, this.selectedIndex);
-					int labeloffset2 = this.getContentHeight()-(timeStamp<<1)
+					int labeloffset2 = this.getHeight()-(timeStamp<<1)
 						-1;
 					bufGraph.setColor(MenuIds.sixthMode);
 					bufGraph.drawLine(bLen, 1, bLen, labeloffset2);
@@ -806,7 +806,7 @@ public final class ChartView extends Event
 						bufGraph.drawLine(barX-1, volumeBase, 3, volumeBase);		
 					}
 				}
-				bufGraph.setClip(0, 0, this.width, this.getContentHeight());
+				bufGraph.setClip(0, 0, this.width, this.getHeight());
 				// The second pass redraws grid lines for line charts over the filled area without
 				// labels. It keeps them out of the volume panel.
 				if(this.series.getCapacity()==0)
@@ -1413,7 +1413,7 @@ public final class ChartView extends Event
 		}
 	}
 
-	protected final int getViewHeight()
+	public final int getHeight()
 	{
 		return this.height;
 	}

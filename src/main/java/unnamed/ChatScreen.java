@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Chat conversation screen for an IM session. Extends {@link BaseScreen} with a
+ * Chat conversation screen for an IM session. Extends {@link BaseForm} with a
  * scrolling transcript ({@link MessageListItem}) and a text input field at the
  * bottom. Provides Send, Close and Help commands.
  */
-public final class ChatScreen extends BaseScreen implements ConfirmCallback, ResultListener5 {
+public final class ChatScreen extends BaseForm implements ConfirmCallback, ResultListener5 {
     /**
      * Until the first initContent call finishes, initContent adds and enables Send whatever the
      * chat state is.
@@ -65,6 +65,10 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
     private boolean confirmShown = false;
     private transient RecordList lastState = null;
     private boolean openOnStart = false;
+    /**
+     * Session id of the file transfer whose offer the open prompt asks about, or null.
+     */
+    private String pendingTransfer = null;
 
     /**
      * The change is posted with callSerially, so it runs on the display's event thread and not the
@@ -79,7 +83,6 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
     /**
      * Add message to chat screen
      */
-    @Override
     public final void onMessageReceived(MessageRecord message) {
 
         // Clear the status text
@@ -90,9 +93,9 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
 
         // The current time is formatted, wrapped in square brackets and put into the "received
         // {0}" header.
-        String timestamp = "[" + new CalendarDate(new Date()).format((short) 3, "") + "]";
+        String timestamp = "[" + new DateFormatter(new Date()).format((short) 3, "") + "]";
         String headerText = BlueUtils.replaceFirst("received {0}", "{0}", timestamp);
-        RecordInfo messageItem = new RecordInfo(headerText, message.getBody(), AppConstants.INCOMING, message.getMessageId(), DateUtil.formatDateTimeLocal(message.getTimestamp()), sub.getMarket());
+        RecordInfo messageItem = new RecordInfo(headerText, message.getBody(), ViewModes.INCOMING, message.getMessageId(), DateUtil.formatDateTimeLocal(message.getTimestamp()), sub.getMarket());
 
         // Incoming items use selected index 3, and outgoing items use 0 (see onMessageSent).
         messageItem.setSelectedIndex(3);
@@ -114,7 +117,6 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         layoutContent(this.getWidth(), this.getHeight());
     }
 
-    @Override
     public final void onStatusChanged(int statusType, String contactName) {
 
         // Get a subscriber object by Contact name from the manager
@@ -136,7 +138,6 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         }
     }
 
-    @Override
     public final void appendMessage(String status, int messageId, String messageText) {
         // This updates the existing transcript entry with this messageId. It adds no new message.
         this.transcript.updateMessageStatus(status, messageId, messageText);
@@ -146,13 +147,12 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
      * Adds a sent message to the chat UI
      * @param message the sent message
      */
-    @Override
     public final void onMessageSent(MessageRecord message) {
 
-        String timestamp = "[" + new CalendarDate(new Date()).format((short) 3, "") + "]";
+        String timestamp = "[" + new DateFormatter(new Date()).format((short) 3, "") + "]";
         String headerText = BlueUtils.replaceFirst("sent {0}", "{0}", timestamp);
         RecordInfo messageItem = new RecordInfo(headerText,
-                message.getBody(), AppConstants.OUTGOING, message.getMessageId(),
+                message.getBody(), ViewModes.OUTGOING, message.getMessageId(),
                 DateUtil.formatDateTimeLocal(message.getTimestamp()), ContactManager.getCurrentUserName());
 
         messageItem.setSelectedIndex(0);
@@ -184,7 +184,6 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         this.initContent();
     }
 
-    @Override
     public final void onPresenceChanged(String username, boolean logout) {
 
         if(!logout) {
@@ -198,12 +197,11 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         this.setTitle(this.buildTitle());
     }
 
-    @Override
     public final void onConnected() {
         // Refreshes so "Send" appears.
         initContent();
         // The prompt and title update only happen when the conversation has records.
-        if(chat.isChatActive()) {
+        if(chat.hasRecords()) {
             String connectNotice = BlueUtils.replaceFirst(Strings.connectedNotice, "{0}", this.buildTitle());
             connectNotice = connectNotice + " \n" + Strings.notificationSuffix;
             this.showConfirm(Strings.notificationTitle, connectNotice);
@@ -256,6 +254,23 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
     }
 
     public final void FormConfirm_callback(int result, int arg0, int arg1) {
+        // An answer to a file offer (addNotice) accepts the transfer with 0 or 1 and refuses it
+        // otherwise.
+        if(this.pendingTransfer != null) {
+            FileTransferManager transfers = ImManager.getInstance().getFileTransfer();
+            FileTransferInfo transfer = transfers.getTransfer(this.pendingTransfer);
+            this.pendingTransfer = null;
+            this.confirmShown = false;
+            if(transfer != null) {
+                if(result == 1 || result == 0) {
+                    transfers.sendResponse(transfer);
+                } else {
+                    transfers.sendAuthError(transfer);
+                }
+            }
+            this.activate();
+            return;
+        }
         // Results 0 and 1 bring this screen back. Any other result closes through the listener,
         // but only when one is set and no file transfer is running.
         if(result != 1 && result != 0) {
@@ -314,7 +329,7 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         new Command(Strings.spareCommandLabel, Command.SCREEN, 5);
         this.openOnStart = openOnStart;
         // clearContent later registers this screen as the listener on this same status source.
-        this.chatManager = navigator.getStatusSource();
+        this.chatManager = navigator.getConnection();
     }
 
     public final boolean isMember(String subscriberIdString) {
@@ -331,7 +346,7 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         // The transcript gets the content height minus the input field and a 5-pixel margin above
         // and below. For example, 200 - (30 + 5 + 5) = 160.
         int top = this.getContentHeight() - (preferredInputHeight + 5 + 5);
-        this.transcript = MessageListItem.create(getOwner(), top);
+        this.transcript = MessageListItem.create(getContentWidth(), top);
         this.transcript.setLayout(Item.LAYOUT_TOP);
         this.append(this.transcript);
         this.inputField.setLayout(Item.LAYOUT_BOTTOM);
@@ -342,7 +357,7 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         // Registers for both conversation and contact-status callbacks. chat must already be set
         // here.
         this.chat.setListener(this);
-        this.navigator.getStatusSource().setListener(this);
+        this.navigator.getConnection().setListener(this);
         if(this.openOnStart) {
             // This requires the conversation to have at least one record.
             ImManager.getInstance().sendSupportMessage(this.chat.getRecords()[0].getName());
@@ -501,7 +516,7 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
             if(!this.isChatActive() && this.pendingContact != null) {
                 if(this.chat == null) {
                     BlueMobileMidlet.getInstance().IM();
-                    this.chat = ConversationManager.createFrom((IMSessionHandler)null, this.pendingContact);
+                    this.chat = ConversationManager.createFrom((ImConnection)null, this.pendingContact);
                 } else {
                     this.chat.sendMessage(this.pendingContact, true);
                 }
@@ -521,7 +536,7 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         } else if(cmd == this.closeCommand) {
             // sendRecord must run before detachChat, which nulls chat.
             if(this.openOnStart) {
-                ImManager.getInstance().getChatSettings().clear();
+                ImManager.getInstance().getChatSettings().leaveRoom();
             }
 
             if(this.chat != null) {
@@ -594,5 +609,102 @@ public final class ChatScreen extends BaseScreen implements ConfirmCallback, Res
         }
 
         this.initial = false;
+    }
+
+    /**
+     * Chat screen for the contact jid (file transfers): a new conversation with a known contact,
+     * or an empty screen when the contact is unknown or null.
+     */
+    public static ChatScreen create(DisplayManager display, String jid) {
+        SymbolRecord contact = display.getConnection().getContactByName(jid);
+        if(contact != null) {
+            return newWithContact(display, contact, false);
+        }
+        ChatScreen screen = new ChatScreen(display, new SymbolRecord(ImManager.serviceName, "FLN", "", Strings.emptyChatTitle, "", "", "", "", "", false, ""), false, false);
+        // The conversation's binary sender is never built; text goes out over XMPP.
+        screen.chat = ConversationManager.createNew((ImConnection)null, "", "", "");
+        screen.present(true);
+        return screen;
+    }
+
+    /**
+     * Builds the screen and registers it with the IM panel; show brings it to the front at once.
+     * Otherwise it waits for the user to answer its prompt.
+     */
+    private void present(boolean show) {
+        if(show) {
+            showForm();
+        } else {
+            buildForm(false);
+            if((!this.registered) && this.navigator.getPanel() != null) {
+                this.navigator.getPanel().addScreen(this);
+                this.registered = true;
+            }
+        }
+    }
+
+    /**
+     * Brings this screen to the front.
+     */
+    final void activate() {
+        this.navigator.addSelection(this);
+    }
+
+    /**
+     * Title and commands after a change of the conversation or of the contact.
+     */
+    final void updateView() {
+        if(this.chat != null && this.chat.hasRecords()) {
+            this.setTitle(this.buildTitle());
+        }
+        this.initContent();
+    }
+
+    public final void refresh() {
+        this.updateView();
+    }
+
+    /**
+     * The contact the screen is about (null for none).
+     */
+    public final void setContact(String jid) {
+        SymbolRecord contact = this.chatManager.getContactByName(jid);
+        this.pendingContact = contact;
+        this.contactOnline = contact != null && contact.isTradable();
+        this.setTitle(contact != null ? contact.getMarket() : Strings.emptyChatTitle);
+    }
+
+    /**
+     * A file offer: shown in the transcript and asked about; the answer comes to
+     * FormConfirm_callback.
+     */
+    public final void addNotice(String title, String text, String sessionId) {
+        this.pendingTransfer = sessionId;
+        if(this.transcript != null) {
+            this.transcript.addMessage(new RecordInfo(text));
+        }
+        BlueMobileMidlet.getInstance().confirmAndCallback(this, 0, 1, 3, title, text);
+        this.confirmShown = true;
+    }
+
+    /**
+     * Progress of a file transfer, shown as the transcript's status line.
+     */
+    public final void onTransferChanged(FileTransferInfo info) {
+        if(this.transcript != null) {
+            this.transcript.setStatusText(info.getFileName() + ": " + info.getTypeLabel() + " " + FileTransferManager.getProgressPercent(info));
+        }
+    }
+
+    static MessageListItem transcriptOf(ChatScreen screen) {
+        return screen.transcript;
+    }
+
+    static boolean isChatActiveOf(ChatScreen screen) {
+        return screen.isChatActive();
+    }
+
+    static TextField inputOf(ChatScreen screen) {
+        return screen.inputField;
     }
 }

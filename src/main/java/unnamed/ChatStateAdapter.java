@@ -72,7 +72,7 @@ public final class ChatStateAdapter extends TableList
 		}
 		else
 		{
-			StructuredSet instrument;
+			KeyedList instrument;
 			
 			// Column c shows entry c-1. A null entry, or a row beyond rowIds, yields empty text.
 			instrument = s.kzSecondary.get(cellIndex - 1);
@@ -96,7 +96,7 @@ public final class ChatStateAdapter extends TableList
 		}
 		else
 		{
-			StructuredSet ps = s.kzSecondary.get(columnIndex - 1);
+			KeyedList ps = s.kzSecondary.get(columnIndex - 1);
 			value = BlueUtils.transformString(ps.name, (short) 1);
 		}
 

@@ -10,21 +10,22 @@ import javax.microedition.lcdui.Command;
  * Group roster screen. Which commands are offered follows the list selection, and confirmation
  * results for delete and clear come back through FormConfirm_callback.
  */
-public final class ClientGroupsForm extends BaseScreen
-    implements Selectable, ConfirmListener3, ResultListener5 {
+public final class ClientGroupsForm extends BaseForm
+    implements Selectable, ConfirmCallback, ResultListener5, FileChoiceListener {
 
     /**
      * Group roster form.
      */
-    public static ClientGroupsForm create(FormContext disp) {
+    public static ClientGroupsForm create(ListSource disp) {
         ClientGroupsForm form = new ClientGroupsForm(disp);
-        form.init();
+        form.showForm();
         return form;
     }
 
-    private ClientGroupsForm(FormContext disp) {
+    private ClientGroupsForm(ListSource disp) {
         super(disp, null, 2);
-        groupModel = disp.getStatusSource();
+        display = disp;
+        groupModel = disp.getConnection();
         midlet2 = BlueMobileMidlet.getInstance();
     }
 
@@ -43,18 +44,25 @@ public final class ClientGroupsForm extends BaseScreen
      * Rebuilds the list for the given context and resumes command handling.
      * @param disp the form context to attach to
      */
-    public void restoreNavigator(FormContext disp) {
+    public void restoreNavigator(ListSource disp) {
         // Order matters. cleanup(true) detaches from the old model but keeps the task vectors. The
         // new model must be assigned before clearContent, which builds the list on it and
         // registers this form as its chat listener.
         paused = false;
         cleanup(true);
-        groupModel = disp.getStatusSource();
+        groupModel = disp.getConnection();
         clearContent();
-        disp.attach(this);
+        disp.setSelection(this);
         listView.resume();
         listView.refresh(true);
         onSelect();
+    }
+
+    /**
+     * While paused the roster keeps its plain title.
+     */
+    private void deactivate() {
+        active = false;
     }
 
     public void setNavigator(ProfileTask m) {
@@ -159,7 +167,7 @@ public final class ClientGroupsForm extends BaseScreen
                 if (!isSelectedFlagged()) {
                     addCommand(deleteCommand);
                 }
-                FieldRecord item = listView.getSelectedField();
+                Record3 item = listView.getSelectedField();
                 
                 // Here "online" means the group's network flag is clear, not that a connection is
                 // up.
@@ -190,11 +198,11 @@ public final class ClientGroupsForm extends BaseScreen
      * Acts on the selected record's contact id. With no record selected, nothing happens.
      */
     private void setSelectedEnabled(boolean flag) {
-        Record record;
+        SymbolRecord record;
         if ((record = listView.getSelectedRecord()) != null) {
             String s = record.getContactId();
 
-            Messenger.getInstance().setUserBlocked(flag, s);
+            ImManager.getInstance().setUserBlocked(flag, s);
         }
     }
 
@@ -203,7 +211,7 @@ public final class ClientGroupsForm extends BaseScreen
      */
     private boolean isSelectedFlagged() {
         boolean flag = false;
-        FieldRecord group;
+        Record3 group;
         if ((group = listView.getSelectedField()) != null) {
             flag = group.isReadOnly();
         }
@@ -216,12 +224,12 @@ public final class ClientGroupsForm extends BaseScreen
      */
     private boolean isSelectedSpecial() {
         boolean flag = false;
-        Record record;
+        SymbolRecord record;
         if (((record = listView.getSelectedRecord()) != null) &&
             ((flag = record.getName().toUpperCase().equals(
-             Features.support1Name.toUpperCase())) == false)) {
+             Labels.support1Name.toUpperCase())) == false)) {
             flag = record.getName().toUpperCase().equals(
-                    Features.support2Name.toUpperCase());
+                    Labels.support2Name.toUpperCase());
         }
         return flag;
     }
@@ -270,26 +278,26 @@ public final class ClientGroupsForm extends BaseScreen
             PresenceStatusList.create(display);
             flag = true;
         } else if (command == chatCommand) {
-            Record record;
+            SymbolRecord record;
             if ((record = listView.getSelectedRecord()) != null) {
                 BlueMobileMidlet.getInstance().IM().openChat(record, false);
             }
             flag = true;
         } else if (command == shareCommand) {
             SvListRegistry svlist = display.getPanel();
-            ItemListForm3.create(Strings.shareTitle, display, svlist.getStore());
+            ItemListForm4.create(Strings.shareTitle, display, ImManager.getInstance().getFileTransfer().listFiles()).setListener(this);
             flag = true;
         } else if (command == actionCommand) {
-            Record record;
+            SymbolRecord record;
             if ((record = listView.getSelectedRecord()) != null) {
-                Record selectedRecord = record;
+                SymbolRecord selectedRecord = record;
                 RowSection section;
-                if ((section = display.getStatusSource().getNetwork(selectedRecord.getNetworkKey()))
+                if ((section = display.getConnection().getNetwork(selectedRecord.getNetworkKey()))
                     != null) {
                     RowSection selectedSection = section;
                     if (checkPermission(selectedSection, Strings.actionDenied)) {
                         Boolean useEmail = lookupFlag(selectedSection.getNetworkId());
-                        FieldRecord fc = display.getStatusSource().getGroup(
+                        Record3 fc = display.getConnection().getGroup(
                                                   selectedRecord.getGroupKey());
                         if (useEmail.booleanValue()) {
                             EmailForm.create(display, selectedSection, fc.getName());
@@ -300,10 +308,10 @@ public final class ClientGroupsForm extends BaseScreen
                     }
                 }
             } else {
-                FieldRecord group;
+                Record3 group;
                 RowSection section;
                 if ((group = listView.getSelectedField()) != null) {
-                    section = display.getStatusSource().getNetwork(group.getNetworkKey());
+                    section = display.getConnection().getNetwork(group.getNetworkKey());
                     if (section != null &&
                         checkPermission(section, Strings.actionDenied)) {
                         Boolean useEmail;
@@ -337,7 +345,7 @@ public final class ClientGroupsForm extends BaseScreen
             String s;
             if ((s = listView.getSelectedKey()) != null &&
                 checkPermission(groupModel.getSessions().findSection(s), Strings.noteDenied)) {
-                NoteScreen.create(display, s);
+                TextEntryForm2.create(display, s);
             }
             flag = true;
         } else if (command == addAllCommand) {
@@ -377,7 +385,7 @@ public final class ClientGroupsForm extends BaseScreen
                                        Strings.confirmClear);
             flag = true;
         } else if (command == viewCommand) {
-            Record record;
+            SymbolRecord record;
             if ((record = listView.getSelectedRecord()) != null &&
                 checkPermission(groupModel.getNetwork(
                     record.getNetworkKey()), Strings.viewDenied)) {
@@ -385,7 +393,7 @@ public final class ClientGroupsForm extends BaseScreen
             }
             flag = true;
         } else if (command == renameCommand) {
-            FieldRecord group;
+            Record3 group;
             if ((group = listView.getSelectedField()) != null &&
                 checkPermission(groupModel.getNetwork(
                     group.getNetworkKey()),
@@ -394,7 +402,7 @@ public final class ClientGroupsForm extends BaseScreen
             }
             flag = true;
         } else if (command == deleteCommand) {
-            FieldRecord group;
+            Record3 group;
             // confirmation id 11 is answered in FormConfirm_callback
             if ((group = listView.getSelectedField()).getCount() > 0) {
                 midlet2.
@@ -407,7 +415,7 @@ public final class ClientGroupsForm extends BaseScreen
             }
             flag = true;
         } else if (command == sendMessageCommand) {
-            FieldRecord group;
+            Record3 group;
             // Groups with no members are not sent to.
             if (((group = listView.getSelectedField()) != null) && (group.getCount() > 0)) {
                 RenameScreen2.create(display, group);
@@ -421,7 +429,7 @@ public final class ClientGroupsForm extends BaseScreen
             flag = true;
         } else if (command == linkCommand) {
             BlueMobileMidlet.getInstance().
-                OpenURL(Features.getUrl(9), true);
+                OpenURL(Labels.getLabel(9), true);
             flag = true;
         } else if (command == helpPageCommand) {
             BlueMobileMidlet.getInstance().DisplayHelp(this, 38);
@@ -432,24 +440,24 @@ public final class ClientGroupsForm extends BaseScreen
             navigator2.showPage(0);
             flag = true;
         } else if (command == reloadCommand) {
-            Storage.getInstance().load();
+            HistoryStore.getInstance().load();
             RefreshListener.create(Strings.reloadLabel,
                             display,
-                            Storage.getInstance().getContacts(null), null);
+                            HistoryStore.getInstance().getContacts(null), null);
         } else if (command == voiceCommand) {
-            Record record;
-            if ((record = Messenger.getInstance().getSelfContact()) != null) {
+            SymbolRecord record;
+            if ((record = ImManager.getInstance().getSelfContact()) != null) {
                 BlueMobileMidlet.getInstance().IM().openChat(record, true);
             }
         } else if (command == historyCommand) {
-            Record record;
+            SymbolRecord record;
             if ((record = listView.getSelectedRecord()) != null) {
-                Messenger.getInstance().getFileTransfer().removeContact(record.getContactId());
+                ImManager.getInstance().getFileTransfer().removeContact(record.getContactId());
             } else {
-                Messenger.getInstance().getFileTransfer().removeContact(null);
+                ImManager.getInstance().getFileTransfer().removeContact(null);
             }
         }
-        Debug.log("onCommandAction", flag);
+        BlueUtils.logKeyValue("onCommandAction", flag);
         return flag;
     }
 
@@ -503,10 +511,10 @@ public final class ClientGroupsForm extends BaseScreen
     }
 
     protected void layoutContent(int w, int h) {
-        Debug.log("ClientGroupsForm:onSizeChanged",
+        BlueUtils.logKeyValue("ClientGroupsForm:onSizeChanged",
                  (Object) ("w=" + w + ",h=" + h));
         if (listView != null) {
-            listView.resize(w, h);
+            listView.setSize(w, h);
         }
     }
 
@@ -517,7 +525,7 @@ public final class ClientGroupsForm extends BaseScreen
         refreshView();
     }
 
-    public void onEvent(Record obj) {
+    public void onEvent(SymbolRecord obj) {
         refreshView();
     }
 
@@ -554,7 +562,7 @@ public final class ClientGroupsForm extends BaseScreen
      * Expects a selected record; the record's network key picks the section.
      */
     private RowSection getSelectedGroup() {
-        Record users = listView.getSelectedRecord();
+        SymbolRecord users = listView.getSelectedRecord();
         return groupModel.getNetwork(users.getNetworkKey());
     }
 
@@ -565,6 +573,27 @@ public final class ClientGroupsForm extends BaseScreen
         listView.refresh(true);
     }
 
+    /**
+     * A file chosen to share goes to the selected contact: an SI offer whose stream starts
+     * when the contact opens it (FileTransferManager.onIbbOpen).
+     */
+    public void onItemSelected(FileTransferInfo file) {
+        SymbolRecord record = listView.getSelectedRecord();
+        if (record == null) {
+            midlet2.alertInfo(Strings.alertTitle, Strings.imImFileTransferSendNoTo);
+            return;
+        }
+        RosterItem contact = (RosterItem) AppOptions.accountsByName.get(record.getName());
+        file.setFileId(contact != null ? contact.getFullJid() : record.getName());
+        file.setRemoteJid(AppOptions.account.getUsername());
+        file.setRequestId(FileTransferManager.newIqId());
+        file.setSessionId(FileTransferManager.newStreamId());
+        file.setStreamId(file.getSessionId());
+        file.setType(6);
+        ImManager.getInstance().getFileTransfer().addTransfer(file);
+        FileTransferManager.sendOpenRequest(file);
+    }
+
     public void addPendingListener(TextEntryForm worker) {
         pendingTasks.addElement(worker);
     }
@@ -573,9 +602,9 @@ public final class ClientGroupsForm extends BaseScreen
         pendingTasks.removeElement(worker);
     }
 
-    private void onRequestEvent(BaseMessage message) {
-        UmDisplay umDisplay = (UmDisplay)display;
-        PacketSender sender = (PacketSender) null;
+    private void onRequestEvent(BinaryBuffer message) {
+        DisplayManager umDisplay = (DisplayManager)display;
+        ImConnection sender = (ImConnection) null;
         sender.sendPacket(message);
     }
 
@@ -591,7 +620,7 @@ public final class ClientGroupsForm extends BaseScreen
             setTitle(Strings.groupsTitle + " (" + cat.getLabel() + ")");
         }
 
-        listView.reload();
+        listView.recalculateLayout();
         listView.refresh(true);
 
         //---------- Share system
@@ -613,22 +642,22 @@ public final class ClientGroupsForm extends BaseScreen
     public void FormConfirm_callback(int response, int mode, int org) {
         if (mode == 11) {
             if (response == 1 || response == 0) {
-                FieldRecord group;
+                Record3 group;
                 // Uses the selection at answer time, not at prompt time. Permission is checked
                 // again because the network may have become unavailable while the prompt was open.
                 if ((group = listView.getSelectedField()) != null &&
                     checkPermission(groupModel.getNetwork
                     (group.getNetworkKey()),
                                                Strings.deleteDenied)) {
-                    Messenger.getInstance().deleteGroup(group);
+                    ImManager.getInstance().deleteGroup(group);
                 }
                 return;
             }
         } else if (mode == 12) {
             if (response == 1 || response == 0) {
-                Record record;
+                SymbolRecord record;
                 if ((record = listView.getSelectedRecord()) != null) {
-                    Messenger.getInstance().removeContact(
+                    ImManager.getInstance().removeContact(
                         record.getContactId());
                 }
                 return;
@@ -695,6 +724,10 @@ public final class ClientGroupsForm extends BaseScreen
     private Vector pendingTasks = new Vector();
     private ProfileTask navigator2;
     private ContactManager groupModel;
+    /**
+     * The IM display this roster belongs to.
+     */
+    private ListSource display;
     /**
      * While true, onSelect adds no context commands.
      */

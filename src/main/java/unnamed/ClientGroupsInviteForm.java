@@ -9,8 +9,8 @@ import javax.microedition.lcdui.List;
  * Invite form listing client groups. Selecting an entry that is not FLN queues its name on the
  * conversation manager.
  */
-public final class ClientGroupsInviteForm extends BaseScreen implements Selectable, ResultListener5 {
-    private Record2 session;
+public final class ClientGroupsInviteForm extends BaseForm implements Selectable, ResultListener5 {
+    private ContactManager session;
     private ConversationManager selectionHandler;
     private TreeItem groupList;
     private Command selectCommand;
@@ -20,7 +20,7 @@ public final class ClientGroupsInviteForm extends BaseScreen implements Selectab
      */
     public static ClientGroupsInviteForm create(ListSource context, ConversationManager manager) {
         ClientGroupsInviteForm form = new ClientGroupsInviteForm(context, manager);
-        form.init();
+        form.showForm();
         return form;
     }
 
@@ -30,7 +30,7 @@ public final class ClientGroupsInviteForm extends BaseScreen implements Selectab
         this.selectionHandler = selectionHandler;
         // The status source supplies the list contents, the current status shown in the title, and
         // chat events.
-        this.session = context.getStatusSource();
+        this.session = context.getConnection();
     }
 
     public final void restoreNavigator(ListSource newContext) {
@@ -52,7 +52,7 @@ public final class ClientGroupsInviteForm extends BaseScreen implements Selectab
      */
     protected final boolean handleCommand(Command command) {
         if (command == this.selectCommand) {
-            SymbolRecord selectedItem = groupList.getSelectedQuote();
+            SymbolRecord selectedItem = groupList.getSelectedRecord();
             // An FLN entry is only reported to the user, with its market substituted into the
             // message, and nothing is queued.
             if (selectedItem.getType().equals("FLN")) {

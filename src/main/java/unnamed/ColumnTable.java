@@ -7,7 +7,7 @@ package unnamed;
 public final class ColumnTable extends TableList {
 
     private InstrumentCollection source=null;
-    private static final String[] columnNames = new String[] { Texts.LABEL_FULL_NAME, Texts.LABEL_PREFIXED_NAME, Texts.LABEL_NAME, Texts.LABEL_STATUS };
+    private static final String[] columnNames = new String[] { Strings.LABEL_FULL_NAME, Strings.LABEL_PREFIXED_NAME, Strings.LABEL_NAME, Strings.LABEL_STATUS };
     private int[] columnWidths4 = null;
     /**
      * Default width is twelve '0' characters of the table font.
@@ -50,28 +50,28 @@ public final class ColumnTable extends TableList {
                 cellValue=null;
                 switch (currentInstrument.status) {
                     case 1:
-                        cellValue=Texts.STATUS_ONLINE;
+                        cellValue=Strings.STATUS_ONLINE;
                         break;
                     case 2:
-                        cellValue=Texts.STATUS_AWAY;
+                        cellValue=Strings.STATUS_AWAY;
                         break;
                     case 3:
-                        cellValue=Texts.STATUS_DND;
+                        cellValue=Strings.STATUS_DND;
                         break;
                     case 4:
-                        cellValue=Texts.STATUS_NA;
+                        cellValue=Strings.STATUS_NA;
                         break;
                     case 5:
-                        cellValue=Texts.STATUS_OFFLINE;
+                        cellValue=Strings.STATUS_OFFLINE;
                         break;
                     case 6:
-                        cellValue=Texts.STATUS_OFF_MOBILE;
+                        cellValue=Strings.STATUS_OFF_MOBILE;
                         break;
                     case 7:
-                        cellValue=Texts.STATUS_OFFLINE_MOBILE;
+                        cellValue=Strings.STATUS_OFFLINE_MOBILE;
                         break;
                     case 8:
-                        cellValue=Texts.STATUS_UNSUB;
+                        cellValue=Strings.STATUS_UNSUB;
                         break;
                     default:
                         cellValue="";

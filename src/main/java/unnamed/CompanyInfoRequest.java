@@ -48,16 +48,20 @@ public final class CompanyInfoRequest implements FetchListener {
 		return session.isActive();
 	}
 
-	public void setEnabled(boolean enabled) {
+	public void setActive(boolean enabled) {
 		session.notifyResult(this, enabled);
 	}
 
 	public boolean isDone() {
-		return AdvisorRequest.isFinished(request);
+		return AdvisorRequest.isDone(request);
 	}
 
 	public boolean isSuccess() {
 		return (request.getStatus().equals("Success"));
+	}
+
+	public String getReply() {
+		return request.getResult();
 	}
 
 	public void close() {

@@ -225,8 +225,8 @@ public final class ConversationManager implements DataListener {
 
         // Messages to the workgroup JID go to the configured workgroup instead when one is set,
         // with the workgroup flag raised. History still records the first record's name.
-        if(author.equals(FastpathRoom.workgroupJid) && ImManager.getInstance().getChatSettings().getWorkgroup() != null) {
-          author = ImManager.getInstance().getChatSettings().getWorkgroup();
+        if(author.equals(FastpathRoom.workgroupJid) && ImManager.getInstance().getChatSettings().getRoomJid() != null) {
+          author = ImManager.getInstance().getChatSettings().getRoomJid();
           workgroup = true;
         }
 

@@ -25,10 +25,10 @@ public final class CredentialsMessage extends BinaryBuffer
 	public CredentialsMessage(String userName, String sessionid, String password)
 	{
 		this.userName = userName;
-		super.append( userName );
-		super.append( sessionid );
+		super.writeString( userName );
+		super.writeString( sessionid );
 		this.password = password;
-		super.append( password );
+		super.writeString( password );
 	}
 
 	public final String getUserName()

@@ -9,7 +9,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
 public final class CurrencyFlow extends ProgressScreen {
 	private boolean localOnly = false;
 	private StatusListener callback = null;
-	private CurrencyRequest request = null;
+	private CurrencyListRequest request = null;
 	private BaseCurrencySetter setBaseRequest = null;
 	private CurrencyForm currencyForm = null;
 	private String title = "";
@@ -28,15 +28,15 @@ public final class CurrencyFlow extends ProgressScreen {
 			this.currencyForm.setStatusText(this.title);
 			BlueMobileMidlet.getInstance().displayForm(this.currencyForm);
 		} else {
-			this.request = new CurrencyRequest(this);
-			this.request.requestCurrencies();
+			this.request = new CurrencyListRequest(this);
+			this.request.request();
 			this.showProgress(true);
 		}
 	}
 
 	public final void onResult(int n) {
 		if (n == ResultCodes.CODE_ONE) {
-			this.request.cancel();
+			this.request.cancelRequest();
 		}
 	}
 
@@ -109,7 +109,7 @@ public final class CurrencyFlow extends ProgressScreen {
 			} else {
 				// settings.baseCurrency changes only after a successful set. On success the
 				// callback is kept.
-				this.settings.baseCurrency = this.baseCurrency;
+				this.settings.label = this.baseCurrency;
 				this.callback.onMessage(0, "");
 			}
 			this.setBaseRequest = null;

@@ -14,7 +14,7 @@ public final class DataSeries {
     /**
      * Binder created for this series and bound to its settings.
      */
-    public SettingsBinder settingsBinder;
+    public TableRowBuilder settingsBinder;
 
     /**
      * Reference value for the offsets of non-filled samples.
@@ -78,8 +78,8 @@ public final class DataSeries {
         pendingPoints = new Vector();
         this.settings = settings;
 
-        settingsBinder = new SettingsBinder (this);
-        settingsBinder.bind (this.settings);
+        settingsBinder = new TableRowBuilder (this);
+        settingsBinder.addInstrument (this.settings);
         baseTime = -1;
     }
 
@@ -741,15 +741,15 @@ public final class DataSeries {
         return (settings.decimals);
     }
 
-    public final void setIntervalType (int intervalType) {
+    public final void setPeriod (int intervalType) {
         settings.decimals = intervalType;
         this.notifySettingsChanged();
     }
 
     /**
-     * intervalLabel returns the label constant for the current interval type.
+     * getPeriodName returns the label constant for the current interval type.
      */
-    private String intervalLabel () {
+    public final String getPeriodName () {
         String interval;
 
         switch (settings.decimals) {
@@ -996,12 +996,12 @@ public final class DataSeries {
 	 * Every setter saves the whole settings object immediately.
 	 */
 	private void notifySettingsChanged() {
-		ObjectSettingsStore oss;
-		oss = ObjectSettingsStore.getInstance();
+		ChartSettingsStore oss;
+		oss = ChartSettingsStore.getInstance();
 		oss.save(settings);
 	}
 
-	public final void resetIntervalIfInvalid() {
+	public final void update() {
 		// && binds tighter than ||, so this reads (custom and colorIndex < 1) or (tick and flags <
 		// 1). The stored default is then checked against this series' own lengths.
 		if(settings.decimals == 10 && settings.colorIndex < 1 ||
@@ -1014,7 +1014,7 @@ public final class DataSeries {
 				// day
 				ps.setScore(3);
 			}
-			this.setIntervalType(ps.getScore());
+			this.setPeriod(ps.getScore());
 		}
 	}
 
@@ -1033,7 +1033,7 @@ public final class DataSeries {
 
     public final boolean isTimeBased() {
     	// Any interval type outside 0 to 3 uses the generic label, so it counts as time-based.
-    	return (this.intervalLabel().equals(Labels.intervalCode));
+    	return (this.getPeriodName().equals(Labels.intervalCode));
     }
     
     public final boolean isSupported() {
@@ -1280,9 +1280,9 @@ public final class DataSeries {
         }
 
         if (fHasInvalidData == false) {
-            // intervalLabel returns the constant itself, so identity holds exactly when the series
+            // getPeriodName returns the constant itself, so identity holds exactly when the series
             // is time-based. That branch passes null for the high values.
-            if (this.intervalLabel() == Labels.intervalCode) {
+            if (this.getPeriodName() == Labels.intervalCode) {
             	this.addSample (3, 
             			          this.getSettings().messages.getDate(),
             			          statistic2,

@@ -25,7 +25,7 @@ public final class DateField extends ExpiringStatus {
      * Returns "-" without a parsed, valid value. Components from 0 to 9 are padded to two digits,
      * so 7, 5 and 9 give "07:05:09". Other values are printed unpadded.
      */
-    public final String getDateText() {
+    public final String getTimeText() {
         String shortForm = "-";
         if (this.dateValue != null && this.valid) {
             String hour = "";
@@ -33,17 +33,17 @@ public final class DateField extends ExpiringStatus {
             String second = "";
             
             if (this.dateValue.getHour() < 10 && this.dateValue.getHour() >= 0)                
-                hour = DateFormatter.zeroPad(this.dateValue.getHour(), 2);
+                hour = DateFormatter.padNumber(this.dateValue.getHour(), 2);
             else                
                 hour = Integer.toString(this.dateValue.getHour());
             
             if (this.dateValue.getMinute() < 10 && this.dateValue.getMinute() >= 0)
-                minute = DateFormatter.zeroPad(this.dateValue.getMinute(), 2);
+                minute = DateFormatter.padNumber(this.dateValue.getMinute(), 2);
             else                
                 minute = Integer.toString(this.dateValue.getMinute());
             
             if (this.dateValue.getSecond() < 10 && this.dateValue.getSecond() >= 0)
-                second = DateFormatter.zeroPad(this.dateValue.getSecond(), 2);
+                second = DateFormatter.padNumber(this.dateValue.getSecond(), 2);
             else                
                 second = Integer.toString(this.dateValue.getSecond());
 

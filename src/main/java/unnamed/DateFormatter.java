@@ -754,29 +754,29 @@ public final class DateFormatter {
     private String monthName() {
         switch (month) {
             case 1:
-                return Texts.monthJanuary;
+                return Strings.monthJanuary;
             case 2:
-                return Texts.monthFebruary;
+                return Strings.monthFebruary;
             case 3:
-                return Texts.monthMarch;
+                return Strings.monthMarch;
             case 4:
-                return Texts.monthApril;
+                return Strings.monthApril;
             case 5:
-                return Texts.monthMay;
+                return Strings.monthMay;
             case 6:
-                return Texts.monthJune;
+                return Strings.monthJune;
             case 7:
-                return Texts.monthJuly;
+                return Strings.monthJuly;
             case 8:
-                return Texts.monthAugust;
+                return Strings.monthAugust;
             case 9:
-                return Texts.monthSeptember;
+                return Strings.monthSeptember;
             case 10:
-                return Texts.monthOctober;
+                return Strings.monthOctober;
             case 11:
-                return Texts.monthNovember;
+                return Strings.monthNovember;
             case 12:
-                return Texts.monthDecember;
+                return Strings.monthDecember;
             default:
                 return "";
         }

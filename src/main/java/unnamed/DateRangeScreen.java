@@ -38,24 +38,24 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	public DateRangeScreen(DateRangeCallback callback)
 	{
         this.callback = callback;
-        applyCommand = new Command(Texts.apply, Command.OK, 1);
-        urlCommand = new Command(Texts.openUrl, Command.SCREEN, 2);
-        helpCommand = new Command(Texts.help, Command.SCREEN, 3);
-        searchCommand = new Command(Texts.search, Command.BACK, 4);
-        exitCommand = new Command(Texts.exit, Command.EXIT, 5);
+        applyCommand = new Command(Strings.apply, Command.OK, 1);
+        urlCommand = new Command(Strings.openUrl, Command.SCREEN, 2);
+        helpCommand = new Command(Strings.help, Command.SCREEN, 3);
+        searchCommand = new Command(Strings.search, Command.BACK, 4);
+        exitCommand = new Command(Strings.exit, Command.EXIT, 5);
         
-        headerItem = new StatusBarItem(Texts.title);
+        headerItem = new StatusBarItem(Strings.dateRangeTitle);
         setTitleItem(headerItem);
-        String[] choices = {Texts.byAmount, Texts.byDate};
+        String[] choices = {Strings.byAmount, Strings.byDate};
         DateFormatter limit = FixSession.getInstance().getCurrentTime();
         // Today at midnight, used as the upper limit of both date steppers. There is no lower
         // limit.
         limit.setTime(0, 0, 0, 0);
-        periodChoice = new ChoiceField(this, 0, 0, Texts.period, choices);
-        amountField = new TextField2(1, 0, Texts.byAmount, "", 2, 1);
-        startDateField = new StepperItem(2, 0, Texts.startDate, limit, FixSession.getInstance().getCurrentTime());
-        endDateField = new StepperItem(3, 0, Texts.endDate, limit, FixSession.getInstance().getCurrentTime());
-        submitButton = new SingleMenu(this, 4, 0, Texts.submit);
+        periodChoice = new ChoiceField(this, 0, 0, Strings.period, choices);
+        amountField = new TextField2(1, 0, Strings.byAmount, "", 2, 1);
+        startDateField = new StepperItem(2, 0, Strings.startDate, limit, FixSession.getInstance().getCurrentTime());
+        endDateField = new StepperItem(3, 0, Strings.endDate, limit, FixSession.getInstance().getCurrentTime());
+        submitButton = new SingleMenu(this, 4, 0, Strings.submit);
         
         startDateField.setRange(null, limit);
         endDateField.setRange(null, limit);
@@ -81,7 +81,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
         append(submitButton);
         
         
-        statusItem = new WrappedTextItem(Texts.statusByAmount, 2);
+        statusItem = new WrappedTextItem(Strings.statusByAmount, 2);
         appendItem(statusItem);
         
 
@@ -172,7 +172,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	        int amount = (int) doubleAmount;
 	        if (amount <= 0)
 	        {
-    			showAlert(Texts.error, Texts.invalidAmount);
+    			showAlert(Strings.error, Strings.invalidAmount);
 	    	}
 	        else
 	        {
@@ -188,7 +188,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
     		DateFormatter end = endDateField.getValue();
     		// Only equal dates are rejected; a start after the end is still searched.
     		if (!end.isAfter(start) && !end.isBefore(start))
-    			showAlert(Texts.error, Texts.invalidDates);
+    			showAlert(Strings.error, Strings.invalidDates);
     		else
     			callback.search(0, start, end, 0, "");
     		break;
@@ -234,7 +234,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	}
 
 
-	public final void onSubmit(Event item)
+	public final void onItemAction(Event item)
 	{
 		setBusy(false);
 		if (item == submitButton)
@@ -255,14 +255,14 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 		switch (periodChoice.getSelectedIndex())
 		{
 	    case 0:
-	    	statusItem.setText(Texts.statusByAmount);
+	    	statusItem.setText(Strings.statusByAmount);
 	    	startDateField.setVisible(false);
 	    	endDateField.setVisible(false);
 	    	amountField.setVisible(true);
 	        break;
 
 	    case 1:
-	    	statusItem.setText(Texts.statusByDates);
+	    	statusItem.setText(Strings.statusByDates);
 	    	startDateField.setVisible(true);
 	    	endDateField.setVisible(true);
 	    	amountField.setVisible(false);

@@ -4,7 +4,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
  * Base class for one DBI request. It starts the call through Telekurs and receives events in
- * handleEvent. It keeps the last error code, status and message. Subclasses read the reply with
+ * onEvent. It keeps the last error code, status and message. Subclasses read the reply with
  * getKey/getValue/getPayload after onSuccess.
  */
 public abstract class DbiRequestHandler implements ContactListener {
@@ -23,7 +23,7 @@ public abstract class DbiRequestHandler implements ContactListener {
 
 	protected abstract void onFinished(boolean wasCancelled);
 
-	public final void handleEvent(LogEntry entry) {
+	public final void onEvent(LogEntry entry) {
 		if (entry == null) {
 			BlueMobileMidlet
 					.getInstance()

@@ -5,7 +5,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
 /*****************************************************************************************
  * Represents a client request to delete a user instrument from the stack
  */
-public final class DeleteInstrumentRequest extends BaseParser {
+public final class DeleteInstrumentRequest extends DbiRequestHandler {
 
     /**
      * Reference back to the data controller, to report the results.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.melneto.bluemobile.BlueMobileMidlet;
 
-public final class DeleteSymbolFlow implements ConnectionListener
+public final class DeleteSymbolFlow implements ResultListener
 {
 
 	public DeleteSymbolFlow(BlueMobileMidlet blueMobileMidletInstance, PortfolioForm sink, ItemCollection params, Instrument data)
@@ -42,7 +42,7 @@ public final class DeleteSymbolFlow implements ConnectionListener
 		{
 			if (params.dataModel != null)
 			{
-				params.dataModel.applyInstrument(data);
+				params.dataModel.removeInstrument(data);
 				sink.onDeleteSymbolCallback(0, null);
 			}
 		} else
@@ -63,7 +63,7 @@ public final class DeleteSymbolFlow implements ConnectionListener
 		{
 			if (params.dataModel != null)
 			{
-				params.dataModel.applyInstrument(data);
+				params.dataModel.removeInstrument(data);
 				sink.onDeleteSymbolCallback(0, null);
 			}
 		} else
@@ -88,7 +88,7 @@ public final class DeleteSymbolFlow implements ConnectionListener
 		if (form != null)
 		{
 			// The form is reset before the reference is dropped.
-			form.reinitialize();
+			form.unregisterFromThread();
 			form = null;
 		}
 		BlueUtils.logLine("FlowDelSymbol:close()-End");

@@ -12,7 +12,7 @@ public final class DetailTable2 extends TableList {
    public DetailTable2(int x, int y, Session session) {
       super(0, 0);
       this.session = session;
-      switch(session.info.formType) {
+      switch(session.ip.kind) {
       case 87:
          this.labels = new String[5];
          this.codes = new String[this.labels.length];
@@ -72,12 +72,12 @@ public final class DetailTable2 extends TableList {
          text = this.labels[row];
       } else {
          KeyedList list;
-         if((list = this.session.primaryLists.getList(column - 1)) != null) {
+         if((list = this.session.kzPrimary.get(column - 1)) != null) {
             if(row == 0) {
                // Amounts are shown in thousands, as the "('000)" suffix states.
-               text = list.getItemByName(this.codes[row]).text + "('000)";
+               text = list.getItemByName(this.codes[row]).unit + "('000)";
             } else if(row < this.codes.length) {
-               text = BlueUtils.formatWithCommas(list.getItemByName(this.codes[row]).amount);
+               text = BlueUtils.formatWithCommas(list.getItemByName(this.codes[row]).value);
             }
          }
       }
@@ -91,12 +91,12 @@ public final class DetailTable2 extends TableList {
 
    protected final String getRowLabel(int index) {
       // Index 0 is the header and index n names primary list n - 1.
-      return index == 0?Strings.rowHeader:BlueUtils.transformString(this.session.primaryLists.getList(index - 1).name, (short)1);
+      return index == 0?Strings.rowHeader:BlueUtils.transformString(this.session.kzPrimary.get(index - 1).name, (short)1);
    }
 
    public final int getItemCount() {
       // One more than the number of lists, for the label column.
-      return this.session.primaryLists.count() + 1;
+      return this.session.kzPrimary.size() + 1;
    }
 
    protected final int getCellAlignment(int index) {

@@ -37,10 +37,10 @@ public final class Dialog extends ListCanvas implements CommandListener
         valuePanel = new OptionPicker(i, id, s, s1, flag);
         addItem(valuePanel);
         selectItem(valuePanel);
-        okCommand = new Command(Texts.confirmLabel, 4, 1);
-        skipCommand = new Command(Texts.skipLabel, 8, 2);
-        cancelCommand = new Command(Texts.cancelLabel, 2, 3);
-        exitCommand = new Command(Texts.exitLabel, 7, 4);
+        okCommand = new Command(Strings.confirmLabel, 4, 1);
+        skipCommand = new Command(Strings.skipLabel, 8, 2);
+        cancelCommand = new Command(Strings.cancelLabel, 2, 3);
+        exitCommand = new Command(Strings.exitLabel, 7, 4);
         // Commands are built before the listener is attached.
         rebuildCommands();
         setCommandListener(this);

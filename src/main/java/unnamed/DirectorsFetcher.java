@@ -28,7 +28,7 @@ public final class DirectorsFetcher implements FetchListener
         userName = em;
     }
     
-    public final boolean isFinished()
+    public final boolean isReady()
     {
         // This reflects the shared session, not this fetcher's own flag. isCompleted reports that
         // flag.
@@ -60,7 +60,7 @@ public final class DirectorsFetcher implements FetchListener
     
     public final boolean isRunning()
     {
-        return AdvisorRequest.isRunning(fetcher);
+        return AdvisorRequest.isDone(fetcher);
     }
     
     public final boolean isCompleted()
@@ -70,20 +70,25 @@ public final class DirectorsFetcher implements FetchListener
     
     public final void finish()
     {
-        finished = true;
         if (!finished)
         {
             createCache();
         }
+        finished = true;
     }
     
     public final void terminate()
     {
-        finished = true;
         if (!finished)
         {
             createCache();
         }
+        finished = true;
+    }
+    
+    public final String getReply()
+    {
+        return fetcher.getResult();
     }
     
     public final void cancel()

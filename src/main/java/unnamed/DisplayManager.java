@@ -181,15 +181,15 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
                }
 
             // register this manager for the message types it handles
-            ((NetworkConnection) null).registerHandler(6001, this);
-            ((NetworkConnection) null).registerHandler(1004, this);
-            ((NetworkConnection) null).registerHandler(6101, this);
-            ((NetworkConnection) null).registerHandler(6003, this);
-            ((NetworkConnection) null).registerHandler(4007, this);
-            ((NetworkConnection) null).registerHandler(-9999, this);
+            ((ImConnection) null).registerHandler(6001, this);
+            ((ImConnection) null).registerHandler(1004, this);
+            ((ImConnection) null).registerHandler(6101, this);
+            ((ImConnection) null).registerHandler(6003, this);
+            ((ImConnection) null).registerHandler(4007, this);
+            ((ImConnection) null).registerHandler(-9999, this);
 
             if (session != null) {
-               currentScreen.onReconnect();
+               currentScreen.onClose();
             } else {
                session = ContactManager.create(this, null);
                resources = SvListRegistry.getInstance();
@@ -200,7 +200,7 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
             for (int i = 0; i < watchedItems.length; i++) {
                WatchedItem item = watchedItems[i];
                String symbol = item.getSymbol();
-               SymbolRecord record = session.getContact(symbol);
+               SymbolRecord record = session.getContactByName(symbol);
                if (record == null) {
                   String msg = BlueUtils.replaceFirst(Strings.MSG_UNKNOWN_SYMBOL, "{0}", symbol);
                }
@@ -235,10 +235,10 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
           final SecurityMessage cry = new SecurityMessage(data);
           return;
       case 6101:
-          QuoteMessage quote = new QuoteMessage(data);
-          String qb = quote.getSymbol();
-          String txt = quote.getValue();
-          ((NetworkConnection) null).sendPacket(new LoginRequest( txt, qb ));
+          TitleBodyResponse quote = new TitleBodyResponse(data);
+          String qb = quote.getTitle();
+          String txt = quote.getBody();
+          ((ImConnection) null).sendPacket(new LoginRequest( txt, qb ));
 
          return;
       }
@@ -278,7 +278,7 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
    public final void onEvent(SymbolRecord pr) {
       for (int i = 0; i < watchedItems.length; i++) {
          WatchedItem item = watchedItems[i];
-         SymbolRecord record = session.getContact(item.getSymbol());
+         SymbolRecord record = session.getContactByName(item.getSymbol());
 
          if (record == pr) {
             break;
@@ -311,7 +311,7 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
       }
    }
 
-   public final void handleTradeUpdate(SequencePatch sync) {
+   public final void sendPatch(PatchMessage sync) {
       // Only syncs carrying exactly one patch are handled; others are dropped.
       if (sync.getPatchCount() != 1) {
          return;
@@ -335,7 +335,7 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
       return resources;
    }
 
-   public final ContactManager getStatusSource() {
+   public final ContactManager getConnection() {
       return session;
    }
 
@@ -366,7 +366,7 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
       }
 
       if (session.ownAccount != null) {
-         showItemScreen(session.ownAccount, true);
+         openChat(session.ownAccount, true);
       }
   }
 
@@ -375,9 +375,9 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
     * Symbols whose network status is not nln get an alert and no screen. An existing chat screen
     * that has pr's name as a member is reused instead of a new one being created.
     */
-   public final void showItemScreen(SymbolRecord pr, boolean userReq) {
-      NetworkStatus status = session.getNetwork(pr.getSymbol());
-      if (!status.isNln()) {
+   public final void openChat(SymbolRecord pr, boolean userReq) {
+      RowSection status = session.getNetwork(pr.getSymbol());
+      if (!status.isAvailable()) {
          BlueMobileMidlet.getInstance().alertInfo(Strings.TITLE_ALERT, Strings.MSG_NOT_TRADABLE);
          return;
       }
@@ -399,9 +399,95 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
       if (ls == null) {
          ChatScreen.newWithContact(this, pr, userReq);
       } else {
-         setItem(ls);
+         addSelection(ls);
       }
    }
 
 
+
+   /**
+    * Opens the IM on its roster (key 1008, the IM menu entries). Back on the roster closes the IM
+    * again through accept.
+    */
+   public final void show() {
+      if (session == null) {
+         closed = false;
+         session = ContactManager.create(this, null);
+         resources = SvListRegistry.getInstance();
+      }
+      loadingScreen = new ProfileTask(this);
+      loadingScreen.start();
+   }
+
+   /**
+    * Same as show: the IM hotkey of the screens that call it open.
+    */
+   public final void open() {
+      show();
+   }
+
+   /**
+    * Same as show: the IM hotkey of the quote list.
+    */
+   public final void flush() {
+      show();
+   }
+
+   /**
+    * Same as show: the IM hotkey of the news alert list.
+    */
+   public final void openChat() {
+      show();
+   }
+
+   /**
+    * Puts the user's own contact in the default group when it is not there yet, then opens the
+    * IM on the roster.
+    */
+   public final void addSelfContact() {
+      if (ImManager.getInstance().getSelfContact() == null) {
+         ImManager.getInstance().addSelfContact();
+      }
+      show();
+   }
+
+   /**
+    * The transfer in progress (offered, accepted or sending), or null when none is.
+    */
+   public final FileTransferInfo getFileTransfer() {
+      Vector transfers = ImManager.getInstance().getFileTransfer().getTransfers();
+      for (int i = 0; i < transfers.size(); i++) {
+         FileTransferInfo info = (FileTransferInfo) transfers.elementAt(i);
+         // 0 offered, 1 receiving, 2 sending, 3 opened; 4 done and 5 failed are over.
+         if (info.getType() >= 0 && info.getType() <= 3) {
+            return info;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * The chat screen shown now, or null when the IM shows another screen.
+    */
+   public final ChatScreen getChatForm() {
+      if (currentScreen instanceof ChatScreen) {
+         return (ChatScreen) currentScreen;
+      }
+      return null;
+   }
+
+   /**
+    * Brings the chat screen to the front.
+    */
+   public final void setChatForm(ChatScreen chatForm) {
+      addSelection(chatForm);
+   }
+
+   /**
+    * A contact asks to see the user's presence: the screen in front asks the user whether to
+    * accept (key = network, value = the contact's JID).
+    */
+   public final void sendEvent(PairMessage request) {
+      handleMessage(request);
+   }
 }

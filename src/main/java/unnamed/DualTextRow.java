@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
  * 
  *  
  */
-public final class DualTextRow extends ListSelection
+public final class DualTextRow extends Event
 {
 	// default
 	// separation of boxes
-	private static final int padding = TextUtil.getCompactFont(Font
+	private static final int padding = BlueUtils.getCompactFont(Font
 			.getDefaultFont()).charWidth('m') / 2;
 	/**
 	 * Boxes start a third of the compact font height below the area top, so a 15 pixel font gives
 	 * 5. padding is half an m width per side.
 	 */
-	private static final int lineGap = TextUtil.getCompactFont(
+	private static final int lineGap = BlueUtils.getCompactFont(
 			Font.getDefaultFont()).getHeight() / 3;
 	// width placeholder for empty values
 	private String placeholder = "00000";
@@ -64,23 +64,23 @@ public final class DualTextRow extends ListSelection
 			String rightSubtitle)
 	{
 		super.alignment = 0;
-		this.selectable = true;
-		super.marginX = 0;
-		super.marginY = 0;
+		this.focusable = true;
+		super.row = 0;
+		super.col = 0;
 		this.leftTitle = leftTitle;
 		this.leftSubtitle = leftSubtitle;
 		this.rightTitle = rightTitle;
 		this.rightSubtitle = rightSubtitle;
-		font = TextUtil.getCompactFont(Font.getDefaultFont());
+		font = BlueUtils.getCompactFont(Font.getDefaultFont());
 	}
 
 	/**
 	 * The area comes from super.layout; updateLayout then recomputes the box geometry from the
 	 * current values.
 	 */
-	protected final void layout(int x, int y, int width, int height, int visible_item_height)
+	protected final void setBounds(int x, int y, int width, int height, int visible_item_height)
 	{
-		super.layout( x, y, width, height, visible_item_height );
+		super.setBounds( x, y, width, height, visible_item_height );
 		// compute string dimensions
 		leftTextWidth = font.stringWidth( leftTitle );
 		leftValueWidth = font.stringWidth( leftSubtitle );
@@ -129,8 +129,8 @@ public final class DualTextRow extends ListSelection
 	public final void paint(Graphics g, boolean focus)
 	{
 		// defaults
-		int colorButtonFill = AppConstants.boxFillColor;
-		int colorButtonBorder = AppConstants.boxBorderColor;
+		int colorButtonFill = ViewModes.boxFillColor;
+		int colorButtonBorder = ViewModes.boxBorderColor;
 		g.setFont( font );
 		g.setColor( textColor );
 		// draw box
@@ -140,7 +140,7 @@ public final class DualTextRow extends ListSelection
 				,
 				leftBoxY
 				,
-				getOwner().getBorderWidth()
+				getOwner().getBackgroundColor()
 				,
 				colorButtonFill
 				,
@@ -185,7 +185,7 @@ public final class DualTextRow extends ListSelection
 				,
 				rightBoxY
 				,
-				getOwner().getBorderWidth()
+				getOwner().getBackgroundColor()
 				,
 				colorButtonFill
 				,
@@ -237,15 +237,15 @@ public final class DualTextRow extends ListSelection
 	/**
 	 * The content height equals the area height assigned by layout.
 	 */
-	protected final int getContentHeight()
+	public final int getHeight()
 	{
-		return super.areaHeight;
+		return super.height;
 	}
 
 	/*
 	 * Minimum height: two text lines with padding plus the gap above the boxes.
 	 */
-	protected final int getMinimumHeight()
+	protected final int getPreferredHeight()
 	{
 		// A default font of 15 and a lineGap of 5 give (15+15)*2+5 = 65.
 		return ( ( Font.getDefaultFont().getHeight() + 15 ) << 1 ) + lineGap;
@@ -317,7 +317,7 @@ public final class DualTextRow extends ListSelection
 		if ( leftBoxWidth > rightBoxWidth )
 		{
 			// use the wider box for both if two of them fit
-			if ( ( leftBoxWidth << 1 ) < areaWidth )
+			if ( ( leftBoxWidth << 1 ) < width )
 			{
 				// Box widths only ever grow. The wider width is shared only when twice it is
 				// strictly less than the area, so with area 240 a 120 pixel box does not qualify.
@@ -327,7 +327,7 @@ public final class DualTextRow extends ListSelection
 		else
 		{
 			// use the wider box for both if two of them fit
-			if ( ( rightBoxWidth << 1 ) < areaWidth )
+			if ( ( rightBoxWidth << 1 ) < width )
 			{
 				// Same rule as above, with the right box as the wider one.
 				leftBoxWidth = rightBoxWidth;
@@ -338,23 +338,23 @@ public final class DualTextRow extends ListSelection
 		// Each box holds two lines, each with 15 pixels of padding; a 15 pixel font gives 60.
 		rightBoxHeight = boxHeight;
 		// compute the locations of boxes
-		leftBoxY = rightBoxY = areaY + lineGap;
+		leftBoxY = rightBoxY = y + lineGap;
 		// split space not taken up by the boxes evenly into thirds
-		int spaceBetweenBoxes = ( areaWidth - ( leftBoxWidth + rightBoxWidth ) ) / 3;
+		int spaceBetweenBoxes = ( width - ( leftBoxWidth + rightBoxWidth ) ) / 3;
 		// The spare width is split into thirds: before, between and after. Area 240 with two 90
 		// pixel boxes gives 20, so the right box starts at 130.
-		leftBoxX = areaX + spaceBetweenBoxes;
+		leftBoxX = x + spaceBetweenBoxes;
 		// check that the box is inside the available region
-		leftBoxX = ( leftBoxX < 0 ) ? areaX : leftBoxX;
+		leftBoxX = ( leftBoxX < 0 ) ? x : leftBoxX;
 		// right box start at end of left box
-		if ( leftBoxX == areaX )
+		if ( leftBoxX == x )
 		{
 			// Once the left box sits at the area edge, the right box starts one pixel after it.
 			rightBoxX = leftBoxX + leftBoxWidth + 1;
 		}
 		else
 		{
-			rightBoxX = areaX + spaceBetweenBoxes + spaceBetweenBoxes
+			rightBoxX = x + spaceBetweenBoxes + spaceBetweenBoxes
 					+ leftBoxWidth;
 		}
 		// Each line is centred horizontally in its box using the widths measured above.
@@ -377,6 +377,6 @@ public final class DualTextRow extends ListSelection
 		rightValueY = rightBoxY + rightBoxHeight
 				- font.getHeight() - 7;
 		// postprocess
-		layoutChanged();
+		invalidate();
 	}
 }

@@ -10,13 +10,14 @@ import javax.microedition.lcdui.TextField;
 /**
  * Asks for a name and an address and builds a MoveContactServerDialog from them.
  */
-public final class EmailForm extends BaseScreen
+public final class EmailForm extends BaseForm
 {
 	private TextField nameField;
 	private TextField emailField;
-	private Command okCommand = new Command(Texts.okLabel, Command.ITEM, 1);
+	private Command okCommand = new Command(Strings.okLabel, Command.ITEM, 1);
 	private String initialText;
 	private RowSection account;
+	private ListSource resources;
 	
 	/**
 	 * The form is shown as soon as it is created.
@@ -30,8 +31,9 @@ public final class EmailForm extends BaseScreen
 	
 	private EmailForm(ListSource resources, RowSection account, String group)
 	{
-		super(resources, Texts.emailFormTitle, 2);
+		super(resources, Strings.emailFormTitle, 2);
 		this.account = account;
+		this.resources = resources;
 		this.initialText = group;
 	}
 	
@@ -41,7 +43,7 @@ public final class EmailForm extends BaseScreen
 	
 	private static void showError(String message)
 	{
-		BlueMobileMidlet.getInstance().alertInfo(Texts.noticeTitle, message);
+		BlueMobileMidlet.getInstance().alertInfo(Strings.noticeTitle, message);
 	}
 	
 	protected final boolean validateInput()
@@ -63,7 +65,7 @@ public final class EmailForm extends BaseScreen
 			// the first failing check raises an alert.
 			if (msg == null || msg.length() == 0)
 			{
-				showError(Texts.nameRequired);
+				showError(Strings.nameRequired);
 				flag = false;
 			}
 			else
@@ -74,7 +76,7 @@ public final class EmailForm extends BaseScreen
 			{
 				if (group == null || group.length() < 3)
 				{
-					showError(Texts.addressTooShort);
+					showError(Strings.addressTooShort);
 					flag = false;
 				}
 				else
@@ -103,7 +105,7 @@ public final class EmailForm extends BaseScreen
 					group1 = s1;
 					// When findAccount returns a record, its getName() is sent in place of the
 					// typed name.
-					Record3 contact = resources.getStatusSource().findAccount(
+					Record3 contact = resources.getConnection().findAccount(
 								this.account, msg);
 					s1 = msg;
 					if (contact != null)
@@ -137,14 +139,14 @@ public final class EmailForm extends BaseScreen
 	 */
 	protected final void clearContent()
 	{
-		StringItem item = new StringItem(new StringBuffer().append(Texts.accountLabel).append(
+		StringItem item = new StringItem(new StringBuffer().append(Strings.accountLabel).append(
 				": ").toString(), this.account.getLabel());
 		append(item);
-		this.nameField = new TextField(Texts.nameLabel, null, 9999, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
+		this.nameField = new TextField(Strings.nameLabel, null, 9999, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
 		this.nameField.setLayout(Item.LAYOUT_NEWLINE_AFTER);
 		this.nameField.setString(this.initialText);
 		append(this.nameField);
-		this.emailField = new TextField(Texts.emailLabel, null, 9999, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
+		this.emailField = new TextField(Strings.emailLabel, null, 9999, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
 		this.emailField.setLayout(Item.LAYOUT_NEWLINE_AFTER);
 		append(this.emailField);
 		addCommand(this.okCommand);

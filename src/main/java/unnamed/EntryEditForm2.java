@@ -26,9 +26,9 @@ public final class EntryEditForm2 extends Form implements CommandListener
         this.session = session;
         this.payment = payment;
         String items[] = {
-            Texts.modeOneLabel, Texts.modeTwoLabel
+            Strings.modeOneLabel, Strings.modeTwoLabel
         };
-        rowGroup = new ChoiceGroup(Texts.modeTitle, 1, items, null);
+        rowGroup = new ChoiceGroup(Strings.modeTitle, 1, items, null);
         rowGroup.setFitPolicy(1);
         // Mode 2 selects the second choice and any other mode the first; OK maps the choice back
         // to 1 or 2.
@@ -41,15 +41,15 @@ public final class EntryEditForm2 extends Form implements CommandListener
         if(value.doubleValue() == -1D)
             value = payment.bid.value;
         String s = NumericFormatter.formatObject(payment.precision, value);
-        orderDate = new DateField(Texts.dateLabel, 1);
+        orderDate = new DateField(Strings.dateLabel, 1);
         // Constraint 2 is NUMERIC, so the name field takes digits only, up to 15 characters.
-        rowName = new TextField(Texts.nameLabel, payment.tradeQueue.getText(), 15, 2);
+        rowName = new TextField(Strings.nameLabel, payment.tradeQueue.getText(), 15, 2);
         // Precision above 9 uses ANY (0), so any text can be typed; otherwise the field is DECIMAL
         // (5).
         if(payment.precision > 9)
-            orderNumber = new TextField(Texts.valueLabel, s, 15, 0);
+            orderNumber = new TextField(Strings.valueLabel, s, 15, 0);
         else
-            orderNumber = new TextField(Texts.valueLabel, s, 15, 5);
+            orderNumber = new TextField(Strings.valueLabel, s, 15, 5);
         orderDate.setLayout(1);
         orderDate.setDate(payment.details.getDate().toCalendar().getTime());
         Spacer orderTitle = new Spacer(getWidth(), 5);
@@ -57,10 +57,10 @@ public final class EntryEditForm2 extends Form implements CommandListener
         Spacer orderFreq = new Spacer(getWidth(), 5);
         Spacer spacer = new Spacer(getWidth(), 5);
         // Command types are OK, SCREEN, BACK and EXIT; priorities 1 to 4 set their order.
-        okCommand = new Command(Texts.okLabel, 4, 1);
-        helpCommand = new Command(Texts.helpLabel, 1, 2);
-        cancelCommand = new Command(Texts.cancelLabel, 2, 3);
-        exitCommand = new Command(Texts.exitLabel, 7, 4);
+        okCommand = new Command(Strings.okLabel, 4, 1);
+        helpCommand = new Command(Strings.helpLabel, 1, 2);
+        cancelCommand = new Command(Strings.cancelLabel, 2, 3);
+        exitCommand = new Command(Strings.exitLabel, 7, 4);
         append(rowGroup);
         append(orderTitle);
         append(rowName);
@@ -104,17 +104,17 @@ public final class EntryEditForm2 extends Form implements CommandListener
             if(dialog.orderDate.getDate() == null)
             {
                 bDataIsGood = false;
-                midlet.alertValidationError(Texts.missingDateError);
+                midlet.alertValidationError(Strings.missingDateError);
             } else
             if(dialog.orderNumber.getString().trim().equals(""))
             {
                 bDataIsGood = false;
-                midlet.alertValidationError(Texts.missingValueError);
+                midlet.alertValidationError(Strings.missingValueError);
             } else
             if(!NumericFormatter.isNumeric(dialog.payment.precision, dialog.orderNumber.getString()))
             {
                 bDataIsGood = false;
-                midlet.alertValidationError(Texts.invalidValueError);
+                midlet.alertValidationError(Strings.invalidValueError);
             }
             if(bDataIsGood)
             {

@@ -9,70 +9,70 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Event
 {
-    protected abstract void paintItem(Graphics g, boolean paintEdges);
+    protected abstract void paint(Graphics g, boolean paintEdges);
     protected abstract boolean handleKey(int code);
-    protected abstract int measure(PointerEvent event);
-
-    protected int getHeight2()
-    {
-        return height;
-    }
-
-    protected int getRowSpan()
-    {
-        return 1;
-    }
-
-    protected int getColSpan()
-    {
-        return 1;
-    }
-
-    protected void onScroll(int dx)
-    {
-    }
-
-    /**
-     * -1 means no fixed size.
-     */
-    public int getFixedWidth()
-    {
-        return -1;
-    }
-
-    public int getFixedHeight()
-    {
-        return -1;
-    }
+    protected abstract int handlePointer(PointerEvent event);
 
     protected int getPreferredHeight()
     {
         return height;
     }
 
+    protected int getCurrentPage()
+    {
+        return 1;
+    }
+
+    protected int getPageCount()
+    {
+        return 1;
+    }
+
+    protected void setPage(int dx)
+    {
+    }
+
     /**
-     * bounds stores the width as its scale. innerBounds is bounds shifted by the item's offsets
-     * and narrowed by offsetBottom.
+     * -1 means the item did not scroll its own content, so focus may move on.
+     */
+    public int scrollUp()
+    {
+        return -1;
+    }
+
+    public int scrollDown()
+    {
+        return -1;
+    }
+
+    public int getHeight()
+    {
+        return height;
+    }
+
+    /**
+     * bounds stores the width as its scale. contentArea is bounds shifted by the left margin and
+     * top padding, with the right edge (the width less the right margin) as its scale.
      */
     protected void setBounds(int x, int y, int width, int height, int scale)
     {
-        posX = x;
-        posY = y;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
         bounds.setX(x);
         bounds.setY(y);
         bounds.setScale(width);
-        innerBounds.setX(x + offsetY);
-        innerBounds.setY(y + offsetX);
-        innerBounds.setScale(width - offsetBottom);
+        contentArea.setX(x + marginLeft);
+        contentArea.setY(y + paddingTop);
+        contentArea.setScale(width - marginRight);
     }
 
-    protected void onLayoutDone()
+    protected void initialize()
     {
     }
 
-    protected final void setOwner(ListCanvas owner)
+    protected final void setCanvas(ListCanvas owner)
     {
         this.owner = owner;
     }
@@ -85,7 +85,7 @@ public abstract class Event
     /**
      * Does nothing until setOwner has been called.
      */
-    public final void repaintOwner()
+    public final void invalidate()
     {
         if(owner != null)
             owner.refresh();
@@ -97,13 +97,18 @@ public abstract class Event
     public final void setEnabled(boolean flag)
     {
         enabled = flag;
-        repaintOwner();
+        invalidate();
     }
 
     public final void setVisible(boolean flag)
     {
         visible = flag;
-        repaintOwner();
+        invalidate();
+    }
+
+    public final boolean isEnabled()
+    {
+        return enabled;
     }
 
     public final boolean isVisible()
@@ -114,16 +119,16 @@ public abstract class Event
     // Visibility only counts while the layout mode is active.
     public final boolean isFocusable()
     {
-        if(LayoutMode.isActive())
-            return focused && visible && enabled;
-        return focused && enabled;
+        if(Labels.isActive())
+            return focusable && visible && enabled;
+        return focusable && enabled;
     }
 
     /**
      * This method and the three owner helpers below use owner without a null check, so they need
      * setOwner first.
      */
-    public final boolean isOnScreen()
+    public final boolean isFocused()
     {
         return owner.isSelected(this);
     }
@@ -133,19 +138,19 @@ public abstract class Event
         owner.selectItem(this);
     }
 
-    public final void setMarginTop(int selectedIndex)
+    public final void setBackgroundColor(int selectedIndex)
     {
-        margins.setSelectedIndex(selectedIndex);
+        palette.setSelectedIndex(selectedIndex);
     }
 
-    public final void setMarginBottom(int rightMargin)
+    public final void setAccentColor(int rightMargin)
     {
-        margins.setRightMargin(rightMargin);
+        palette.setRightMargin(rightMargin);
     }
 
     public void setMarginLeft(int leftMargin)
     {
-        margins.setLeftMargin(leftMargin);
+        palette.setLeftMargin(leftMargin);
     }
 
     public final void setAlignment(int horizontalAlignment)
@@ -157,20 +162,28 @@ public abstract class Event
             System.out.println("Invalid horizontal alignment.");
     }
 
-    public final int getOwnerCount()
+    public final int getScrollY()
     {
         return owner.getScrollOffset();
     }
 
-    public void onKeyChar(char keyChar, boolean hasFocus)
+    public void insertChar(char keyChar, boolean hasFocus)
     {
     }
 
-    public void onFocus()
+    /**
+     * Removes the character before the cursor; only text items have one, so the base has none to
+     * remove.
+     */
+    public void backspace()
     {
     }
 
-    public boolean onKeyPressed(int keyCode)
+    public void updateCursor()
+    {
+    }
+
+    public boolean acceptsKey(int keyCode)
     {
         return false;
     }
@@ -180,56 +193,56 @@ public abstract class Event
         return owner.isTopItem(this);
     }
 
-    public final void setPainter(OrderForm painter)
+    public final void setListener(OrderForm listener)
     {
-        this.painter = painter;
+        this.listener = listener;
     }
 
     public Event()
     {
-        focusIndex = 0;
-        // Items start unfocused, so isFocusable is false until focused is set.
-        focused = false;
+        layout = 0;
+        // Items start unfocusable, so isFocusable is false until focusable is set.
+        focusable = false;
         // -1 marks no row or column assigned yet.
-        rowIndex = -1;
-        columnIndex = -1;
+        row = -1;
+        col = -1;
         enabled = true;
         visible = true;
         dirty = false;
         owner = null;
-        painter = null;
-        margins = new LayoutSettings();
+        listener = null;
+        palette = new LayoutSettings();
         alignment = 0;
         bounds = new Position();
-        innerBounds = new Position();
-        offsetX = 0;
-        offsetBottom = 0;
-        offsetY = 0;
-        extraSpace = 0;
+        contentArea = new Position();
+        marginLeft = 0;
+        marginRight = 0;
+        paddingTop = 0;
+        paddingBottom = 0;
         font = BlueUtils.getCompactFont(Font.getDefaultFont());
     }
 
-    public int posX;
-    public int posY;
+    public int x;
+    public int y;
     public int height;
     public int width;
-    public int focusIndex;
-    public boolean focused;
-    public int rowIndex;
-    public int columnIndex;
+    public int layout;
+    public boolean focusable;
+    public int row;
+    public int col;
     private boolean enabled;
     private boolean visible;
     private boolean dirty;
     private ListCanvas owner;
-    protected OrderForm painter;
-    protected LayoutSettings margins;
+    protected OrderForm listener;
+    protected LayoutSettings palette;
     protected Font font;
     protected int alignment;
     private Position bounds;
-    protected Position innerBounds;
-    protected int offsetX;
-    protected int offsetBottom;
-    protected int offsetY;
-    protected int extraSpace;
+    protected Position contentArea;
+    protected int marginLeft;
+    protected int marginRight;
+    protected int paddingTop;
+    protected int paddingBottom;
 	
 }

@@ -6,7 +6,7 @@ package unnamed;
 public interface FetchListener
 {
 
-    public abstract void setOn(boolean flag);
+    public abstract void setActive(boolean flag);
 
-    public abstract boolean isOn();
+    public abstract boolean isReady();
 }

@@ -44,15 +44,15 @@ public final class FileTransferForm extends ListCanvas
     BlueMobileMidlet.getInstance();
     transferList = transfers;
     selected = transferList.getCurrent();
-    backCommand = new Command(Texts.backLabel, 1, backId);
-    helpCommand = new Command(Texts.helpLabel, 1, helpId);
-    menuCommand = new Command(Texts.menuLabel, 2, menuId);
-    exitCommand = new Command(Texts.exitLabel, 7, exitId);
+    backCommand = new Command(Strings.backLabel, 1, backId);
+    helpCommand = new Command(Strings.helpLabel, 1, helpId);
+    menuCommand = new Command(Strings.menuLabel, 2, menuId);
+    exitCommand = new Command(Strings.exitLabel, 7, exitId);
     rebuildCommands();
     contentView = new StatusBarItem(selected.getPrefixedName());
     addTopItem(contentView);
     BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
-    BlueMobileMidlet.getInstance().ThePublicThread.register(this, true, 300);
+    BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
   }
 
   /**
@@ -60,7 +60,7 @@ public final class FileTransferForm extends ListCanvas
    */
   private void unregisterPublicThread() {
     if(BlueMobileMidlet.getInstance().ThePublicThread != null)
-      BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+      BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
   }
 
   /**
@@ -83,8 +83,8 @@ public final class FileTransferForm extends ListCanvas
     addCommand(backCommand);
     // Sized from the current list, so a list that grew or shrank since the last rebuild is
     // reflected here.
-    transferCommands = new Command[transferList.dataModel.size()];
-    for(int i = 0; i < transferList.dataModel.size(); i++) {
+    transferCommands = new Command[transferList.dataModel.getCount()];
+    for(int i = 0; i < transferList.dataModel.getCount(); i++) {
       Instrument instrument = transferList.getItem(i);
       transferCommands[i] = new Command(instrument.getPrefixedName(), 1, transferCommandBase + i);
       addCommand(transferCommands[i]);
@@ -107,12 +107,12 @@ public final class FileTransferForm extends ListCanvas
     }
     if(code == ResultCodes.CODE_TWO) {
       BlueMobileMidlet.getInstance().setNextForm(this);
-      BlueMobileMidlet.getInstance().alertError(Texts.requestErrorTitle, Texts.resultCodeTwoMessage);
+      BlueMobileMidlet.getInstance().alertError(Strings.requestErrorTitle, Strings.resultCodeTwoMessage);
       return;
     }
     if(code == ResultCodes.CODE_SIX) {
       BlueMobileMidlet.getInstance().setNextForm(this);
-      BlueMobileMidlet.getInstance().alertError(Texts.requestErrorTitle, Texts.resultCodeSixMessage);
+      BlueMobileMidlet.getInstance().alertError(Strings.requestErrorTitle, Strings.resultCodeSixMessage);
       return;
     } else {
       return;
@@ -215,9 +215,9 @@ public final class FileTransferForm extends ListCanvas
       // neither entry yields empty text.
       if(detail.dataGroup.size() > 0) {
         if((pair = detail.dataGroup.find("5")) != null)
-          infoText = (new StringBuffer()).append(Texts.dataGroupEntry5Heading).append("\r\n").append(pair.second).append("\r\n").append("_________________________________").append("\r\n").toString();
+          infoText = (new StringBuffer()).append(Strings.dataGroupEntry5Heading).append("\r\n").append(pair.second).append("\r\n").append("_________________________________").append("\r\n").toString();
         if((pair = detail.dataGroup.find("4")) != null)
-          infoText = (new StringBuffer()).append(infoText).append(Texts.dataGroupEntry4Heading).append("\r\n").append(detail.dataGroup.find("4").second).toString();
+          infoText = (new StringBuffer()).append(infoText).append(Strings.dataGroupEntry4Heading).append("\r\n").append(detail.dataGroup.find("4").second).toString();
       }
       textView.setText(infoText);
       selectItem(textView);
@@ -312,7 +312,7 @@ public final class FileTransferForm extends ListCanvas
     menu.countEnabledItems(transferList);
     newsItemCount = menu.countNewsItems(transferList, selected);
     newsItemId = newsItemCount > 0 ? (byte)2 : 1;
-    menu.setItemLabel(newsItemId, Texts.menuGroupLabel);
+    menu.setItemLabel(newsItemId, Strings.menuGroupLabel);
     if(!navigator.guest) {
       menu.isItemEnabled(newsItemId, 20, transferList);
       menu.isItemEnabled(newsItemId, 21, transferList);
@@ -472,7 +472,7 @@ public final class FileTransferForm extends ListCanvas
           // Cases 21 to 26 share one rule. When the needed data on detail is still null, the
           // navigator opens a form for that mode. Otherwise the view is shown here with the same
           // mode number.
-          if(detail.adSlot == null) {
+          if(detail.ad == null) {
             navigator.openForm(detail, 2);
           } else {
             showView(selected, detail, 2);
@@ -761,12 +761,12 @@ public final class FileTransferForm extends ListCanvas
   }
 
   private void showUnavailableError() {
-    String messageText = Texts.notLoggedInMessage;
+    String messageText = Strings.notLoggedInMessage;
     showErrorDialog(ViewModes.ERROR_TITLE, messageText);
   }
 
   private void showErrorMessage(String messageText) {
-    showErrorDialog(Texts.errorTitle, messageText);
+    showErrorDialog(Strings.errorTitle, messageText);
   }
 
   private void showErrorDialog(String title, String message) {
@@ -849,7 +849,7 @@ public final class FileTransferForm extends ListCanvas
           navigator.navigateTo(35);
           handled = true;
         } else {
-          showErrorMessage(Texts.instrumentInactiveMessage);
+          showErrorMessage(Strings.instrumentInactiveMessage);
         }
       }
     } else
@@ -861,7 +861,7 @@ public final class FileTransferForm extends ListCanvas
           navigator.navigateTo(36);
           handled = true;
         } else {
-          showErrorMessage(Texts.instrumentInactiveMessage);
+          showErrorMessage(Strings.instrumentInactiveMessage);
         }
       }
     } else
@@ -869,10 +869,10 @@ public final class FileTransferForm extends ListCanvas
       // Moves to the item after the current one, matched by key, and wraps from the last item to
       // the first. For example, with three items and the current one at index 2, item 0 opens.
       // Nothing happens when the neighbour has the same key, as in a one-item list.
-      for(int i = 0; i < transferList.dataModel.size(); i++) {
+      for(int i = 0; i < transferList.dataModel.getCount(); i++) {
         Instrument instrument = transferList.getItem(i);
         if(instrument.getKey().equals(transferList.getCurrent().getKey())) {
-          if(i == transferList.dataModel.size() - 1) {
+          if(i == transferList.dataModel.getCount() - 1) {
             Instrument last = transferList.getItem(0);
             if(!last.getKey().equals(instrument.getKey())) {
               unregisterPublicThread();
@@ -882,7 +882,7 @@ public final class FileTransferForm extends ListCanvas
             }
             continue;
           } else
-          if(transferList.dataModel.size() > 1) {
+          if(transferList.dataModel.getCount() > 1) {
             Instrument last = transferList.getItem(i + 1);
             if(!last.getKey().equals(instrument.getKey())) {
               unregisterPublicThread();

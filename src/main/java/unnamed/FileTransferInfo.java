@@ -99,25 +99,25 @@ public final class FileTransferInfo {
   public final String getTypeLabel() {
     switch(type) {
     case 0: // '\0'
-      return Texts.transferTypeLabel0;
+      return Strings.transferTypeLabel0;
 
     case 1: // '\001'
-      return Texts.transferTypeLabel1;
+      return Strings.transferTypeLabel1;
 
     case 2: // '\002'
-      return Texts.transferTypeLabel2;
+      return Strings.transferTypeLabel2;
 
     case 3: // '\003'
-      return Texts.transferTypeLabel3;
+      return Strings.transferTypeLabel3;
 
     case 4: // '\004'
-      return Texts.transferTypeLabel4;
+      return Strings.transferTypeLabel4;
 
     case 5: // '\005'
-      return Texts.transferTypeLabel5;
+      return Strings.transferTypeLabel5;
 
     case 6: // '\006'
-      return Texts.transferTypeLabel6;
+      return Strings.transferTypeLabel6;
     }
     return "";
   }

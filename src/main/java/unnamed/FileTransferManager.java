@@ -182,7 +182,7 @@ public final class FileTransferManager {
 				// Transfer aborted.
 				transfer.setType(5);
 				save();
-				Logger.log("XMPP file transfer error OUT OF SEQ");
+				Log.logMessage("XMPP file transfer error OUT OF SEQ");
 				return;
 			}
 			// The sequence still advances after type 5, but the chunk is no longer stored.
@@ -351,7 +351,7 @@ public final class FileTransferManager {
 			// Streaming runs on its own thread since streamFile pauses one second per block.
 			new Thread(new IbbOpenTask(this, info)).start();
 		} catch (Exception e) {
-			Logger.log("onSendOutboundIBBOpen error", e);
+			Log.logException("onSendOutboundIBBOpen error", e);
 		}
 	}
 
@@ -420,7 +420,7 @@ public final class FileTransferManager {
 			}
 			os.flush();
 		} catch (Exception ex) {
-			Logger.log("XMPP writeFile exception", ex);
+			Log.logException("XMPP writeFile exception", ex);
 			// On failure a partly written file may remain. Close errors below are logged but do
 			// not change the result.
 			result = false;
@@ -433,7 +433,7 @@ public final class FileTransferManager {
 					fc.close();
 				}
 			} catch (Exception e) {
-				Logger.log("XMPP writeFile exception", e);
+				Log.logException("XMPP writeFile exception", e);
 				e.printStackTrace();
 			}
 		}
@@ -455,7 +455,7 @@ public final class FileTransferManager {
 				dir = "file:///" + dir;
 			}
 			fc = (FileConnection) Connector.open(dir);
-			Logger.log("List of files and directories under paht:" + dir);
+			Log.logMessage("List of files and directories under paht:" + dir);
 			Enumeration e = fc.list();
 			while (e.hasMoreElements()) {
 				// FileConnection will be used to display file properties
@@ -463,9 +463,9 @@ public final class FileTransferManager {
 				fc = (FileConnection) Connector.open(dir + itemName);
 				// Directories are logged only; just plain files become entries.
 				if (fc.isDirectory()) {
-					Logger.log("\tDirectory Name: " + itemName);
+					Log.logMessage("\tDirectory Name: " + itemName);
 				} else {
-					Logger.log("\tFile Name: " + itemName + "\tSize: " + fc.fileSize());
+					Log.logMessage("\tFile Name: " + itemName + "\tSize: " + fc.fileSize());
 					FileTransferInfo fti = new FileTransferInfo();
 					fti.setFileName(itemName);
 					fti.setFileSize(fc.fileSize());
@@ -477,7 +477,7 @@ public final class FileTransferManager {
 			fc.close();
 		} catch (IOException ex) {
 			// Items found before the failure are still returned.
-			Logger.log("XMPP getFiles exception", ex);
+			Log.logException("XMPP getFiles exception", ex);
 			ex.printStackTrace();
 		}
 		return result;
@@ -585,7 +585,7 @@ public final class FileTransferManager {
 					String fileName = photosDir + localName;
 					boolean result = localName != null && writeFile(fileName, newFile);
 					if (result) {
-						Logger.log("XMPP file write to " + fileName + " result: " + result);
+						Log.logMessage("XMPP file write to " + fileName + " result: " + result);
 						newFile.setType(4);
 						ImManager.getInstance().getFileTransfer().save();
 						// Changed display name may be new fullpath to file.
@@ -595,7 +595,7 @@ public final class FileTransferManager {
 						newFile.setType(5);
 						ImManager.getInstance().getFileTransfer().save();
 						notifyChange(newFile);
-						Logger.log("XMPP file write to " + fileName + " result: " + result);
+						Log.logMessage("XMPP file write to " + fileName + " result: " + result);
 					}
 				}
 			} else if (transferDef.getType() != 5) {
@@ -707,7 +707,7 @@ public final class FileTransferManager {
 	 * @param displayStartChat
 	 *            chat id.
 	 */
-	public void openChat(String displayStartChat) {
+	public void removeContact(String displayStartChat) {
 		if (chatForm == null) {
 			chatForm = ChatScreen.create(BlueMobileMidlet.getInstance().IM(), displayStartChat);
 		} else {
@@ -918,7 +918,7 @@ public final class FileTransferManager {
 					fc.close();
 				}
 			} catch (Exception ex) {
-				Logger.log("XMPP getFileDataString finally error.", ex);
+				Log.logException("XMPP getFileDataString finally error.", ex);
 				ex.printStackTrace();
 			}
 		}

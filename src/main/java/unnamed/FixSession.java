@@ -51,6 +51,11 @@ public final class FixSession implements Keepalive
         return instance;
     }
     
+    public final boolean isLoggedOn()
+    {
+        return this.loggedIn;
+    }
+    
     /**
      * Creates the session, its order and quote models, and registers it
      * with the public thread for periodic ticks.
@@ -557,14 +562,14 @@ public final class FixSession implements Keepalive
         return id;
     }
     
-    public final String sendReplaceOrder(Order replacement)
+    public final String sendCancel(Order replacement)
     {
         FixSession self = this;
         String id = self.generateId(true);
         FieldMessage msg = self.newMessage("F");
         msg.putText(11, id);
-        // A replace references the existing order by group in tag 37. Unlike a new order, it
-        // carries no tags 99, 126, 10021 or 10037.
+        // A cancel (35=F) references the existing order by group in tag 37. Unlike a new order,
+        // it carries no tags 99, 126, 10021 or 10037.
         msg.putText(37, replacement.group);
         Order order = replacement;
         msg.putText(38, Integer.toString(order.totalCount));
@@ -586,13 +591,13 @@ public final class FixSession implements Keepalive
         return id;
     }
     
-    public final String sendCancelOrder(Order cancelled)
+    public final String sendModify(Order cancelled)
     {
         FixSession self = this;
         String id = self.generateId(true);
         FieldMessage msg = self.newMessage("G");
         msg.putText(11, id);
-        // A cancel carries the same conditional tags 99 and 126 as a new order.
+        // A cancel/replace (35=G) carries the same conditional tags 99 and 126 as a new order.
         msg.putText(37, cancelled.group);
         Order order = cancelled;
         msg.putText(38, Integer.toString(order.totalCount));

@@ -44,7 +44,7 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         final ConfirmExitForm confirmExitForm = new ConfirmExitForm(this, true);
         this.waitForm = confirmExitForm;
         BlueMobileMidlet.getInstance().displayForm(this.waitForm);
-        (this.historyFetcher = new PreviousGamesRequest(this)).parseStatus();
+        (this.historyFetcher = new PreviousGamesRequest(this)).load();
     }
 
     private void buildScreen()
@@ -63,7 +63,7 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         this.selectItem(this.gameList);
         this.layoutItems();
         this.gameList.setItemSelectListener((ItemSelectListener) this);
-        BlueMobileMidlet.getInstance().getConnectionManager().registerHandler(this, false, false);
+        BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
         this.setCommandsListening(false);
         // Commands are removed before being added so a rebuild does not add them twice. Listening
         // is off during the change.
@@ -81,7 +81,7 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         // Unregisters from the public thread before the screen hands control back.
         if (BlueMobileMidlet.getInstance().ThePublicThread != null)
         {
-            BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+            BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
         }
     }
 
@@ -112,7 +112,7 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         }
     }
 
-    public final void onItemSelected(final ListSelection listSelection)
+    public final void onItemSelected(final Event listSelection)
     {
         this.setCommandsListening(false);
         if (this.gameList != null && this.games.size() > 0)

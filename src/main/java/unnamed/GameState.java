@@ -12,13 +12,13 @@ public final class GameState
     public String playerName;
     private CounterField stateStore;
     private CounterField cacheStore;
-    private Metric balanceValue;
-    public Metric totalValue;
-    public Metric activeValue;
-    public Metric limitValue;
-    public Metric sumValue;
-    public Metric remainingValue;
-    private Metric rateValue;
+    private NumericValue2 balanceValue;
+    public NumericValue2 totalValue;
+    public NumericValue2 activeValue;
+    public NumericValue2 limitValue;
+    public NumericValue2 sumValue;
+    public NumericValue2 remainingValue;
+    private NumericValue2 rateValue;
     private MainMenuScreen listener;
     private Hashtable itemsByKey;
     private Vector itemOrder;
@@ -41,16 +41,16 @@ public final class GameState
         GameState.instance = this;
         this.stateStore = new CounterField();
         this.cacheStore = new CounterField();
-        this.balanceValue = new Metric(2);
-        this.totalValue = new Metric(2);
+        this.balanceValue = new NumericValue2(2);
+        this.totalValue = new NumericValue2(2);
         new NumericValue();
-        this.activeValue = new Metric(2);
+        this.activeValue = new NumericValue2(2);
         new NumericValue();
-        this.limitValue = new Metric(2);
-        this.sumValue = new Metric(2);
-        this.remainingValue = new Metric(2);
+        this.limitValue = new NumericValue2(2);
+        this.sumValue = new NumericValue2(2);
+        this.remainingValue = new NumericValue2(2);
         this.playerName = new String("");
-        this.rateValue = new Metric(3);
+        this.rateValue = new NumericValue2(3);
     }
     
     public final void reset() {
@@ -90,7 +90,7 @@ public final class GameState
         this.pendingItems.clear();
         this.playerName = fieldMessage.getText(10034);
         this.rateValue.setFromObject(fieldMessage.getText(10036));
-        this.scale = this.rateValue.value;
+        this.scale = this.rateValue.value.doubleValue();
         this.balanceValue.setValue(new Double(BlueUtils.parseDoubleOrDefault(fieldMessage.getText(10030), 0.0) * this.scale));
         this.limitValue.setValue(new Double(BlueUtils.parseDoubleOrDefault(fieldMessage.getText(10039), 0.0) * this.scale));
         if (ViewModes.VIEW_COMPACT == 2) {
@@ -99,7 +99,7 @@ public final class GameState
                 this.stateStore.setFromObject(fieldMessage.getText(10042));
             }
         }
-        ObjectList list;
+        Vector list;
         final UserProfile2 userProfile2 = fieldMessage.getField(10035);
         // Items are added with the initial-load flag so the listener is not woken once per item.
         // It is notified once after the totals are ready.
@@ -121,7 +121,7 @@ public final class GameState
      */
     public final void applyUpdate(final FieldMessage fieldMessage) {
         this.rateValue.setFromObject(fieldMessage.getText(10036));
-        this.scale = this.rateValue.value;
+        this.scale = this.rateValue.value.doubleValue();
         this.balanceValue.setValue(new Double(BlueUtils.parseDoubleOrDefault(fieldMessage.getText(10030), 0.0) * this.scale));
         this.limitValue.setValue(new Double(BlueUtils.parseDoubleOrDefault(fieldMessage.getText(10039), 0.0) * this.scale));
         if (ViewModes.VIEW_COMPACT == 2) {

@@ -39,11 +39,11 @@ public final class GroupPickerForm extends Form implements CommandListener {
     public GroupPickerForm(LoginController owner, TranslationSource choiceSource) {
         // Builds the list from the source's translations: keys are shown and the matching value is
         // saved.
-        super(Texts.groupPickerTitle);
+        super(Strings.groupPickerTitle);
         this.owner = owner;
         this.source = choiceSource;
         choices = new ChoiceGroup(null, Choice.EXCLUSIVE);
-        hintLabel = new StringItem("",Texts.groupPickerHint);
+        hintLabel = new StringItem("",Strings.groupPickerHint);
         Spacer spc = new Spacer(0, 20);
         spc.setLayout(Item.LAYOUT_NEWLINE_AFTER);
         KeyValuePair kvPair;
@@ -69,10 +69,10 @@ public final class GroupPickerForm extends Form implements CommandListener {
         append(hintLabel);
 
         // Now add the options menu
-        okCommand = new Command(Texts.saveLabel,Command.OK,1);
-        backCommand = new Command(Texts.backLabel,Command.BACK,2);
-        helpCommand = new Command(Texts.helpLabel,Command.SCREEN,3);
-        cancelCommand = new Command(Texts.exitLabel,Command.EXIT,4);
+        okCommand = new Command(Strings.saveLabel,Command.OK,1);
+        backCommand = new Command(Strings.backLabel,Command.BACK,2);
+        helpCommand = new Command(Strings.helpLabel,Command.SCREEN,3);
+        cancelCommand = new Command(Strings.exitLabel,Command.EXIT,4);
         
         addCommand(okCommand);
         addCommand(backCommand);
@@ -109,8 +109,8 @@ public final class GroupPickerForm extends Form implements CommandListener {
                 // Save the new values
                 SettingsStore settings = SettingsStore.getInstance();
                 // Index and value are stored together so they describe the same entry.
-                settings.setGroupIndex(selectedIndex);
-                settings.setGroupValue(kvp.value);
+                settings.setRetryCount(selectedIndex);
+                settings.setLanguage(kvp.value);
                     
                 this.owner.onMenuSelected(0);
             }

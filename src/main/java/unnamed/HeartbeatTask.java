@@ -26,7 +26,7 @@ final class HeartbeatTask extends TimerTask {
          if(this.delayTicks < 0) {
             this.delayTicks = 0;
             if(ChatScreen.transcriptOf(this.owner) != null) {
-               ChatScreen.transcriptOf(this.owner).isMember((String)null);
+               ChatScreen.transcriptOf(this.owner).setStatusText((String)null);
             }
 
             if(this.retryCount >= 0) {
@@ -47,7 +47,7 @@ final class HeartbeatTask extends TimerTask {
          ++this.tickCount;
       } else {
          this.tickCount = 0;
-         ChatScreen.transcriptOf(this.owner).refreshContent();
+         ChatScreen.transcriptOf(this.owner).refreshTimes();
       }
 
    }

@@ -32,7 +32,7 @@ public final class HoldingsTableModel extends TableList {
             if (index == 57) {
                 String replacement = "";
                 if (model != null)
-                    replacement = model.placeholderText;
+                    replacement = model.label;
                 label = BlueUtils.replaceAll(label, "{0}", replacement);
             }
             // No stored width: size the column to fit its label or a sample value

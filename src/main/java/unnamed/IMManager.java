@@ -6,7 +6,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  * Bridges connection, IM and presence events to one listener. enabled is private and never
  * reassigned, so server 2 is always chosen.
  */
-public final class IMManager implements ScreenAction {
+public final class IMManager implements ContactListener {
 
     private static boolean enabled = true;
 
@@ -44,7 +44,7 @@ public final class IMManager implements ScreenAction {
         return enabled;
     }
 
-    public final void setListener(EventHandler plistener, boolean isActive, boolean isReconnecting) {
+    public final void addListener(EventHandler plistener, boolean isActive, boolean isReconnecting) {
         this.listener = plistener;
         this.active = isActive;
         this.reconnecting = isReconnecting;
@@ -52,7 +52,7 @@ public final class IMManager implements ScreenAction {
 
     public final void restart() {
         this.connect();
-        this.startSession();
+        this.connectIm();
     }
 
     public final void shutdown() {
@@ -75,7 +75,7 @@ public final class IMManager implements ScreenAction {
         this.connection.login(this, BlueMobileMidlet.getInstance().Username, BlueMobileMidlet.getInstance().Password);
     }
 
-    public final boolean startSession() {
+    public final boolean connectIm() {
         BlueUtils.logLine("startIM");
         ImManager.getInstance().login(BlueMobileMidlet.getInstance(), this, (enabled?2:1));
         marketData = DisplayManager.create();
@@ -103,53 +103,53 @@ public final class IMManager implements ScreenAction {
      * logged. State 8 reports unless reconnecting. For type 0, state 9 reports connected only for
      * code 0.
      */
-    public final void handleEvent(ConnectionEvent oEventArgs) {
+    public final void onEvent(LogEntry oEventArgs) {
         if (oEventArgs == null) {
             BlueMobileMidlet.getInstance().AddToLog("CM Telekurs Event - Error : generic_callback oEventArgs object is null!!!");
             return;
         }
         // State 5 events are not written to this log.
-        if (((ConnectionEvent)oEventArgs).state != 5) {
+        if (((LogEntry)oEventArgs).state != 5) {
             BlueMobileMidlet.getInstance().AddToLog(new StringBuffer().append("CM : ").append(oEventArgs.toString()).toString());
         }
-        if (((ConnectionEvent)oEventArgs).type == 2) {
-            if (((ConnectionEvent)oEventArgs).state == 5) {
-                if (((ConnectionEvent)oEventArgs).message.startsWith("<I ")) {
-                    BlueMobileMidlet.getInstance().getMarketDataManager().processEvent((ConnectionEvent)oEventArgs);
+        if (((LogEntry)oEventArgs).type == 2) {
+            if (((LogEntry)oEventArgs).state == 5) {
+                if (((LogEntry)oEventArgs).message.startsWith("<I ")) {
+                    BlueMobileMidlet.getInstance().getMarketDataManager().processEvent((LogEntry)oEventArgs);
                     return;
                 }
-                if (((ConnectionEvent)oEventArgs).message.startsWith("<LT ")) {
-                    BlueMobileMidlet.getInstance().getMarketDataManager().processEvent((ConnectionEvent)oEventArgs);
+                if (((LogEntry)oEventArgs).message.startsWith("<LT ")) {
+                    BlueMobileMidlet.getInstance().getMarketDataManager().processEvent((LogEntry)oEventArgs);
                     return;
                 }
                 System.out.println(new StringBuffer().append("CM Unprocessed : ").append(oEventArgs.toString()).toString());
                 return;
             }
-            if (((ConnectionEvent)oEventArgs).state == 9) {
-                if (((ConnectionEvent)oEventArgs).code == -931) {
-                    this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                    this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+            if (((LogEntry)oEventArgs).state == 9) {
+                if (((LogEntry)oEventArgs).code == -931) {
+                    this.evictedState = ((LogEntry)oEventArgs).detail;
+                    this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                     BlueMobileMidlet.getInstance().confirmEvicted();
                     return;
                 }
-                if (((ConnectionEvent)oEventArgs).code == -900) {
-                    this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                    this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+                if (((LogEntry)oEventArgs).code == -900) {
+                    this.evictedState = ((LogEntry)oEventArgs).detail;
+                    this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                     return;
                 }
-                if (((ConnectionEvent)oEventArgs).code == -933) {
+                if (((LogEntry)oEventArgs).code == -933) {
                     BlueUtils.logWithLevel(this, "Pull stopped but returned invalid connection state.", 3);
                     return;
                 }
-                if (((ConnectionEvent)oEventArgs).code != 0) {
-                    this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                    this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+                if (((LogEntry)oEventArgs).code != 0) {
+                    this.evictedState = ((LogEntry)oEventArgs).detail;
+                    this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                     return;
                 }
-                this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+                this.evictedState = ((LogEntry)oEventArgs).detail;
+                this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                 return;
-            } else if (((ConnectionEvent)oEventArgs).state == 4) {
+            } else if (((LogEntry)oEventArgs).state == 4) {
                 // Gains within 30000 ms of the last recorded one skip the alert refresh without
                 // updating the time. E.g. gains at 0 s, 20 s and 40 s refresh at 0 and 40 only.
                 if (this.lastConnectTime != 0 && System.currentTimeMillis() - this.lastConnectTime <= 30000) {
@@ -161,25 +161,25 @@ public final class IMManager implements ScreenAction {
                 MdmEventListener.createAlerts(null);
                 return;
             }
-            else if (((ConnectionEvent)oEventArgs).state == 8 && !this.reconnecting) {
-                this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+            else if (((LogEntry)oEventArgs).state == 8 && !this.reconnecting) {
+                this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                 return;
             }
-        } else if (((ConnectionEvent)oEventArgs).type == 0) {
-            if (((ConnectionEvent)oEventArgs).state == 9) {
-                if (((ConnectionEvent)oEventArgs).code == -931) {
-                    this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                    this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+        } else if (((LogEntry)oEventArgs).type == 0) {
+            if (((LogEntry)oEventArgs).state == 9) {
+                if (((LogEntry)oEventArgs).code == -931) {
+                    this.evictedState = ((LogEntry)oEventArgs).detail;
+                    this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                     BlueMobileMidlet.getInstance().confirmEvicted();
                     return;
                 }
-                if (((ConnectionEvent)oEventArgs).code != 0) {
-                    this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                    this.notifyConnectState(0, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+                if (((LogEntry)oEventArgs).code != 0) {
+                    this.evictedState = ((LogEntry)oEventArgs).detail;
+                    this.notifyConnectState(0, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                     return;
                 }
-                this.evictedState = ((ConnectionEvent)oEventArgs).detail;
-                this.notifyConnectState(1, ((ConnectionEvent)oEventArgs).code, ((ConnectionEvent)oEventArgs).message);
+                this.evictedState = ((LogEntry)oEventArgs).detail;
+                this.notifyConnectState(1, ((LogEntry)oEventArgs).code, ((LogEntry)oEventArgs).message);
                 return;
             }
         } else {
@@ -236,7 +236,7 @@ public final class IMManager implements ScreenAction {
      * Class 0 is connection, 1 IM and 2 presence. Nonzero counts as set, and an unknown class
      * gives false.
      */
-    public final boolean hasState(int pstateClass) {
+    public final boolean isConnected(int pstateClass) {
         boolean result = false;
         switch(pstateClass) {
             case 0:
@@ -269,7 +269,7 @@ public final class IMManager implements ScreenAction {
     }
 
     /**
-     * Null until startSession has run.
+     * Null until connectIm has run.
      */
     public final DisplayManager getMarketData() {
         return this.marketData;

@@ -83,7 +83,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 		}
 		else
 		{
-			DebugLog.trace("stopPing-IGNORE NULL PUBLIC THREAD");
+			BlueUtils.logLine("stopPing-IGNORE NULL PUBLIC THREAD");
 		}
 		dispatcher.unsubscribe(1010, this);
 		dispatcher.unsubscribe(1011, this);
@@ -124,7 +124,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 			}
 			catch (IOException e)
 			{
-				DebugLog.log("IM:IOException(2)", (Object) e.getMessage());
+				BlueUtils.logKeyValue("IM:IOException(2)", (Object) e.getMessage());
 			}
 
 			try
@@ -134,7 +134,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 			}
 			catch (IOException e)
 			{
-				DebugLog.log("IM:IOException(2)", (Object) e.getMessage());
+				BlueUtils.logKeyValue("IM:IOException(2)", (Object) e.getMessage());
 			}
 
 			try
@@ -143,7 +143,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 			}
 			catch (IOException e)
 			{
-				DebugLog.log("IM:IOException(3)", (Object) e.getMessage());
+				BlueUtils.logKeyValue("IM:IOException(3)", (Object) e.getMessage());
 			}
 
 		}
@@ -191,7 +191,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 		}
 		catch (Throwable t)
 		{
-			DebugLog.log("IM:Throwable(6)", (Object) t.getMessage());
+			BlueUtils.logKeyValue("IM:Throwable(6)", (Object) t.getMessage());
 			new StringBuffer().append("Error sending packet: ").append(t).toString();
 			disconnect();
 		}
@@ -257,7 +257,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 				}
 				catch (java.lang.OutOfMemoryError err)
 				{
-					DebugLog.log("IM:OutOfMemoryError(7)", (Object) err.getMessage());
+					BlueUtils.logKeyValue("IM:OutOfMemoryError(7)", (Object) err.getMessage());
 					// A payload too large to allocate is still dispatched, as null.
 					fileData = null;
 				}
@@ -267,7 +267,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 				}
 				catch (Exception e)
 				{
-					DebugLog.log("IM:Exception(8)", (Object) e.getMessage());
+					BlueUtils.logKeyValue("IM:Exception(8)", (Object) e.getMessage());
 				}
 			}
 				break;
@@ -371,7 +371,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 					}
 					catch (Exception sle)
 					{
-						DebugLog.trace("IM:Failed to sleep");
+						BlueUtils.logLine("IM:Failed to sleep");
 					}
 
 					// Stop trying to connect if application exit was
@@ -411,7 +411,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 							}
 							catch (IOException e)
 							{
-								DebugLog.log("IM:IOException(10)", (Object) e.getMessage());
+								BlueUtils.logKeyValue("IM:IOException(10)", (Object) e.getMessage());
 								if (!stopping)
 								{
 									notifyListeners(3, e.getMessage());
@@ -448,7 +448,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 							}
 							catch (IOException e)
 							{
-								DebugLog.log("IM:IOException(10)", (Object) e.getMessage());
+								BlueUtils.logKeyValue("IM:IOException(10)", (Object) e.getMessage());
 								if (!stopping)
 								{
 									notifyListeners(3, e.getMessage());
@@ -504,7 +504,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 				}
 				catch (Exception e)
 				{
-					DebugLog.log("IM:Exception(12):", (Object) e.getMessage());
+					BlueUtils.logKeyValue("IM:Exception(12):", (Object) e.getMessage());
 					new StringBuffer().append("Calls to getSocketOption threw an exception: ").append(e).toString();
 					disconnect();
 				}
@@ -515,11 +515,11 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 				}
 				catch (IOException ioex)
 				{
-					DebugLog.log("IM:IOException(15):", (Object) ioex.getMessage());
+					BlueUtils.logKeyValue("IM:IOException(15):", (Object) ioex.getMessage());
 				}
 				catch (Exception e)
 				{
-					DebugLog.log("IM:Exception(16):", (Object) e.getMessage());
+					BlueUtils.logKeyValue("IM:Exception(16):", (Object) e.getMessage());
 				}
 
 				inputStream = socket.openInputStream();
@@ -536,7 +536,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 		}
 		catch (IOException e)
 		{
-			DebugLog.log("IM:IOException(21)-C", (Object) e.getMessage());
+			BlueUtils.logKeyValue("IM:IOException(21)-C", (Object) e.getMessage());
 			new StringBuffer().append("IOException caught in network run loop: ").append(e).toString();
 			if (!failed)
 			{
@@ -547,7 +547,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 		}
 		catch (SecurityException se)
 		{
-			DebugLog.log("IM:SecurityException(22):", (Object) se.getMessage());
+			BlueUtils.logKeyValue("IM:SecurityException(22):", (Object) se.getMessage());
 			new StringBuffer().append("SecurityException caught in network run loop: ").append(se).toString();
 			if (!failed)
 			{
@@ -557,7 +557,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 		}
 		catch (Exception e)
 		{
-			DebugLog.log("Opening IM socket-D", new Date());
+			BlueUtils.logKeyValue("Opening IM socket-D", new Date());
 			new StringBuffer().append("Exception caught in network run look: ").append(e).toString();
 			if (!failed)
 			{
@@ -613,7 +613,7 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 				}
 				catch (OutOfMemoryError e)
 				{
-					DebugLog.log("IM:OutOfMemoryError(9)", (Object) e.getMessage());
+					BlueUtils.logKeyValue("IM:OutOfMemoryError(9)", (Object) e.getMessage());
 					readState = 2;
 					// Handlers of this type receive null, and the body is then skipped in state 2.
 					dispatcher.enqueue(packetType, null);

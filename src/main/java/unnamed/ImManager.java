@@ -125,7 +125,7 @@ public final class ImManager implements IntCallback2 {
      */
     public final void saveSetting(String value,String key) {
        this.settings.put(key, value);
-       VersionedDataOutput stream = RmsStore.createWriter(statusListStorage, (short)1);
+       RecordWriter stream = RmsStore.createWriter(statusListStorage, (short)1);
        
        try {
 		stream.writeInt(this.settings.size());
@@ -221,14 +221,15 @@ public final class ImManager implements IntCallback2 {
     	this.midlet = midlet;
     	this.username = midlet.Username;
     	this.connection = connection;
+    	// The MIDlet properties BM-XMPP-Host / BM-XMPP-Port point a run elsewhere.
     	if (mode == 2) {
-            AppOptions.proxy = "im.partner-service.example";
-            AppOptions.serverHost = "im.partner-service.example";
-            AppOptions.host = "im.partner-service.example";
+            AppOptions.proxy = TelekursManager.getSetting("BM-XMPP-Host", "im.partner-service.example");
+            AppOptions.serverHost = AppOptions.proxy;
+            AppOptions.host = AppOptions.proxy;
     	} else {
-            AppOptions.proxy = "chat-service.example";
-            AppOptions.serverHost = "chat-service.example";
-            AppOptions.host = "office.chat-service.example";
+            AppOptions.proxy = TelekursManager.getSetting("BM-XMPP-Host", "chat-service.example");
+            AppOptions.serverHost = AppOptions.proxy;
+            AppOptions.host = TelekursManager.getSetting("BM-XMPP-Host", "office.chat-service.example");
     	}
 
     	AppOptions.account = new RosterItem(BlueMobileMidlet.getInstance().Username + "@" + AppOptions.serverHost);
@@ -236,8 +237,8 @@ public final class ImManager implements IntCallback2 {
     	AppOptions.account.setResource("blackberry");
     	AppOptions.setPassword(BlueMobileMidlet.getInstance().Password);
     	AppOptions.secure = false;
-    	AppOptions.portText = "5222";
-    	AppOptions.port = 5222;
+    	AppOptions.port = TelekursManager.getSetting("BM-XMPP-Port", 5222);
+    	AppOptions.portText = Integer.toString(AppOptions.port);
     	this.connected = true;
     }
 
@@ -458,7 +459,7 @@ public final class ImManager implements IntCallback2 {
         String jid = message.from;
 
         if (jid.startsWith(this.chatSettings.getRoomJid())) {    
-            message.from = FastpathRoom.selfName;
+            message.from = FastpathRoom.workgroupJid;
             processChat(message, false);
         }
     }
@@ -513,8 +514,8 @@ public final class ImManager implements IntCallback2 {
         chat.handleIncoming(packet);
            HistoryStore.getInstance().addRecord(ImManager.instance.username, chat.getRecords()[0].getName(),
                 chat.getConversationId(), DateUtil.formatDateTimeDefault(sentTime),"",
-                packet.getMessage().getMessageId()+"", packet.getMessage().getToId(), DateUtil.formatDateTimeDefault(sentTime),
-                packet.getMessage().getToName() == null ? "" : packet.getMessage().getToName(), packet.getMessage().getBody(),"","in",DateUtil.formatDateTimeDefault(sentTime),"","","");
+                packet.getRecord().getMessageId()+"", packet.getRecord().getToId(), DateUtil.formatDateTimeDefault(sentTime),
+                packet.getRecord().getToName() == null ? "" : packet.getRecord().getToName(), packet.getRecord().getBody(),"","in",DateUtil.formatDateTimeDefault(sentTime),"","","");
     }
 
     /**
@@ -1007,14 +1008,14 @@ public final class ImManager implements IntCallback2 {
      * @return SymbolRecord contact.
      */
     public final SymbolRecord getSelfContact() {
-    	return this.midlet.IM().getConnection().getContactByName(FastpathRoom.selfName);
+    	return this.midlet.IM().getConnection().getContactByName(FastpathRoom.workgroupJid);
     }
 
     /**
      * adds the user's own contact to the default group
      */
     public final void addSelfContact() {
-    	SymbolRecord contact = new SymbolRecord(ImManager.serviceName, "NLN", FastpathRoom.selfName, Strings.ownerName, Strings.defaultGroup, "", "", "", "", false, "");
+    	SymbolRecord contact = new SymbolRecord(ImManager.serviceName, "NLN", FastpathRoom.workgroupJid, Strings.ownerName, Strings.defaultGroup, "", "", "", "", false, "");
         Record3 profile = this.midlet.IM().getConnection().getProfile(Strings.defaultGroup);
         if (profile != null) {
         	profile.addEntry(contact);
@@ -1130,7 +1131,7 @@ public final class ImManager implements IntCallback2 {
     	String show = "";
     	String gstatus = "";
     	if(status.equals("NLN")){
-			show = "available";
+			show = "chat";
 			gstatus = Strings.onlineText;
     	}else if(status.equals("AWY")){
 			show = "xa";
@@ -1191,7 +1192,7 @@ public final class ImManager implements IntCallback2 {
      */
     public static void sendIqResponse(JsmMessage r, String to) {
         String st = "<iq id=\"" + JsmMessage.MSG_TAG + "\"" +
-                    "from=\"" + AppOptions.account.getAddress() + "\" type=\"" + r.typeName() + "\" to=\"" +
+                    " from=\"" + AppOptions.account.getAddress() + "\" type=\"" + r.typeName() + "\" to=\"" +
                     xmlText(to) + "\">" + r.toXml() + "</iq>";
             
         AppOptions.display.send(st);
@@ -1346,7 +1347,7 @@ public final void acceptFileTransfer(String id, String streamId, String size) {
      */
     public static void saveMyStatus(String status) {
       	  
-            VersionedDataOutput stream =  RmsStore.createWriter(myStatusStorage, (short)1);
+            RecordWriter stream =  RmsStore.createWriter(myStatusStorage, (short)1);
             
             try {
             	stream.writeUTF(status);

@@ -10,38 +10,38 @@ public class ImageBanner extends Event {
 	private boolean bannerEnabled = false;
 
 	public ImageBanner(int initialX, int initialY, Image imageToPaint) {
-		style = 0;
-		visible = true;
-		this.initialX = initialX;
-		this.initialY = initialY;
+		layout = 0;
+		focusable = true;
+		this.row = initialX;
+		this.col = initialY;
 		bannerImage = imageToPaint;
 	}
 
 	public final void paint(Graphics g, boolean foc) {
-		int top = super.top + 5;
+		int top = super.y + 5;
 		int cx = (width - bannerImage.getWidth()) / 2;
 		g.drawImage(bannerImage, cx, top, Graphics.TOP | Graphics.LEFT);
 
 		if (foc) {
 			g.setColor(0x3E74);
-			g.drawRect(left, top, width - 1, getItemHeight() - 10);
-			g.drawRect(left + 1, top + 1, width - 3, getItemHeight() - 10 - 2);
+			g.drawRect(x, top, width - 1, getHeight() - 10);
+			g.drawRect(x + 1, top + 1, width - 3, getHeight() - 10 - 2);
 		}
 	}
 
 	@Override
-	protected int onPointer(PointerEvent pointerevent) {
+	protected int handlePointer(PointerEvent pointerevent) {
 		return 0;
 	}
 
-	public final boolean canSelect(int direction) {
+	public final boolean handleKey(int direction) {
 
 		return false;
 	}
 
 	public boolean compact = false;
 
-	protected final int getContentHeight() {
+	protected final int getPreferredHeight() {
 		int height = bannerImage.getHeight();
 		height += 5;
 		if (!compact)

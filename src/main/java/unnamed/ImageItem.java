@@ -5,15 +5,15 @@ import javax.microedition.lcdui.Image;
 public class ImageItem extends ImageBanner {
     public ImageItem(int x, int y, Image bg) {
         super(x, y, bg);
-        this.mode = 3;
+        this.layout = 3;
     }
 
     /**
      * Pointer codes 1 and 100 return 2; every other code returns 0.
      */
-    protected final int measure(PointerEvent e) {
+    protected final int handlePointer(PointerEvent e) {
         int result = 0;
-        switch (e.code) {
+        switch (e.type) {
             case 1:
             case 100:
                 result = 2;

@@ -104,10 +104,10 @@ public final class ImageScaler
           int v10 = row1[sx0];
           int v11 = row1[sx1];
           // Blends vertically first, then horizontally with sxWeight.
-          v0 = ColorMath.blend(v10, v00, sWeight);
-          v1 = ColorMath.blend(v11, v01, sWeight);
+          v0 = ColorUtil.blend(v10, v00, sWeight);
+          v1 = ColorUtil.blend(v11, v01, sWeight);
         }
-        int vF = ColorMath.blend(v1, v0, sxWeight);
+        int vF = ColorUtil.blend(v1, v0, sxWeight);
         dst[(dstOff++)] = vF;
       }
     }

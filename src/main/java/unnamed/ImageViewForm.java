@@ -10,7 +10,7 @@ import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-public final class ImageViewForm extends BaseScreen
+public final class ImageViewForm extends BaseForm
 {
     private String path;
     public static ImageViewForm create(ListSource navigator, String title, String path)
@@ -36,7 +36,7 @@ public final class ImageViewForm extends BaseScreen
         return false;
     }
 
-    protected final void buildContent()
+    protected final void clearContent()
     {
         try
         {

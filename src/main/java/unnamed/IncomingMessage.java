@@ -8,8 +8,8 @@ public class IncomingMessage
 {
 	public String subject;
 	public String body;
-	public String sender;
-	private boolean deleted;
+	public String from;
+	private boolean persistent;
 	private boolean sent;
     private String messageId;
     private TimeSyncXml attachment;
@@ -20,52 +20,69 @@ public class IncomingMessage
 		return sent;
     }
 
-	public final void setSent(boolean flag)
+	public final void setOutgoing(boolean flag)
     {
-		sent = true;
+		sent = flag;
     }
 
-	public final boolean isDeleted()
+	/**
+	 * A persistent message is chat text kept in the history: delivery and read receipts are
+	 * asked for it.
+	 */
+	public final boolean wantsDeliveryReceipt()
     {
-		return deleted;
+		return persistent;
     }
 
-	public final void setDeleted(boolean flag)
+	public final boolean wantsReadReceipt()
     {
-		deleted = true;
+		return persistent && sent;
     }
 
-    public final String getMessageId()
+	public final void setPersistent(boolean flag)
+    {
+		persistent = flag;
+    }
+
+	/**
+	 * An error reply: its text replaces the body.
+	 */
+	public final void setError(String text)
+    {
+		body = text;
+    }
+
+    public final String getId()
     {
         return messageId;
     }
 
-	public final void setMessageId(String s)
+	public final void setId(String s)
     {
         messageId = s;
     }
 
     public IncomingMessage(String s, String s1)
     {
-		deleted = false;
+		persistent = false;
 		sent = false;
         messageId = null;
         attachment = null;
         folder = null;
 		subject = s;
 		body = s1;
-        sender = AppOptions.account.getPassword();
+        from = AppOptions.account.getJid();
     }
 
     public IncomingMessage(XmlNode node)
     {
-		deleted = false;
+		persistent = false;
 		sent = false;
         messageId = null;
         attachment = null;
         folder = null;
 		// A missing subject or body child leaves an empty string; a missing from attribute leaves
-		// sender null.
+		// from null.
 		subject = "";
 		if(node.findChild("subject") != null)
 			subject = node.findChild("subject").text;
@@ -73,14 +90,14 @@ public class IncomingMessage
 		if(node.findChild("body") != null)
 			body = node.findChild("body").text;
 		if(node.getAttribute("from") != null)
-			sender = node.getAttribute("from");
+			from = node.getAttribute("from");
     }
 
 	public String toString()
     {
 		// Fields are joined with "|", so a "|" inside a field makes the result ambiguous to split.
 		// Null fields appear as "null".
-		return (new StringBuffer()).append(subject).append("|").append(body).append("|").append(sender).toString();
+		return (new StringBuffer()).append(subject).append("|").append(body).append("|").append(from).toString();
     }
 
     public final void appendBody(String s)
@@ -90,22 +107,22 @@ public class IncomingMessage
         body = (new StringBuffer()).append(body).append("\n").append(s).toString();
     }
 
-    public final TimeSyncXml getAttachment()
+    public final TimeSyncXml getTimeSync()
     {
         return attachment;
     }
 
-    public final void setAttachment(TimeSyncXml attachment)
+    public final void setTimeSync(TimeSyncXml attachment)
     {
         this.attachment = attachment;
     }
 
-    public final ChatState getFolder()
+    public final ChatState getChatState()
     {
         return folder;
     }
 
-    public final void setFolder(ChatState folder)
+    public final void setChatState(ChatState folder)
     {
         this.folder = folder;
     }

@@ -143,7 +143,7 @@ public final class InfoForm
       if ((mode != 0) && (mode != 1) && (mode != 2) && (mode != 54) && (mode != 56)) {
         this.hasNavigation = true;
       }
-      if (midlet.Permissions.getCount() > 0) {}
+      if (midlet.Permissions.size() > 0) {}
       break;
     default: 
       break;
@@ -162,10 +162,10 @@ public final class InfoForm
     this.exitCommand = new Command(Strings.exitLabel, 7, this.exitCommandId);
     
     this.titleItem = new StatusBarItem("");
-    setTitleItem(this.titleItem);
+    addTopItem(this.titleItem);
     
     this.contentItem = new TextBox(0, 0);
-    setContentItem(this.contentItem);
+    addItem(this.contentItem);
     
     // This must stay the last step: it reads mode, every command field, titleItem and contentItem,
     // all of which are assigned above.
@@ -704,7 +704,7 @@ public final class InfoForm
     setCommandsListening(true);
     
     layoutItems();
-    focusItem(this.contentItem);
+    selectItem(this.contentItem);
   }
   
   public final void onItemChanged(MainMenuScreen3 paramMainMenuScreen3, int paramInt, boolean paramBoolean) {}

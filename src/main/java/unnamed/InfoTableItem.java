@@ -9,10 +9,10 @@ public final class InfoTableItem extends Event {
     private Record info;
 
     public InfoTableItem() {
-        this.layoutStyle = 1;
+        this.layout = 1;
         this.focusable = true;
-        this.marginX = 0;
-        this.marginY = 0;
+        this.row = 0;
+        this.col = 0;
     }
 
     public final void setAccount(Instrument account) {
@@ -167,11 +167,11 @@ public final class InfoTableItem extends Event {
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    public final boolean acceptKey(int i) {
+    public final boolean handleKey(int i) {
         return false;
     }
 
-    protected final int getLayoutSpan(PointerEvent event) {
+    protected final int handlePointer(PointerEvent event) {
         int span = 0;
         switch(event.type) {
             case 1:

@@ -30,11 +30,11 @@ final public class InstrumentEditor implements SelectionListener {
 		showDetails();
 		
 		ItemCollection Editors = new ItemCollection(0, 1,  0, "");
-		Editors.title = "Temp";
+		Editors.name = "Temp";
 		Editors.special = false;
 
 		open = new SortedRecordList(Editors, config.isVibrationEnabled());
-		open.setInstrument(currentInstrument);
+		open.addInstrument(currentInstrument);
 		open.resort();
 		
 		
@@ -91,7 +91,7 @@ final public class InstrumentEditor implements SelectionListener {
 		}
 	}
 
-	public final void onAction(int code, int arg) {
+	public final void navigate(int code, int arg) {
 
 		BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
 

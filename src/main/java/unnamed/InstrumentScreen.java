@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * Screen for the current watchlist instrument: a header with its name and connection state, an
  * info table, and an advert footer. It listens for connection events and keepalive ticks.
  */
-public final class InstrumentScreen extends AdvertScreen implements ConnectionListener, EventHandler, FlowListener, Keepalive 
+public final class InstrumentScreen extends AdvertScreen implements ResultListener, EventHandler, FlowListener, Keepalive 
 {
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -147,10 +147,10 @@ public final class InstrumentScreen extends AdvertScreen implements ConnectionLi
 		// screen twice.
 		if(midlet.ThePublicThread != null)
 		{
-			this.midlet.ThePublicThread.removeClient(this);
+			this.midlet.ThePublicThread.cancel(this);
 		}
 
-		this.midlet.ThePublicThread.addClient(this, true, 300);
+		this.midlet.ThePublicThread.schedule(this, true, 300);
 
 		this.quoteSubscription = new InstrumentLoader(this);
 		this.quoteSubscription.queryInstrument(this.currentItem.marketType, this.currentItem.category, this.currentItem.sectorId);
@@ -189,7 +189,7 @@ public final class InstrumentScreen extends AdvertScreen implements ConnectionLi
 
 		if(midlet.ThePublicThread != null)
 		{
-			this.midlet.ThePublicThread.removeClient(this);
+			this.midlet.ThePublicThread.cancel(this);
 		}		
 	}
 
@@ -504,6 +504,9 @@ public final class InstrumentScreen extends AdvertScreen implements ConnectionLi
 		break;
 
 		// HELP:
+		case 31:
+			this.midlet.DisplayHelp(this, 1);
+			break;
 		case 30: 
 			this.midlet.DisplayHelp(this, 2);
 			break;
@@ -988,7 +991,7 @@ public final class InstrumentScreen extends AdvertScreen implements ConnectionLi
 
 	///////////////////////////////////////////////////////////////////////////////////////////////	
 
-	public void onReturn(int commandId, int action) 
+	public void navigate(int commandId, int action) 
 	{
 		if(confirmForm!=null)
 		{

@@ -18,7 +18,7 @@ public final class InstrumentSearchQuery extends DbiRequestHandler {
    public final void search(String term, int count) {
       String request = "S=" + BlueUtils.escapeMarkers(term);
       request = request + ";PS=100";
-      request = request + ";A=" + SessionInfo.accountCode;
+      request = request + ";A=" + ViewModes.VIEW_COMPACT;
       if(count != 0) {
          request = request + ";IC=" + count;
       }

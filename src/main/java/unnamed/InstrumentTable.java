@@ -70,19 +70,19 @@ public final class InstrumentTable extends BaseGrid {
 		switch (col) {
 			case 0:
 				if (this.mode == 5) {
-					color = AppConfig.highlightColor;
+					color = ViewModes.highlightColor;
 				}
 
 				break;
 			case 1:
 				if (this.mode == 1) {
-					color = AppConfig.highlightColor;
+					color = ViewModes.highlightColor;
 				}
 
 				break;
 			case 2:
 				if (this.mode == 6) {
-					color = AppConfig.highlightColor;
+					color = ViewModes.highlightColor;
 				}
 
 				break;

@@ -11,10 +11,10 @@ public final class ItemCollection {
     public int type;
     public int rank;
     public int leagueId;
-    public String categoryName;
+    public String name;
     public String code;
     public String label;
-    public String sectorName;
+    public String subgroup;
     private int total = 0;
     public int rowIndex = -1;
     public int[] values = null;
@@ -27,6 +27,12 @@ public final class ItemCollection {
     private Instrument current = null;
     private boolean flagsLoaded = false;
     public String note = "";
+    // Title of the board-tree group the board is listed under (ItemListModel.rebuildTree).
+    public String groupTitle = "";
+    public String extra = "";
+    // Ranking id of a type 3 board, sent by InstrumentSync as I=.
+    public int rankingId = -1;
+    public boolean editable = true;
 
     /**
      * The rank argument is not stored, so rank is always 0 through this constructor. label only
@@ -49,8 +55,8 @@ public final class ItemCollection {
         this.rank = rank;
         this.code = label;
         this.label = detailText;
-        this.sectorName = labelSuffix;
-        this.categoryName = subtitle;
+        this.subgroup = labelSuffix;
+        this.name = subtitle;
         this.special = special;
         this.hidden = false;
         initNames(countryCode);
@@ -147,11 +153,11 @@ public final class ItemCollection {
                     // the instrument inactive.
                     instrument.active = BlueUtils.parseIntOrDefault(fields[21], 0) != 0;
                     instrument.refreshAlertCount();
-                    this.dataModel.add(instrument);
+                    this.dataModel.addInstrument(instrument);
                 }
             }
             // The list is marked complete and sorted once, after all records, not per add.
-            this.dataModel.setComplete(true);
+            this.dataModel.setReady(true);
             this.dataModel.resort();
         }
     }

@@ -17,11 +17,11 @@ public final class ItemList {
         this.items.addElement(item);
     }
 
-    public final int count() {
+    public final int size() {
         return this.items.size();
     }
 
-    public final StringQuad get(int index) {
+    public final StringQuad itemAt(int index) {
         return (StringQuad) this.items.elementAt(index);
     }
 }

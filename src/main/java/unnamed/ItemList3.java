@@ -11,7 +11,7 @@ public final class ItemList3
         this.items = new Vector();
     }
     
-    public final void add(final ResultHolder resultHolder) {
+    public final void add(final Directors resultHolder) {
         this.items.addElement(resultHolder);
     }
     
@@ -22,7 +22,7 @@ public final class ItemList3
     /**
      * Keeps insertion order. An index outside 0..size()-1 throws from Vector.elementAt.
      */
-    public final ResultHolder get(final int n) {
-        return (ResultHolder)this.items.elementAt(n);
+    public final Directors itemAt(final int n) {
+        return (Directors)this.items.elementAt(n);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Typed wrapper over a Vector of ListItem, where get needs 0 <= i < size().
+ * Typed wrapper over a Vector of QuoteBoardRanking, where get needs 0 <= i < size().
  */
 public final class ItemList4
 {
@@ -14,7 +14,7 @@ public final class ItemList4
     items = new Vector();
   }
 
-  public final void add(ListItem item)
+  public final void add(QuoteBoardRanking item)
   {
     items.addElement(item);
   }
@@ -24,8 +24,8 @@ public final class ItemList4
     return items.size();
   }
 
-  public final ListItem get(int i)
+  public final QuoteBoardRanking get(int i)
   {
-    return (ListItem)items.elementAt(i);
+    return (QuoteBoardRanking)items.elementAt(i);
   }
 }

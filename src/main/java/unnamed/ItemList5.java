@@ -24,7 +24,7 @@ public final class ItemList5
         return items.size();
     }
 
-    public final StringPair getItem(int i)
+    public final StringPair get(int i)
     {
         return (StringPair)items.elementAt(i);
     }

@@ -32,7 +32,7 @@ public final class ItemList6
 		return item;
 	}
 
-	public final String findValue(int result, String stopId)
+	public final String check(int result, String stopId)
 	{
 		String arrivals = "";
 		// A null vector returns the empty string.

@@ -23,7 +23,7 @@ public final class ItemListForm extends ItemListScreen implements ConfirmCallbac
   private Vector items;
   private String title;
 
-  public static ItemListForm create(String title, FormContext navigator, Vector items, String label, RefreshListener listener) {
+  public static ItemListForm create(String title, ListSource navigator, Vector items, String label, RefreshListener listener) {
     ItemListForm form;
 
     form = new ItemListForm(title, navigator, items, label, listener);
@@ -33,7 +33,7 @@ public final class ItemListForm extends ItemListScreen implements ConfirmCallbac
     return form;
   }
 
-  private ItemListForm(String title, FormContext navigator, Vector items, String label, RefreshListener listener) {
+  private ItemListForm(String title, ListSource navigator, Vector items, String label, RefreshListener listener) {
     super(title, 3, navigator, 2);
 
     listOpened = false;
@@ -71,7 +71,7 @@ public final class ItemListForm extends ItemListScreen implements ConfirmCallbac
       // commands come back here. The second closes it and opens details only for the first option.
       if(!listOpened) {
 
-        String title1 = ((UniqueStringList)items.elementAt(getSelectedIndex())).getName();
+        String title1 = ((Contact2)items.elementAt(getSelectedIndex())).getLabel();
 		String[] elements1 = {Strings.tT, Strings.tp, Strings.S};
 
         list = new List(title1,3,elements1, null);
@@ -105,7 +105,7 @@ public final class ItemListForm extends ItemListScreen implements ConfirmCallbac
   private void openDetails() {
     Contact2 item1 = (Contact2)items.elementAt(getSelectedIndex());
 
-    Navigator2.open(navigator,
+    TransactionHistoryForm.create(navigator,
             ImManager.getInstance().getNameForJid(item1.getValue()), item1.getUrl(),
             HistoryStore.getInstance().getHistory(item1.getUrl()));
   }

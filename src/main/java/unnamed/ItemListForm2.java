@@ -31,9 +31,9 @@ public final class ItemListForm2 extends ListCanvas
         itemList.setEnabled(true);
         addItem(itemList);
         itemList.setListener(this);
-        BlueMobileMidlet.getInstance().getConnectionManager().register(this, false, false);
+        BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
         setItems(items4);
-        BlueMobileMidlet.getInstance().ThePublicThread.start(this, true, 300);
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
     }
 
     private void clearActionTask()
@@ -49,7 +49,7 @@ public final class ItemListForm2 extends ListCanvas
         clearActionTask();
         if(BlueMobileMidlet.getInstance().ThePublicThread != null)
         {
-            BlueMobileMidlet.getInstance().ThePublicThread.remove(this);
+            BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
         }
     }
 
@@ -243,6 +243,9 @@ public final class ItemListForm2 extends ListCanvas
         case -1: 
             midlet.displayForm(this);
             break;
+        case 31:
+            BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+            break;
         case 30:
             BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
             break;
@@ -258,11 +261,11 @@ public final class ItemListForm2 extends ListCanvas
             break;
         case 62:
             detachFromThread();
-            navigator.onError(AppConstants.MENU_ORIGIN, 25);
+            navigator.onError(ViewModes.MENU_ORIGIN, 25);
             break;
         case 65:
             detachFromThread();
-            navigator.onError(AppConstants.MENU_ORIGIN, 28);
+            navigator.onError(ViewModes.MENU_ORIGIN, 28);
             break;
         case 105:
             BlueMobileMidlet.getInstance().displayForm(this);
@@ -278,11 +281,11 @@ public final class ItemListForm2 extends ListCanvas
             break;
         case 110:
             detachFromThread();
-            navigator.onError(AppConstants.MENU_ORIGIN, 52);
+            navigator.onError(ViewModes.MENU_ORIGIN, 52);
             break;
         case 113:
             detachFromThread();
-            navigator.onError(AppConstants.MENU_ORIGIN, 55);
+            navigator.onError(ViewModes.MENU_ORIGIN, 55);
             break;
         case 115:
             BlueMobileMidlet.getInstance().displayForm(this);
@@ -298,24 +301,24 @@ public final class ItemListForm2 extends ListCanvas
                 {
                 case 0:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 20);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 20);
                     break;
                     
                 case 2:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 10);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 10);
                     break;
 
                 case 3:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 16);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 16);
                     break;
                 case 4:
-                    navigator.onError(AppConstants.MENU_ORIGIN, 14);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 14);
                     break;
                 case 5:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 18);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 18);
                     break;
                 case 7:
                 case 8:
@@ -323,67 +326,67 @@ public final class ItemListForm2 extends ListCanvas
                     break;
                 case 32:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 19);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 19);
                     break;
                 case 46:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 13);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 13);
                     break;
                 case 50:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 12);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 12);
                     break;
                 case 52:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 5);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 5);
                     break;
                 case 49:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 3);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 3);
                     break;
                 case 48:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 4);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 4);
                     break;
                 case 53:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 21);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 21);
                     break;
                 case 55:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 22);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 22);
                     break;
                 case 56:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 23);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 23);
                     break;
                 case 66:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 29);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 29);
                     break;
                 case 67:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 30);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 30);
                     break;
                 case 68:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 31);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 31);
                     break;
                 case 94:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 40);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 40);
                     break;
                 case 90:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 37);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 37);
                     break;
                 case 100:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 43);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 43);
                     break;
                 case 103:
                     detachFromThread();
-                    navigator.onError(AppConstants.MENU_ORIGIN, 45);
+                    navigator.onError(ViewModes.MENU_ORIGIN, 45);
                     break;
                 case 69:
                      BlueMobileMidlet.getInstance().displayForm(this);
@@ -405,13 +408,13 @@ public final class ItemListForm2 extends ListCanvas
     {
         String message;
         message = Strings.noAccessMessage;
-        showAlert(AppConstants.ALERT_NOTICE, ViewModes.alertTitle, message);
+        showAlert(ViewModes.ALERT_NOTICE, ViewModes.alertTitle, message);
     }
 
     private void showAlert(int style, String title, String message)
     {
         midlet.setNextForm(this);
-        if(style == AppConstants.ALERT_ERROR)
+        if(style == ViewModes.ALERT_ERROR)
         {
             midlet.alertError(title, message);
         } else
@@ -440,27 +443,27 @@ public final class ItemListForm2 extends ListCanvas
             switch(actionTask.getResultCode()){
                 case -5: 
                     clearActionTask();
-                    showAlert(AppConstants.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus5);
+                    showAlert(ViewModes.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus5);
                 break;
 
                 case -4: 
                     clearActionTask();
-                    showAlert(AppConstants.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus4);
+                    showAlert(ViewModes.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus4);
                     break;
 
                 case -3: 
                     clearActionTask();
-                    showAlert(AppConstants.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus3);
+                    showAlert(ViewModes.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus3);
                     break;
 
                 case -2: 
                     clearActionTask();
-                    showAlert(AppConstants.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus2);
+                    showAlert(ViewModes.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus2);
                     break;
 
                 default: 
                     clearActionTask();
-                    showAlert(AppConstants.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageDefault); 
+                    showAlert(ViewModes.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageDefault); 
             }
         }
         else if(canceled3 && !cancelled){

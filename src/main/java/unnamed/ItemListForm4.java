@@ -7,8 +7,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-public final class ItemListForm4 extends BaseForm implements ConfirmCallback {
-	private SelectionListener listener;
+public final class ItemListForm4 extends ItemListScreen implements ConfirmCallback {
+	private FileChoiceListener listener;
 	private Command selectCommand = new Command(Strings.selectLabel, Command.ITEM,
 			1);
 	private Command closeCommand = new Command(Strings.viewLabel, Command.ITEM,
@@ -21,14 +21,14 @@ public final class ItemListForm4 extends BaseForm implements ConfirmCallback {
 	 * Use this rather than the constructor, because initialize must run once construction is
 	 * complete.
 	 */
-	public static ItemListForm4 create(String label, FormContext context,
+	public static ItemListForm4 create(String label, ListSource context,
 			Vector entries) {
 		ItemListForm4 form = new ItemListForm4(label, context, entries);
-		form.initialize();
+		form.show();
 		return form;
 	}
 
-	private ItemListForm4(String label, FormContext context, Vector items) {
+	private ItemListForm4(String label, ListSource context, Vector items) {
 		super(label, 3, context, 2);
 		this.items = items;
 	}
@@ -46,7 +46,7 @@ public final class ItemListForm4 extends BaseForm implements ConfirmCallback {
 		if (c == selectCommand) {
 			// The selected index must lie within items, otherwise elementAt throws.
 			FileTransferInfo item = (FileTransferInfo)items.elementAt(getSelectedIndex());
-			context.getItemSelection();
+			navigator.isEnabled();
 			if (item != null && listener != null)
 				listener.onItemSelected(item);
 		} else if (c == closeCommand) {
@@ -54,11 +54,11 @@ public final class ItemListForm4 extends BaseForm implements ConfirmCallback {
 			// Preview needs a non-empty name and path and an image file path; anything else shows
 			// the no-preview alert.
 			if (item != null && item.getFileName() != null && item.getFileName().length() > 0
-					&& item.getFilePath() != null && item.getFilePath().length() > 0
-					&& FileUtil.isImageFile(item.getFilePath())) {
+					&& item.getDisplayName() != null && item.getDisplayName().length() > 0
+					&& FileUtil.isImageFile(item.getDisplayName())) {
 				ImageViewForm.create(
 						BlueMobileMidlet.getInstance().IM(), item.getFileName(),
-						item.getFilePath());
+						item.getDisplayName());
 			} else {
 				BlueMobileMidlet.getInstance().alertInfo(Strings.infoTitle, Strings.noPreviewText);
 			}
@@ -80,9 +80,9 @@ public final class ItemListForm4 extends BaseForm implements ConfirmCallback {
 			Image image = null;
 			// Set image according to file type
 			if (FileUtil.isImageFile(item.getFileName())) {
-				image = TextUtil.loadImage("ff_image.png");
+				image = BlueUtils.loadImage("ff_image.png");
 			} else {
-				image = TextUtil.loadImage("ff_text.png");
+				image = BlueUtils.loadImage("ff_text.png");
 			}
 			itemIcons[n] = image;
 		}
@@ -107,7 +107,7 @@ public final class ItemListForm4 extends BaseForm implements ConfirmCallback {
 	/*
 	 * Set the listener notified when an item is selected
 	 */
-	public final void setListener(SelectionListener listener) {
+	public final void setListener(FileChoiceListener listener) {
 		this.listener = listener;
 	}
 }

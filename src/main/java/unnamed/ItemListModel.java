@@ -9,7 +9,7 @@ import java.util.Vector;
  * items. The "hidden" flag marks the active item and "locked" the selected one.
  */
 public final class ItemListModel {
-   private Vector items;
+   public Vector items;
    public boolean pinned = false;
    public Vector recent;
    public Vector allGroups = null;
@@ -520,7 +520,7 @@ public final class ItemListModel {
 
                      // When several category 4 items exist, the last one's group wins. The field
                      // is not cleared between builds.
-                     if(item.category == 4) {
+                     if(item.rank == 4) {
                         this.highlightGroup = group;
                      }
                   }
@@ -546,7 +546,7 @@ public final class ItemListModel {
 
       for(int i = 0; i < this.items.size(); ++i) {
          ItemCollection item;
-         if((item = (ItemCollection)this.items.elementAt(i)).id == id && item.type == type) {
+         if((item = (ItemCollection)this.items.elementAt(i)).leagueId == id && item.type == type) {
             found = i;
             break;
          }
@@ -566,11 +566,11 @@ public final class ItemListModel {
          SlotInfo target = slot;
          ItemCollection owner = item;
          if(item.dataModel != null) {
-            for(int j = 0; j < owner.dataModel.count(); ++j) {
+            for(int j = 0; j < owner.dataModel.getCount(); ++j) {
                Instrument instrument;
-               if((instrument = owner.dataModel.getItem(j)).marketType == target.x0 && instrument.subType == target.x1 && instrument.code == target.x2) {
+               if((instrument = owner.dataModel.getInstrument(j)).marketType == target.x0 && instrument.category == target.x1 && instrument.sectorId == target.x2) {
                   instrument.displayName = target.description;
-                  owner.dataModel.refresh2();
+                  owner.dataModel.resort();
                }
             }
          }
@@ -592,9 +592,9 @@ public final class ItemListModel {
          int wantedMarketType = marketType;
          ItemCollection owner = item;
          if(item.dataModel != null) {
-            for(int j = 0; j < owner.dataModel.count(); ++j) {
+            for(int j = 0; j < owner.dataModel.getCount(); ++j) {
                Instrument instrument;
-               if((instrument = owner.dataModel.getItem(j)).marketType == wantedMarketType && instrument.subType == wantedSubType && instrument.code == wantedCode) {
+               if((instrument = owner.dataModel.getInstrument(j)).marketType == wantedMarketType && instrument.category == wantedSubType && instrument.sectorId == wantedCode) {
                   instrument.alertCount += amount;
                }
             }

@@ -16,10 +16,10 @@ import javax.microedition.lcdui.Ticker;
  */
 public abstract class ItemListScreen
     extends List
-    implements CommandListener, ScreenHandler, ConfirmListener3
+    implements CommandListener, ScreenHandler, ConfirmCallback
 {
 
-    protected ItemListScreen(String s, int i, FormContext formcontext, int j)
+    protected ItemListScreen(String s, int i, ListSource formcontext, int j)
     {
         super(s, 3);
         selectCommand = null;
@@ -172,7 +172,7 @@ public abstract class ItemListScreen
         return this;
     }
 
-    public final void handleEvent(Event event)
+    public final void handleEvent(PairMessage event)
     {
         // Stored for the confirm callback, which is matched by id 15.
         pendingTitle = event.getValue();
@@ -196,8 +196,8 @@ public abstract class ItemListScreen
             {
                 navigator.clearSelection();
                 ItemListScreen itemlistscreen = this;
-                RowSection rowsection = navigator.getStatusSource().findRow(itemlistscreen.pendingKey);
-                Callback.removeRow(itemlistscreen.navigator, rowsection, itemlistscreen.pendingTitle);
+                RowSection rowsection = navigator.getConnection().findRow(itemlistscreen.pendingKey);
+                Callback.create(itemlistscreen.navigator, rowsection, itemlistscreen.pendingTitle);
             } else
             if(i == 7)
             {
@@ -232,7 +232,7 @@ public abstract class ItemListScreen
             navigator.isEnabled();
         } else
         if(command == aboutCommand)
-            BlueMobileMidlet.getInstance().alertInfo(Strings.aboutLabel, (new StringBuffer()).append(BlueUtils.replaceFirst(Strings.aboutText, "{0}", AppConstants.appName)).append(" ").append("1.0.0").toString());
+            BlueMobileMidlet.getInstance().alertInfo(Strings.aboutLabel, (new StringBuffer()).append(BlueUtils.replaceFirst(Strings.aboutText, "{0}", ViewModes.appName)).append(" ").append("1.0.0").toString());
         else
         if(command == CommonCommands.cancelCommand)
             navigator.clearSelection();
@@ -279,7 +279,7 @@ public abstract class ItemListScreen
     private Command homeCommand;
     private String pendingTitle;
     private String pendingKey;
-    protected FormContext navigator;
+    protected ListSource navigator;
     private int menuMode;
     private int extraMode;
     private boolean savedSelection[];

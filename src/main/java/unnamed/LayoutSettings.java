@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds a selected index and four margins, all taken from AppConfig defaults. The top margin has
+ * Holds a selected index and four margins, all taken from ViewModes defaults. The top margin has
  * no setter.
  */
 public final class LayoutSettings {
@@ -15,13 +15,13 @@ public final class LayoutSettings {
 
 	public LayoutSettings() {
 		this.selectedIndex = 0;
-		this.leftMargin = AppConfig.defaultLeftMargin;
-		this.topMargin = AppConfig.defaultTopMargin;
-		this.rightMargin = AppConfig.defaultRightMargin;
-		this.bottomMargin = AppConfig.defaultBottomMargin;
+		this.leftMargin = ViewModes.defaultLeftMargin;
+		this.topMargin = ViewModes.defaultTopMargin;
+		this.rightMargin = ViewModes.defaultRightMargin;
+		this.bottomMargin = ViewModes.defaultBottomMargin;
 		// Both minimum sizes start from the default left margin, not from dedicated defaults.
-		this.minWidth = AppConfig.defaultLeftMargin;
-		this.minHeight = AppConfig.defaultLeftMargin;
+		this.minWidth = ViewModes.defaultLeftMargin;
+		this.minHeight = ViewModes.defaultLeftMargin;
 	}
 
 	public final int getSelectedIndex() {

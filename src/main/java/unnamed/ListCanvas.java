@@ -378,7 +378,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
             int barX = getWidth() - scrollBarWidth;
             int barY = topHeight;
             int barHeight = getHeight() - topHeight - bottomHeight;
-            bufferDC.setColor(Theme.scrollTrackColor);
+            bufferDC.setColor(ViewModes.scrollTrackColor);
             bufferDC.fillRect(barX, barY, scrollBarWidth, barHeight);
             bufferDC.setColor(0);
             bufferDC.drawRect(barX, barY, scrollBarWidth, barHeight);
@@ -419,7 +419,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
                 thumbY = topHeight;
                 thumbHeight = getHeight() - topHeight - bottomHeight;
             }
-            bufferDC.setColor(Theme.scrollThumbColor);
+            bufferDC.setColor(ViewModes.scrollThumbColor);
             bufferDC.fillRoundRect(barX, thumbY, scrollBarWidth + 1, thumbHeight, scrollBarWidth, scrollBarWidth);
             bufferDC.setColor(0);
             bufferDC.drawRoundRect(barX, thumbY, scrollBarWidth + 1, thumbHeight, scrollBarWidth, scrollBarWidth);
@@ -586,7 +586,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
         return font;
     }
 
-    public final int getMinRow() {
+    public final int getBackgroundColor() {
         return 0;
     }
 
@@ -606,7 +606,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
         // Configured keys are tried in a fixed order, so when two settings share a key the earlier
         // one wins.
         int code = keyCode;
-        AppSettings settings = AppSettings.getInstance();
+        SettingsStore settings = SettingsStore.getInstance();
         // The code is compared as a one-character string, case-insensitively against the settings.
         String key = "" + (char) keyCode;
         String sc = key.toUpperCase();
@@ -714,7 +714,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
         }
 
         // Pass it to the selected control
-        if (!handled && e != null && e.handleKeyEvent(code)) {
+        if (!handled && e != null && e.handleKey(code)) {
             refresh();
         }
 
@@ -761,7 +761,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
         }
         // Pass it to the selected control
         if (!h) {
-            if (e != null && e.handleKeyEvent(code)) {
+            if (e != null && e.handleKey(code)) {
                 refresh();
                 return;
             }
@@ -1191,7 +1191,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
                 closeModal();
                 break;
             case 2:
-                modalItem.deleteChar();
+                modalItem.backspace();
                 break;
             case 3:
                 char character = softKeys.keyState.character;
@@ -1216,7 +1216,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
                 int keyCode = softKeys.keyState.action == 10
                         ? 1005
                         : 1006;
-                if (modalItem.handleKeyEvent(keyCode)) {
+                if (modalItem.handleKey(keyCode)) {
                     modalItem.updateCursor();
                 }
                 break;

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Item;
  * Owner of a list screen: supplies its panel and status source, and holds the current selection.
  */
 public interface ListSource {
-   ScreenListRegistry getPanel();
+   SvListRegistry getPanel();
 
-   ContactManager getStatusSource();
+   ContactManager getConnection();
 
    void addSelection(ScreenHandler handler);
 

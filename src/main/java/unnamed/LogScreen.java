@@ -18,7 +18,7 @@ public final class LogScreen extends ListCanvas implements Stoppable {
 	private Command showInfoCommand = null;
 	private Command showLogCommand = null;
 	private Command shareCommand;
-	private ContentItem form;
+	private TextBox form;
 	private StatusBarItem header;
 	private String contentText;
 	private int mode = 0;
@@ -36,7 +36,7 @@ public final class LogScreen extends ListCanvas implements Stoppable {
 		this.exitCommand = new Command(Strings.exitLabel, Command.EXIT, 7);
 		this.header = new StatusBarItem(title);
 		this.addTopItem(this.header);
-		this.form = new ContentItem(0, 0);
+		this.form = new TextBox(0, 0);
 		this.addItem(this.form);
 		this.refresh2();
 		this.addCommand(this.backCommand);

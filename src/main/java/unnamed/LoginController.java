@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Displayable;
 
-public final class LoginController implements ResultListener, FormHelpListener, EventHandler, ConfirmCallback {
+public final class LoginController implements ResultListener, FormHelpListener, EventHandler, ConfirmCallback, ActionCallback, LoginController2Listener {
 
 	private BlueMobileMidlet midlet = null;
 
@@ -24,7 +24,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 
 	private ConfirmExitForm waitForm = null;
 
-	private MainMenuForm3 tradeForm = null;
+	private FormController2 tradeForm = null;
 
 	private ServerSelectForm sessionForm = null;
 
@@ -124,14 +124,14 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 	 */
 	private void selectSession() {
 		TranslationSource version = new TranslationSource(true);
-		version.loadDefault();
+		version.load();
 		SettingsStore configStore = SettingsStore.getInstance();
-		configStore.setUserName(version.getGroupName());
+		configStore.setSessionCount(version.getLanguageCount());
 		if (configStore.getSessionCount() > 1) {
 			GroupPickerForm groupForm = new GroupPickerForm(this, version);
 			midlet.displayForm(groupForm);
 		} else {
-			TranslationEntry entry = version.getEntry(0);
+			KeyValuePair entry = version.getEntry(0);
 			configStore.setRetryCount(0);
 			String prevLang = configStore.getLanguage();
 			String currLang = entry.value;
@@ -161,12 +161,12 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 		{
 			TranslationSource version = new TranslationSource(true);
 			TranslationSource version2 = new TranslationSource(false);
-			version.loadLanguage(Settings.getLanguage());
-			version2.loadLanguage(Settings.getLanguage());
+			version.load(Settings.getLanguage());
+			version2.load(Settings.getLanguage());
 			StringLoader.loadStrings(version);
-			HelpTextLoader.loadHelpTexts(version2);
+			HelpTextLoader.load(version2);
 			TranslationSource.clearCache();
-			midlet.GetSlickMenu().rebuild();
+			midlet.GetSlickMenu().refresh2();
 		}
 
 		startConnect();
@@ -196,7 +196,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 		int credentialsState = 0;
 		String message = loginForm.getMessage();
 
-		credentialsState = loginForm.getResultCode();
+		credentialsState = loginForm.getErrorCode();
 		boolean connected = success;
 
 		if (!cancelled && !cancelRequested && connected && credentialsState == 0) {
@@ -228,10 +228,10 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 		case 0:
 			SettingsStore.getInstance().setAutoSave(false);
 			/* Store the username and password */
-			username = sessionLoader.account.userName;
-			password = sessionLoader.account.password;
-			SettingsStore.getInstance().setUserName(sessionLoader.account.userName);
-			SettingsStore.getInstance().setEmail(sessionLoader.account.password);
+			username = sessionLoader.credentials.username;
+			password = sessionLoader.credentials.password;
+			SettingsStore.getInstance().setUserName(sessionLoader.credentials.username);
+			SettingsStore.getInstance().setEmail(sessionLoader.credentials.password);
 			sessionLoader = null;
 
 			if (ViewModes.currentMode == 2 || ViewModes.currentMode == 3) {
@@ -310,7 +310,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 
 			midlet.displayForm(waitForm);
 
-			midlet.getConnectionManager().register(this, true, true);
+			midlet.getConnectionManager().addListener(this, true, true);
 
 			midlet.AddToLog("Username: " + midlet.Username);
 			if (Labels.isActive()) {
@@ -320,7 +320,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 
 			BlueUtils.logWithLevel(this, ">>> Connecting to Telekurs", 2);
 
-			midlet.getConnectionManager().connectPrimary();
+			midlet.getConnectionManager().connect();
 			break;
 		}
 		case 302: {
@@ -437,7 +437,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 						} else {
 							if (errorCode == -926) {
 								onLoginFailed(formatError(Strings.connectionRejectedText, BlueMobileMidlet
-										.getInstance().getConnectionManager().errorStage, errorCode));
+										.getInstance().getConnectionManager().evictedState, errorCode));
 
 							} else if (errorCode == 0) {
 								BlueUtils.logWithLevel(this,
@@ -449,7 +449,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 											BlueUtils.getSupportEmail());
 								}
 								onLoginFailed(formatError(message, BlueMobileMidlet.getInstance()
-										.getConnectionManager().errorStage, errorCode));
+										.getConnectionManager().evictedState, errorCode));
 							}
 						}
 					}
@@ -531,17 +531,17 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 						1, Strings.gameSessionTitle, Strings.gameSessionPrompt, 0);
 				break;
 			default:
-				errorMessage = dbiConnection.getErrorMessage();
+				errorMessage = dbiConnection.getMessage();
 				break;
 			}
-			loginError = formatError(errorMessage, dbiConnection.getErrorSource(), dbiConnection
+			loginError = formatError(errorMessage, dbiConnection.getStatus(), dbiConnection
 					.getErrorCode());
 			stopAll();
 			return;
 		}
 
-		midlet.QuoteBoards.init(this, dbiConnection.sessionKey);
-		ItemCollection HomeScreenQB = midlet.QuoteBoards.getHomeScreenBoard();
+		midlet.QuoteBoards.load(this, dbiConnection.sessionKey);
+		ItemCollection HomeScreenQB = midlet.QuoteBoards.findActive();
 
 		if (HomeScreenQB != null) {
 			HomeScreenQB.parseData(dbiConnection.loginMessage);
@@ -586,7 +586,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 	 * @return whether there are messages being displayed
 	 */
 	private boolean showMessageDialogs() {
-		MessageRecord messageFields = null;
+		TradeEntry messageFields = null;
 		int dialogId = 800;
 		String dialogText = "", dialogTitle = "";
 		String showUrl = null, dontShowUrl = null;
@@ -603,40 +603,40 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 		for (int i = 0; i < messages.size(); i++) {
 			if (dialogId >= 800
 					&& dialogId <= 820) {
-				messageFields = (MessageRecord) messages.elementAt(i);
+				messageFields = (TradeEntry) messages.elementAt(i);
 
 				nButtonScheme = 0;
 				nMessageType = 15;
 
-				dialogTitle = messageFields.title;
+				dialogTitle = messageFields.name;
 				dialogText = BlueUtils.unescapeMarkers(BlueUtils
-						.replaceEscapedNewlines(messageFields.text));
+						.replaceEscapedNewlines(messageFields.label));
 
-				nButtonScheme = messageFields.buttonScheme;
+				nButtonScheme = messageFields.id;
 
-				showUrl = messageFields.showUrl;
-				dontShowUrl = messageFields.dontShowUrl;
+				showUrl = messageFields.note;
+				dontShowUrl = messageFields.extra;
 
-				showUrlValue = messageFields.showAction;
-				dontShowUrlValue = messageFields.dontShowAction;
-				nActionCode = messageFields.actionCode;
+				showUrlValue = messageFields.bid;
+				dontShowUrlValue = messageFields.ask;
+				nActionCode = messageFields.rank;
 
 				currentDialog = midlet.confirmAndCallback(this, dialogId, nButtonScheme,
 						nMessageType, dialogTitle, dialogText);
 
 				// tell the dialog how many buttons we want
-				currentDialog.setButtonCount(dontShowUrl.equals("") ? 1 : 2);
+				currentDialog.setValue(dontShowUrl.equals("") ? 1 : 2);
 
 				// tell the dialog what event is associated with the command
 				// return code 0 (positive)
-				currentDialog.setAction(nActionCode);
+				currentDialog.mapKey(nActionCode);
 
 				// set the show url
-				currentDialog.setButtonUrl(0, showUrl);
+				currentDialog.setStatus(0, showUrl);
 
 				// only set dontShowUrl if we have a value for it
 				if (!dontShowUrl.equals("")) {
-					currentDialog.setButtonUrl(1, dontShowUrl);
+					currentDialog.setStatus(1, dontShowUrl);
 				}
 
 				currentDialog.refresh();
@@ -842,13 +842,13 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 		BlueUtils.logWithLevel(this, "killProcesses called.", 3);
 		if (!processesKilled) {
 			if (dbiConnection != null) {
-				dbiConnection.cancel();
+				dbiConnection.cancelRequest();
 			}
 			if (alertsLoader != null) {
-				alertsLoader.cancel();
+				alertsLoader.cancelRequest();
 			}
 			if (midlet.getConnectionManager() != null) {
-				midlet.getConnectionManager().disconnect();
+				midlet.getConnectionManager().shutdown();
 			}
 			processesKilled = true;
 		}
@@ -923,7 +923,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 
 	public void onGameSessionSelected(int action, String groupName) {
 		if (action == 0 && !groupName.equals("")) {
-			midlet.getConnectionManager().register(this, true, true);
+			midlet.getConnectionManager().addListener(this, true, true);
 			dbiState = 1;
 			BlueMobileMidlet.getInstance().setGameServerName(groupName.trim().toLowerCase());
 			connectIm();
@@ -931,11 +931,11 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 			return;
 		}
 		if (action == 0 && groupName.equals("")) {
-			midlet.getConnectionManager().register(this, false, true);
+			midlet.getConnectionManager().addListener(this, false, true);
 			onLoginFailed("");
 			return;
 		}
-		midlet.getConnectionManager().register(this, false, true);
+		midlet.getConnectionManager().addListener(this, false, true);
 		onLoginFailed("No valid game session selected.");
 	}
 
@@ -990,9 +990,10 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 
 	public void onSecondaryResult(boolean callback, String host, String port, String token) {
 
-		int isGameAdmin = securityForm.getResultCode();
+		int isGameAdmin = -1;
 
 		if (securityForm != null) {
+			isGameAdmin = securityForm.getErrorCode();
 			securityForm = null;
 		}
 		// back to server choice form

@@ -57,8 +57,8 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
     }
 
     /**
-     * Status 0 starts registration behind a "connecting" form. 300 and 400 are passed through, and
-     * any other failure is reported as ResultCodes.CODE_ONE.
+     * Status 0 starts registration behind a "connecting" form. 300 and 400 are passed through, 402
+     * shows the welcome page, and any other failure is reported as ResultCodes.CODE_ONE.
      */
     public final void onLoginResult(int status) {
 
@@ -83,6 +83,12 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
         else if (status == 400 || status == 300) {
             closeForms();
             listener.onConnectResult(status);
+        } else if (status == ResultCodes.CODE_402) {
+            // The about command of the registration form opens the welcome page.
+            if (accountForm == null) {
+                accountForm = new MainForm2(this);
+            }
+            BlueMobileMidlet.getInstance().displayForm(accountForm);
         } else {
 
             closeForms();
@@ -132,7 +138,7 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
         {
 
             String logout = "";
-            if (AppConstants.VIEW_FULL == Labels.mediumSize) {
+            if (ViewModes.VIEW_FULL == Labels.mediumSize) {
                 logout = Strings.successMessage;
             }
             showMessage(true, Strings.successTitle, logout);

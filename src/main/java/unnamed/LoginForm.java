@@ -80,7 +80,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
 
         messageItem = new StringItem(null, message);
 
-        final String disclaimerText = AppConstants.largeSize == Labels.VIEW_FULL ? Strings.disclaimerLarge : Strings.disclaimerSmall;
+        final String disclaimerText = ViewModes.VIEW_FULL == Labels.largeSize ? Strings.disclaimerLarge : Strings.disclaimerSmall;
         disclaimerItem = new StringItem("", disclaimerText);
         statusItem = new StringItem("", Strings.statusText);
         infoItem = new StringItem(lf, Strings.infoText);
@@ -130,7 +130,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
         infoCommand = new Command(Strings.infoLabel, Command.SCREEN, 8);
         connectCommand = new Command(Strings.connectLabel, Command.SCREEN, 9);
         syncCommand = new Command(Strings.syncLabel, Command.SCREEN, 10);
-        loginCommand = new Command(AppConstants.VIEW_COMPACT == 1 ? Strings.loginLabelAlt : Strings.loginLabel, 1, 11);
+        loginCommand = new Command(ViewModes.VIEW_COMPACT == 1 ? Strings.loginLabelAlt : Strings.loginLabel, 1, 11);
         helpCommand = new Command(Strings.helpLabel, 1, 12);
         tutorialCommand = new Command(Strings.tutorialLabel, 1, 13);
         exitCommand = new Command(Strings.exitLabel, Command.EXIT, 14);
@@ -313,18 +313,19 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
             final SettingsStore store2 = SettingsStore.getInstance();
 
             if (store2.isAutoSave() && store2.isTutorialDone()) {
-                if (AppConstants.odrEnabled) {
+                if (ViewModes.odrEnabled) {
                     addCommand(odrCommand);
                 }
             }
 
             addCommand(clearCommand);
+            addCommand(passwordCommand);
             if (store.getSessionCount() > 1) {
                 addCommand(connectCommand);
             }
             addCommand(syncCommand);
             addCommand(loginCommand);
-            if (AppConstants.tutorialEnabled) {
+            if (ViewModes.tutorialEnabled) {
                 addCommand(tutorialCommand);
             }
             addCommand(helpCommand);
@@ -344,7 +345,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
             BlueMobileMidlet.getInstance();
             final SettingsStore settings = BlueMobileMidlet.getSettings();
             if (settings != null) {
-                settings.setHintsEnabled(c.equals(snapshotCommand));
+                settings.setHintsEnabled(c.equals(streamCommand));
             }
 
             updateCommands(false);

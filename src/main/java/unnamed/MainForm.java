@@ -23,18 +23,18 @@ public final class MainForm
 	 */
 	protected final void buildView()
 	{
-		addHeaderComponent(titleBar);
-		addHeaderComponent(summaryList);
-		addComponent(mainList);
-		addComponent(resetItem);
+		addTopItem(titleBar);
+		addTopItem(summaryList);
+		addItem(mainList);
+		addItem(resetItem);
 		if (mainList.getColumnCount()>0)
-		    setFocusedComponent(mainList);
+		    selectItem(mainList);
 		else
-		    setFocusedComponent(summaryList);
+		    selectItem(summaryList);
 		this.layoutItems(); 
 		refreshLists();
 		mainList.buildColumns();
-		redraw();
+		refresh();
 	}
     
     protected final void layoutItems()
@@ -53,24 +53,24 @@ public final class MainForm
 		titleBar.setConnectionIndex(3);				
 
         summaryList = new PortfolioSummaryForm(2, 0, model);
-		summaryList.selectable = true;
+		summaryList.focusable = true;
 		summaryList.setHeaderVisible(false); 
 		summaryList.setScrollable(true);
 		summaryList.setWrapAround(true);
 		
-		summaryList.setListener((ItemSelectListener)this);
+		summaryList.addListener((ItemSelectListener)this);
 		
-		summaryList.setFocusable(true);
+		summaryList.focusable = true;
 		summaryList.setAutoRefresh(true);
 		mainList = new QuoteTableModel(0, 0, model);
 		mainList.setScrollable(true);
-		mainList.setListener((ItemSelectListener)this);
+		mainList.addListener((ItemSelectListener)this);
 		mainList.setAutoRefresh(true);
-		mainList.setFocusable(true);
+		mainList.focusable = true;
 		mainList.setWrapAround(true);
 		// onItemAction tells resetItem apart by identity.
 		resetItem = new SingleMenu((MainForm)this, 1, 0, Strings.resetLabel);
-		resetItem.selectable = true;
+		resetItem.focusable = true;
 	}
 
 
@@ -105,7 +105,7 @@ public final class MainForm
 	public final void stopWorker()          
     {
 		if (BlueMobileMidlet.getInstance().ThePublicThread != null)
-		    BlueMobileMidlet.getInstance().ThePublicThread.removeListener(this);
+		    BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
     }
 
 	/**
@@ -114,15 +114,15 @@ public final class MainForm
 	 */
 	protected final void rebuildCommands()
 	{
-		setInputEnabled(false);
+		setCommandsListening(false);
 		removeCommand(menuCommand);
 		removeCommand(refreshCommand3);
 		removeCommand(exitCommand);
 		addCommand(menuCommand);
 		addCommand(refreshCommand3);
 		addCommand(exitCommand);
-		redraw();
-		setInputEnabled(true);
+		refresh();
+		setCommandsListening(true);
 	}
 
 	
@@ -130,7 +130,7 @@ public final class MainForm
 	{
 		// Input is disabled on entry. Only the OK path and the non-first-run details path
 		// re-enable it here.
-		setInputEnabled(false);
+		setCommandsListening(false);
 		if (cmd.equals(exitCommand))
 		{
 		    BlueMobileMidlet.getInstance().ConfirmExit(this);
@@ -143,7 +143,7 @@ public final class MainForm
 		}
 		if (cmd.equals(okCommand))
 		{
-		  setInputEnabled(true); 
+		  setCommandsListening(true); 
 		  return;
 		}
 		if(cmd.equals(detailsCommand))
@@ -159,7 +159,7 @@ public final class MainForm
 		    }
 		    else
 		    {
-			   setInputEnabled(true);
+			   setCommandsListening(true);
 			}
 			return;
 		}        
@@ -174,7 +174,7 @@ public final class MainForm
 
     public final void onItemSelected(Event item) 
     {
-    	setInputEnabled(false);
+    	setCommandsListening(false);
     	onItemAction(item);
     }
     
@@ -183,7 +183,7 @@ public final class MainForm
     {
         MainMenuScreen3 menu;
         menu = BlueMobileMidlet.getInstance().GetSlickMenu();
-		menu.mapKey(90);
+		menu.setWalkthroughSlot(90);
 		menu.setNavigator(this);
 		
 		this.buildSlickMenu(menu);
@@ -326,7 +326,7 @@ public final class MainForm
 				break;				
 								
 			default:
-			    BlueMobileMidlet.getInstance().GetSlickMenu().setInputEnabled(true);
+			    BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
 			    break;
 		}
 	}
@@ -346,7 +346,7 @@ public final class MainForm
         
         this.model = null;
 		this.model = new ItemCollection(-1, 5, 0, "");
-		this.model.title = Strings.mainTitle;
+		this.model.name = Strings.mainTitle;
 
 		
 		this.model.special = false;
@@ -364,7 +364,7 @@ public final class MainForm
 		this.model.flags[104]=true;
 
 		this.model.dataModel = new SortedRecordList(this.model, true); 
-        this.model.dataModel.setCurrent(inst);
+        this.model.dataModel.addInstrument(inst);
         this.model.dataModel.resort();
         if(inst != null) 
         	this.model.setCurrent(inst);
@@ -425,7 +425,7 @@ public final class MainForm
     	if (helpForm!=null)
     	    helpForm = null;
 		Dialog dialog = BlueMobileMidlet.getInstance().confirmAndCallback((ConfirmCallback)this, 12, 0, 1, Strings.helpTitle, BlueUtils.replaceAll(Strings.helpText, "{0}", ViewModes.appName) , 1);
-		dialog.show();        
+		dialog.refresh2();        
     }
 
 
@@ -435,7 +435,7 @@ public final class MainForm
      */
     public final void FormConfirm_callback(int usrKey, int doReason, int callType)
     {
-        this.setFocusedComponent((ScreenComponent)this.mainList);
+        this.selectItem((Event)this.mainList);
         switch(doReason)
         {
             case 10:
@@ -486,7 +486,7 @@ public final class MainForm
 	    if(item == resetItem)
 	    {
 			Dialog dialog = BlueMobileMidlet.getInstance().confirmAndCallback((ConfirmCallback)this, 10, 3, 0, Strings.resetTitle, Strings.resetText + "\n\n" + Strings.resetWarning , 0);
-			dialog.show();
+			dialog.refresh2();
 			return;
 	    }
 	    	    

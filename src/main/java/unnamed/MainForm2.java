@@ -8,6 +8,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
 
 public final class MainForm2 extends Form
   implements CommandListener, Refreshable2
@@ -21,7 +22,39 @@ public final class MainForm2 extends Form
   private BannerItem screen;
 
   /**
-   * Back sends result 0, home 300 and next 400 to the navigator. Link opens AppConstants.linkUrl,
+   * The welcome page of the registration: the banner, the welcome texts and the commands below.
+   */
+  public MainForm2(LoginController2 navigator)
+  {
+    super(Strings.formPricesStrWelcome);
+    this.navigator = navigator;
+    this.screen = new BannerItem(this, 0, 0, getWidth());
+    append(this.screen);
+    String[] messages = { Strings.formWelcomeMsg1, Strings.formWelcomeMsg2, Strings.formWelcomeMsg3,
+        Strings.formWelcomeMsg4, Strings.formWelcomeMsg5, Strings.formWelcomeMsg6, Strings.formWelcomeMsg7,
+        Strings.formWelcomeMsg8, Strings.formWelcomeMsg9, Strings.formWelcomeMsg10, Strings.formWelcomeMsg11,
+        Strings.formWelcomeMsg12, Strings.formWelcomeMsg13, Strings.formWelcomeMsg14, Strings.formWelcomeMsg15,
+        Strings.formWelcomeMsg16, Strings.formWelcomeMsg17 };
+    for (int i = 0; i < messages.length; i++)
+    {
+      if (messages[i] != null && messages[i].length() > 0)
+        append(new StringItem(null, BlueUtils.replaceBrTags(messages[i])));
+    }
+    this.backCommand = new Command(Strings.backLabel, Command.BACK, 1);
+    this.nextCommand = new Command(Strings.nextLabel, Command.OK, 2);
+    this.linkCommand = new Command(Strings.formWelcomeMenuReadMore, Command.SCREEN, 3);
+    this.homeCommand = new Command(Strings.HOME, Command.SCREEN, 4);
+    this.exitCommand = new Command(Strings.exitLabel, Command.EXIT, 5);
+    addCommand(this.backCommand);
+    addCommand(this.nextCommand);
+    addCommand(this.linkCommand);
+    addCommand(this.homeCommand);
+    addCommand(this.exitCommand);
+    setCommandListener(this);
+  }
+
+  /**
+   * Back sends result 0, home 300 and next 400 to the navigator. Link opens ViewModes.linkUrl,
    * and exit asks for confirmation first.
    */
   public final void commandAction(Command c, Displayable d)
@@ -36,7 +69,7 @@ public final class MainForm2 extends Form
       // If the link cannot be opened, the exception is swallowed and the form stays on screen.
       try
       {
-        BlueMobileMidlet.getInstance().platformRequest(AppConstants.linkUrl);
+        BlueMobileMidlet.getInstance().platformRequest(ViewModes.linkUrl);
       }
       catch (ConnectionNotFoundException e)
       {

@@ -93,7 +93,7 @@ public final class MainMenuForm extends AdvertScreen
 
 		// The form registers itself as a connection handler before it builds its commands.
 		// handleEvent rebuilds those commands whenever ticker 0 arrives.
-		BlueMobileMidlet.getInstance().getConnectionManager().addHandler(this, false, false);
+		BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
 		
 		
 		//
@@ -192,18 +192,18 @@ public final class MainMenuForm extends AdvertScreen
 		// Themen abonnieren:
 		// Cache leeren
 		if(BlueMobileMidlet.getInstance().ThePublicThread!=null)
-			BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+			BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
 
 
 		this.restartAdvert();
 		// refresh
-		BlueMobileMidlet.getInstance().ThePublicThread.register(this, true, 300);
+		BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
 	}
 	
 	private void unsubscribe()
 	{
 		if(BlueMobileMidlet.getInstance().ThePublicThread!=null)
-			BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+			BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
 	}
 	
 /**
@@ -608,6 +608,9 @@ public final void handleAction(int itemId)
 			BlueMobileMidlet.getInstance().displayForm(screen);
 			return;
 		}
+		case 31:
+			BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+			return;
 		case 30:
 			BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
 			return;

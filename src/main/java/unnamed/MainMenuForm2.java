@@ -34,10 +34,10 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 	public MainMenuForm2(ProgressListener controller) {
 		this.controller = controller;
 
-		menuCommand = new Command(Texts.menuLabel, Command.SCREEN, 1);
-		helpCommand = new Command(Texts.helpLabel, Command.SCREEN,	2);
-		refreshCommand = new Command(Texts.backLabel, Command.BACK, 3);
-		exitCommand = new Command(Texts.exitLabel, Command.EXIT, 4);
+		menuCommand = new Command(Strings.menuLabel, Command.SCREEN, 1);
+		helpCommand = new Command(Strings.helpLabel, Command.SCREEN,	2);
+		refreshCommand = new Command(Strings.backLabel, Command.BACK, 3);
+		exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 		prepareScreen();
 		midlet = BlueMobileMidlet.getInstance();
 
-		titleItem = new StatusBarItem(Texts.leaderboardTitle + " - "
+		titleItem = new StatusBarItem(Strings.leaderboardTitle + " - "
 				+ session.getTitle());
 		addTopItem(titleItem);
 
@@ -115,7 +115,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 		closeSession();
 		// The shared thread may be null, so it is checked before unscheduling.
 		if (BlueMobileMidlet.getInstance().ThePublicThread != null)
-			BlueMobileMidlet.getInstance().ThePublicThread.unschedule(this);
+			BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
 	}
 
 	protected void rebuildCommands() {
@@ -166,7 +166,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 	/**
 	 * Handle list item selection by showing the menu.
 	 */
-	public void onItemSelected(ListSelection selection) {
+	public void onItemSelected(Event selection) {
 		showMenu();
 	}
 
@@ -177,10 +177,10 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 	 * Warn the user that there is no connection.
 	 */
 	private void showConnectionError() {
-		 String errorMessage = Texts.noConnectionMessage;
+		 String errorMessage = Strings.noConnectionMessage;
 			int displayFlags = ResultCodes.CODE_NINE;
 			
-			String s3 = AppConstants.errorTitle;
+			String s3 = ViewModes.errorTitle;
 			midlet.setNextForm(this);
 			if (displayFlags == ResultCodes.CODE_EIGHT)
 				midlet.alertError(s3, errorMessage);
@@ -215,14 +215,14 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 		if (sessionLoader.getErrorCode() == -3) {
 			leaveSession();
 			controller.update(0, 0);
-			BlueMobileMidlet.getInstance().alertError(Texts.leaderboardTitle,
-					Texts.sessionUnavailableMessage);
+			BlueMobileMidlet.getInstance().alertError(Strings.leaderboardTitle,
+					Strings.sessionUnavailableMessage);
 			return;
 		}
 		leaveSession();
 		controller.update(0, 0);
-		BlueMobileMidlet.getInstance().alertError(Texts.leaderboardTitle,
-				Texts.sessionLoadErrorMessage);
+		BlueMobileMidlet.getInstance().alertError(Strings.leaderboardTitle,
+				Strings.sessionLoadErrorMessage);
 	}
 
 	public boolean handleExtraKey(int keyCode) {
@@ -280,7 +280,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 		menu2.addPendingId(54);
 		menu2.addPendingId(33);
 		menu2.addPendingId(102);
-		menu2.setItemLabel(1, Texts.leaderboardTitle);
+		menu2.setItemLabel(1, Strings.leaderboardTitle);
 		menu2.checkItem(1, 112, true, null);
 
 		if (gameSessionId == BlueMobileMidlet.getInstance().getGameSessionID())
@@ -305,7 +305,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 				MainMenuScreen3 menu2 = menu; // make an alias
 				menu.reloadAfterSettings(1);
 				menu2.countAlertItems(BlueMobileMidlet.getInstance()
-						.QuoteBoards.getBoards(), null);
+						.QuoteBoards.findActive(), null);
 				menu2.setFocusIndex(0);
 				menu2.setSelectedIndex(102);
 			} else {
@@ -327,6 +327,9 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 			midlet.displayForm(this);
 			return;
 
+		case 31:
+			BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+			return;
 		case 30:
 			BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
 			return;
@@ -487,7 +490,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 
 			case 69:
 				BlueMobileMidlet.getInstance().displayForm(this);
-				BlueMobileMidlet.getInstance().OpenURL(AppConstants.websiteUrl, true);
+				BlueMobileMidlet.getInstance().OpenURL(ViewModes.websiteUrl, true);
 				return;
 
 			case 90:

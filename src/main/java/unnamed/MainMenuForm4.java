@@ -52,9 +52,9 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
       this.refreshCommand = new Command(Strings.REFRESH, 8, 7);
       this.webCommand = new Command(Strings.WEB, 8, 8);
       this.helpCommand = new Command(Strings.HELP, 8, 9);
-      this.exitCommand = new Command(Strings.EXIT, 2, 10);
-      this.backCommand = new Command(Strings.BACK, 7, 11);
-      BlueMobileMidlet.getInstance().getConnectionManager().register(this, false, false);
+      this.exitCommand = new Command(Strings.BACK, 2, 10);
+      this.backCommand = new Command(Strings.EXIT, 7, 11);
+      BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
       this.layoutItems();
       this.rebuildCommands();
       this.updateHeaderTitle();
@@ -96,7 +96,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
     */
    public void reload() {
       if(BlueMobileMidlet.getInstance().ThePublicThread != null) {
-         BlueMobileMidlet.getInstance().ThePublicThread.remove(this);
+         BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
       }
 
       this.resetList();
@@ -111,7 +111,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
     */
    public final void releaseThread() {
       if(BlueMobileMidlet.getInstance().ThePublicThread != null) {
-         BlueMobileMidlet.getInstance().ThePublicThread.remove(this);
+         BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
       }
 
    }
@@ -367,6 +367,9 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
          return;
       case 6:
          return;
+      case 31:
+         BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+         return;
       case 30:
          BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
          return;
@@ -528,7 +531,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
             this.filterDialog.onShow();
             return;
          case 93:
-            FixSession.getInstance().sendReplaceOrder(this.itemList.getSelectedOrder());
+            FixSession.getInstance().sendCancel(this.itemList.getSelectedOrder());
             this.reload();
             return;
          case 94:
@@ -659,22 +662,22 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
       this.searchFilter.special = false;
       this.searchFilter.expanded = true;
       // menu entries offered for the temporary collection
-      this.searchFilter.enabledItems[0] = true;
-      this.searchFilter.enabledItems[2] = true;
-      this.searchFilter.enabledItems[53] = true;
-      this.searchFilter.enabledItems[5] = true;
-      this.searchFilter.enabledItems[3] = true;
-      this.searchFilter.enabledItems[4] = false;
-      this.searchFilter.enabledItems[15] = false;
-      this.searchFilter.enabledItems[19] = false;
-      this.searchFilter.enabledItems[17] = false;
-      this.searchFilter.enabledItems[90] = false;
-      this.searchFilter.enabledItems[88] = false;
-      this.searchFilter.enabledItems[89] = false;
+      this.searchFilter.flags[0] = true;
+      this.searchFilter.flags[2] = true;
+      this.searchFilter.flags[53] = true;
+      this.searchFilter.flags[5] = true;
+      this.searchFilter.flags[3] = true;
+      this.searchFilter.flags[4] = false;
+      this.searchFilter.flags[15] = false;
+      this.searchFilter.flags[19] = false;
+      this.searchFilter.flags[17] = false;
+      this.searchFilter.flags[90] = false;
+      this.searchFilter.flags[88] = false;
+      this.searchFilter.flags[89] = false;
       this.searchFilter.dataModel = new SortedRecordList(this.searchFilter, SettingsStore.getInstance().isVibrationEnabled());
       if(instrument != null) {
          // The instrument is added and resorted before it is made current.
-         this.searchFilter.dataModel.add(instrument);
+         this.searchFilter.dataModel.addInstrument(instrument);
          this.searchFilter.dataModel.resort();
          this.searchFilter.setCurrent(instrument);
       }

@@ -42,7 +42,7 @@ implements
      */
     private OrderForm dialog;
     private CurrencyFlow subScreen;
-    private MainMenuForm3 tabForm;
+    private FormController2 tabForm;
 
     private boolean needsRefresh = true;
     protected ItemCollection items3 = null;
@@ -169,7 +169,7 @@ implements
                     this.list.setAutoSizeColumns(true);
                     this.list.computeColumnWidths();
                     this.list.saveColumns();
-                    TableHelper.prepare();
+                    SessionStore.getInstance().saveToStore();
                     this.list.relayout();
                     this.list.refreshView();
                     this.list.setForwardEnabled(true);
@@ -183,7 +183,7 @@ implements
         this.model.dataModel.addListener(this);
         BlueMobileMidlet.getInstance().getMarketDataManager().subscribe(this.model.dataModel);
         // Registers this screen with the shared thread. unsubscribeData removes it again.
-        BlueMobileMidlet.getInstance().ThePublicThread.addTask(this, true, 300);
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
         BlueMobileMidlet.getInstance().displayForm(this);
     }
 
@@ -192,7 +192,7 @@ implements
         BlueMobileMidlet.getInstance().getMarketDataManager().unsubscribeAll();
         // Unlike subscribeData, this guards against the shared thread being absent.
         if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
-            BlueMobileMidlet.getInstance().ThePublicThread.removeTask(this);
+            BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
         }
     }
 
@@ -334,9 +334,9 @@ implements
             dlg2.checkItem(id2, 61, true, this.model);
         dlg2.checkItem(id2, 105, true, this.model);
         dlg2.checkItem(id2, 106, true, this.model);
-        if (Labels.isExtended())
+        if (Labels.isActive())
             dlg2.checkItem(id2, 62, true, this.model);
-        if (Labels.isExtended())
+        if (Labels.isActive())
             dlg2.checkItem(id2, 65, true, this.model);
 
         dlg2.setSelectedIndex(-1);
@@ -417,8 +417,11 @@ implements
             BlueMobileMidlet.getInstance().displayForm(this);
             return;
         case 6:
-            this.tabForm = new MainMenuForm3(this, this.model);
+            this.tabForm = new FormController2(this, this.model);
             this.tabForm.show();
+            return;
+        case 31:
+            BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
             return;
         case 30:
             BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
@@ -554,7 +557,7 @@ implements
                     this.openSection(40);
                     return;
                 case 95:
-                    SyncManager.getInstance().sync();
+                    OrderManager.getInstance().cancelAll();
                     BlueMobileMidlet.getInstance().displayForm(this);
                     return;
                 case 98:
@@ -723,7 +726,7 @@ implements
         Instrument current = this.selectedInstrument();
         this.model = null;
         this.model = new ItemCollection(-1, 5, 0, "");
-        this.model.title = Strings.title;
+        this.model.name = Strings.title;
         this.model.special = false;
         this.model.expanded = false;
         this.model.flags[0] = true;
@@ -767,7 +770,7 @@ implements
                         Integer.toString(formula.decimals));
 
                 instrument.formula = formula;
-                this.model.dataModel.addItem(instrument);
+                this.model.dataModel.addInstrument(instrument);
             }
         }
         // Sorted once after all rows are added rather than on every insert.
@@ -940,7 +943,7 @@ implements
                     this.list.setAutoSizeColumns(true);
                     this.list.computeColumnWidths();
                     this.list.saveColumns();
-                    TableHelper.prepare();
+                    SessionStore.getInstance().saveToStore();
                     this.list.buildColumns();
                     this.list.relayout();
                     this.list.refreshView();

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public final class MainMenuScreen2 extends AdvertScreen implements EventHandler, FlowListener, Keepalive {
 
-    private Navigator3 navigator;
+    private InstrumentEditor navigator;
 
     private ItemCollection cart;
 
@@ -50,7 +50,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
             exitCommandId = maxItemCommandId + 3;
 
 
-    public MainMenuScreen2(Navigator3 navigator, ItemCollection cart, SortedRecordList productList) {
+    public MainMenuScreen2(InstrumentEditor navigator, ItemCollection cart, SortedRecordList productList) {
         this.navigator = navigator;
         this.cart = cart;
         // Taken once and final, so this screen keeps showing this instrument even after
@@ -69,7 +69,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
         showAdvert();
         // Connection events are registered before the commands are built, and loadData runs last,
         // once the items and commands exist.
-        BlueMobileMidlet.getInstance().getConnectionManager().addEventHandler(this, false, false);
+        BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
         selectItem(itemView);
         rebuildCommands();
         layoutItems();
@@ -102,8 +102,8 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
 
         // The array is resized on every rebuild. commandAction checks its length to reject
         // commands left from a longer list.
-        itemCommands = new Command[cart.dataModel.size()];
-        for (int i = 0; i < cart.dataModel.size(); i++) {
+        itemCommands = new Command[cart.dataModel.getCount()];
+        for (int i = 0; i < cart.dataModel.getCount(); i++) {
             Instrument item = cart.getItem(i);
             itemCommands[i] = new Command(
                     item.getPrefixedName(),
@@ -126,9 +126,9 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
         MainMenuScreen2 self;
         self = this;
         if (self.midlet.ThePublicThread != null) {
-            self.midlet.ThePublicThread.removeKeepalive(self);
+            self.midlet.ThePublicThread.cancel(self);
         }
-        (self.midlet.ThePublicThread).addKeepalive(self, true, 300);
+        (self.midlet.ThePublicThread).schedule(self, true, 300);
 
     }
 
@@ -138,9 +138,9 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
      * no longer refreshes a screen that is gone.
      */
     private void beginAction() {
-        midlet.getMarketDataManager().stopUpdates();
+        midlet.getMarketDataManager().unsubscribeAll();
         if (midlet.ThePublicThread != null) {
-            midlet.ThePublicThread.removeKeepalive(this);
+            midlet.ThePublicThread.cancel(this);
         }
     }
 
@@ -333,6 +333,10 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
                 break;
             }
 
+            case 31: {
+                BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+                break;
+            }
             case 30: {
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
                 break;
@@ -732,12 +736,12 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
         } else if (code == 1012) {
 
             // switch to the instrument after the current one, wrapping around to the first
-            for (int index = 0; index < cart.dataModel.size(); index++) {
+            for (int index = 0; index < cart.dataModel.getCount(); index++) {
                 Instrument item = cart.getItem(index);
                 // Neighbours with the same key as the current item are skipped by continue, so a
                 // run of duplicates is passed over. A single-item cart never switches.
                 if (item.getKey().equals(cart.getCurrent().getKey())) {
-                    if (index == cart.dataModel.size() - 1) {
+                    if (index == cart.dataModel.getCount() - 1) {
                         if (cart.getItem(0).getKey().equals(item.getKey()) == false) {
                             beginAction();
                             cart.setCurrent(cart.getItem(0));
@@ -746,7 +750,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
                         }
                         continue;
                     }
-                    if (cart.dataModel.size() > 1) {
+                    if (cart.dataModel.getCount() > 1) {
                         if (cart.getItem(index + 1).getKey().equals(item.getKey()) == false) {
                             beginAction();
                             cart.setCurrent(cart.getItem(index + 1));

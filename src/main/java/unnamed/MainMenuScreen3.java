@@ -9,13 +9,13 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 // Top-level menu screen (full serviceable menu structure).
-public final class MainMenuScreen3 extends BaseForm2 implements CommandListener {
+public final class MainMenuScreen3 extends ListCanvas implements CommandListener {
 
 	// Interface
 	private CallbackListener navigator;
 	
 	// Controls
-	private Header titleBar;
+	private StatusBarItem titleBar;
 	private PagedColumnsCanvas menuList;
 
 	private BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
@@ -35,7 +35,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 	// Create
 	public MainMenuScreen3() {
 		super();
-		titleBar = new Header(Strings.mainMenuTitle);
+		titleBar = new StatusBarItem(Strings.mainMenuTitle);
 		menuList = new PagedColumnsCanvas(this, 117);
 		pendingIds = new Vector();
 
@@ -70,11 +70,11 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 			
 		// The "{0}" placeholder is filled with the current key name when the screen is built.
 		// refresh2 repeats the substitution, so a changed key shows only after a refresh.
-		menuList.addItem(Strings.chartTitle, StringUtils.replaceAll(Strings.chartHint, "{0}", AppSettings.getInstance().getPauseKey(true)), Resources.imgChart, 9);
+		menuList.addItem(Strings.chartTitle, BlueUtils.replaceAll(Strings.chartHint, "{0}", SettingsStore.getInstance().getPauseKey(true)), Resources.imgChart, 9);
 
-		menuList.addItem(Strings.quickQuoteTitle, StringUtils.replaceAll(Strings.quickQuoteHint, "{0}", AppSettings.getInstance().getHelpKey(true)), Resources.imgQuickquote, 10);
+		menuList.addItem(Strings.quickQuoteTitle, BlueUtils.replaceAll(Strings.quickQuoteHint, "{0}", SettingsStore.getInstance().getHelpKey(true)), Resources.imgQuickquote, 10);
 
-		menuList.addItem(Strings.symbolNewsTitle, StringUtils.replaceAll(Strings.symbolNewsHint, "{0}", AppSettings.getInstance().getMenuKey(true)), Resources.imgNewsSymbol, 11);
+		menuList.addItem(Strings.symbolNewsTitle, BlueUtils.replaceAll(Strings.symbolNewsHint, "{0}", SettingsStore.getInstance().getMenuKey(true)), Resources.imgNewsSymbol, 11);
 
 		menuList.addItem(Strings.financialsTitle, Strings.financialsHint, Resources.imgFinancials, 12);
 
@@ -114,14 +114,14 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 			
 		menuList.addItem(Strings.financialsDirectorsTitle, Strings.financialsDirectorsHint, Resources.imgFinancialsDirectors, 26);
 
-		menuList.addItem(HelpStrings.permissionsTitle, Strings.helpPermissionsHint, Resources.imgHelpPermissionsOld, 32);
+		menuList.addItem(Strings.permissionsTitle, Strings.helpPermissionsHint, Resources.imgHelpPermissionsOld, 32);
 
-		menuList.addItem(HelpStrings.connectionTitle, Strings.helpConnectionHint, Resources.imgHelpConnection, 30);
+		menuList.addItem(Strings.connectionTitle, Strings.helpConnectionHint, Resources.imgHelpConnection, 30);
 
-		menuList.addItem(HelpStrings.licenceTitle, Strings.helpLicenceHint, Resources.imgHelpLicence, 31);
+		menuList.addItem(Strings.licenceTitle, Strings.helpLicenceHint, Resources.imgHelpLicence, 31);
 				
 		// VIEW_COMPACT == 2 picks the shorter hint text, here and in the other compact branches.
-		if(AppConstants.VIEW_COMPACT == 2)
+		if(ViewModes.VIEW_COMPACT == 2)
 			menuList.addItem(Strings.helpTitle, Strings.helpCompactHint, Resources.imgHelp, 33);
 		else
 			menuList.addItem(Strings.helpTitle, Strings.helpHint, Resources.imgHelp, 33);
@@ -159,10 +159,10 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		menuList.addItem(Strings.newsDiaryTitle, Strings.newsDiaryHint, Resources.imgNewsDiary, 50);
 		menuList.addItem(Strings.worldTitle, Strings.worldHint, Resources.imgWorld, 52);
 
-		if(AppConstants.VIEW_COMPACT == 2)
-			menuList.addItem(Strings.symbolSearchTitle, StringUtils.replaceAll(Strings.symbolSearchCompactHint, "{0}", AppSettings.getInstance().getBackKey(true)), Resources.imgSymbolSearch, 53);
+		if(ViewModes.VIEW_COMPACT == 2)
+			menuList.addItem(Strings.symbolSearchTitle, BlueUtils.replaceAll(Strings.symbolSearchCompactHint, "{0}", SettingsStore.getInstance().getBackKey(true)), Resources.imgSymbolSearch, 53);
 		else
-			menuList.addItem(Strings.symbolSearchTitle, StringUtils.replaceAll(Strings.symbolSearchHint, "{0}", AppSettings.getInstance().getBackKey(true)), Resources.imgSymbolSearch, 53);
+			menuList.addItem(Strings.symbolSearchTitle, BlueUtils.replaceAll(Strings.symbolSearchHint, "{0}", SettingsStore.getInstance().getBackKey(true)), Resources.imgSymbolSearch, 53);
 
 		menuList.addItem(Strings.setupTitle, Strings.setupHint, Resources.imgSetup, 54);
 			
@@ -172,12 +172,12 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		
 		menuList.addItem(Strings.hintsTitle, Strings.hintsHint, Resources.imgHints, 57);
 
-		if(AppConstants.VIEW_COMPACT == 2)
-			menuList.addItem(Strings.warningTitle, StringUtils.replaceAll(Strings.warningCompactHint, "{0}", AppConstants.placeholderValue), Resources.imgButtonWarning, 61);
+		if(ViewModes.VIEW_COMPACT == 2)
+			menuList.addItem(Strings.warningTitle, BlueUtils.replaceAll(Strings.warningCompactHint, "{0}", ViewModes.placeholderValue), Resources.imgButtonWarning, 61);
 		else
-			menuList.addItem(Strings.warningTitle, StringUtils.replaceAll(Strings.warningHint, "{0}", AppConstants.placeholderValue), Resources.imgButtonWarning, 61);
+			menuList.addItem(Strings.warningTitle, BlueUtils.replaceAll(Strings.warningHint, "{0}", ViewModes.placeholderValue), Resources.imgButtonWarning, 61);
 		
-		menuList.addItem(Strings.emailLinkTitle, StringUtils.replaceAll(Strings.emailLinkHint, "{0}", AppConstants.placeholderValue), Resources.imgBlueLinkEmail, 62);
+		menuList.addItem(Strings.emailLinkTitle, BlueUtils.replaceAll(Strings.emailLinkHint, "{0}", ViewModes.placeholderValue), Resources.imgBlueLinkEmail, 62);
 
 		menuList.addItem(Strings.emailNewsTitle, Strings.emailNewsHint, Resources.imgNewsEmail, 63);
 
@@ -185,13 +185,13 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 
 		menuList.addItem(Strings.supportEmailTitle, Strings.supportEmailHint, Resources.imgSupportEmail, 65);
 
-		menuList.addItem(Strings.videosTitle, StringUtils.replaceAll(Strings.videosHint, "{0}", AppConstants.placeholderValue), Resources.imgVideos, 69);
+		menuList.addItem(Strings.videosTitle, BlueUtils.replaceAll(Strings.videosHint, "{0}", ViewModes.placeholderValue), Resources.imgVideos, 69);
 		
 		menuList.addItem(Strings.financialsUnavailableTitle, Strings.financialsUnavailableHint, Resources.imgFinancialsGrey, 70);
 	
-		menuList.addItem(Strings.buyTitle, StringUtils.replaceAll(Strings.buyHint, "{0}", AppSettings.getInstance().getStarKey(true)), Resources.imgTradingTicketBuy, 88);
+		menuList.addItem(Strings.buyTitle, BlueUtils.replaceAll(Strings.buyHint, "{0}", SettingsStore.getInstance().getStarKey(true)), Resources.imgTradingTicketBuy, 88);
 	
-		menuList.addItem(Strings.sellTitle, StringUtils.replaceAll(Strings.sellHint, "{0}", AppSettings.getInstance().getHashKey(true)), Resources.imgTradingTicketSell, 89);
+		menuList.addItem(Strings.sellTitle, BlueUtils.replaceAll(Strings.sellHint, "{0}", SettingsStore.getInstance().getHashKey(true)), Resources.imgTradingTicketSell, 89);
 		
 		menuList.addItem(Strings.orderBookTitle, Strings.orderBookHint, Resources.imgTradingOrderbook, 90);
 	
@@ -226,14 +226,14 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 	
 		menuList.addItem(Strings.analysisEventsTitle, Strings.analysisEventsHint, Resources.imgTechnicalAnalysisViewEvents, 107);
 	
-		menuList.addItem(HelpStrings.analysisDefinitionTitle, Strings.analysisDefinitionHint, Resources.imgTechnicalAnalysisViewDefinition, 108);
+		menuList.addItem(Strings.analysisDefinitionTitle, Strings.analysisDefinitionHint, Resources.imgTechnicalAnalysisViewDefinition, 108);
 
 		menuList.addItem(Strings.previousLeaderboardTitle, Strings.previousLeaderboardHint, Resources.imgLeaderboardPrevious, 102);
 			
 		// Item 103 reuses the options title with an alerts-specific hint.
 		menuList.addItem(Strings.setupOptionsTitle, Strings.alertsSetupHint, Resources.imgAlertsAllSetup, 103);
 		
-		menuList.addItem(Strings.rulesTitle, StringUtils.replaceAll(Strings.rulesHint, "{0}", AppConstants.placeholderValue), Resources.imgRulesCopBadge, 109);
+		menuList.addItem(Strings.rulesTitle, BlueUtils.replaceAll(Strings.rulesHint, "{0}", ViewModes.placeholderValue), Resources.imgRulesCopBadge, 109);
 
 		menuList.addItem(Strings.financialsExtraTitle, Strings.financialsExtraHint, Resources.imgFinancials, 115);
 
@@ -260,7 +260,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		selectCommand = new Command(Strings.selectLabel, Command.OK, 1);
 		new Command(Strings.optionsLabel, Command.SCREEN, 2);
 		// okCommand carries the Back label as a SCREEN command. updateLayout adds it and
-		// quitCommand in place of backCommand and exitCommand when Features is inactive.
+		// quitCommand in place of backCommand and exitCommand when Labels is inactive.
 		// commandAction handles each pair in the same branch.
 		okCommand = new Command(Strings.backLabel, Command.SCREEN, 3);
 		websiteCommand = new Command(Strings.websiteLabel, Command.SCREEN, 4);
@@ -294,9 +294,9 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		menuList.setItemText(7, Strings.streamingOnTitle, Strings.streamingOnHint);
 		menuList.setItemText(8, Strings.refreshTitle, Strings.refreshHint);
 		menuList.setItemText(29, Strings.addQuoteboardTitle, Strings.addQuoteboardHint);
-		menuList.setItemText(9, Strings.chartTitle, StringUtils.replaceAll(Strings.chartHint, "{0}", AppSettings.getInstance().getPauseKey(true)));
-		menuList.setItemText(10, Strings.quickQuoteTitle, StringUtils.replaceAll(Strings.quickQuoteHint, "{0}", AppSettings.getInstance().getHelpKey(true)));
-		menuList.setItemText(11, Strings.symbolNewsTitle, StringUtils.replaceAll(Strings.symbolNewsHint, "{0}", AppSettings.getInstance().getMenuKey(true)));
+		menuList.setItemText(9, Strings.chartTitle, BlueUtils.replaceAll(Strings.chartHint, "{0}", SettingsStore.getInstance().getPauseKey(true)));
+		menuList.setItemText(10, Strings.quickQuoteTitle, BlueUtils.replaceAll(Strings.quickQuoteHint, "{0}", SettingsStore.getInstance().getHelpKey(true)));
+		menuList.setItemText(11, Strings.symbolNewsTitle, BlueUtils.replaceAll(Strings.symbolNewsHint, "{0}", SettingsStore.getInstance().getMenuKey(true)));
 		menuList.setItemText(12, Strings.financialsTitle, Strings.financialsHint);
 		menuList.setItemText(99, Strings.symbolAnalysisTitle, Strings.symbolAnalysisHint);
 		menuList.setItemText(101, Strings.countryAnalysisTitle, Strings.countryAnalysisHint);
@@ -313,10 +313,10 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		menuList.setItemText(24, Strings.financialsBalanceTitle, Strings.financialsBalanceHint);
 		menuList.setItemText(25, Strings.financialsRatiosTitle, Strings.financialsRatiosHint);
 		menuList.setItemText(26, Strings.financialsDirectorsTitle, Strings.financialsDirectorsHint);
-		menuList.setItemText(30, HelpStrings.connectionTitle, Strings.helpConnectionHint);
-		menuList.setItemText(31, HelpStrings.licenceTitle, Strings.helpLicenceHint);
-		menuList.setItemText(32, HelpStrings.permissionsTitle, Strings.helpPermissionsHint);
-		if(AppConstants.VIEW_COMPACT == 2)
+		menuList.setItemText(30, Strings.connectionTitle, Strings.helpConnectionHint);
+		menuList.setItemText(31, Strings.licenceTitle, Strings.helpLicenceHint);
+		menuList.setItemText(32, Strings.permissionsTitle, Strings.helpPermissionsHint);
+		if(ViewModes.VIEW_COMPACT == 2)
 			menuList.setItemText(33, Strings.helpTitle, Strings.helpCompactHint);
 		else
 			menuList.setItemText(33, Strings.helpTitle, Strings.helpHint);
@@ -342,33 +342,33 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		menuList.setItemText(50, Strings.newsDiaryTitle, Strings.newsDiaryHint);
 		menuList.setItemText(51, Strings.brandTitle, Strings.brandHint);
 		menuList.setItemText(52, Strings.worldTitle, Strings.worldHint);
-		if(AppConstants.VIEW_COMPACT == 2)
-			menuList.setItemText(53, Strings.symbolSearchTitle, StringUtils.replaceAll(Strings.symbolSearchCompactHint, "{0}", AppSettings.getInstance().getBackKey(true)));
+		if(ViewModes.VIEW_COMPACT == 2)
+			menuList.setItemText(53, Strings.symbolSearchTitle, BlueUtils.replaceAll(Strings.symbolSearchCompactHint, "{0}", SettingsStore.getInstance().getBackKey(true)));
 		else
-			menuList.setItemText(53, Strings.symbolSearchTitle, StringUtils.replaceAll(Strings.symbolSearchHint, "{0}", AppSettings.getInstance().getBackKey(true)));
+			menuList.setItemText(53, Strings.symbolSearchTitle, BlueUtils.replaceAll(Strings.symbolSearchHint, "{0}", SettingsStore.getInstance().getBackKey(true)));
 		menuList.setItemText(54, Strings.setupTitle, Strings.setupHint);
 		menuList.setItemText(55, Strings.setupOptionsTitle, Strings.setupOptionsHint);
 		menuList.setItemText(56, Strings.hotkeysTitle, Strings.hotkeysHint);
 		menuList.setItemText(57, Strings.hintsTitle, Strings.hintsHint);
 		// Here the full-view hint is checked before the compact one, unlike in the constructor.
-		if(AppConstants.VIEW_FULL == Features.smallSize)
-			menuList.setItemText(61, Strings.warningTitle, StringUtils.replaceAll(Strings.warningFullHint, "{0}", AppConstants.placeholderValue));
+		if(ViewModes.VIEW_FULL == Labels.smallSize)
+			menuList.setItemText(61, Strings.warningTitle, BlueUtils.replaceAll(Strings.warningFullHint, "{0}", ViewModes.placeholderValue));
 		else
-			if(AppConstants.VIEW_COMPACT == 2)
-				menuList.setItemText(61, Strings.warningTitle, StringUtils.replaceAll(Strings.warningCompactHint, "{0}", AppConstants.placeholderValue));
+			if(ViewModes.VIEW_COMPACT == 2)
+				menuList.setItemText(61, Strings.warningTitle, BlueUtils.replaceAll(Strings.warningCompactHint, "{0}", ViewModes.placeholderValue));
 			else
-				menuList.setItemText(61, Strings.warningTitle, StringUtils.replaceAll(Strings.warningHint, "{0}", AppConstants.placeholderValue));
-		menuList.setItemText(62, Strings.emailLinkTitle, StringUtils.replaceAll(Strings.emailLinkHint, "{0}", AppConstants.placeholderValue));
+				menuList.setItemText(61, Strings.warningTitle, BlueUtils.replaceAll(Strings.warningHint, "{0}", ViewModes.placeholderValue));
+		menuList.setItemText(62, Strings.emailLinkTitle, BlueUtils.replaceAll(Strings.emailLinkHint, "{0}", ViewModes.placeholderValue));
 		menuList.setItemText(63, Strings.emailNewsTitle, Strings.emailNewsHint);
 		menuList.setItemText(64, Strings.newsChartTitle, Strings.newsChartHint);
 		menuList.setItemText(65, Strings.supportEmailTitle, Strings.supportEmailHint);
 		menuList.setItemText(66, Strings.subscribeNewsAlertTitle, Strings.subscribeNewsAlertHint);
 		menuList.setItemText(67, Strings.unsubscribeNewsAlertTitle, Strings.unsubscribeNewsAlertHint);
 		menuList.setItemText(68, Strings.newsAlertsTitle, Strings.newsAlertsHint);
-		menuList.setItemText(69, Strings.videosTitle, StringUtils.replaceAll(Strings.videosHint, "{0}", AppConstants.placeholderValue));
+		menuList.setItemText(69, Strings.videosTitle, BlueUtils.replaceAll(Strings.videosHint, "{0}", ViewModes.placeholderValue));
 		menuList.setItemText(70, Strings.financialsUnavailableTitle, Strings.financialsUnavailableHint);
-		menuList.setItemText(88, Strings.buyTitle, StringUtils.replaceAll(Strings.buyHint, "{0}", AppSettings.getInstance().getStarKey(true)));
-		menuList.setItemText(89, Strings.sellTitle, StringUtils.replaceAll(Strings.sellHint, "{0}", AppSettings.getInstance().getHashKey(true)));
+		menuList.setItemText(88, Strings.buyTitle, BlueUtils.replaceAll(Strings.buyHint, "{0}", SettingsStore.getInstance().getStarKey(true)));
+		menuList.setItemText(89, Strings.sellTitle, BlueUtils.replaceAll(Strings.sellHint, "{0}", SettingsStore.getInstance().getHashKey(true)));
 		menuList.setItemText(90, Strings.orderBookTitle, Strings.orderBookHint);
 		menuList.setItemText(91, Strings.executionsTitle, Strings.executionsHint);
 		menuList.setItemText(92, Strings.editOrderTitle, Strings.editOrderHint);
@@ -386,8 +386,8 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		menuList.setItemText(105, Strings.twitterTitle, Strings.twitterHint);
 		menuList.setItemText(106, Strings.facebookTitle, Strings.facebookHint);
 		menuList.setItemText(107, Strings.analysisEventsTitle, Strings.analysisEventsHint);
-		menuList.setItemText(108, HelpStrings.analysisDefinitionTitle, Strings.analysisDefinitionHint);
-		menuList.setItemText(109, Strings.rulesTitle, StringUtils.replaceAll(Strings.rulesHint, "{0}", AppConstants.placeholderValue));
+		menuList.setItemText(108, Strings.analysisDefinitionTitle, Strings.analysisDefinitionHint);
+		menuList.setItemText(109, Strings.rulesTitle, BlueUtils.replaceAll(Strings.rulesHint, "{0}", ViewModes.placeholderValue));
 		menuList.setItemText(115, Strings.financialsExtraTitle, Strings.financialsExtraHint);
 		menuList.setItemText(110, Strings.glossaryTitle, Strings.glossaryHint);
 		menuList.setItemText(111, Strings.currentLeaderboardTitle, Strings.currentLeaderboardHint);
@@ -444,11 +444,11 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		removeCommand(quitCommand);
 		
 		addCommand(selectCommand);
-		// lbBack is fixed true, so the choice depends only on Features.isActive(). Inactive gives
+		// lbBack is fixed true, so the choice depends only on Labels.isActive(). Inactive gives
 		// the SCREEN-type ok and quit pair; active gives the BACK and EXIT pair.
-		addCommand(!Features.isActive() && lbBack ? okCommand : backCommand);
+		addCommand(!Labels.isActive() && lbBack ? okCommand : backCommand);
 		addCommand(helpCommand);
-		addCommand(!Features.isActive() && lbBack ? quitCommand : exitCommand);
+		addCommand(!Labels.isActive() && lbBack ? quitCommand : exitCommand);
 	}
 
 	// Shared static menu items for each specific market data screen
@@ -480,7 +480,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		if(checkItem(0, 90, true, item))
 			count++;
 		// Item 100 appears only in the compact view.
-		if(AppConstants.VIEW_COMPACT == 2 && checkItem(0, 100, true, item))
+		if(ViewModes.VIEW_COMPACT == 2 && checkItem(0, 100, true, item))
 			count++;
 		if(checkItem(0, 53, true, item))
 			count++;
@@ -493,7 +493,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		return count;					
 	}
 
-	public final int countAlertItems(ItemCollection item, Instrument2 instrument) {
+	public final int countAlertItems(ItemCollection item, Instrument instrument) {
 		// Column 0 gets the alert lists and column 1 the instrument's alert actions; the return
 		// value is the number of entries added. When instrument is non-null, item must be non-null
 		// too, because item.expanded is read.
@@ -544,7 +544,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 			count++;	
 		if(checkItem(0, 110, true, null))
 			count++;
-		if(AppConstants.VIEW_COMPACT == 2) {
+		if(ViewModes.VIEW_COMPACT == 2) {
 			if(checkItem(0, 109, true, null))
 				count++;		
 		}
@@ -554,7 +554,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		return count;					
 	}
 	
-	public final int countNewsItems(ItemCollection ic, Instrument2 in) {
+	public final int countNewsItems(ItemCollection ic, Instrument in) {
 		// ic must be non-null because its type is read. The flags start from whether an instrument
 		// is given, the switch adjusts them by type and rank, and the checks after it override
 		// both.
@@ -602,7 +602,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 				break;
 		}
 		if(in != null) {
-			midlet.Permissions.getMask(0, in.code);
+			midlet.Permissions.check(0, in.code);
 		} else {
 			// Without an instrument, chart, quick quote, symbol news and alias are forced off,
 			// whatever the switch set.
@@ -633,7 +633,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 			count++;							
 		// Add position needs lbWc set, which takes an instrument or type 0, and a non-compact
 		// view.
-		if(lbWc != 0 && AppConstants.VIEW_COMPACT != 2 && checkItem(1, 17, true, ic))
+		if(lbWc != 0 && ViewModes.VIEW_COMPACT != 2 && checkItem(1, 17, true, ic))
 			count++;	
 		if(checkItem(1, 19, lbAlias, ic))
 			count++;									
@@ -659,7 +659,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		} else if(command.equals(helpCommand)) {
 			midlet.DisplayHelp(this, 44);
 		} else if(command.equals(websiteCommand)) {
-			BlueMobileMidlet.getInstance().OpenURL(Features.getLabel(0), true);
+			BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(0), true);
 			setCommandsListening(true);
 		} else if(command.equals(backCommand) || command.equals(okCommand)) {
 			// Pop belongs to the controller
@@ -672,7 +672,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		}
 	}
 			
-	protected final void onItemSelected(ListSelection listSelection) {
+	protected final void onItemSelected(Event listSelection) {
 		setCommandsListening(false);
 
 		activateSelected();
@@ -682,7 +682,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 		// Only selections in column type 0 act. Any other type just restores command handling.
 		int base = menuList.getSelectedType();
 		if(base == 0) { 
-			ListItem2 item = menuList.getSelectedItem();
+			ProductEntry item = menuList.getSelectedItem();
 			// A type-0 selection with no item restores command handling and does nothing else.
 			if(item == null) {
 				setCommandsListening(true);
@@ -693,7 +693,7 @@ public final class MainMenuScreen3 extends BaseForm2 implements CommandListener 
 				// Turning the setting on starts the market data manager before the flag is set.
 				// Turning it off only clears the flag. The same flag decides which item 7 text and
 				// icon reloadAfterSettings shows.
-				AppSettings settings = BlueMobileMidlet.getSettings();
+				SettingsStore settings = BlueMobileMidlet.getSettings();
 				if(settings.isHintsEnabled()) {
 					settings.setHintsEnabled(false);
 				} else {

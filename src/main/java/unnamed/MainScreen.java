@@ -26,7 +26,7 @@ public final class MainScreen extends ListCanvas
 		this.owner = owner;
 		this.session = session;
 
-		statusBar = new StatusBarItem(Texts.statusBarTitle);
+		statusBar = new StatusBarItem(Strings.statusBarTitle);
 		addTopItem(statusBar);
 		listPanel = new ItemListView(0, 0);
 		listPanel.setFocusable(true);
@@ -34,9 +34,9 @@ public final class MainScreen extends ListCanvas
 		selectItem(listPanel);
 
 		// Commands
-		helpCommand = new Command(Texts.helpLabel, Command.SCREEN, 1);
-		cancelCommand = new Command(Texts.backLabel, Command.BACK, 2);
-		exitCommand = new Command(Texts.exitLabel, Command.EXIT, 3);
+		helpCommand = new Command(Strings.helpLabel, Command.SCREEN, 1);
+		cancelCommand = new Command(Strings.backLabel, Command.BACK, 2);
+		exitCommand = new Command(Strings.exitLabel, Command.EXIT, 3);
 
 		BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
 
@@ -66,13 +66,13 @@ public final class MainScreen extends ListCanvas
 		if (refreshPending) {
 			// The screen is registered on the public thread before being shown. stopWorker undoes
 			// this registration.
-			BlueMobileMidlet.getInstance().ThePublicThread.register(this, true, 300);
+			BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
 			layoutItems();
 			BlueMobileMidlet.getInstance().displayForm(this);
 			return;
 		}
 		dialog = new ConfirmExitForm(this, true);
-		dialog.showMessage(Texts.loadingMessage);
+		dialog.showMessage(Strings.loadingMessage);
 		BlueMobileMidlet.getInstance().displayForm(dialog);
 
 		// The order is requested with the session's group, and onResume is what eventually shows
@@ -85,7 +85,7 @@ public final class MainScreen extends ListCanvas
 	 */
 	public final void stopWorker() {
 		if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
-			BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+			BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
 		}
 	}
 

@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives an Event.
  */
 public interface MarketDataListener {
-	public void onForm(Event event);
+	public void onItemAction(Event event);
 }

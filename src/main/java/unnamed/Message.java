@@ -2,19 +2,19 @@ package unnamed;
 
 public final class Message
 {
-	public String from;
-	public String to;
-	public String subject;
-	public String body;
+	public String text;
+	public String name;
+	public String code;
+	public String amount;
 	
 	/**
 	 * Fields start empty rather than null, so callers can read them without null checks.
 	 */
 	public Message()
 	{
-		from = "";
-		to = "";
-		subject = "";
-		body = "";
+		text = "";
+		name = "";
+		code = "";
+		amount = "";
 	}
 }

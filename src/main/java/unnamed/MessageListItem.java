@@ -406,7 +406,7 @@ public final class MessageListItem extends CustomItem implements SettingConstant
     public final void setStatusText(final String text) {
         // The text is wrapped to the width less two 2-pixel margins. paint shows at most the first
         // two lines.
-        this.statusLines = TextWrapper.wrapText(text, this.viewWidth - 4, this.font);
+        this.statusLines = BlueUtils.wrapText(text, this.viewWidth - 4, this.font);
         this.repaint();
     }
 

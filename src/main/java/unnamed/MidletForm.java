@@ -60,6 +60,9 @@ public abstract class MidletForm extends ListCanvas implements
      */
     public void handleCommand(int cmd) {
         switch(cmd) {
+            case 31:
+                BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
+                break;
             case 30:                
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
                 break;
@@ -104,7 +107,7 @@ public abstract class MidletForm extends ListCanvas implements
                 if (BlueMobileMidlet.getInstance().Telekurs().isAvailable()) {
                     if (cmd == 69) {
                         BlueMobileMidlet.getInstance().displayForm(this);
-                        BlueMobileMidlet.getInstance().OpenURL(AppSettings.linkUrl, true);
+                        BlueMobileMidlet.getInstance().OpenURL(ViewModes.LINK_URL, true);
                     }
                 }
                 else {
@@ -114,7 +117,7 @@ public abstract class MidletForm extends ListCanvas implements
         }
     }
     
-    public final void onData(LogEntry logEntry) {
+    public final void onEvent(LogEntry logEntry) {
     }
     
     public void tick() {
@@ -124,7 +127,7 @@ public abstract class MidletForm extends ListCanvas implements
     }    
         
     protected final void connect(boolean prompt, boolean flash) {
-        BlueMobileMidlet.getInstance().getConnectionManager().connect(
+        BlueMobileMidlet.getInstance().getConnectionManager().addListener(
             this,
             false,
             false);
@@ -165,7 +168,7 @@ public abstract class MidletForm extends ListCanvas implements
     protected final void showError() {
         BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
         midlet.setNextForm(this);
-        midlet.alertError(AppSettings.errorCaption, Strings.errorMessage);
+        midlet.alertError(Strings.ERROR_TITLE, Strings.errorMessage);
     }
     
     protected void showNotify() {

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.melneto.bluemobile.BlueMobileMidlet;
 
-public final class MutualFundInfo implements TaskCallback {
+public final class MutualFundInfo implements FetchListener {
    private String requestName;
    private String requestUrl;
    private AdvisorRequest request;
-   private FundInfoHost host;
+   private FundSession host;
    public String result = "";
    public String status = "";
 
-   public MutualFundInfo(FundInfoHost host, String reqName, String reqUrl) {
+   public MutualFundInfo(FundSession host, String reqName, String reqUrl) {
       this.host = host;
       this.requestName = reqName;
       this.requestUrl = reqUrl;
@@ -19,7 +19,7 @@ public final class MutualFundInfo implements TaskCallback {
    /**
     * Null codes are sent as empty parameters. The codes are escaped, but command is not. Each call
     * replaces the previous request and runs it on its own thread, so results are read later
-    * through isReady and isSuccess.
+    * through isDone and isSuccess.
     */
    public final void fetch(String command, String fundCode, String marketCode) {
       if(fundCode == null) {
@@ -43,16 +43,20 @@ public final class MutualFundInfo implements TaskCallback {
       connectionThread.start();
    }
 
-   public final boolean isAvailable() {
+   public final boolean isReady() {
       return this.host.isActive();
    }
 
-   public final void notifyHost(boolean force) {
+   public final void setActive(boolean force) {
       this.host.onRequestDone(this, force);
    }
 
-   public final boolean isReady() {
-      return AdvisorRequest.isFinished(this.request);
+   public final boolean isDone() {
+      return AdvisorRequest.isDone(this.request);
+   }
+
+   public final String getReply() {
+      return this.request.getResult();
    }
 
    public final boolean isSuccess() {

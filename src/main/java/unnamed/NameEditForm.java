@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
-public final class NameEditForm extends BaseScreen {
+public final class NameEditForm extends BaseForm {
     private Command saveCommand = new Command(Strings.saveLabel, 8, 1);
     private Command cancelCommand2 = new Command(Strings.cancelLabel, 8, 2);
     private String originalName = null;
@@ -15,7 +15,7 @@ public final class NameEditForm extends BaseScreen {
 
     public static NameEditForm open(ListSource navigator, String name, PresenceStatusList listener) {
         NameEditForm form;
-        (form = new NameEditForm(navigator, name, listener)).initialize();
+        (form = new NameEditForm(navigator, name, listener)).showForm();
         return form;
     }
 
@@ -23,7 +23,7 @@ public final class NameEditForm extends BaseScreen {
         super(navigator, Strings.nameTitle, 2);
         this.listener = listener;
         this.originalName = originalName;
-        this.resources = navigator.getStatusSource();
+        this.resources = navigator.getConnection();
     }
 
     public final void restoreNavigator(ListSource navigator) {

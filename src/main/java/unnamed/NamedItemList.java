@@ -22,7 +22,7 @@ public final class NamedItemList
      * Linear search returning the first item whose first field equals s, or null when none
      * matches.
      */
-    public final TextPair2 findByName(final String s) {
+    public final TextPair2 find(final String s) {
         for (int i = 0; i < this.items.size(); ++i) {
             final NamedItemList namedItemList = this;
             final int n = i;

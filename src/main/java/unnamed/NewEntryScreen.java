@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
-public final class NewEntryScreen extends BaseScreen {
+public final class NewEntryScreen extends BaseForm {
 	
     private TextField nameField;
     private TextField valueField;
@@ -12,9 +12,9 @@ public final class NewEntryScreen extends BaseScreen {
 
     private RowSection source = null;
 
-    private static Command saveCommand = new Command(Texts.saveLabel , Command.ITEM, 9);
+    private static Command saveCommand = new Command(Strings.saveLabel , Command.ITEM, 9);
 
-    public static NewEntryScreen create(FormContext nav, RowSection source) {
+    public static NewEntryScreen create(ListSource nav, RowSection source) {
 		NewEntryScreen pb = new NewEntryScreen(nav, source);
 		pb.showForm();
 		return pb;
@@ -25,8 +25,8 @@ public final class NewEntryScreen extends BaseScreen {
      */
     private static int gap = BaseForm.screenWidth;
 
-	private NewEntryScreen(FormContext nav, RowSection source) {
-		super(nav, Texts.newEntryTitle, 2);
+	private NewEntryScreen(ListSource nav, RowSection source) {
+		super(nav, Strings.newEntryTitle, 2);
 		this.source = source;
 	}
 
@@ -37,7 +37,7 @@ public final class NewEntryScreen extends BaseScreen {
 	protected final void layoutContent(int dx, int dy) {
 	}
 
-	public final void restoreNavigator(FormContext nav) {
+	public final void restoreNavigator(ListSource nav) {
 	}
 
     protected final boolean validateInput() {
@@ -60,7 +60,7 @@ public final class NewEntryScreen extends BaseScreen {
 		    	ValueTripleMessage nv = new ValueTripleMessage(name, v, l);
 		    	DisplayManager display = (DisplayManager)navigator;
 		    	// the channel is always null here, so this call fails
-		    	((PacketChannel) null).sendPacket(nv);
+		    	((ImConnection) null).sendPacket(nv);
 		    	openTarget();
 		    	return true;
 	    	} else {
@@ -84,18 +84,18 @@ public final class NewEntryScreen extends BaseScreen {
     protected final void clearContent() {
         // Read-only and prefilled with the source label, while the message carries
         // source.getName().
-        nameField = new TextField(Texts.nameLabel, 
+        nameField = new TextField(Strings.nameLabel, 
 	    		source.getLabel(), 
 	    		256, 
 	    		TextField.UNEDITABLE);
 	    this.append(nameField);
 		this.append(new Spacer(gap, 10));
-	    valueField = new TextField(Texts.valueLabel, 
+	    valueField = new TextField(Strings.valueLabel, 
 	    		"", 
 	    		256, 
 	    		TextField.SENSITIVE | TextField.NON_PREDICTIVE);
 	    this.append(valueField);
-	    noteField = new TextField(Texts.noteLabel, 
+	    noteField = new TextField(Strings.noteLabel, 
 	    		"", 
 	    		256, 
 	    		TextField.PASSWORD | TextField.SENSITIVE | TextField.NON_PREDICTIVE);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.melneto.bluemobile.BlueMobileMidlet;
 
-public final class NewsAlertController implements ConnectionListener
+public final class NewsAlertController implements ResultListener
 {
     private ScreenRouter callback;
     private ItemListForm2 subscriptionsForm;

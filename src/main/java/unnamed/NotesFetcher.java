@@ -34,7 +34,7 @@ public final class NotesFetcher implements FetchListener {
     /**
      *  @return the owner's active state.
      */
-    public final boolean isActive() {
+    public final boolean isReady() {
         // The active state lives in the owner, not in this loader.
         return owner.isActive();
     }
@@ -57,7 +57,7 @@ public final class NotesFetcher implements FetchListener {
         worker = new AdvisorRequest(this, baseUrl, isin);
 
         // Initiate request to remote site
-        String URLBase = new String() + BlueMobileMidlet.getSettings().getServiceUrl();
+        String URLBase = new String() + BlueMobileMidlet.getSettings().getServerUrl();
         String RequestLink = new String();
         // Generate basic part of the link
         RequestLink = URLBase + "?ProductHeaderValue=" + sessionKey;
@@ -89,19 +89,23 @@ public final class NotesFetcher implements FetchListener {
         return finished;
     }
     
+    public final String getReply() {
+        return worker.getResult();
+    }
+
     public final void onFailure() {
         // Success and failure both mark the loader finished.
-        finished = true;
         if (!finished) {
             createNotes();
         }
+        finished = true;
     }
     
     public final void onSuccess() {
-        finished = true;
         if (!finished) {
             createNotes();
         }
+        finished = true;
     }
     
     /**
@@ -110,7 +114,7 @@ public final class NotesFetcher implements FetchListener {
     public final void cancel() {
         // The worker is cleared after stopping, so a second call does nothing.
         if (worker != null) {
-            worker.stop();
+            worker.cancel();
             worker = null;
         }
     }

@@ -4,7 +4,7 @@ package unnamed;
  * A number with its formatted text. The count records the direction of the last move (1 up, 2
  * down) and the level records the display state.
  */
-public final class NumericValue2 extends BaseField {
+public final class NumericValue2 extends ExpiringStatus {
 	public Double value = new Double(0);
 	private int kind = 0;
 	public NumericValue2(int t) {

@@ -69,10 +69,10 @@ public final class OptionPicker extends Event {
      * in title and becomes the wrapped body.
      */
     public OptionPicker(final int kind, final int mode, final String title, final String hint, final boolean showHelp) {
-        layoutType = 1;
-        offsetX = 0;
-        offsetY = 0;
-        modal = true;
+        layout = 1;
+        row = 0;
+        col = 0;
+        focusable = true;
         this.showHelp = showHelp;
         this.hint = title;
         this.title = hint;
@@ -80,27 +80,27 @@ public final class OptionPicker extends Event {
         this.mode = mode;
         // upIcon is the region 3 arrow, which scrolls further down. downIcon is the region 2
         // arrow, which scrolls back up.
-        this.upIcon = BlueUtils.loadImage(ImageNames.imgArrowDown38x20);
-        this.downIcon = BlueUtils.loadImage(ImageNames.imgArrowUp38x22);
-        this.helpIcon = BlueUtils.loadImage(ImageNames.imgSocialNetworks);
+        this.upIcon = BlueUtils.loadImage(Resources.imgArrowDown38x20);
+        this.downIcon = BlueUtils.loadImage(Resources.imgArrowUp38x22);
+        this.helpIcon = BlueUtils.loadImage(Resources.imgSocialNetworks);
         // kind must be 0 to 5. Any other value leaves arrowIcon null, and layout and paint
         // dereference it.
         switch (kind) {
             case 0:
             case 1:
-                arrowIcon = BlueUtils.loadImage(ImageNames.imgButtonInfo);
+                arrowIcon = BlueUtils.loadImage(Resources.imgButtonInfo);
                 break;
             case 2:
-               arrowIcon = BlueUtils.loadImage(ImageNames.imgButtonError);
+               arrowIcon = BlueUtils.loadImage(Resources.imgButtonError);
                 break;
             case 3:
-                arrowIcon = BlueUtils.loadImage(ImageNames.imgButtonWarning);
+                arrowIcon = BlueUtils.loadImage(Resources.imgButtonWarning);
                 break;
             case 4:
-                arrowIcon = BlueUtils.loadImage(ImageNames.imgButtonConfirm);
+                arrowIcon = BlueUtils.loadImage(Resources.imgButtonConfirm);
                 break;
             case 5:
-                arrowIcon = BlueUtils.loadImage(ImageNames.imgButtonWarning);
+                arrowIcon = BlueUtils.loadImage(Resources.imgButtonWarning);
                 break;
         }
         
@@ -204,16 +204,16 @@ public final class OptionPicker extends Event {
         }
     }
 
-    protected final void layout(final int x, final int y, final int width, final int height, final int topMargin) {
+    protected final void setBounds(final int x, final int y, final int width, final int height, final int topMargin) {
 
-        super.layout(x, y, width, height, topMargin);
+        super.setBounds(x, y, width, height, topMargin);
 
         // Each button is its label width plus 30 px. Two buttons share the wider width and sit 30
-        // px apart. For example, with viewWidth 240 and buttons of 60 and 80 px, both become 80
+        // px apart. For example, with width 240 and buttons of 60 and 80 px, both become 80
         // and labelX = (240-80-80-30)/2 = 25.
         leftWidth = OptionPicker.font.stringWidth(firstLabel) + 30;
         if (lineCount == 1) {
-            labelX = (viewWidth - leftWidth) / 2;
+            labelX = (width - leftWidth) / 2;
         } else {
             rightWidth = OptionPicker.font.stringWidth(secondLabel) + 30;
             if (leftWidth > rightWidth) {
@@ -221,7 +221,7 @@ public final class OptionPicker extends Event {
             } else {
                 leftWidth = rightWidth;
             }
-            labelX = (viewWidth - leftWidth - rightWidth - 30) / 2;
+            labelX = (width - leftWidth - rightWidth - 30) / 2;
         }
 
         extraHeight = showHelp ? helpIcon.getHeight() + (OptionPicker.lineHeight << 1) : 0;
@@ -233,29 +233,29 @@ public final class OptionPicker extends Event {
         textX = 9 + arrowIcon.getWidth();;
 
         // On views narrower than five icon indents, body text uses a smaller indent. For example,
-        // textX 40 and viewWidth 176 give 4, so the indent becomes 9 + iconWidth/3.
-        optionX = viewWidth / textX < 5 ? 9 + (arrowIcon.getWidth() / 3) : textX;
+        // textX 40 and width 176 give 4, so the indent becomes 9 + iconWidth/3.
+        optionX = width / textX < 5 ? 9 + (arrowIcon.getWidth() / 3) : textX;
 
-        lines = BlueUtils.wrapText(title, viewWidth - (optionX << 1), OptionPicker.font);
+        lines = BlueUtils.wrapText(title, width - (optionX << 1), OptionPicker.font);
 
         int maxHeight = (lineHeight * lines.size());
         // Fixed chrome height: the icon row, both arrow images and one spacing line.
         int currentHeight = (arrowIcon.getHeight() + upIcon.getHeight() + downIcon.getHeight() + OptionPicker.lineHeight);
 
         // The help block is dropped first whenever keeping it would overflow.
-        if (showHelp && (maxHeight + currentHeight + (OptionPicker.rowHeight + OptionPicker.lineHeight) + extraHeight > getAvailableHeight())) {
+        if (showHelp && (maxHeight + currentHeight + (OptionPicker.rowHeight + OptionPicker.lineHeight) + extraHeight > getHeight())) {
             extraHeight = 0;
         }
 
         // If everything fits including the button row, all lines show. If the text alone
         // overflows, only as many lines as fit are shown. Otherwise all lines show without the
         // help block.
-        if (currentHeight + maxHeight + OptionPicker.lineHeight + OptionPicker.rowHeight + extraHeight < getAvailableHeight()) {
+        if (currentHeight + maxHeight + OptionPicker.lineHeight + OptionPicker.rowHeight + extraHeight < getHeight()) {
             currentHeight += OptionPicker.lineHeight + OptionPicker.rowHeight + extraHeight;
             visibleCount = lines.size();
-        } else if ((currentHeight + maxHeight) > getAvailableHeight()) {
+        } else if ((currentHeight + maxHeight) > getHeight()) {
             extraHeight = 0;
-            visibleCount = (getAvailableHeight() - currentHeight) / OptionPicker.lineHeight;
+            visibleCount = (getHeight() - currentHeight) / OptionPicker.lineHeight;
             maxHeight = visibleCount * lineHeight;
         } else {
             extraHeight = 0;
@@ -264,7 +264,7 @@ public final class OptionPicker extends Event {
 
         contentHeight = currentHeight + maxHeight;
 
-        top = (getAvailableHeight() - contentHeight) / 2;
+        top = (getHeight() - contentHeight) / 2;
 
         scrollStart = 0;
         // scrollEnd is exclusive.
@@ -276,20 +276,20 @@ public final class OptionPicker extends Event {
         hitArea.clear();
         int initialTop = top;
         graphics.setColor(0xFFFFFF);
-        graphics.drawRoundRect(left + 5, initialTop, (viewWidth - left - 10), contentHeight, 20, 20);
+        graphics.drawRoundRect(x + 5, initialTop, (width - x - 10), contentHeight, 20, 20);
         initialTop += OptionPicker.lineHeight;
 
-        int textImgX = left + 5 + 2;
-         // Right-to-left mirroring uses x' = viewWidth - (x + width).
+        int textImgX = x + 5 + 2;
+         // Right-to-left mirroring uses x' = width - (x + w).
          if (BlueUtils.isArabic()) {
-          textImgX = viewWidth - (textImgX + arrowIcon.getWidth());
+          textImgX = width - (textImgX + arrowIcon.getWidth());
         }
         
         graphics.drawImage(arrowIcon, textImgX, initialTop, 20);        
         if (hint != null) {
             textImgX = textX;
              if (BlueUtils.isArabic()) {
-              textImgX = viewWidth - (textImgX + OptionPicker.font.stringWidth(hint));
+              textImgX = width - (textImgX + OptionPicker.font.stringWidth(hint));
             }
 
             graphics.drawString(hint, textImgX, initialTop + (arrowIcon.getHeight() - OptionPicker.lineHeight) / 2, 20);
@@ -297,7 +297,7 @@ public final class OptionPicker extends Event {
 
         // region 2 scrolls the text back up
         if(this.scrollStart > 0) {
-            drawIcon(graphics, (viewWidth - downIcon.getWidth()) / 2, initialTop + arrowIcon.getHeight() - downIcon.getHeight()/3, 2);
+            drawIcon(graphics, (width - downIcon.getWidth()) / 2, initialTop + arrowIcon.getHeight() - downIcon.getHeight()/3, 2);
         }
          initialTop = initialTop + arrowIcon.getHeight() + (OptionPicker.lineHeight / 2);
 
@@ -306,7 +306,7 @@ public final class OptionPicker extends Event {
             int xp = optionX;
             final boolean rtl = BlueUtils.isArabic();
             if (rtl) {
-                xp = viewWidth - (xp + OptionPicker.font.stringWidth(s));
+                xp = width - (xp + OptionPicker.font.stringWidth(s));
             }
             graphics.drawString(s, xp, initialTop, 20);
             initialTop += OptionPicker.lineHeight;
@@ -314,10 +314,10 @@ public final class OptionPicker extends Event {
 
         // region 3 scrolls the text further down
         if (!canScrollDown()) {
-            drawIcon(graphics, (viewWidth - upIcon.getWidth()) / 2, initialTop, 3);
+            drawIcon(graphics, (width - upIcon.getWidth()) / 2, initialTop, 3);
         } else {
             initialTop += OptionPicker.lineHeight;
-            final int labelX1 = left + labelX;
+            final int labelX1 = x + labelX;
             drawButton(graphics, labelX1, initialTop, leftWidth, firstLabel, 0);
             if (lineCount > 1) {
                 // The second button's x is offset by the shared width plus the 30 px gap.
@@ -328,8 +328,8 @@ public final class OptionPicker extends Event {
                 if (extraHeight != 0) {
                     graphics.setColor(0xFFFFFF);
                     initialTop += OptionPicker.lineHeight + OptionPicker.lineHeight;
-                    graphics.drawString(Strings.helpText, (viewWidth - OptionPicker.font.stringWidth(Strings.helpText)) / 2, initialTop, 20);
-                    graphics.drawImage(helpIcon, (viewWidth - helpIcon.getWidth()) / 2, initialTop + OptionPicker.lineHeight + OptionPicker.lineHeight / 2, 20);
+                    graphics.drawString(Strings.helpText, (width - OptionPicker.font.stringWidth(Strings.helpText)) / 2, initialTop, 20);
+                    graphics.drawImage(helpIcon, (width - helpIcon.getWidth()) / 2, initialTop + OptionPicker.lineHeight + OptionPicker.lineHeight / 2, 20);
                     initialTop += helpIcon.getHeight();
                 }
             }
@@ -362,7 +362,7 @@ public final class OptionPicker extends Event {
 
         // Button height is 1.2 × font height, and the label is centred inside it.
         final int h1 = (int) (graphics.getFont().getHeight() * 1.2);
-        RoundRectPainter.fillGradient(graphics, x, y, getSkin().getColor(), gradient1, gradient2, w, h1, 20, 20, 0, 0);
+        RoundRectPainter.draw(graphics, x, y, getOwner().getBackgroundColor(), gradient1, gradient2, w, h1, 20, 20, 0, 0);
 
         final int x1 = x + (w - graphics.getFont().stringWidth(label)) / 2;
         final int y1 = y + (h1 - graphics.getFont().getHeight()) / 2;
@@ -379,7 +379,7 @@ public final class OptionPicker extends Event {
      */
     private boolean canScrollDown() {
         if (scrollEnd > lines.size() ||
-                top + OptionPicker.lineHeight + arrowIcon.getHeight() + (OptionPicker.lineHeight / 2) + (OptionPicker.lineHeight * (scrollEnd - scrollStart)) + upIcon.getHeight() + downIcon.getHeight() + OptionPicker.lineHeight + top <= getAvailableHeight()) {
+                top + OptionPicker.lineHeight + arrowIcon.getHeight() + (OptionPicker.lineHeight / 2) + (OptionPicker.lineHeight * (scrollEnd - scrollStart)) + upIcon.getHeight() + downIcon.getHeight() + OptionPicker.lineHeight + top <= getHeight()) {
             return true;
         }
         return false;
@@ -388,7 +388,7 @@ public final class OptionPicker extends Event {
     /**
      * Returns true for codes 1003 to 1006 even when nothing changes.
      */
-    public final boolean handleAction(final int keyCode) {
+    public final boolean handleKey(final int keyCode) {
         switch (keyCode) {
             // scroll up
             case 1003:            
@@ -566,8 +566,8 @@ public final class OptionPicker extends Event {
          y = pointerEvent.y;
 
         // Moves pointer y into dialog coordinates when the dialog is not top aligned.
-        if (!isTopAligned()) {
-            y -= getSkin().getHeight() - getTopInset();
+        if (!isSelectedInOwner()) {
+            y -= getOwner().getTopHeight() - getScrollY();
         }
         switch (pointerEvent.type) {
             case 1:
@@ -577,18 +577,18 @@ public final class OptionPicker extends Event {
                 result = 1;
                 final ClipRegion event = hitArea.findRegionAt(x, y);
                 if (event != null) {
-                    if (event.id > -1) {
-                        switch (event.id) {
+                    if (event.row > -1) {
+                        switch (event.row) {
                             case 0:
                             case 1:
-                                selection = event.id;
+                                selection = event.row;
                                 result = 2;
                                 break;
                             case 2:
-                                handleAction(1003);
+                                handleKey(1003);
                                 break;
                             case 3:
-                                handleAction(1004);
+                                handleKey(1004);
                                 break;
                         }
                     }

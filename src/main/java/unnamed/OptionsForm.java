@@ -294,7 +294,7 @@ public final class OptionsForm extends Form implements OptionsCallback, CommandL
             }
 
             // Editing uses the type of the midlet's current board, not this form's account.
-            if(midlet.QuoteBoards.getCurrentBoard().type == 2) {
+            if(midlet.QuoteBoards.findActive().type == 2) {
                 midlet.DisplayHelp(this, 49);
                 return;
             }

@@ -13,7 +13,7 @@ public final class OrderFlowController implements ResultListener, MessageHandler
 
     private SortedRecordList orderDialog;
     private ConfirmExitForm progressForm;
-    private ResultController resultForm;
+    private EntryEditForm2 resultForm;
     private StepController messageForm;
 
     public OrderFlowController(MenuListener listener, ItemCollection dataSource, Instrument order) {
@@ -39,7 +39,7 @@ public final class OrderFlowController implements ResultListener, MessageHandler
             // orderDialog is created only on this branch. Anything that calls stopMarketData
             // relies on it being set.
             self.orderDialog = new SortedRecordList(self.dataSource, false);
-            self.orderDialog.setInstrument(self.order);
+            self.orderDialog.addInstrument(self.order);
             self.orderDialog.resort();
             self.orderDialog.addListener(self);
             midlet.getMarketDataManager().subscribe(self.orderDialog);
@@ -85,8 +85,8 @@ public final class OrderFlowController implements ResultListener, MessageHandler
     }
 
     private void showResultForm() {
-        resultForm = new ResultController(this, dataSource, order);
-        resultForm.start();
+        resultForm = new EntryEditForm2(this, dataSource, order);
+        resultForm.showForm();
     }
 
     /**

@@ -204,7 +204,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
 
     protected void registerForConnection()
     {
-        BlueMobileMidlet.getInstance().getConnectionManager().register(this, false, false);
+        BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
     }
 
     /**
@@ -293,7 +293,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
      */
     public void onShow()
     {
-        ListenerRegistry.getInstance().addListener(this);
+        OrderManager.getInstance().addListener(this);
         this.marketListener.addListener(this);
         BlueMobileMidlet.getInstance().getMarketDataManager().subscribe(this.marketListener);
         BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
@@ -308,9 +308,9 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         // The scheduler may be null here, so it is checked before unscheduling.
         if (midlet.ThePublicThread != null)
         {
-            midlet.ThePublicThread.unschedule(this);
+            midlet.ThePublicThread.cancel(this);
         }
-        ListenerRegistry.getInstance().removeListener(this);
+        OrderManager.getInstance().removeListener(this);
     }
 
     /**
@@ -631,11 +631,11 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         {
             if (this.isBuy)
             {
-                BlueMobileMidlet.getInstance().OpenURL(Labels.getUrl(15), true);
+                BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(15), true);
             }
             else
             {
-                BlueMobileMidlet.getInstance().OpenURL(Labels.getUrl(16), true);
+                BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(16), true);
             }
         }
         else if (command.equals(this.helpCommand))
@@ -701,7 +701,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         BlueMobileMidlet.getInstance().alertError(Strings.ERROR_TITLE, message);
     }
 
-    public final void onWidgetAction(final Event event)
+    public final void onItemAction(final Event event)
     {
         this.handleWidgetAction(event);
     }
@@ -748,7 +748,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         }
         else
         {
-            Utils.logWithLevel(this, "Switching buy/sell for order already placed is not allowed.", 0);
+            BlueUtils.logWithLevel(this, "Switching buy/sell for order already placed is not allowed.", 0);
         }
     }
 
@@ -886,10 +886,10 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         target.typeCode = typeCode;
         target.modeCode = modeCode;
         // Quantity text that does not parse becomes 0.
-        target.totalCount = Utils.parseInt(quantityText, 0);
+        target.totalCount = BlueUtils.parseIntOrDefault(quantityText, 0);
         // Both prices are formatted with 5 decimals before being stored as text.
-        final String priceText = Utils.formatNumber(price, 5);
-        final String triggerText = Utils.formatNumber(triggerPrice, 5);
+        final String priceText = BlueUtils.formatNumber(price, 5);
+        final String triggerText = BlueUtils.formatNumber(triggerPrice, 5);
         if (target.typeCode.equals("1"))
         {
             // Market orders override the duration code with "3" whatever the duration choice
@@ -1219,7 +1219,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
                 {
                     // The product is formatted with the instrument's price decimals. A zero
                     // product clears the field instead, so 0 is never shown.
-                    this.stopLossField.setText(Utils.formatNumber(n, this.quotes.priceDecimals));
+                    this.stopLossField.setText(BlueUtils.formatNumber(n, this.quotes.priceDecimals));
                 }
             }
             else if (this.stopLossField != null)
@@ -1327,7 +1327,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             final double price = (!this.quotes.isHalted() && !this.quotes.isPending() && !this.quotes.isDelisted()) ? ((value /= this.quotes.priceDivisor.value) * b) : ((this.quotes.unitValue.value.doubleValue() != -1.0) ? (b * this.quotes.unitValue.value) : (value * b));
             if (price != 0.0)
             {
-                return Utils.formatNumber(price, 2);
+                return BlueUtils.formatNumber(price, 2);
             }
             return "";
         }

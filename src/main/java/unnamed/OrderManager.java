@@ -11,7 +11,7 @@ import java.util.Vector;
  * Order store shared through getInstance. Orders are keyed by the text of tag 37; sortedKeys lists
  * the visible ones in display order.
  */
-public final class OrderManager implements ConfirmListener3
+public final class OrderManager implements ConfirmCallback
 {
 	/**
 	 * Stays null until the constructor has run. Each new instance replaces the previous one.
@@ -569,7 +569,7 @@ public final class OrderManager implements ConfirmListener3
 			o = (Order) orders.get(en.nextElement());
 			if (o.isActive())
 			{
-				FixSession.getInstance().sendReplaceOrder(o);
+				FixSession.getInstance().sendCancel(o);
 			}
 		}
 	}

@@ -91,7 +91,7 @@ final class PacketDispatcher implements Runnable {
     * A second subscribe for the same type and handler is ignored, so the first validity stays in
     * force.
     */
-   final void subscribe(int msgType, Conversation handler, int validity) {
+   final void subscribe(int msgType, DataListener handler, int validity) {
       boolean found = false;
 
       for(int i = 0; i < this.subscribers.size(); ++i) {
@@ -112,7 +112,7 @@ final class PacketDispatcher implements Runnable {
    /**
     * Removes every matching entry, not just the first.
     */
-   final void unsubscribe(int msgType, Conversation handler) {
+   final void unsubscribe(int msgType, DataListener handler) {
       int i = 0;
 
       while(i < this.subscribers.size()) {

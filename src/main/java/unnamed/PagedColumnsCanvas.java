@@ -154,10 +154,10 @@ final public class PagedColumnsCanvas extends Event {
 	 */
 	public PagedColumnsCanvas(MainMenuScreen3 _host, int _selected) {
 		// Set the layout hints
-		super.layoutMode = 1;
-		super.layoutX = 0;
-		super.layoutY = 0;
-		coversScreen = true;
+		super.layout = 1;
+		super.row = 0;
+		super.col = 0;
+		focusable = true;
 
         // addItem stores entries straight into this array by their index argument, so indexes must
         // stay within 0..116. Entry 0 must exist before layout or paint, because its icon sets the
@@ -168,48 +168,48 @@ final public class PagedColumnsCanvas extends Event {
 		// Save a reference to our host
 		host = _host;
 
-        leftArrowSelected = BlueUtils.loadImage(ImageNames.imgArrowLeft);
-        leftArrow = BlueUtils.loadImage(ImageNames.imgArrowLeftGrey);
-        rightArrowSelected = BlueUtils.loadImage(ImageNames.imgArrowRight);
-        rightArrow = BlueUtils.loadImage(ImageNames.imgArrowRightGrey);
-        scrollDownIcon = BlueUtils.loadImage(ImageNames.imgArrowUp48x20);
-        scrollUpIcon = BlueUtils.loadImage(ImageNames.imgArrowDown48x20);
+        leftArrowSelected = BlueUtils.loadImage(Resources.imgArrowLeft);
+        leftArrow = BlueUtils.loadImage(Resources.imgArrowLeftGrey);
+        rightArrowSelected = BlueUtils.loadImage(Resources.imgArrowRight);
+        rightArrow = BlueUtils.loadImage(Resources.imgArrowRightGrey);
+        scrollDownIcon = BlueUtils.loadImage(Resources.imgArrowUp48x20);
+        scrollUpIcon = BlueUtils.loadImage(Resources.imgArrowDown48x20);
 
-        alertsIcon = BlueUtils.loadImage(ImageNames.imgAlertsGrey);
-        alertsAddIcon = BlueUtils.loadImage(ImageNames.imgAlertsAddGrey);
-        aliasAddIcon = BlueUtils.loadImage(ImageNames.imgAliasAddGrey);
-        chartBarIcon = BlueUtils.loadImage(ImageNames.imgChartBarGrey);
-        chartCandleIcon = BlueUtils.loadImage(ImageNames.imgChartCandleGrey);
-        chartNoVolumeIcon = BlueUtils.loadImage(ImageNames.imgChartNoVolumeGrey);
-        chartVolumeIcon = BlueUtils.loadImage(ImageNames.imgChartVolumeGrey);
-        chartTimeframeIcon = BlueUtils.loadImage(ImageNames.imgChartTimeframeGrey);
-        chartSaveIcon = BlueUtils.loadImage(ImageNames.imgChartSaveGrey);
-        depthIcon = BlueUtils.loadImage(ImageNames.imgDepthGrey);
-        financialsIcon = BlueUtils.loadImage(ImageNames.imgFinancialsGrey);
-        newsSymbolIcon = BlueUtils.loadImage(ImageNames.imgNewsSymbolGrey);
-        positionRemoveIcon = BlueUtils.loadImage(ImageNames.imgPositionRemoveGrey);
-        symbolAddIcon = BlueUtils.loadImage(ImageNames.imgSymbolAddGrey);
-        symbolRemoveIcon = BlueUtils.loadImage(ImageNames.imgSymbolRemoveGrey);
-        positionEditIcon = BlueUtils.loadImage(ImageNames.imgPositionEditGrey);
-        newsNextIcon = BlueUtils.loadImage(ImageNames.imgNewsNextGrey);
-        newsPreviousIcon = BlueUtils.loadImage(ImageNames.imgNewsPreviousGrey);
-        quickquoteIcon = BlueUtils.loadImage(ImageNames.imgQuickquoteGrey);
-        chartIcon = BlueUtils.loadImage(ImageNames.imgChartGrey);
-        worldIcon = BlueUtils.loadImage(ImageNames.imgWorldGrey);
-        chartLineIcon = BlueUtils.loadImage(ImageNames.imgChartLineGrey);
-        aliasIcon = BlueUtils.loadImage(ImageNames.imgAliasGrey);
-        winnersIcon = BlueUtils.loadImage(ImageNames.imgWinnersGrey);
-        newsGeneralIcon = BlueUtils.loadImage(ImageNames.imgNewsGeneralGrey);
-        newsChartIcon = BlueUtils.loadImage(ImageNames.imgNewsChartGrey);
-        newsAlertSubscribeIcon = BlueUtils.loadImage(ImageNames.imgNewsAlertSubscribeGrey);
-        newsAlertUnsubscribeIcon = BlueUtils.loadImage(ImageNames.imgNewsAlertUnsubscribeGrey);
-        ticketBuyIcon = BlueUtils.loadImage(ImageNames.imgTradingTicketBuyGrey);
-        ticketSellIcon = BlueUtils.loadImage(ImageNames.imgTradingTicketSellGrey);
-        ticketEditIcon = BlueUtils.loadImage(ImageNames.imgTradingTicketEditGrey);
-        ticketCancelIcon = BlueUtils.loadImage(ImageNames.imgTradingTicketCancelGrey);
-        executionsIcon = BlueUtils.loadImage(ImageNames.imgTradingExecutionsGrey);
-        ticketCancelAllIcon = BlueUtils.loadImage(ImageNames.imgTradingTicketCancelAllGrey);
-        positionsIcon = BlueUtils.loadImage(ImageNames.imgTradingPositionsGrey);
+        alertsIcon = BlueUtils.loadImage(Resources.imgAlertsGrey);
+        alertsAddIcon = BlueUtils.loadImage(Resources.imgAlertsAddGrey);
+        aliasAddIcon = BlueUtils.loadImage(Resources.imgAliasAddGrey);
+        chartBarIcon = BlueUtils.loadImage(Resources.imgChartBarGrey);
+        chartCandleIcon = BlueUtils.loadImage(Resources.imgChartCandleGrey);
+        chartNoVolumeIcon = BlueUtils.loadImage(Resources.imgChartNoVolumeGrey);
+        chartVolumeIcon = BlueUtils.loadImage(Resources.imgChartVolumeGrey);
+        chartTimeframeIcon = BlueUtils.loadImage(Resources.imgChartTimeframeGrey);
+        chartSaveIcon = BlueUtils.loadImage(Resources.imgChartSaveGrey);
+        depthIcon = BlueUtils.loadImage(Resources.imgDepthGrey);
+        financialsIcon = BlueUtils.loadImage(Resources.imgFinancialsGrey);
+        newsSymbolIcon = BlueUtils.loadImage(Resources.imgNewsSymbolGrey);
+        positionRemoveIcon = BlueUtils.loadImage(Resources.imgPositionRemoveGrey);
+        symbolAddIcon = BlueUtils.loadImage(Resources.imgSymbolAddGrey);
+        symbolRemoveIcon = BlueUtils.loadImage(Resources.imgSymbolRemoveGrey);
+        positionEditIcon = BlueUtils.loadImage(Resources.imgPositionEditGrey);
+        newsNextIcon = BlueUtils.loadImage(Resources.imgNewsNextGrey);
+        newsPreviousIcon = BlueUtils.loadImage(Resources.imgNewsPreviousGrey);
+        quickquoteIcon = BlueUtils.loadImage(Resources.imgQuickquoteGrey);
+        chartIcon = BlueUtils.loadImage(Resources.imgChartGrey);
+        worldIcon = BlueUtils.loadImage(Resources.imgWorldGrey);
+        chartLineIcon = BlueUtils.loadImage(Resources.imgChartLineGrey);
+        aliasIcon = BlueUtils.loadImage(Resources.imgAliasGrey);
+        winnersIcon = BlueUtils.loadImage(Resources.imgWinnersGrey);
+        newsGeneralIcon = BlueUtils.loadImage(Resources.imgNewsGeneralGrey);
+        newsChartIcon = BlueUtils.loadImage(Resources.imgNewsChartGrey);
+        newsAlertSubscribeIcon = BlueUtils.loadImage(Resources.imgNewsAlertSubscribeGrey);
+        newsAlertUnsubscribeIcon = BlueUtils.loadImage(Resources.imgNewsAlertUnsubscribeGrey);
+        ticketBuyIcon = BlueUtils.loadImage(Resources.imgTradingTicketBuyGrey);
+        ticketSellIcon = BlueUtils.loadImage(Resources.imgTradingTicketSellGrey);
+        ticketEditIcon = BlueUtils.loadImage(Resources.imgTradingTicketEditGrey);
+        ticketCancelIcon = BlueUtils.loadImage(Resources.imgTradingTicketCancelGrey);
+        executionsIcon = BlueUtils.loadImage(Resources.imgTradingExecutionsGrey);
+        ticketCancelAllIcon = BlueUtils.loadImage(Resources.imgTradingTicketCancelAllGrey);
+        positionsIcon = BlueUtils.loadImage(Resources.imgTradingPositionsGrey);
     }
 
     /**
@@ -269,9 +269,9 @@ final public class PagedColumnsCanvas extends Event {
      * @param newHeight
      * @param safeHeight
      */
-    protected final void layoutAfterResize(int newX, int newY, int newWidth, int newHeight, int safeHeight) {
+    protected final void setBounds(int newX, int newY, int newWidth, int newHeight, int safeHeight) {
     	// Do the default layout stuff
-    	super.layoutAfterResize(newX, newY, newWidth, newHeight, safeHeight);
+    	super.setBounds(newX, newY, newWidth, newHeight, safeHeight);
     	// Recalculate the visible columns
     	updatePageWindow();
     }
@@ -726,7 +726,7 @@ final public class PagedColumnsCanvas extends Event {
 		}
 		// Update teh page window
 		updatePageWindow();
-		selectionChanged();
+		invalidate();
     }
 
     /**
@@ -766,7 +766,7 @@ final public class PagedColumnsCanvas extends Event {
 		}
 		// Update teh page window
 		updatePageWindow();
-		selectionChanged();
+		invalidate();
     }
 
 
@@ -785,7 +785,7 @@ final public class PagedColumnsCanvas extends Event {
     		columns[currentColumn].level = 0;
     	}
 		scrollToSelection(false);
-		selectionChanged();
+		invalidate();
 	}
     
     /**
@@ -804,7 +804,7 @@ final public class PagedColumnsCanvas extends Event {
     		columns[currentColumn].level = 0;
     	}
 		scrollToSelection(true);
-		selectionChanged();
+		invalidate();
 	}
 
     /**
@@ -820,7 +820,7 @@ final public class PagedColumnsCanvas extends Event {
     		columns[currentColumn].level = columns[currentColumn].rowIndex - 1;
     	}        
 		scrollToSelection(false);
-		selectionChanged();
+		invalidate();
 	}
     
     /**
@@ -838,7 +838,7 @@ final public class PagedColumnsCanvas extends Event {
     		columns[currentColumn].level = columns[currentColumn].rowIndex - 1;
     	}
 		scrollToSelection(true);
-		selectionChanged();
+		invalidate();
 	}    
 
     /**
@@ -890,7 +890,7 @@ final public class PagedColumnsCanvas extends Event {
     /**
      * Called by the framework when a key event is received
      */
-    protected final boolean keyPressed(int keyCode) {
+    protected final boolean handleKey(int keyCode) {
     	boolean result = true;
     	
     	// Check keycodes to see whether we've got an action
@@ -940,14 +940,14 @@ final public class PagedColumnsCanvas extends Event {
     /**
      * Pointer events
      */
-    protected final int pointerEvent(PointerEvent event) {
+    protected final int handlePointer(PointerEvent event) {
     	int result = 0;
     	int x = 0;
     	int y = 0;
 
     	x = event.x;
     	// y is taken relative to the screen's top offset before it is checked against the hit map.
-    	y = event.y - getScreen().getTopOffset();
+    	y = event.y - getOwner().getTopHeight();
     	
     	switch (event.type) {
 	    	// Press
@@ -1149,6 +1149,19 @@ final public class PagedColumnsCanvas extends Event {
     	return result;
     }
     
+    /**
+     * Leaves every column without a selected entry, so getSelectedItem returns null until an
+     * entry is chosen again.
+     */
+    public final void clearSelection() {
+        for (int i = 0; i < columns.length; i++) {
+            if (columns[i] != null) {
+                columns[i].level = -1;
+            }
+        }
+        invalidate();
+    }
+
     /**
      * Return 2 if the selected item is not selectable
      * @return

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Closes the panel first, then reports PANEL_CLOSED to its navigator.
+ * Closes the panel first, then reports the close (CODE_ONE) to its navigator.
  */
 final class PanelUpdateTask implements Runnable {
    private final CurrencyForm panel;
@@ -12,6 +12,6 @@ final class PanelUpdateTask implements Runnable {
 
    public final void run() {
       this.panel.unregisterAndClose();
-      CurrencyForm.getNavigatorOf(this.panel).handleEvent(ResultCodes.PANEL_CLOSED, 0, Strings.CLOSE_MESSAGE);
+      CurrencyForm.getNavigatorOf(this.panel).onCurrencyReceived(ResultCodes.CODE_ONE, 0, Strings.CLOSE_MESSAGE);
    }
 }

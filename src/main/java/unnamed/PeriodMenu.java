@@ -34,14 +34,14 @@ public final class PeriodMenu extends List implements CommandListener {
     public PeriodMenu(BookingForm navigator, DataSeries model, ItemCollection request) {
         // An implicit list fires its select command when an item is picked, so item choice arrives
         // in commandAction as selectCommand.
-        super(Texts.periodListTitle, List.IMPLICIT);
+        super(Strings.periodListTitle, List.IMPLICIT);
         this.navigator = navigator;
         this.model = model;
         this.request = request;
-        selectCommand = new Command(Texts.selectLabel, Command.OK, 1);
-        helpCommand = new Command(Texts.helpLabel, Command.SCREEN, 2);
-        backCommand = new Command(Texts.backLabel, Command.CANCEL, 3);
-        exitCommand = new Command(Texts.exitLabel, Command.EXIT, 4);
+        selectCommand = new Command(Strings.selectLabel, Command.OK, 1);
+        helpCommand = new Command(Strings.helpLabel, Command.SCREEN, 2);
+        backCommand = new Command(Strings.backLabel, Command.CANCEL, 3);
+        exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
         // The list is filled and a selection set before any command is attached, so the first
         // display already matches the model's period.
         refreshItems();
@@ -61,34 +61,34 @@ public final class PeriodMenu extends List implements CommandListener {
     private void refreshItems() {
         // The instrument code decides, with the request rank, whether the six minute items are
         // offered.
-        Instrument code = model.getInstrument();
+        Instrument code = model.getSettings();
         
         // Delete all strings from the list
         deleteAll();
         
-        append(Texts.firstPeriodLabel, null);
-        append(Texts.secondPeriodLabel, null);
-        append(Texts.thirdPeriodLabel, null);
-        append(Texts.fourthPeriodLabel, null);
+        append(Strings.firstPeriodLabel, null);
+        append(Strings.secondPeriodLabel, null);
+        append(Strings.thirdPeriodLabel, null);
+        append(Strings.fourthPeriodLabel, null);
         
         // Minute periods are left out for rank 2 requests and MTF instruments
         if (request.rank != 2 && !code.code.equals("MTF")) {
             // 60 minutes items...
-            append("60 " + Texts.minutesLabel, null);
+            append("60 " + Strings.minutesLabel, null);
             // 30 minutes items...
-            append("30 " + Texts.minutesLabel, null);
+            append("30 " + Strings.minutesLabel, null);
             // 15 minutes items...
-            append("15 " + Texts.minutesLabel, null);
+            append("15 " + Strings.minutesLabel, null);
             // 10 minutes items...
-            append("10 " + Texts.minutesLabel, null);
+            append("10 " + Strings.minutesLabel, null);
             // 5 minutes items...
-            append("5 " + Texts.minutesLabel, null);
+            append("5 " + Strings.minutesLabel, null);
             // 1 minutes items...
-            append("1 " + Texts.minutesLabel, null);
+            append("1 " + Strings.minutesLabel, null);
         }
         
         // The first four list positions hold periods 3 to 0 in reverse order
-        switch (model.getPeriod()) {
+        switch (model.getIntervalType()) {
             // Period 0 maps to index 3 and period 3 to index 0. Periods 4 to 9 keep their own
             // number as index, which only exists when the minute items were appended. Other
             // periods leave the list's default selection.
@@ -176,7 +176,7 @@ public final class PeriodMenu extends List implements CommandListener {
                 case 10:
                     // Period 10 is only set for an instrument with a positive colorIndex.
                     // Otherwise the range editor opens and the period is left unchanged.
-                    if (model.getInstrument().colorIndex > 0) {
+                    if (model.getSettings().colorIndex > 0) {
                         model.setPeriod(10);
                     } else {
                         showRange = true;
@@ -185,7 +185,7 @@ public final class PeriodMenu extends List implements CommandListener {
                 case 11:
                     // Period 11 likewise needs positive instrument flags, or the range editor
                     // opens instead.
-                    if (model.getInstrument().flags > 0) {
+                    if (model.getSettings().flags > 0) {
                         model.setPeriod(11);
                     } else {
                         showRange = true;

@@ -30,7 +30,7 @@ public final class PermissionsForm
 		addTopItem(titleItem);
 		
 		permissionsList = new TotalsTable(0, 0, permissionSet);
-		permissionsList.setSelectable(true);
+		permissionsList.focusable = true;
 		addItem(this.permissionsList);
 		selectItem(this.permissionsList);
 		
@@ -83,7 +83,7 @@ public final class PermissionsForm
 	} else
 		if(keyCode == 1008)
 	{
-			MessagingForm mf = BlueMobileMidlet.getInstance().IM();
+			DisplayManager mf = BlueMobileMidlet.getInstance().IM();
 			mf.open();
 			processed = true;
 		}

@@ -25,13 +25,13 @@ public final class PinSetupForm extends ListCanvas
   {
     this.softKeysEnabled = false;
     this.owner = navigator;
-    this.header = new StatusBarItem (Texts.pinSetupTitle);
+    this.header = new StatusBarItem (Strings.pinSetupTitle);
     SettingsStore store = SettingsStore.getInstance();
     boolean alt = true;
-    int altColor = AppConstants.rowShadeColor;
-    String[] names = { Texts.buttonLabel0, Texts.buttonLabel1, Texts.buttonLabel2, Texts.buttonLabel3, Texts.buttonLabel4,
-        Texts.buttonLabel5, Texts.buttonLabel6, Texts.buttonLabel7, Texts.buttonLabel8, Texts.buttonLabel9 };
-    // Row backgrounds alternate, starting with 0 on row 0, then AppConstants.rowShadeColor on row
+    int altColor = ViewModes.rowShadeColor;
+    String[] names = { Strings.buttonLabel0, Strings.buttonLabel1, Strings.buttonLabel2, Strings.buttonLabel3, Strings.buttonLabel4,
+        Strings.buttonLabel5, Strings.buttonLabel6, Strings.buttonLabel7, Strings.buttonLabel8, Strings.buttonLabel9 };
+    // Row backgrounds alternate, starting with 0 on row 0, then ViewModes.rowShadeColor on row
     // 1.
     for (int i = 0; i < 10; i++)
     {
@@ -43,10 +43,10 @@ public final class PinSetupForm extends ListCanvas
       this.items6[i].setBackgroundColor(alt ? 0 : altColor);
       alt = !alt;
     }
-    this.applyCommand = new Command(Texts.okCommandLabel, 1, 1);
-    this.helpCommand = new Command(Texts.helpCommandLabel, 1, 2);
-    this.cancelCommand = new Command(Texts.cancelCommandLabel, 2, 3);
-    this.exitCommand = new Command(Texts.exitCommandLabel, 7, 4);
+    this.applyCommand = new Command(Strings.okCommandLabel, 1, 1);
+    this.helpCommand = new Command(Strings.helpCommandLabel, 1, 2);
+    this.cancelCommand = new Command(Strings.cancelCommandLabel, 2, 3);
+    this.exitCommand = new Command(Strings.exitCommandLabel, 7, 4);
     addTopItem(this.header);
     for (int i = 0; i < 10; i++)
       addItem(this.items6[i]);
@@ -60,7 +60,7 @@ public final class PinSetupForm extends ListCanvas
     layoutItems();
   }
 
-  public final void onItemSelected(ListSelection item)
+  public final void onItemSelected(Event item)
   {
   }
 
@@ -96,11 +96,11 @@ public final class PinSetupForm extends ListCanvas
       }
       if (!pinSetNoRepeat)
       {
-        String message = Texts.duplicateButtonsError;
+        String message = Strings.duplicateButtonsError;
         // This form is set as the next screen before the alert, so dismissing the error returns
         // here with the entries still in place.
         BlueMobileMidlet.getInstance().setNextForm(this);
-        BlueMobileMidlet.getInstance().alertError(Texts.errorTitle, message);
+        BlueMobileMidlet.getInstance().alertError(Strings.errorTitle, message);
         return;
       }
       SettingsStore store = SettingsStore.getInstance();

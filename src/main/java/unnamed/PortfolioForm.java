@@ -47,7 +47,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
     /**
      * Command ids are also the command priorities. Board commands take 10..99, so commandAction
-     * turns a priority back into an index into QuoteBoards.boards. The fixed commands take
+     * turns a priority back into an index into QuoteBoards.items. The fixed commands take
      * 100..103 and sort after the boards.
      */
     private int MENU_ID = 1;
@@ -87,49 +87,48 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     }
 
     protected final void layoutItems() {
-        // Layout and refresh hold board.records so that the rows are not read while the list is
+        // Layout and refresh hold board.dataModel so that the rows are not read while the list is
         // being changed. refresh takes this form's lock first and then the records lock.
-        synchronized (board.records) {
+        synchronized (board.dataModel) {
             super.layoutItems();
         }
     }
 
     protected final synchronized void refresh() {
-        synchronized (board.records) {
+        synchronized (board.dataModel) {
             super.refresh();
         }
     }
 
     /**
      * Keys 3 and 4 leave the stored selection alone. During reinitialize the copy is skipped,
-     * because initContent rebuilds quoteList and restores the cursor from board.selectedIndex.
+     * because initContent rebuilds quoteList and restores the cursor from board.rowIndex.
      */
     public final void mapKey(int key) {
         if ((key != 3) && (key != 4) && !reloading) {
-            board.selectedIndex = quoteList.getSelectedIndex();
+            board.rowIndex = quoteList.getSelectedIndex();
         }
     }
 
     protected void initContent() {
-        setInputEnabled(false);
+        setCommandsListening(false);
 
-        clearHeader();
-        clearBody();
+        clearItems();
 
         midlet.getConnectionManager().addListener(this, false, false);
 
         this.statusLine = new StatusBarItem("");
-        addHeaderItem(statusLine);
+        addTopItem(statusLine);
 
         int boardType;
         // boardType comes from the current board in QuoteBoards, not from this.board.
-        if ((boardType = BlueMobileMidlet.getInstance().QuoteBoards.getCurrent().type) == 2) {
-            board.records.addListener(this);
+        if ((boardType = BlueMobileMidlet.getInstance().QuoteBoards.findActive().type) == 2) {
+            board.dataModel.addListener(this);
             // The summary board holds a single zero-valued Instrument shown in the header.
             // recalculateSummary later fills it from the holdings.
             summaryBoard = new ItemCollection(-1, 0,
-                    board.brokerId, board.accountId,
-                    board.currencyId, board.userId, board.name,
+                    board.rank, board.code,
+                    board.label, board.subgroup, board.name,
                     "56,60,61,58,23", false);
             Instrument s = new Instrument(0,
                     0,
@@ -145,20 +144,20 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             s.setChangePercent(new Double(0), 0);
             s.setValueText(new String("0"));
 
-            summaryBoard.records = new SortedRecordList(summaryBoard, false);
-            summaryBoard.records.add(s);
-            summaryBoard.records.sort();
+            summaryBoard.dataModel = new SortedRecordList(summaryBoard, false);
+            summaryBoard.dataModel.addInstrument(s);
+            summaryBoard.dataModel.resort();
             summaryList = new HoldingsTableModel(0, 0, summaryBoard);
             summaryList.selectable = true;
             String currency = SettingsStore.getInstance().getCurrency();
             summaryList.setCurrency(currency);
             summaryList.updateColumns();
-            addHeaderItem(summaryList);
+            addTopItem(summaryList);
             summaryList.setSelectListener((ItemSelectListener) this);
             summaryList.setActive(true);
             // The summary row takes the same stored index as the main list.
-            if (board.selectedIndex != -1) {
-                summaryList.setSelectedIndex(board.selectedIndex);
+            if (board.rowIndex != -1) {
+                summaryList.setSelectedIndex(board.rowIndex);
             }
         }
 
@@ -179,10 +178,10 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             if (boardType == 2) {
                 quoteList.setPortfolioMode(true);
             }
-            if (board.selectedIndex != -1) {
-                quoteList.setSelectedIndex(board.selectedIndex);
+            if (board.rowIndex != -1) {
+                quoteList.setSelectedIndex(board.rowIndex);
             }
-            setFocusItem(quoteList);
+            selectItem(quoteList);
         }
         // Order: invalidate, rebuild commands and status, then lay out the new items.
         loadData();
@@ -191,7 +190,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     }
 
     protected void loadData() {
-        invalidate();
+        refresh();
     }
 
     protected void updateStatus() {
@@ -208,7 +207,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
         // Input stays disabled while commands are removed and re-added in a fixed order, and is
         // enabled again at the end.
-        this.setInputEnabled(false);
+        this.setCommandsListening(false);
         this.removeCommand(menuCommand);
         this.removeCommand(infoCommand);
         if (ViewModes.helpEnabled) {
@@ -227,17 +226,17 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
         addCommand(menuCommand);
         addCommand(infoCommand);
-        Vector quotes = midlet.QuoteBoards.boards;
+        Vector quotes = midlet.QuoteBoards.items;
         quoteCommands = new Command[quotes.size()];
         for (int i = 0; i < quotes.size(); i++) {
             ItemCollection quote = (ItemCollection) quotes.elementAt(i);
-            // The priority QUOTE_ID_BASE + i ties this command to position i of QuoteBoards.boards
+            // The priority QUOTE_ID_BASE + i ties this command to position i of QuoteBoards.items
             // at the time it is built.
             quoteCommands[i] = new Command(quote.name, Command.SCREEN, QUOTE_ID_BASE + i);
             addCommand(quoteCommands[i]);
         }
         if (this.board != null) {
-            BlueMobileMidlet.getInstance().QuoteBoards.getCurrent();
+            BlueMobileMidlet.getInstance().QuoteBoards.findActive();
         }
         if (ViewModes.helpEnabled) {
             this.addCommand(helpCommand);
@@ -245,7 +244,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         this.addCommand(optionsCommand);
         this.addCommand(exitCommand);
 
-        setInputEnabled(true);
+        setCommandsListening(true);
     }
 
     private void showErrorMessage() {
@@ -277,7 +276,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         if (this.board != null) {
             // Subscribes to updates for the board's records and restarts the periodic tick.
             // startLoading undoes both.
-            midlet.getMarketDataManager().subscribe(this.board.records);
+            midlet.getMarketDataManager().subscribe(this.board.dataModel);
         }
         midlet.ThePublicThread.schedule(this, true, 300);
         // A layout change is applied only in this view mode. The flag is cleared afterwards so the
@@ -312,7 +311,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         if ((quoteList != null) && !quoteList.isUpToDate()) {
             refresh();
         }
-        // refreshTicks counts connected ticks. onPair sets it to 5, so the "added" message clears
+        // refreshTicks counts connected ticks. onResponse sets it to 5, so the "added" message clears
         // after the fifth one.
         if (refreshTicks > 0) {
             refreshTicks--;
@@ -334,10 +333,10 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
                 case 2:
                     // Events 1 and 2 reload unless streaming is on and the records are already up
                     // to date.
-                    if (!SettingsStore.getInstance().isStreamingEnabled()
+                    if (!SettingsStore.getInstance().isHintsEnabled()
                             || board == null
-                            || board.records == null
-                            || !board.records.upToDate) {
+                            || board.dataModel == null
+                            || !board.dataModel.isReady()) {
                         reload();
                     }
                     break;
@@ -352,12 +351,12 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     }
 
     private void reinitialize() {
-        // While this flag is set, mapKey does not overwrite board.selectedIndex from the list that
+        // While this flag is set, mapKey does not overwrite board.rowIndex from the list that
         // is being replaced.
         reloading = true;
         // Switches to whatever board QuoteBoards now marks as current, then rebuilds all items for
         // it.
-        this.board = midlet.QuoteBoards.getCurrent();
+        this.board = midlet.QuoteBoards.findActive();
         initContent();
         recalculateSummary();
         reloading = false;
@@ -367,12 +366,12 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         Instrument currentQuote = null;
         int quoteIndex = 0;
         // Returns null when there is no board, no records, no row selected, or an empty list. The
-        // index comes from quoteList, not from board.selectedIndex.
+        // index comes from quoteList, not from board.rowIndex.
         if ((board != null)
-                && (board.records != null)
+                && (board.dataModel != null)
                 && ((quoteIndex = quoteList.getSelectedIndex()) > -1)
-                && board.records.size() > 0) {
-            currentQuote = board.records.get(quoteIndex);
+                && board.dataModel.getCount() > 0) {
+            currentQuote = board.dataModel.getInstrument(quoteIndex);
         }
 
         return currentQuote;
@@ -381,13 +380,13 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     private void openQuote(int index) {
         startLoading();
 
-        ItemCollection quote = (ItemCollection) midlet.QuoteBoards.boards.elementAt(index);
-        midlet.QuoteBoards.select(quote);
+        ItemCollection quote = (ItemCollection) midlet.QuoteBoards.items.elementAt(index);
+        midlet.QuoteBoards.setActive(quote);
 
-        // Records that are already loaded skip the load step and go straight through onPair(0,
+        // Records that are already loaded skip the load step and go straight through onResponse(0,
         // ...), which rebuilds and reloads this form.
-        if ((quote.records != null) && quote.records.isLoaded()) {
-            onPair(0, null, null);
+        if ((quote.dataModel != null) && quote.dataModel.isReady()) {
+            onResponse(0, null, null);
             return;
         }
         // Otherwise StepController loads the board and reports back through handleMessage or
@@ -399,7 +398,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     public void commandAction(Command c, Displayable s) {
         // Input is disabled first. Branches that stay on this screen without opening anything turn
         // it back on.
-        this.setInputEnabled(false);
+        this.setCommandsListening(false);
         Instrument currentQuote = getSelectedQuote();
         int cmdIndex = c.getPriority();
         if (c.equals(exitCommand)) {
@@ -421,13 +420,13 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         }
         else if (c.equals(webCommand)) {
             if (this.board != null) {
-                if (midlet.QuoteBoards.getCurrent().type == 1) {
+                if (midlet.QuoteBoards.findActive().type == 1) {
                     BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(2), true);
-                } else if (midlet.QuoteBoards.getCurrent().type == 2) {
+                } else if (midlet.QuoteBoards.findActive().type == 2) {
                     BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(3), true);
                 }
             }
-            this.setInputEnabled(true);
+            this.setCommandsListening(true);
             return;
         }
 
@@ -445,7 +444,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             if (quoteIndex < this.quoteCommands.length) {
                 openQuote(quoteIndex);
             } else {
-                this.setInputEnabled(true);
+                this.setCommandsListening(true);
             }
             return;
         }
@@ -456,7 +455,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     }
 
     public final void onItemSelected(Event item) {
-        this.setInputEnabled(false);
+        this.setCommandsListening(false);
         // The advert opens the same page as the info command. The summary row opens the menu
         // without a selected quote.
         if (item == adView) {
@@ -501,7 +500,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             flag1 = true;
             flag = true;
             flag3 = true;
-            board.setSelected(currentQuote);
+            board.setCurrent(currentQuote);
         }
         // Worked cases with a selected quote: type 0 leaves options 1 and 17. Type 1 leaves 1, 17
         // and 18. Type 2 leaves 17, 27 and 28 and drops 1 and 18. Type 3 adds entry 47 and keeps 1
@@ -534,49 +533,49 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
                 break;
             }
         }
-        menu.setLevel(3);
-        menu.setBoard(board);
+        menu.reloadAfterSettings(3);
+        menu.countEnabledItems(board);
 
-        BlueMobileMidlet.getInstance().QuoteBoards.getCurrent();
+        BlueMobileMidlet.getInstance().QuoteBoards.findActive();
         if (currentQuote != null) {
-            menu.addHeader(1, currentQuote.getName());
+            menu.setItemLabel(1, currentQuote.getName());
         }
         board.flags[104] = false;
-        int shareGroup = menu.addBoardGroups(board, currentQuote);
+        int shareGroup = menu.countNewsItems(board, currentQuote);
         // The board group is group 2 when addBoardGroups added any groups, otherwise group 1.
-        menu.addHeader(shareGroup > 0 ? 2 : 1, board.type == 2 ? Strings.PORTFOLIO_GROUP : Strings.BOARD_GROUP);
+        menu.setItemLabel(shareGroup > 0 ? 2 : 1, board.type == 2 ? Strings.PORTFOLIO_GROUP : Strings.BOARD_GROUP);
         if (flag4) {
-            menu.addEntry(shareGroup > 0 ? 2 : 1, 47, board);
+            menu.isItemEnabled(shareGroup > 0 ? 2 : 1, 47, board);
         }
         if (board.type == 2) {
-            menu.addOption(shareGroup > 0 ? 2 : 1, 17, flag, board);
-            menu.addOption(shareGroup > 0 ? 2 : 1, 27, flag3, board);
-            menu.addOption(shareGroup > 0 ? 2 : 1, 28, flag2, board);
-            menu.addOption(shareGroup > 0 ? 2 : 1, 96, true, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 17, flag, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 27, flag3, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 28, flag2, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 96, true, board);
         } else {
-            menu.addOption(shareGroup > 0 ? 2 : 1, 1, flag5, board);
-            menu.addOption(shareGroup > 0 ? 2 : 1, 18, flag1, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 1, flag5, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 18, flag1, board);
         }
-        menu.addOption(shareGroup > 0 ? 2 : 1, 6, true, board);
+        menu.checkItem(shareGroup > 0 ? 2 : 1, 6, true, board);
 
         if ((ViewModes.VIEW_COMPACT == 1)
                 || (ViewModes.VIEW_COMPACT == 3)) {
-            menu.addOption(shareGroup > 0 ? 2 : 1, 61, true, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 61, true, board);
         }
-        menu.addOption(shareGroup > 0 ? 2 : 1, 105, true, board);
-        menu.addOption(shareGroup > 0 ? 2 : 1, 106, true, board);
+        menu.checkItem(shareGroup > 0 ? 2 : 1, 105, true, board);
+        menu.checkItem(shareGroup > 0 ? 2 : 1, 106, true, board);
         if (Labels.isActive()) {
-            menu.addOption(shareGroup > 0 ? 2 : 1, 62, true, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 62, true, board);
         }
         if (Labels.isActive()) {
-            menu.addOption(shareGroup > 0 ? 2 : 1, 65, true, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 65, true, board);
         }
         // Portfolios open on the board group. Other board types always open on group 1.
-        menu.selectGroup(board.type == 2 ? shareGroup > 0 ? 2 : 1 : 1);
-        menu.setOpenItem(-1);
-        menu.addExpandable(54);
-        menu.addExpandable(33);
-        menu.addExpandable(102);
+        menu.setFocusIndex(board.type == 2 ? shareGroup > 0 ? 2 : 1 : 1);
+        menu.setSelectedIndex(-1);
+        menu.addPendingId(54);
+        menu.addPendingId(33);
+        menu.addPendingId(102);
     }
 
     /**
@@ -593,24 +592,24 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         if (reopening) {
             if (itemId == 33) {
                 MainMenuScreen3 overlap = np1;
-                np1.setLevel(2);
-                overlap.clearEntries();
-                overlap.selectGroup(0);
-                overlap.setOpenItem(33);
+                np1.reloadAfterSettings(2);
+                overlap.countServiceItems();
+                overlap.setFocusIndex(0);
+                overlap.setSelectedIndex(33);
             } else if (itemId == 102) {
                 Instrument currentQuote;
                 MainMenuScreen3 overlap = np1;
                 PortfolioForm screen = this;
                 if ((currentQuote = getSelectedQuote()) != null) {
-                    np1.setLevel(2);
-                    overlap.addShareEntries(screen.board, currentQuote);
-                    overlap.selectGroup(1);
+                    np1.reloadAfterSettings(2);
+                    overlap.countAlertItems(screen.board, currentQuote);
+                    overlap.setFocusIndex(1);
                 } else {
-                    np1.setLevel(1);
-                    overlap.addShareEntries(screen.board, null);
-                    overlap.selectGroup(0);
+                    np1.reloadAfterSettings(1);
+                    overlap.countAlertItems(screen.board, null);
+                    overlap.setFocusIndex(0);
                 }
-                overlap.setOpenItem(102);
+                overlap.setSelectedIndex(102);
             } else {
                 populateMenu(np1, getSelectedQuote());
             }
@@ -644,7 +643,11 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
             case 6: {
                 printTask = new FormController2(this, board);
-                printTask.run();
+                printTask.show();
+                return;
+            }
+            case 31: {
+                BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
                 return;
             }
             case 30: {
@@ -733,7 +736,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
                 }
                 startLoading();
                 updateTask = new QuoteBoardFlow(this, false);
-                updateTask.run();
+                updateTask.start();
                 return;
             }
             case 2: {
@@ -788,20 +791,20 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
                 if (board.type == 2) {
                     this.startLoading();
                     updateTask = new QuoteBoardFlow(this, false);
-                    updateTask.run();
+                    updateTask.start();
                     return;
                 } else if (currentQuote != null) {
                     this.openPage(2, currentQuote);
                     return;
                 } else {
-                    BlueMobileMidlet.getInstance().GetSlickMenu().setInputEnabled(true);
+                    BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                 }
                 return;
             }
             case 18: {
                 this.startLoading();
                 editTask = new DeleteSymbolFlow(midlet, this, board, currentQuote);
-                editTask.run();
+                editTask.show();
                 return;
             }
             case 19: {
@@ -811,19 +814,19 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             case 27: {
                 this.startLoading();
                 alertTask = new OrderFlowController(this, board, currentQuote);
-                alertTask.run();
+                alertTask.beginTrade();
                 return;
             }
             case 28: {
                 this.startLoading();
                 editTask = new DeleteSymbolFlow(midlet, this, board, currentQuote);
-                editTask.run();
+                editTask.show();
                 return;
             }
             case 29: {
                 this.startLoading();
                 this.pendingTask = new ActionFlow(midlet, this, 1);
-                pendingTask.run();
+                pendingTask.open();
                 return;
             }
             case 32: {
@@ -843,7 +846,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             case 47: {
                 this.startLoading();
                 // Records are dropped so that StepController loads the board from scratch.
-                board.records = null;
+                board.dataModel = null;
                 removeTask = new StepController(this, board, true);
                 removeTask.run();
                 return;
@@ -924,7 +927,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             case 96: {
                 this.startLoading();
                 shareTask = new CurrencyFlow(this, this.board, false);
-                shareTask.run();
+                shareTask.show();
                 return;
             }
             case 98: {
@@ -958,7 +961,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
             default: {
                 // Unknown items leave the menu open and accept input again.
-                BlueMobileMidlet.getInstance().GetSlickMenu().setInputEnabled(true);
+                BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                 return;
             }
         }
@@ -966,11 +969,11 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
     public final void openPage(int screenId, Instrument e) {
         // The quote reaches the page through the board's selection. ScreenRouter reports back
-        // through onPair.
-        board.setSelected(e);
+        // through onResponse.
+        board.setCurrent(e);
         this.startLoading();
         pageTask = new ScreenRouter(this);
-        pageTask.open(screenId, board);
+        pageTask.openScreen(screenId, board);
     }
 
     /**
@@ -980,7 +983,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
      * @param title title of the dialog
      * @param message message for the dialog, null if there is none
      */
-    public final void onPair(int screenId, String title, String message) {
+    public final void onResponse(int screenId, String title, String message) {
         // Results 53 and 54 close this form. No reload is done because the form is being left.
         if (screenId == 53) {
             pageTask = null;
@@ -1025,13 +1028,13 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             showErrorText(message);
             reload();
         } else {
-            // Any other code rebuilds the form through onPair, which also reloads.
-            onPair(0,null,null);
+            // Any other code rebuilds the form through onResponse, which also reloads.
+            onResponse(0,null,null);
         }
         removeTask = null;
     }
 
-    public final void onAccountCallback(boolean complete, String errorMessage) {
+    public final void onFlowDone(boolean complete, String errorMessage) {
         if (errorMessage != null) {
             showErrorText(errorMessage);
             reload();
@@ -1045,17 +1048,17 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             reload();
             return;
         }
-        this.board = midlet.QuoteBoards.getCurrent();
+        this.board = midlet.QuoteBoards.findActive();
         // initRecords gives the board a record list before QuoteBoardFlow runs.
-        if (this.board.records == null) {
-            this.board.initRecords((String) null);
+        if (this.board.dataModel == null) {
+            this.board.parseData((String) null);
         }
         
         updateTask = new QuoteBoardFlow(this, false);
-        updateTask.run();
+        updateTask.start();
     }
 
-    public final void onSaveCallback(String errorMessage) {
+    public final void onMessage(String errorMessage) {
         if (errorMessage != null) {
             showErrorText(errorMessage);
         } else {
@@ -1077,7 +1080,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         }
         else {
             // Sorting before reinitialize makes the rebuilt list show the new order.
-            this.board.records.sort();
+            this.board.dataModel.resort();
             this.reinitialize();
             midlet.displayForm(this);
         }
@@ -1090,7 +1093,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         midlet.displayForm(this);
     }
 
-    public final void onCallbackError(int code, String message) {
+    public final void onAction(int code, String message) {
         if (code == ResultCodes.CODE_TWO) {
             showErrorText(message);
         } else {
@@ -1171,8 +1174,8 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
         } 
         else if (extra == 1012) {
-            // Opens the last board in QuoteBoards.boards.
-            this.openQuote(midlet.QuoteBoards.boards.size() - 1);
+            // Opens the last board in QuoteBoards.items.
+            this.openQuote(midlet.QuoteBoards.items.size() - 1);
             handled = true;
         }
         return handled;
@@ -1186,9 +1189,9 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
                 break;
             }
             default: {
-                if (board.brokerId == 2) {
+                if (board.rank == 2) {
                     midlet.DisplayHelp(this, 31);
-                } else if (board.brokerId == 4) {
+                } else if (board.rank == 4) {
                     midlet.DisplayHelp(this, 47);
                 } else {
                     midlet.DisplayHelp(this, 28);
@@ -1219,7 +1222,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         }
     }
 
-    public final void onQuoteUpdated(Instrument updatedItem, int index) {
+    public final void onItemSelected(Instrument updatedItem, int index) {
         // Every quote update recalculates the whole summary, so the cost grows with the number of
         // holdings.
         this.recalculateSummary();
@@ -1227,19 +1230,19 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
     // Sums cost, market value and gain of all holdings into the summary row.
     private void recalculateSummary() {
-        int type = BlueMobileMidlet.getInstance().QuoteBoards.getCurrent().type;
+        int type = BlueMobileMidlet.getInstance().QuoteBoards.findActive().type;
         // Runs only while the current board is type 2 and initContent has built the summary board.
         // On other boards it does nothing.
         if ((board == null)
                 || (type != 2)
                 || (summaryBoard == null)
-                || (summaryBoard.records == null)) {
+                || (summaryBoard.dataModel == null)) {
             return;
         }
 
-        Instrument instrSummary = summaryBoard.records.get(0);
-        if (board.records != null) {
-            int quoteCount = board.records.size();
+        Instrument instrSummary = summaryBoard.dataModel.getInstrument(0);
+        if (board.dataModel != null) {
+            int quoteCount = board.dataModel.getCount();
             double pctResult = 0;
             double result, shareAmount;
             result = shareAmount = 0;
@@ -1248,7 +1251,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             dchange = 0;
 
             for (int i = 0; i < quoteCount; i++) {
-                Instrument instrQuote = board.records.get(i);
+                Instrument instrQuote = board.dataModel.getInstrument(i);
                 originalAmount = instrQuote.purchasePrice.value;
                 // Per-unit value is lastPrice times contractSize, truncated to an int, times
                 // exchangeRate. purchasePrice enters the cost as it is. Example: purchasePrice 50,
@@ -1298,7 +1301,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             return;
         }
         // Any code other than CODE_TWO drops the records and loads the board again.
-        board.records = null;
+        board.dataModel = null;
         removeTask = new StepController(this, board, true);
         removeTask.run();
     }

@@ -18,7 +18,7 @@ public final class PortfolioSummaryForm extends FinanceTable {
 	/**
 	 * Constructs the form.
 	 */
-	public PortfolioSummaryForm(final int userId, final int type, final GameState board) {
+	public PortfolioSummaryForm(final int userId, final int type, final ItemCollection board) {
 	    // userId and type are not kept; the superclass gets 2 and 0, and 2 matches getItemCount().
 	    super(2, 0, board);
 	}
@@ -35,85 +35,85 @@ public final class PortfolioSummaryForm extends FinanceTable {
             String retVal = "-";
         // Read on every call, header row included. Its sequence multiplies the per-unit figures,
         // while those figures come from Actions.getCurrentInstrument(), a separate lookup.
-        final BaseInstrument currentSecurity = BlueMobileMidlet.getInstance().QuoteBoards.getCurrentBoard().getCurrent();
+        final Instrument currentSecurity = BlueMobileMidlet.getInstance().QuoteBoards.findActive().getCurrent();
 		if(row == 0) {
 			// The header goes through ids, so the order of ids sets the order of the columns.
-			retVal = PortfolioColumns.names[PortfolioColumns.ids[col]];
+			retVal = Labels.menuItems[Labels.iconSetH[col]];
 		}  else {
-            switch(PortfolioColumns.ids[col]) {
+            switch(Labels.iconSetH[col]) {
                 case 77: {
                     return "USD";
                 }
 
                 case 78: {
                     // VIEW_COMPACT == 1 drops the "$" prefix here and in every case below.
-                    if(AppConstants.VIEW_COMPACT == 1) {
+                    if(ViewModes.VIEW_COMPACT == 1) {
                         // For example, price 35.09, cost 37.25 and sequence 100 give 500000 - 3509
                         // + 3725 = 500216.00.
-                        return TextUtil.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
+                        return BlueUtils.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
                     } else {
-                        return "$" + TextUtil.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
+                        return "$" + BlueUtils.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
                     }
                 }
 
                 case 79: {
                     // Gain is cost minus mkt val
-                    if(AppConstants.VIEW_COMPACT == 1) {
+                    if(ViewModes.VIEW_COMPACT == 1) {
                         // Positive when the cost basis is above the market price: (37.25 - 35.09)
                         // * 100 = 216.00.
-                        return TextUtil.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
+                        return BlueUtils.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
                     } else {
-                        return "$" + TextUtil.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
+                        return "$" + BlueUtils.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
                     }
                 }
 
                 case 80: {
-                    if (AppConstants.VIEW_COMPACT == 1) {
+                    if (ViewModes.VIEW_COMPACT == 1) {
                         // When hidden this gives the same value as id 78; otherwise the cost term
                         // is left out.
                         if (valuesHidden) {
-                            return TextUtil.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
+                            return BlueUtils.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
                         } else {
-                            return TextUtil.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence, 2);
+                            return BlueUtils.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence, 2);
                         }
                     } else {
                         if (valuesHidden) {
-                            return "$" + TextUtil.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
+                            return "$" + BlueUtils.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence + getCostBasis() * currentSecurity.sequence, 2);
                         } else {
-                            return "$" + TextUtil.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence, 2);
+                            return "$" + BlueUtils.formatNumber(500000.0 - getMarketPrice() * currentSecurity.sequence, 2);
                         }
                     }
                 }
 
                 case 81: {
-                    if (AppConstants.VIEW_COMPACT == 1) {
+                    if (ViewModes.VIEW_COMPACT == 1) {
                         // Hidden values show zero in place of the market value.
                         if (valuesHidden) {
                             return "0";
                         } else {
-                            return TextUtil.formatNumber(getMarketPrice() * currentSecurity.sequence, 2);
+                            return BlueUtils.formatNumber(getMarketPrice() * currentSecurity.sequence, 2);
                         }
                     } else {
                         if (valuesHidden) {
                             return "$0";
                         } else {
-                            return "$" + TextUtil.formatNumber(getMarketPrice() * currentSecurity.sequence, 2);
+                            return "$" + BlueUtils.formatNumber(getMarketPrice() * currentSecurity.sequence, 2);
                         }
                     }
                 }
 
                 case 82: {
-                    if (AppConstants.VIEW_COMPACT == 1) {
+                    if (ViewModes.VIEW_COMPACT == 1) {
                         // Ids 82 and 83 mirror each other: when hidden, 82 shows the difference
                         // and 83 shows zero, otherwise the reverse.
                         if (valuesHidden) {
-                            return TextUtil.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
+                            return BlueUtils.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
                         } else {
                             return "0";
                         }
                     } else {
                         if (valuesHidden) {
-                            return "$" + TextUtil.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
+                            return "$" + BlueUtils.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
                         } else {
                             return "$0";
                         }
@@ -121,17 +121,17 @@ public final class PortfolioSummaryForm extends FinanceTable {
                 }
 
                 case 83: {
-                    if (AppConstants.VIEW_COMPACT == 1) {
+                    if (ViewModes.VIEW_COMPACT == 1) {
                         if (valuesHidden) {
                             return "0";
                         } else {
-                            return TextUtil.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
+                            return BlueUtils.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
                         }
                     } else {
                         if (valuesHidden) {
                             return "$0";
                         } else {
-                            return "$" + TextUtil.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
+                            return "$" + BlueUtils.formatNumber(getCostBasis() * currentSecurity.sequence - getMarketPrice() * currentSecurity.sequence, 2);
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public final class PortfolioSummaryForm extends FinanceTable {
          */
         private double getCostBasis() {
             double costBasis = 0.0;
-            final BaseInstrument instrument = Actions.getCurrentInstrument();
+            final Instrument instrument = Actions.getCurrentInstrument();
             // An unlisted marketType keeps 0, so every product is 0 and ids 78 and 80 show
             // 500000.00.
             switch(instrument.marketType) {
@@ -191,7 +191,7 @@ public final class PortfolioSummaryForm extends FinanceTable {
          */
         private double getMarketPrice() {
             double marketPrice = 0;
-            final BaseInstrument instrument = Actions.getCurrentInstrument();
+            final Instrument instrument = Actions.getCurrentInstrument();
             // Keep these keys the same as in getCostBasis(); a key missing from one table gives a
             // zero on only one side.
             switch(instrument.marketType) {
@@ -230,7 +230,7 @@ public final class PortfolioSummaryForm extends FinanceTable {
 	 */
 	public final int getColumnCount() {
 		// Every col argument indexes ids, so it must stay below this count.
-		return PortfolioColumns.ids.length;
+		return Labels.iconSetH.length;
 	}
 
 	/**
@@ -270,16 +270,16 @@ public final class PortfolioSummaryForm extends FinanceTable {
      */
     public final int getColumnWidth(int col) {
         // When set, the superclass widths win over the label-based width.
-        if (defaultColumnWidths) {
+        if (autoSizeColumns) {
             return super.getColumnWidth(col);
         }
-        if ((col < 0) || (col >= PortfolioColumns.ids.length)) {
+        if ((col < 0) || (col >= Labels.iconSetH.length)) {
             // Fall back to default behavior
             return super.getColumnWidth(col);
         }
         // Width of the column label plus one character
-        Font font = TextUtil.getCompactFont(Font.getDefaultFont());
-        String txt = PortfolioColumns.names[PortfolioColumns.ids[col]];
+        Font font = BlueUtils.getCompactFont(Font.getDefaultFont());
+        String txt = Labels.menuItems[Labels.iconSetH[col]];
         // Only the label is measured: label width plus one '0' in the compact font.
         return font.charsWidth(txt.toCharArray(), 0, txt.length()) + font.charWidth('0');
 
@@ -293,8 +293,8 @@ public final class PortfolioSummaryForm extends FinanceTable {
      */
     protected final int getCellTextColor(int col, int row) {
         // Applies to every row of column id 79, header included.
-        if (PortfolioColumns.ids[col] == 79) {
-            return AppConstants.HIGHLIGHT_COLOR;
+        if (Labels.iconSetH[col] == 79) {
+            return ViewModes.HIGHLIGHT_COLOR;
         }
         return super.getCellTextColor(col, row);
     }

@@ -8,17 +8,17 @@ public final class PositionCalculator {
     
     
     // Methods
-    public PositionCalculator(ParamSource params) {
+    public PositionCalculator(FieldMessage params) {
         // Replaced at once by the parsed value below, so this default never reaches the fields
         // built from decimals.
-        this.decimals = AppSettings.defaultDecimals;
+        this.decimals = ViewModes.DEFAULT_PRECISION;
         
         // Label
-        this.label = params.getValue(55);
+        this.label = params.getText(55);
         BlueUtils.splitString(this.label, ".");
         
         // Decimals
-        String strDec = params.getValue(10021);
+        String strDec = params.getText(10021);
         // A missing or unparsable field 10021 gives 2 decimals. value and share take their
         // precision from this, so it must be set before they are built.
         this.decimals = BlueUtils.parseIntOrDefault(strDec, 2);
@@ -61,8 +61,8 @@ public final class PositionCalculator {
         return this.description;
     }
     
-    private void loadFrom(ParamSource params) {
-        String strNote = params.getValue(10037);
+    private void loadFrom(FieldMessage params) {
+        String strNote = params.getText(10037);
         String str;
         // An empty field 10037 keeps the previous description, so an update without a note does
         // not clear it. An encoding failure yields an empty description, and getDisplayName then
@@ -77,17 +77,17 @@ public final class PositionCalculator {
             this.description = str;
         }
         
-        this.share.setValue(params.getValue(6));
-        this.note = params.getValue(15);
-        this.source = params.getValue(167);
-        this.rate.setValue(params.getValue(38));
-        this.endDate.setValue(params.getValue(60));
-        this.startDate.setValue(params.getValue(10013));
-        this.offset.setValue(params.getValue(10028));
-        this.margin.setValue(params.getValue(10029));
-        this.fee.setValue(params.getValue(10038));
-        this.baseRate = BlueUtils.parseDoubleOrDefault(params.getValue(10040), 0.0D);
-        this.scale = BlueUtils.parseDoubleOrDefault(params.getValue(10041), 0.0D);
+        this.share.setValue(params.getText(6));
+        this.note = params.getText(15);
+        this.source = params.getText(167);
+        this.rate.setValue(params.getText(38));
+        this.endDate.setValue(params.getText(60));
+        this.startDate.setValue(params.getText(10013));
+        this.offset.setValue(params.getText(10028));
+        this.margin.setValue(params.getText(10029));
+        this.fee.setValue(params.getText(10038));
+        this.baseRate = BlueUtils.parseDoubleOrDefault(params.getText(10040), 0.0D);
+        this.scale = BlueUtils.parseDoubleOrDefault(params.getText(10041), 0.0D);
         
         // The local rate shadows the field; this.rate is the quoted value. Example: share 100,
         // rate 2.5, baseRate 2, scale 1 gives 250 / 2 * 1 = 125.
@@ -98,7 +98,7 @@ public final class PositionCalculator {
 
         this.cost.setValue(new Double(rate));
         
-        TextTokenizer tkz = new TextTokenizer(params.getValue(10022), ",");
+        TextTokenizer tkz = new TextTokenizer(params.getText(10022), ",");
         int n = tkz.countTokens();
 
         // Only the first three tokens are used. Missing tokens keep the previous codes, and
@@ -151,7 +151,7 @@ public final class PositionCalculator {
     /**
      * loadFrom must run first, because recalculate reads the cost it computes.
      */
-    public final void update(ParamSource params) {
+    public final void update(FieldMessage params) {
         loadFrom(params);
         recalculate();
     }

@@ -40,9 +40,9 @@ public final class PositionTable extends TableList {
                 case 1:
                     String protocol = null;
                     if (item.level == 1) {
-                        protocol = Texts.levelOneSuffix;
+                        protocol = Strings.levelOneSuffix;
                     } else {
-                        protocol = Texts.otherLevelSuffix;
+                        protocol = Strings.otherLevelSuffix;
                     }
                     // The level 1 suffix is used only for level 1. Every other level gets the
                     // other suffix.
@@ -109,25 +109,25 @@ public final class PositionTable extends TableList {
         String label = "";
         switch (row) {
             case 0:
-                label = Texts.displayNameHeader;
+                label = Strings.displayNameHeader;
                 break;
             case 1:
-                label = Texts.hostHeader;
+                label = Strings.hostHeader;
                 break;
             case 2:
-                label = Texts.numberHeader;
+                label = Strings.numberHeader;
                 break;
             case 3:
-                label = Texts.keyHeader;
+                label = Strings.keyHeader;
                 break;
             case 4:
-                label = Texts.idHeader;
+                label = Strings.idHeader;
                 break;
             case 5:
-                label = Texts.fixedFlagHeader;
+                label = Strings.fixedFlagHeader;
                 break;
             case 6:
-                label = Texts.acceptedHeader;
+                label = Strings.acceptedHeader;
                 break;
         }
         return label;

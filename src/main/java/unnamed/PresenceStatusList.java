@@ -30,7 +30,7 @@ public final class PresenceStatusList extends ItemListScreen {
 
    private PresenceStatusList(ListSource source) {
       super(Strings.STATUS_TITLE, 3, source, 2);
-      this.statusSource = source.getStatusSource();
+      this.statusSource = source.getConnection();
    }
 
    protected final void loadData() {
@@ -98,7 +98,7 @@ public final class PresenceStatusList extends ItemListScreen {
     * Reapplies custom names after editing, falling back to the default description, then
     * repopulates the list.
     */
-   public final void refreshLabels() {
+   public final void refresh() {
       for(int i = 0; i < statusCodes.length; ++i) {
          String custom;
          if((custom = ImManager.getInstance().getSetting(statusCodes[i])) != null && custom.length() > 0) {

@@ -33,6 +33,6 @@ public abstract class ProgressScreen implements ResultListener, ContactListener 
 	public void onResult(int rc) {
 	}
 
-	public void handleResult(LogEntry entry) {
+	public void onEvent(LogEntry entry) {
 	}
 }

@@ -32,8 +32,8 @@ public final class PullSession extends ChannelBase implements Keepalive {
          System.out.println(e.getMessage());
       }
 
-      this.connection.setPersistent(true);
-      this.connection.setRetry(true, 10, 2);
+      this.connection.setChunkedReading(true);
+      this.connection.enableReconnect(true, 10, 2);
       // This id tags the login request; dispatch uses it to recognise the login answer.
       this.requestId = TelekursManager.getInstance().nextRequestId();
       String loginRequest = TelekursManager.getInstance().buildLoginRequest();
@@ -62,7 +62,7 @@ public final class PullSession extends ChannelBase implements Keepalive {
       // ticketId: -1 outside a block, 0 inside a push block, > 0 inside an answer block
       while(!this.stopped) {
          if((xml = this.getToken(0)) != null && xml.length() != 0) {
-            key = this.parser.getRawText();
+            key = this.parser.currentText();
             // A closing tag ends any block. Only answer blocks (ticketId > 0) hold buffered text.
             // Answers other than login and keepalive are also reported as completed after their
             // data is dispatched.
@@ -92,12 +92,12 @@ public final class PullSession extends ChannelBase implements Keepalive {
                      ticketId = Long.parseLong(xml);
                   } catch (Exception e) {
                      System.out.println("TelekursPullParser - Invalid request ID....");
-                     System.out.println(this.parser.getRawText());
+                     System.out.println(this.parser.currentText());
                      ticketId = -1L;
                   }
                } else {
                   System.out.println("TelekursPullParser - Invalid XANSW attribute....");
-                  System.out.println(this.parser.getRawText());
+                  System.out.println(this.parser.currentText());
                }
             } else if(ticketId == 0L) {
                String rawData = "";
@@ -163,7 +163,7 @@ public final class PullSession extends ChannelBase implements Keepalive {
                if(!responseData.startsWith("<A ")) {
                   client = responseData;
                   data = new LogEntry(this.channelId, (short)5, 0, 0, client);
-                  data.id = this.connection.currentId();
+                  data.id = this.connection.getHandle();
                   this.listener.onEvent(data);
                   return;
                }
@@ -216,7 +216,7 @@ public final class PullSession extends ChannelBase implements Keepalive {
                   }
 
                   data = new LogEntry(this.channelId, (short)7, mappedCode, 9, tag.key + ": " + tag.value);
-                  data.id = this.connection.currentId();
+                  data.id = this.connection.getHandle();
                   this.listener.onEvent(data);
                } else {
                   TelekursManager.getInstance().handleHeartbeat();
@@ -239,7 +239,7 @@ public final class PullSession extends ChannelBase implements Keepalive {
     */
    protected final synchronized void send(String request) {
       if(this.connection != null) {
-         this.connection.send(request);
+         this.connection.sendAsync(request);
       }
 
    }

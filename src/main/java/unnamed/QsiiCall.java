@@ -14,7 +14,7 @@ public final class QsiiCall implements FetchListener
   private AdvisorRequest requestThread;
   private FundSession session;
   private boolean finished;
-  private ResultHolder result = null;
+  private Directors result = null;
 
 
   public QsiiCall(FundSession session, String host, String path, String command)
@@ -32,7 +32,7 @@ public final class QsiiCall implements FetchListener
   }
 
 
-  public final void finish(boolean flag)
+  public final void setActive(boolean flag)
   {
     this.session.fetch(this, flag, this.command);
   }
@@ -71,32 +71,38 @@ public final class QsiiCall implements FetchListener
 
   public final void onSuccess()
   {
-    this.finished = true;
     if (!this.finished)
     {
       this.createResult();
     }
+    this.finished = true;
   }
 
 
   public final void onError()
   {
-    this.finished = true;
     if (!this.finished)
     {
       this.createResult();
     }
+    this.finished = true;
   }
 
 
   /**
    * Aborts and drops the running request; calling it again does nothing.
    */
+  public final String getReply()
+  {
+    return this.requestThread.getResult();
+  }
+
+
   public final void cancel()
   {
     if (this.requestThread != null)
     {
-      this.requestThread.abort();
+      this.requestThread.cancel();
       this.requestThread = null;
     }
 
@@ -105,14 +111,14 @@ public final class QsiiCall implements FetchListener
 
   private void createResult()
   {
-    this.result = new ResultHolder();
+    this.result = new Directors();
   }
 
 
   /**
    * Null until createResult has run.
    */
-  public final ResultHolder getResult()
+  public final Directors getResult()
   {
     return this.result;
   }

@@ -34,12 +34,12 @@ public final class QsiiRequest implements FetchListener
     this.command = command;
   }
   
-  public final boolean isDone()
+  public final boolean isReady()
   {
     return client.isFinished();
   }
   
-  public final void setDone(boolean failed)
+  public final void setActive(boolean failed)
   {
     client.markDone(this, failed);
   }
@@ -52,14 +52,14 @@ public final class QsiiRequest implements FetchListener
     fetcher = new AdvisorRequest(this, productHeader, this.isin);
     fetcher.setSilent(true);
     
-    String surl = BlueMobileMidlet.getSettings().getServiceUrl();
+    String surl = BlueMobileMidlet.getSettings().getServerUrl();
     surl += "?ProductHeaderValue=" + productHeaderValue;
     surl += "&Service=" + "FDS";
     surl += "&ISIN=" + isin;
     surl += "&submitBtn=" + "Show";
     surl += "&command=" + this.command;
 
-    fetcher.setRequestUrl(surl);
+    fetcher.setUrl(surl);
 
     BlueMobileMidlet.getInstance()
       .AddToLog("QSII - Calling" + command);
@@ -70,7 +70,7 @@ public final class QsiiRequest implements FetchListener
   
   public final boolean hasResult()
   {
-    return (AdvisorRequest.isFinished(fetcher));
+    return (AdvisorRequest.isDone(fetcher));
   }
   
   public final String getResult()
@@ -86,7 +86,7 @@ public final class QsiiRequest implements FetchListener
   {
     if (fetcher != null)
     {
-      fetcher.stop();
+      fetcher.cancel();
       fetcher = null;
     }
   }

@@ -57,11 +57,11 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
     list.setFocusable(true);
     addItem(list);
     
-    BlueMobileMidlet.getInstance().getConnectionManager().registerListener(this, false, false);
+    BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
     // setQuotes also installs the commands and displays this form.
     setQuotes(this.quotes);
     
-    BlueMobileMidlet.getInstance().ThePublicThread.addListener(this, true, 300);
+    BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
   }
   
   private void stopPublicThread()
@@ -70,7 +70,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
     // check covers a thread that does not exist.
     if (BlueMobileMidlet.getInstance().ThePublicThread != null)
     {
-      BlueMobileMidlet.getInstance().ThePublicThread.removeListener(this);
+      BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
     }
   }
 
@@ -186,7 +186,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
   }
 
 
-  public final void onFieldUpdated(ItemEvent event)
+  public final void onFieldUpdated(Event event)
   {
     setCommandsListening(false);
     
@@ -340,6 +340,11 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
       case -1:
         {
           app.displayForm(this);
+          break;
+        }
+      case 31:
+        {
+          BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
           break;
         }
       case 30:

@@ -49,7 +49,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 
 	// Active dialogs/workers
 	private ActionFlow tradeDialog;
-	private ChartLoader subscribeTask;
+	private TransferController subscribeTask;
 	private QuoteBoardFlow loadTask;
 	private RegistrationFlow unsubscribeTask;
 	private OrderFlowController copyTask;
@@ -308,7 +308,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		buyCmdIndex 		= syncCommand( buyCommand, showBuy, buyCmdIndex );
 		// When appMode is 2 the sell command is not touched at all and keeps whatever state it
 		// already had.
-		if( MobileTerminal.appMode != 2 )
+		if( ViewModes.appMode != 2 )
 		{
 			sellCmdIndex 		= syncCommand( sellCommand, showSell, sellCmdIndex );
 		}
@@ -437,7 +437,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	   if( pendingRootLoad && currentBoard == null ) 
 		{
 	   	if( (activeBoard = quoteBoards.findActive()) != null )
-	   		currentBoard = activeBoard.boardNode.parent;			
+	   		currentBoard = activeBoard.treeNode.parent;			
 			pendingRootLoad = false;
 		}
 		
@@ -653,8 +653,8 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		 		// Suppression set here is undone in the matching result callback.
 		 		setSuppressed( true );
 		 		waitIndicator.showAlertText( 1, Strings.requestingText );
-		 		subscribeTask = new ChartLoader( midlet, this, selectedEntry.item );
-		 		subscribeTask.load();
+		 		subscribeTask = new TransferController( midlet, this, selectedEntry.item );
+		 		subscribeTask.start();
 		 		return;
 		 	}
 			else
@@ -875,7 +875,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	/**
 	 * Only type 2 end nodes can be added, and only when a watchEntry exists. After registration
 	 * the item is activated directly. Before it, a copy of watchEntry with fixed starting values
-	 * goes through the order flow, whose result comes back in onOpenResult.
+	 * goes through the order flow, whose result comes back in onAction.
 	 */
 	private void handleAction( TreeNode tn )
 	{
@@ -975,7 +975,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	 */
 	private boolean tryOpenQuote( ItemCollection cl )
 	{
-		if( ( cl.dataModel != null && cl.dataModel.hasData()) && cl.type != 3 )
+		if( ( cl.dataModel != null && cl.dataModel.isReady()) && cl.type != 3 )
 		{
 			// A selected collection drops its cached model and row position so the fetch starts
 			// fresh.
@@ -1012,7 +1012,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	}
 
 	// Callback of the trade dialog
-	public final void onLoadResult( boolean success, String error ) 
+	public final void onFlowDone( boolean success, String error ) 
 	{
 		// When the service is inactive, every error callback appends the offline suffix to its
 		// message.
@@ -1136,7 +1136,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	}
 	
 	// Callback for Portfolio Order Completion
-	public final void onOpenResult( int roomState, String error ) 
+	public final void onAction( int roomState, String error ) 
 	{
 		copyTask = null;
 		if( error != null )
@@ -1283,7 +1283,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		}
 		else
 		{
-			if( openTask.result.type == 3 && openTask.result.dataModel.count() == 0 )
+			if( openTask.result.type == 3 && openTask.result.dataModel.getCount() == 0 )
 			{
 				showMessage( 3, Strings.emptyBoardTitle, Strings.emptyBoardText );
 				midlet.displayForm(this);
@@ -1296,7 +1296,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		openTask = null; 
 	}
 
-	public final void onAlert( String message ) 
+	public final void onMessage( String message ) 
 	{
 		if( message != null ) 
 		{
@@ -1368,6 +1368,9 @@ public final class QuoteBoardScreen extends ListCanvas implements
 			}
 			
          // Help
+			case 31:
+				BlueMobileMidlet.getInstance().DisplayHelp( this, 1 );
+				return;
 			case 30:
 				BlueMobileMidlet.getInstance().DisplayHelp( this, 2 );
 				return;
@@ -1546,7 +1549,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 				
 			case 69:
 				BlueMobileMidlet.getInstance().displayForm(this);
-				BlueMobileMidlet.getInstance().OpenURL( MobileTerminal.infoUrl, true );
+				BlueMobileMidlet.getInstance().OpenURL( ViewModes.infoUrl, true );
 				return;
 
 			case 90:
@@ -1583,7 +1586,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	private void showUnavailable()
 	{
 		String message = Strings.unavailableText;
-		showMessage( 3, MobileTerminal.appName, message );			
+		showMessage( 3, ViewModes.appName, message );			
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		String title = Strings.TITLE_QUOTE_BOARD;
 		if (readOnly == true) {
 			title = Strings.TITLE_READ_ONLY;
-		} else if (midlet.QuoteBoards.getCurrentBoard().type == 2) {
+		} else if (midlet.QuoteBoards.findActive().type == 2) {
 			title = Strings.TITLE_PORTFOLIO;
 		}
 		titleBar = new StatusBarItem(title);
@@ -54,7 +54,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 
 		// Registers for tick callbacks, and tick() unregisters on the first call, so the busy
 		// message is shown once.
-		BlueMobileMidlet.getInstance().ThePublicThread.register(this, true, 2500);
+		BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 2500);
 	}
 
 	private void showStatus(String newText) {
@@ -66,7 +66,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 	private void unregisterThread() {
 		BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
 		if (midlet.ThePublicThread != null) {
-			midlet.ThePublicThread.unregister(this);
+			midlet.ThePublicThread.cancel(this);
 		}
 	}
 
@@ -135,7 +135,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 				menu.isItemActive(startItem, 17, filterSettings, true);
 			}
 
-		} else if (midlet.QuoteBoards.getCurrentBoard().type == 2) {
+		} else if (midlet.QuoteBoards.findActive().type == 2) {
 			menu.isItemActive(startItem, 17, filterSettings, true);
 
 		} else {
@@ -195,6 +195,9 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		// -1 is the index set in populateMenu, so dismissing the menu returns to this screen.
 		case -1:
 			midlet.displayForm(this);
+			return;
+		case 31:
+			midlet.DisplayHelp(this, 1);
 			return;
 		case 30:
 			midlet.DisplayHelp(this, 2);
@@ -438,7 +441,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		selectedEntry = this.refresh2();
 
 		if (selectedEntry != null) {
-			if (midlet.QuoteBoards.getCurrentBoard().type == 2) {
+			if (midlet.QuoteBoards.findActive().type == 2) {
 				Instrument item = selectedEntry;
 				int newType = item.marketType;
 				int newCat = item.category;
@@ -463,7 +466,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 				port.appendDetail(new DateFormatter(new Date()));
 				port.setLabel("1"); // qty
 
-				this.quoteTask = new OrderFlowController(this, midlet.QuoteBoards.getCurrentBoard(), port);
+				this.quoteTask = new OrderFlowController(this, midlet.QuoteBoards.findActive(), port);
 				this.quoteTask.beginTrade();
 
 			} else {
@@ -471,10 +474,10 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 				// ship to server
 				Instrument item = selectedEntry;
 				addOperation = new AddInstrumentRequest(this);
-				addOperation.addInstrument(midlet.QuoteBoards.getCurrentBoard().type, midlet.QuoteBoards.getCurrentBoard().leagueId, item.marketType,
+				addOperation.addInstrument(midlet.QuoteBoards.findActive().type, midlet.QuoteBoards.findActive().leagueId, item.marketType,
 						item.category, item.sectorId);
 				// Logs e.g. "ADDING X.Y TO" with the board label appended without a space.
-				BlueUtils.logKeyValue("ADDING ", (Object) (item.exchange + "." + item.code + " TO" + midlet.QuoteBoards.getCurrentBoard().label));
+				BlueUtils.logKeyValue("ADDING ", (Object) (item.exchange + "." + item.code + " TO" + midlet.QuoteBoards.findActive().label));
 			}
 			result = true;
 		} else {
@@ -490,8 +493,8 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 
 			// Result 1, or a set transistKey, counts as added. With transistKey set, addOperation
 			// is not read.
-			if (!transistKey && addOperation.getResultCode() != 1) {
-				switch (addOperation.getResultCode()) {
+			if (!transistKey && addOperation.getErrorCode() != 1) {
+				switch (addOperation.getErrorCode()) {
 				case -5:
 					// Substitutes 15 into the limit message. Confirming with cmd 0 starts an
 					// ActionFlow.
@@ -518,7 +521,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 				showStatus(BlueUtils.replaceFirst(Strings.MSG_ADDED_INSTRUMENT, "{0}", selectedEntry.getFullName()));
 				ItemCollection board;
 
-				if ((board = midlet.QuoteBoards.getCurrentBoard()) != null) {
+				if ((board = midlet.QuoteBoards.findActive()) != null) {
 					board.selected = true;
 				}
 
@@ -537,7 +540,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		}
 	}
 
-	public final void onError(int code, String msg) {
+	public final void onAction(int code, String msg) {
 		// For invalid-input errors no instrument is looked up. With no message this falls through
 		// to redisplay.
 		Instrument current = (code != StockRequest.CODE_204_INVALID_INPUT_PARAMETER) ? refresh2() : null;
@@ -577,14 +580,14 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 
 	/**
 	 * cmdId matches the id passed to confirmAndCallback: 0 for limit or unauthorized, 11 after an
-	 * add, and 12 from onError. Result 1 is the confirming answer.
+	 * add, and 12 from onAction. Result 1 is the confirming answer.
 	 */
 	public final void FormConfirm_callback(int result, int cmdId, int index) {
 		switch (cmdId) {
 		case 0:
 			if (result == 1) {
-				updateTask = new ActionFlow(midlet, this, midlet.QuoteBoards.getCurrentBoard().type);
-				updateTask.begin();
+				updateTask = new ActionFlow(midlet, this, midlet.QuoteBoards.findActive().type);
+				updateTask.open();
 				return;
 			}
 			showStatus(Strings.MSG_ERROR_GENERIC);
@@ -609,7 +612,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 
 	}
 
-	public final void onUpdateResult(boolean viaScreen, String caption) {
+	public final void onFlowDone(boolean viaScreen, String caption) {
 		boolean redisplay = true;
 
 		if (caption != null) {
@@ -622,9 +625,9 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 			// Not via a screen and no caption: marks the board and adds the selection. A
 			// successful type-2 add leaves display to the order flow, so this screen is not shown
 			// again.
-			midlet.QuoteBoards.getCurrentBoard().selected = true;
+			midlet.QuoteBoards.findActive().selected = true;
 			boolean added = addSelectedItem();
-			if (midlet.QuoteBoards.getCurrentBoard().type == 2 && added) {
+			if (midlet.QuoteBoards.findActive().type == 2 && added) {
 				redisplay = false;
 			}
 		}
@@ -634,7 +637,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		}
 	}
 
-	public final void onPair(int titleId, String caption, String message) {
+	public final void onResponse(int titleId, String caption, String message) {
 		if (message != null) {
 			if (!this.midlet.Telekurs().isAvailable()) {
 				message += " (" + Strings.MSG_SERVICE_HINT + ")";
@@ -654,7 +657,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 	public final void onTaskComplete(int result, int stateId) {
 		if (result == 0) {
 			addSelectedItem();
-			if (midlet.QuoteBoards.getCurrentBoard().type != 2) {
+			if (midlet.QuoteBoards.findActive().type != 2) {
 				return;
 			}
 		} else {
@@ -791,7 +794,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		filterSettings.dataModel = new SortedRecordList(filterSettings, SettingsStore.getInstance().isVibrationEnabled());
 		// The current item is set on the data model before resorting, and on the collection
 		// afterwards.
-		filterSettings.dataModel.setCurrent(current);
+		filterSettings.dataModel.addInstrument(current);
 		filterSettings.dataModel.resort();
 		filterSettings.setCurrent(current);
 	}

@@ -234,9 +234,9 @@ public class QuoteListScreen2 extends TableList {
                   isIsx = order.exchange.equals("1");
                }
                if (isIsx) {
-                  return AppConstants.exchangeIsxColor;
+                  return ViewModes.exchangeIsxColor;
                }
-               return AppConstants.exchangeOtherColor;
+               return ViewModes.exchangeOtherColor;
             }
             case 2:
                return order.getTypeColor();

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
-public final class RangeEditForm extends Form implements CommandListener, ConfirmListener3
+public final class RangeEditForm extends Form implements CommandListener, ConfirmCallback
 {
     private PeriodMenu navigator;
     private DataSeries settings;
@@ -105,7 +105,7 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
     
     private void save() {
         // Type 10 is the single-offset case; type 11 is set only when both fields are positive.
-        this.settings.setIntervalType(10);
+        this.settings.setPeriod(10);
         int openOffset;
         // With no usable minimum the maximum becomes the open offset: min empty, max 7 gives type
         // 10, open 7, trail 0.
@@ -118,7 +118,7 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
             this.settings.setOpenOffset(openOffset);
             // min 5, max 3 gives type 11, open 5, trail 3.
             if ((openOffset = BlueUtils.parseIntOrDefault(maxField.getString(), 0)) > 0) {
-                this.settings.setIntervalType(11);
+                this.settings.setPeriod(11);
                 this.settings.setTrailOffset(openOffset);
             }
             else {

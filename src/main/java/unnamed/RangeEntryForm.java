@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextField;
 
 /** * Form with entry fields for a minimum and maximum value. */ 
 public final class RangeEntryForm extends Form implements CommandListener, ConfirmCallback { 
-   private Navigator navigator;
+   private PeriodMenu navigator;
    private DataSeries settings;
    private final Command okCommand;
    private final Command backCommand;
@@ -25,7 +25,7 @@ public final class RangeEntryForm extends Form implements CommandListener, Confi
    /** * Initializes and stores the given parameters. Sets up the form.
     * @param navigator The navigator used to leave the form.
     * @param settings  The settings the entered values are written to. */ 
-   public RangeEntryForm(Navigator navigator, DataSeries settings) { 
+   public RangeEntryForm(PeriodMenu navigator, DataSeries settings) { 
       // Constructor fills both fields from the settings. An empty field is later treated as
       // unchanged only when its original was also empty.
       super(Strings.rangeFormTitle); 
@@ -114,7 +114,7 @@ public final class RangeEntryForm extends Form implements CommandListener, Confi
       else if (c.equals(backCommand)) 
       { 
          //back key was pressed 
-         navigator.goBack(); 
+         navigator.show(); 
          // Back leaves the form without restoring the listener.
          return; 
       } 
@@ -176,7 +176,7 @@ public final class RangeEntryForm extends Form implements CommandListener, Confi
       } 
 
       //go back 
-      navigator.goBack(); 
+      navigator.show(); 
    }
 
    /** * Called when the confirmation prompt is closed. */ 

@@ -31,7 +31,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         {
             quantityField.setValue(Integer.toString(sequence));
             quantityField.setEditable(false);
-            showItem(singleMenu);
+            selectItem(singleMenu);
         }
     }
     
@@ -48,7 +48,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         if (isBuy)
         {
             BlueMobileMidlet.getInstance().setNextForm(this);
-            BlueMobileMidlet.getInstance().confirmAndCallback(this, 12, 3, 0, Texts.confirmTitle, new StringBuffer().append(Texts.entryPromptHeader).append("\n\n").append(Texts.entryPromptText).toString(), 0);
+            BlueMobileMidlet.getInstance().confirmAndCallback(this, 12, 3, 0, Strings.confirmTitle, new StringBuffer().append(Strings.entryPromptHeader).append("\n\n").append(Strings.entryPromptText).toString(), 0);
         }
         else
         {
@@ -164,7 +164,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
      */
     protected final void updateFieldStates()
     {
-        detailCommand = new Command(Texts.detailCommandLabel, 1, 2);
+        detailCommand = new Command(Strings.detailCommandLabel, 1, 2);
         super.updateFieldStates();
     }
     
@@ -185,11 +185,11 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             setCommandListener(this);
             return;
         }
-        // When isValid() is false, back navigates at once, to 50 on the buy side and 49 on the
-        // sell side. Otherwise submit runs.
+        // When isModalShown() is false, back navigates at once, to 50 on the buy side and 49 on the
+        // sell side. Otherwise the on-screen keyboard is closed.
         if (((Object) command).equals(backCommand))
         {
-            if (!isValid())
+            if (!isModalShown())
             {
                 if (isBuy)
                 {
@@ -201,7 +201,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
                 }
                 return;
             }
-            submit();
+            closeModal();
         }
         else
         {
@@ -231,10 +231,10 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
     final protected void placeOrder()
     {
         singleMenu.setVisible(false);
-        showItem(quantityField);
+        selectItem(quantityField);
         removeCommand(placeOrderCommand);
         refresh();
-        statusLabel.setStatus(Texts.sendingStatus);
+        statusLabel.setStatus(Strings.sendingStatus);
         try
         {
             quotes.sequence = Integer.parseInt(quantityField.getValue());
@@ -258,75 +258,75 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             String message;
             if (isBuy)
             {
-                message = Texts.orderResultTemplate;
+                message = Strings.orderResultTemplate;
                 // replaceFirst fills only the first {0} to {3} in the template. {3} is a fixed
                 // price for the listed markets, otherwise change on the buy side.
-                message = TextUtil.replaceFirst(message, "{0}", Texts.buySide);
-                message = TextUtil.replaceFirst(message, "{1}", Integer.toString(quotes.sequence));
-                message = TextUtil.replaceFirst(message, "{2}", quotes.getPrefixedName());
+                message = BlueUtils.replaceFirst(message, "{0}", Strings.buySide);
+                message = BlueUtils.replaceFirst(message, "{1}", Integer.toString(quotes.sequence));
+                message = BlueUtils.replaceFirst(message, "{2}", quotes.getPrefixedName());
                 switch (quotes.marketType)
                 {
                     case 725606:
-                        message = TextUtil.replaceFirst(message, "{3}", "26.24");
+                        message = BlueUtils.replaceFirst(message, "{3}", "26.24");
                         break;
                     case 908440:
-                        message = TextUtil.replaceFirst(message, "{3}", "364.92");
+                        message = BlueUtils.replaceFirst(message, "{3}", "364.92");
                         break;
                     case 938718:
-                        message = TextUtil.replaceFirst(message, "{3}", "35.09");
+                        message = BlueUtils.replaceFirst(message, "{3}", "35.09");
                         break;
                     case 951692:
-                        message = TextUtil.replaceFirst(message, "{3}", "26.78");
+                        message = BlueUtils.replaceFirst(message, "{3}", "26.78");
                         break;
                     case 1161460:
-                        message = TextUtil.replaceFirst(message, "{3}", "39.98");
+                        message = BlueUtils.replaceFirst(message, "{3}", "39.98");
                         break;
                     case 1916494:
-                        message = TextUtil.replaceFirst(message, "{3}", "482.50");
+                        message = BlueUtils.replaceFirst(message, "{3}", "482.50");
                         break;
                     default:
-                        message = TextUtil.replaceFirst(message, "{3}", quotes.change.getValue());
+                        message = BlueUtils.replaceFirst(message, "{3}", quotes.change.getValue());
                         break;
                 }
                 // Both dialogs open one after the other. Codes 10 and 11 are handled alike in
                 // FormConfirm_callback.
-                Dialog confirmDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 10, 5, 0, Texts.confirmTitle, new StringBuffer().append(Texts.orderResultHeader).append("\n\n").append(message).toString(), 0);
+                Dialog confirmDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 10, 5, 0, Strings.confirmTitle, new StringBuffer().append(Strings.orderResultHeader).append("\n\n").append(message).toString(), 0);
                 confirmDialog.show();
-                Dialog completionDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 3, 0, Texts.confirmTitle, new StringBuffer().append(Texts.followUpHeader).append("\n\n").append(Texts.followUpText).toString(), 0);
+                Dialog completionDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 3, 0, Strings.confirmTitle, new StringBuffer().append(Strings.followUpHeader).append("\n\n").append(Strings.followUpText).toString(), 0);
                 completionDialog.show();
             }
             else
             {
-                message = Texts.orderResultTemplate;
-                message = TextUtil.replaceFirst(message, "{0}", Texts.sellSide);
-                message = TextUtil.replaceFirst(message, "{1}", Integer.toString(quotes.sequence));
-                message = TextUtil.replaceFirst(message, "{2}", quotes.getPrefixedName());
+                message = Strings.orderResultTemplate;
+                message = BlueUtils.replaceFirst(message, "{0}", Strings.sellSide);
+                message = BlueUtils.replaceFirst(message, "{1}", Integer.toString(quotes.sequence));
+                message = BlueUtils.replaceFirst(message, "{2}", quotes.getPrefixedName());
                 switch (quotes.marketType)
                 {
                     case 725606:
-                        message = TextUtil.replaceFirst(message, "{3}", "27.73");
+                        message = BlueUtils.replaceFirst(message, "{3}", "27.73");
                         break;
                     case 908440:
-                        message = TextUtil.replaceFirst(message, "{3}", "371.05");
+                        message = BlueUtils.replaceFirst(message, "{3}", "371.05");
                         break;
                     case 938718:
-                        message = TextUtil.replaceFirst(message, "{3}", "37.25");
+                        message = BlueUtils.replaceFirst(message, "{3}", "37.25");
                         break;
                     case 951692:
-                        message = TextUtil.replaceFirst(message, "{3}", "27.98");
+                        message = BlueUtils.replaceFirst(message, "{3}", "27.98");
                         break;
                     case 1161460:
-                        message = TextUtil.replaceFirst(message, "{3}", "41.75");
+                        message = BlueUtils.replaceFirst(message, "{3}", "41.75");
                         break;
                     case 1916494:
-                        message = TextUtil.replaceFirst(message, "{3}", "488.25");
+                        message = BlueUtils.replaceFirst(message, "{3}", "488.25");
                         break;
                     default:
                         // On the sell side the fallback price is peRatio, not change.
-                        message = TextUtil.replaceFirst(message, "{3}", quotes.peRatio.getValue());
+                        message = BlueUtils.replaceFirst(message, "{3}", quotes.peRatio.getValue());
                         break;
                 }
-                String title = Texts.orderResultHeader;
+                String title = Strings.orderResultHeader;
                 BlueMobileMidlet.getInstance().setNextForm(this);
                 if (Actions.debugMode == 0)
                 {
@@ -340,11 +340,11 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
                 // Both alert texts get MODE_NAME for every {0} through replaceAll.
                 if (ViewModes.VIEW_COMPACT == 3)
                 {
-                    showAlert(0, Texts.compactAlertTitle, TextUtil.replaceAll(Texts.compactAlertText, "{0}", ViewModes.MODE_NAME));
+                    showAlert(0, Strings.compactAlertTitle, BlueUtils.replaceAll(Strings.compactAlertText, "{0}", ViewModes.MODE_NAME));
                 }
                 else
                 {
-                    showAlert(0, Texts.modeAlertTitle, TextUtil.replaceAll(Texts.modeAlertText, "{0}", ViewModes.MODE_NAME));
+                    showAlert(0, Strings.modeAlertTitle, BlueUtils.replaceAll(Strings.modeAlertText, "{0}", ViewModes.MODE_NAME));
                 }
             }
             // Cancelling stops further ticks once the result has been shown.
@@ -358,12 +358,12 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         }
         else if (elapsedMs >= 1500)
         {
-            statusLabel.setStatus(Texts.delayedStatus, ViewModes.STATUS_DELAYED);
+            statusLabel.setStatus(Strings.delayedStatus, ViewModes.STATUS_DELAYED);
             refresh();
         }
         else if (elapsedMs >= 500)
         {
-            statusLabel.setStatus(Texts.waitingStatus, ViewModes.STATUS_WAITING);
+            statusLabel.setStatus(Strings.waitingStatus, ViewModes.STATUS_WAITING);
             refresh();
         }
     }
@@ -425,7 +425,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             {
                 if (stopLossField != null)
                 {
-                    stopLossField.setValue(TextUtil.formatNumber(result, quotes.precision));
+                    stopLossField.setValue(BlueUtils.formatNumber(result, quotes.precision));
                 }
             }
             else if (stopLossField != null)

@@ -20,7 +20,7 @@ public final class RecentList
     }
 
     // Drops the oldest entry once the list grows past its limit.
-    public final void addRecent(ScreenHandler h)
+    public final void addItem(ScreenHandler h)
     {
         ScreenHandler hand = h;
         RecentList window = this;
@@ -38,7 +38,7 @@ public final class RecentList
         items.removeElementAt(i);
     }
 
-    public final void remove(ScreenHandler n)
+    public final void removeItem(ScreenHandler n)
     {
         items.removeElement(n);
     }

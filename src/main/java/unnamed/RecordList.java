@@ -36,6 +36,11 @@ public final class RecordList
         }
     }
     
+    public final void addElement(final SymbolRecord record)
+    {
+        this.records.addElement(record);
+    }
+
     public final int size() {
     	return records.size();
     }

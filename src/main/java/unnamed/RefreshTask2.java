@@ -12,6 +12,6 @@ final class RefreshTask2 implements Runnable {
      */
     public final void run() {
         form.onHidden();
-        SearchResultForm.getListener(form).onCommand(ResultCodes.CODE_SIX, 0, Strings.LIST);
+        SearchResultForm.getListener(form).onRankingReply(ResultCodes.CODE_SIX, 0, Strings.LIST);
     }
 }

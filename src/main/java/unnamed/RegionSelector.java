@@ -16,11 +16,11 @@ public final class RegionSelector {
 
 
     public RegionSelector() {
-        this.regionNames.put("AM", Texts.REGION_AM);
-        this.regionNames.put("EU", Texts.REGION_EU);
-        this.regionNames.put("AS", Texts.REGION_AS);
-        this.regionNames.put("ME", Texts.REGION_ME);
-        this.regionNames.put("AF", Texts.REGION_AF);
+        this.regionNames.put("AM", Strings.REGION_AM);
+        this.regionNames.put("EU", Strings.REGION_EU);
+        this.regionNames.put("AS", Strings.REGION_AS);
+        this.regionNames.put("ME", Strings.REGION_ME);
+        this.regionNames.put("AF", Strings.REGION_AF);
         this.currentRegion="";
         this.selectedRegions = new Vector();
     }

@@ -36,13 +36,13 @@ public final class RegisterAccountRequest extends DbiRequestHandler
             String appKey = new String("PLACEHOLDER_KEY1");
             byte keyData[];
             keyData = appKey.getBytes();
-            KeyParameter key = new KeyParameter(keyData);
+            KeyBytes key = new KeyBytes(keyData);
             engine.init(true, key);
             keyData = userPassword.getBytes();
-            byte buffer[] = new byte[engine.outputSize(keyData.length)];
+            byte buffer[] = new byte[engine.getOutputSize(keyData.length)];
             int partialLength;
-            partialLength = engine.update(keyData, 0, keyData.length, buffer, 0);
-            engine.finish(buffer, partialLength);
+            partialLength = engine.processBytes(keyData, 0, keyData.length, buffer, 0);
+            engine.doFinal(buffer, partialLength);
             userPassword  = new String(Base642.encode(buffer));
         }
         catch(ContactException _ex) { }
@@ -57,7 +57,7 @@ public final class RegisterAccountRequest extends DbiRequestHandler
         urlBuffer.append((new StringBuffer("&BuiltType=")).append(type).toString());
         urlBuffer.append((new StringBuffer("&Version=")).append(BlueUtils.escapeMarkers(version)).toString());
         urlBuffer.append((new StringBuffer("&PhoneType=")).append(SettingsStore.getInstance().platform).toString());
-        urlBuffer.append((new StringBuffer("&country=")).append(BlueUtils.escapeMarkers(userInfo.country)).toString());
+        urlBuffer.append((new StringBuffer("&country=")).append(BlueUtils.escapeMarkers(userInfo.server)).toString());
         if(ViewModes.VIEW_COMPACT == 2)
         {
             if(userInfo.promoCode.length() > 0 && ViewModes.VIEW_COMPACT == 2)
@@ -78,7 +78,7 @@ public final class RegisterAccountRequest extends DbiRequestHandler
         code = getErrorCode();
         if(code == 0 || code == 3 || code == 4 || code == 5)
         {
-            for(tagName = getRootTag(); tagName != null && tagName.length() > 0; tagName = getRootTag())
+            for(tagName = getPayloadRoot(); tagName != null && tagName.length() > 0; tagName = getPayloadRoot())
             {
                 if(tagName.equals("Pwd"))
                 {

@@ -54,19 +54,19 @@ public final class RegistrationFlow implements ResultListener {
         } else if (!success) {
             // Result codes -1, -2 and -4 have their own messages; any other failure gets the
             // generic rename message.
-            if (this.task.getResultCode() == -1) {
+            if (this.task.getErrorCode() == -1) {
                 this.owner.onTradeResult(true, Strings.resultMinus1Message);
-            } else if (this.task.getResultCode() == -2) {
+            } else if (this.task.getErrorCode() == -2) {
                 this.owner.onTradeResult(true, Strings.resultMinus2Message);
-            } else if (this.task.getResultCode() == -4) {
+            } else if (this.task.getErrorCode() == -4) {
                 this.owner.onTradeResult(true, BlueUtils.replaceFirst(Strings.resultMinus4Message, "{0}", this.pendingId));
             } else {
                 this.owner.onTradeResult(true, Strings.renameFailedMessage);
             }
         } else {
             // Only a successful rename stores pendingId on the account and refreshes the boards.
-            this.account.pendingId = this.pendingId;
-            this.midlet.QuoteBoards.refresh();
+            this.account.name = this.pendingId;
+            this.midlet.QuoteBoards.sortItems();
             this.owner.onTradeResult(false, null);
         }
 

@@ -8,21 +8,21 @@ import javax.microedition.lcdui.TextField;
  * Form that renames an item. The item's current getMarket value fills the title's {0} and the
  * field's starting text.
  */
-public final class RenameScreen extends BaseScreen {
+public final class RenameScreen extends BaseForm {
    private SymbolRecord item = null;
    private TextField nameField = null;
    private StringItem errorItem = null;
    private Command saveCommand;
 
-   public static RenameScreen create(FormContext navigator, SymbolRecord item) {
+   public static RenameScreen create(ListSource navigator, SymbolRecord item) {
       RenameScreen screen = new RenameScreen(navigator, item);
-      screen.build();
+      screen.showForm();
       return screen;
    }
 
-   private RenameScreen(FormContext navigator, SymbolRecord item) {
-      super(navigator, BlueUtils.replaceFirst(Texts.renameTitle, "{0}", item.getMarket()), 2);
-      this.saveCommand = new Command(Texts.name, 8, 1);
+   private RenameScreen(ListSource navigator, SymbolRecord item) {
+      super(navigator, BlueUtils.replaceFirst(Strings.renameTitle, "{0}", item.getMarket()), 2);
+      this.saveCommand = new Command(Strings.name, 8, 1);
       this.item = item;
    }
 
@@ -38,7 +38,7 @@ public final class RenameScreen extends BaseScreen {
     */
    protected final void clearContent() {
       String currentName = this.item.getMarket();
-      this.nameField = new TextField(Texts.name, currentName, 256, 786432);
+      this.nameField = new TextField(Strings.name, currentName, 256, 786432);
       this.append(this.nameField);
       this.addCommand(this.saveCommand);
    }
@@ -46,7 +46,7 @@ public final class RenameScreen extends BaseScreen {
    protected final void refreshContent() {
    }
 
-   public final void restoreNavigator(FormContext navigator) {
+   public final void restoreNavigator(ListSource navigator) {
    }
 
    protected final void onHide2() {
@@ -71,10 +71,10 @@ public final class RenameScreen extends BaseScreen {
          boolean valid = true;
          String newName = this.nameField.getString();
          if(newName.length() == 0) {
-            this.showError(Texts.nameEmpty);
+            this.showError(Strings.nameEmpty);
             valid = false;
          } else if(newName.length() < 3) {
-            this.showError(BlueUtils.replaceFirst(Texts.nameTooShort, "{0}", Integer.toString(3)));
+            this.showError(BlueUtils.replaceFirst(Strings.nameTooShort, "{0}", Integer.toString(3)));
             valid = false;
          }
 
@@ -83,7 +83,7 @@ public final class RenameScreen extends BaseScreen {
          }
 
          if(valid) {
-            this.navigator.back();
+            this.navigator.isEnabled();
          }
 
          return true;

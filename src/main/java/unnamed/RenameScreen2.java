@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
-public final class RenameScreen2 extends BaseScreen {
+public final class RenameScreen2 extends BaseForm {
 
 	protected final void initContent() {
 	}
@@ -13,15 +13,15 @@ public final class RenameScreen2 extends BaseScreen {
 	/**
 	 * Builds the screen and shows it at once, so callers get a form that is already displayed.
 	 */
-	public final static RenameScreen2 create(FormContext nav, Record3 g) {
+	public final static RenameScreen2 create(ListSource nav, Record3 g) {
 		RenameScreen2 sb = new RenameScreen2(nav, g);
 		sb.showForm();
 		return sb;
 	}
 
-	private RenameScreen2(FormContext nav, Record3 g) {
+	private RenameScreen2(ListSource nav, Record3 g) {
 		// The title is the group title template with the first "{0}" replaced by the group name.
-		super(nav, BlueUtils.replaceFirst(Texts.groupTitleTemplate, "{0}", g.getName()) , 2);
+		super(nav, BlueUtils.replaceFirst(Strings.groupTitleTemplate, "{0}", g.getName()) , 2);
 		target = g;
 	}
 
@@ -34,7 +34,7 @@ public final class RenameScreen2 extends BaseScreen {
 	/**
 	 * Type 0x4 is Command.OK, priority 1.
 	 */
-	private Command okCommand = new Command(Texts.okLabel, 0x4, 1);
+	private Command okCommand = new Command(Strings.okLabel, 0x4, 1);
 
 	protected final boolean handleCommand(Command c) {
 		if (c == okCommand) {
@@ -66,7 +66,7 @@ public final class RenameScreen2 extends BaseScreen {
 		addCommand(okCommand);
 	}
 
-	protected final void restoreNavigator(FormContext nav) {
+	protected final void restoreNavigator(ListSource nav) {
 	}
 
 	protected final void onHide2() {

@@ -1,16 +1,17 @@
 package unnamed;
 
 interface RenderConstants {
-  int[] lightShades = AppConstants.lightShades;
-  int[] darkShades = AppConstants.darkShades;
+  int[] rowColors = ViewModes.lightShades;
+  int[] highlightRowColors = ViewModes.darkShades;
   /**
-   * Interface fields are implicitly static and final; both bases are 0 from their initialisers.
+   * Interface fields are implicitly static and final; both text colours are 0 (black, on the
+   * light row shades) from their initialisers. These are ReportTable's colours.
    */
-  int lightBase = initLightBase();
-  int lightSize = AppConstants.lightSize;
-  int darkBase = initDarkBase();
-  int shadeSize = AppConstants.shadeSize;
-  int borderSize = AppConstants.borderSize;
+  int textColor = initLightBase();
+  int selectedRowColor = ViewModes.lightSize;
+  int selectedTextColor = initDarkBase();
+  int headerColor = ViewModes.shadeSize;
+  int foregroundColor = ViewModes.borderSize;
 
   static int initLightBase() {
     return 0;

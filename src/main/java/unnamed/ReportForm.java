@@ -65,16 +65,16 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 			case 0:
 				// The template placeholder {0} takes the app name and {1} takes the app link. The
 				// variant picks the body template.
-				this.title = BlueUtils.replaceAll(Strings.shareSubject, "{0}", AppConfig.appName);
-				if (AppConfig.appVariant == 3) {
+				this.title = BlueUtils.replaceAll(Strings.shareSubject, "{0}", ViewModes.appName);
+				if (ViewModes.appVariant == 3) {
 					this.body = BlueUtils
-							.replaceAll(BlueUtils.replaceAll(Strings.shareBodyVariant3, "{0}", AppConfig.appName), "{1}", AppConfig.appLink);
-				} else if (AppConfig.appVariant == 2) {
+							.replaceAll(BlueUtils.replaceAll(Strings.shareBodyVariant3, "{0}", ViewModes.appName), "{1}", ViewModes.appLink);
+				} else if (ViewModes.appVariant == 2) {
 					this.body = BlueUtils.replaceAll(
-							BlueUtils.replaceAll(Strings.shareBodyVariant2, "{0}", AppConfig.appName), "{1}", AppConfig.appLink);
+							BlueUtils.replaceAll(Strings.shareBodyVariant2, "{0}", ViewModes.appName), "{1}", ViewModes.appLink);
 				} else {
 					this.body = BlueUtils.replaceAll(
-							BlueUtils.replaceAll(Strings.shareBodyDefault, "{0}", AppConfig.appName), "{1}", AppConfig.appLink);
+							BlueUtils.replaceAll(Strings.shareBodyDefault, "{0}", ViewModes.appName), "{1}", ViewModes.appLink);
 				}
 				this.displayText = this.body;
 				break;
@@ -93,8 +93,8 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 				// Builds a slash-separated string: MIDlet version/variant/build id/platform/0.
 				extra1 = extra1 + BlueMobileMidlet.getInstance().getAppProperty("MIDlet-Version")
 						+ "/";
-				extra1 = extra1 + AppConfig.appVariant + "/";
-				extra1 = extra1 + AppConfig.buildId + "/";
+				extra1 = extra1 + ViewModes.appVariant + "/";
+				extra1 = extra1 + ViewModes.buildId + "/";
 				extra1 = extra1 + settings.platform + "/";
 				extra1 = extra1 + 0;
 
@@ -116,7 +116,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 				if (platform == null) {
 					platform = "";
 				}
-				extra = extra + "\n" + AppConfig.appName + " Version: " + appVersion;
+				extra = extra + "\n" + ViewModes.appName + " Version: " + appVersion;
 				extra = extra + "\nConfiguration: " + jvmVersion;
 				extra = extra + "\nProfiles: " + libraryVersions;
 				extra = extra + "\nLocale: " + locale;
@@ -405,7 +405,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 		String text = "";
 		int constraints = TextField.ANY;
 		if ((this.mode == 1) && (this.fields.isEmpty())) {
-			text = AppConfig.supportAddress;
+			text = ViewModes.supportAddress;
 			constraints |= TextField.UNEDITABLE;
 		}
 		(field = new TextField(Strings.fieldLabel, text, 100, constraints))
@@ -484,7 +484,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 	private void releaseResources() {
 
 		if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
-			BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+			BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
 		}
 
 

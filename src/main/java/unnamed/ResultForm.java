@@ -8,13 +8,14 @@ import javax.microedition.lcdui.Command;
  * Screen around a ResultList built from the given map. Select hands control back to the parent
  * form.
  */
-public final class ResultForm extends BaseScreen
+public final class ResultForm extends BaseForm
 {
   private ResultList resultTable;
   private Command selectCommand;
   private Command helpCommand;
   private TextEntryForm parent;
   private OrderedMap data;
+  private boolean readOnly;
 
   public static ResultForm create(TextEntryForm parent, ListSource navigator, OrderedMap data)
   {
@@ -22,7 +23,7 @@ public final class ResultForm extends BaseScreen
 
     form = new ResultForm(parent, navigator, data);
     // The form is shown as soon as it is built.
-    form.show();
+    form.showForm();
     return form;
   }
 
@@ -38,6 +39,8 @@ public final class ResultForm extends BaseScreen
 
     this.parent = parent;
     this.data = data;
+    // With no result there is nothing to select.
+    readOnly = (data == null || data.size() == 0);
 
     selectCommand = new Command(Strings.SELECT_LABEL, Command.ITEM, 1);
     helpCommand = new Command(Strings.HELP_LABEL, Command.SCREEN, 93);
@@ -52,27 +55,27 @@ public final class ResultForm extends BaseScreen
   protected final void onActivate()
   {
     updateTitle();
-    updateCommands();
+    initContent();
   }
 
-  public final void onSourceChanged(ListSource node)
+  public final void restoreNavigator(ListSource node)
   {
-    updateCommands();
+    initContent();
   }
 
-  protected final void onHide()
-  {
-  }
-
-  protected final void onPause()
+  protected final void onHide2()
   {
   }
 
-  protected final void onRefresh()
+  protected final void onPauseHook()
   {
   }
 
-  protected final boolean isFocusable()
+  protected final void refreshContent()
+  {
+  }
+
+  protected final boolean validateInput()
   {
     return true;
   }
@@ -81,7 +84,7 @@ public final class ResultForm extends BaseScreen
    * Both commands are removed before being added again, so repeated activation never duplicates
    * them. Select is offered only when the screen is not read-only.
    */
-  protected final void updateCommands()
+  protected final void initContent()
   {
     removeCommand(selectCommand);
     removeCommand(helpCommand);
@@ -92,7 +95,7 @@ public final class ResultForm extends BaseScreen
     addCommand(helpCommand);
   }
 
-  protected final void onSizeChanged(int w, int h)
+  protected final void layoutContent(int w, int h)
   {
     // Size changes that arrive before the table exists are ignored.
     if (resultTable != null)
@@ -105,7 +108,7 @@ public final class ResultForm extends BaseScreen
     if (c == selectCommand)
     {
       parent.openTarget();
-      navigator.refresh();
+      navigator.isEnabled();
       return true;
     }
     else if (c == helpCommand)
@@ -117,7 +120,7 @@ public final class ResultForm extends BaseScreen
     return false;
   }
   
-  protected final void buildContent()
+  protected final void clearContent()
   {
     resultTable = ResultList.create(getContentWidth(), getContentHeight());
     resultTable.setModel(data);

@@ -26,39 +26,39 @@ public final class ResultListModel extends TableList {
 		String ReturnStr = "";
 		ListRow item = (ListRow) items.rows.elementAt(row);
 
-		if (item.isHeader) {
+		if (item.header) {
 			switch (column) {
 			case (0):
-				ReturnStr = item.title;
+				ReturnStr = item.suffix;
 				break;
 			}
 		} else {
 			switch (column) {
 			case (0):
-				ReturnStr = item.title;
+				ReturnStr = item.suffix;
 				break;
 			case (1):
 				// Builds a DateField for each call just to format dateValue.
 				DateField dateField = new DateField((short) 8);
-				dateField.setValue(item.dateValue);
+				dateField.setValue(item.description);
 				ReturnStr = dateField.getShortText();
 				break;
 			case (2):
 				ReturnStr = new StringBuffer().append(" ")
-						.append(item.extra).toString();
+						.append(item.typeName).toString();
 				break;
 			case (3):
-				ReturnStr = item.status;
+				ReturnStr = item.pair;
 				break;
 			case (4):
-				ReturnStr = new StringBuffer().append(item.rangeLow)
-						.append(" - ").append(item.rangeHigh).toString();
+				ReturnStr = new StringBuffer().append(item.lastName)
+						.append(" - ").append(item.unit).toString();
 				break;
 			case (5):
 				ReturnStr = item.name;
 				break;
 			case (6):
-				ReturnStr = item.note;
+				ReturnStr = item.feed;
 				break;
 			}
 		}
@@ -66,16 +66,16 @@ public final class ResultListModel extends TableList {
 	}
 
 	/**
-	 * A row whose kind is "L" gets the primary color and any other row gets the secondary color.
-	 * kind must not be null.
+	 * A row whose key is "L" gets the primary color and any other row gets the secondary color.
+	 * key must not be null.
 	 */
 	protected final int getCellTextColor(int row, int column) {
 		int c = 0;
 		ListRow item = (ListRow) items.rows.elementAt(row);
-		if (item.kind.equals("L")) {
-			c = AppConstants.primaryRowColor;
+		if (item.key.equals("L")) {
+			c = ViewModes.primaryRowColor;
 		} else {
-			c = AppConstants.secondaryRowColor;
+			c = ViewModes.secondaryRowColor;
 		}
 		return c;
 	}

@@ -102,7 +102,7 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 				3, 
 				8, 
 				Strings.errorTitle, 
-				Strings.errorMessage + "\n\n" + BlueUtils.replaceAll(Strings.errorDetails, "{0}", AppConstants.supportContact), 
+				Strings.errorMessage + "\n\n" + BlueUtils.replaceAll(Strings.errorDetails, "{0}", ViewModes.supportContact), 
 				0);
 		dialog.show();
 	}
@@ -143,7 +143,7 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 	{
 		this.closeSession();
 		if (BlueMobileMidlet.getInstance().ThePublicThread != null)
-			BlueMobileMidlet.getInstance().ThePublicThread.removeListener(this);
+			BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
 	}
 	
 	/**

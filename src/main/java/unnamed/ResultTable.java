@@ -9,7 +9,7 @@ public final class ResultTable extends TableList
 	private int[] columnWidths3;
 
     private ItemList4 model = null;
-	private static final String[] headers = { Texts.headerText };
+	private static final String[] headers = { Strings.headerText };
 
 
 
@@ -39,11 +39,11 @@ public final class ResultTable extends TableList
     	if (model == null || row + 1 > model.size())
     		return result;
 
-        Item curRecord = model.get(row);
+        QuoteBoardRanking curRecord = model.get(row);
         switch (column)
         {
         case 0:
-        	result = curRecord.text;
+        	result = curRecord.value;
         	break;
         }
     	// Empty text, never null, for a missing text or an unknown column.

@@ -17,28 +17,28 @@ public final class ResultTable2 extends TableList {
 
    protected final String getCellText(int row, int col) {
       String cellText = "";
-      ListEntry2 entry = (ListEntry2)this.model.items.elementAt(row);
+      ListRow entry = (ListRow)this.model.items.elementAt(row);
       switch(col) {
       case 0:
          DateField dateLabel = new DateField((short)8);
-         dateLabel.setValue(entry.date);
+         dateLabel.setValue(entry.description);
          cellText = dateLabel.getShortText();
          break;
       case 1:
          cellText = entry.name;
          break;
       case 2:
-         cellText = entry.detail;
+         cellText = entry.typeName;
          break;
       case 3:
          cellText = entry.amount;
          break;
       case 4:
-         cellText = entry.status;
+         cellText = entry.pair;
          break;
       case 5:
-         if (entry.rangeStart != "") {
-            cellText = new StringBuffer().append(entry.rangeStart).append(" - ").append(entry.rangeEnd).toString();
+         if (!entry.lastName.equals("")) {
+            cellText = new StringBuffer().append(entry.lastName).append(" - ").append(entry.unit).toString();
          }
       }
 
@@ -47,11 +47,11 @@ public final class ResultTable2 extends TableList {
 
    protected final int getCellTextColor(int row, int col) {
       int color = 0;
-      ListEntry2 entry = (ListEntry2)this.model.items.elementAt(row);
-      // kind must not be null; anything other than "L" or "S" takes the third colour.
-      if (entry.kind.equals("L")) {
+      ListRow entry = (ListRow)this.model.items.elementAt(row);
+      // key must not be null; anything other than "L" or "S" takes the third colour.
+      if (entry.key.equals("L")) {
          color = ViewModes.colorKindL;
-      } else if (entry.kind.equals("S")) {
+      } else if (entry.key.equals("S")) {
          color = ViewModes.colorKindS;
       } else {
          color = ViewModes.colorKindOther;
@@ -80,22 +80,22 @@ public final class ResultTable2 extends TableList {
       String rowLabel = "";
       switch(row) {
       case 0:
-         rowLabel = UiText.dateLabel;
+         rowLabel = Strings.dateLabel;
          break;
       case 1:
-         rowLabel = UiText.nameLabel;
+         rowLabel = Strings.nameLabel;
          break;
       case 2:
-         rowLabel = UiText.detailLabel;
+         rowLabel = Strings.detailLabel;
          break;
       case 3:
-         rowLabel = UiText.amountLabel;
+         rowLabel = Strings.amountLabel;
          break;
       case 4:
-         rowLabel = UiText.statusLabel;
+         rowLabel = Strings.statusLabel;
          break;
       case 5:
-         rowLabel = UiText.rangeLabel;
+         rowLabel = Strings.rangeLabel;
       }
 
       return rowLabel;

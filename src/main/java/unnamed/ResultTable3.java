@@ -11,7 +11,7 @@ public final class ResultTable3 extends TableList
         labels = null;
         codes = null;
         this.source = source;
-        switch (source.profile.typeCode) {
+        switch (source.ip.kind) {
             case 87: {
                 // codes and labels are parallel arrays of equal length; index n of both describes
                 // the same column.

@@ -6,9 +6,10 @@ public final class RosterItem {
 	private String normalizedDomain;
 	private String resource;
 	private String password;
-	public String displayName = "";
+	public String status = "";
 	private boolean active = false;
-	public String folder = "unfiled";
+	public String group = "unfiled";
+	private String nickname = null;
 
 	public RosterItem(String string) {
 		String string2 = null;
@@ -44,7 +45,7 @@ public final class RosterItem {
 			this.resource = string2;
 		}
 		// Starts with the normalized "unavailable" value, which also clears displayName.
-		this.setPassword(PresenceText.normalize("unavailable"));
+		this.setPresence(PresenceText.normalize("unavailable"));
 	}
 
 	public final String getName() {
@@ -58,30 +59,30 @@ public final class RosterItem {
 		String string = this.domain;
 		String string2 = "@";
 		String string3 = "\\40";
-		// The escaped form is stored back into domain, so getBareAddress also shows it afterwards.
+		// The escaped form is stored back into domain, so getJid also shows it afterwards.
 		this.domain = BlueUtils.replaceFirst(string, string2, string3);
-		return this.domain;
+		return this.domain + "@" + this.name;
 	}
 
 	public final String getResource() {
 		return this.resource;
 	}
 
-	public final String getPassword() {
+	public final String getPresence() {
 		return this.password;
 	}
 
 	/**
-	 * Clears displayName; use setCredentials to set both values.
+	 * Clears the status text; use setPresence(String, String) to set both values.
 	 */
-	public final void setPassword(String string) {
+	public final void setPresence(String string) {
 		this.password = string;
-		this.displayName = "";
+		this.status = "";
 	}
 
-	public final void setCredentials(String password, String displayName) {
+	public final void setPresence(String password, String status) {
 		this.password = password;
-		this.displayName = displayName;
+		this.status = status;
 	}
 
 	public final void setResource(String string) {
@@ -93,7 +94,7 @@ public final class RosterItem {
 		}
 	}
 
-	public final String getBareAddress() {
+	public final String getJid() {
 		String string = "";
 		if (this.domain != null) {
 			string += this.domain;
@@ -103,8 +104,8 @@ public final class RosterItem {
 		return string;
 	}
 
-	public final String getFullAddress() {
-		String string = this.getBareAddress();
+	public final String getFullJid() {
+		String string = this.getJid();
 		if (this.resource != null) {
 			string += "/";
 			string += this.resource;
@@ -144,14 +145,69 @@ public final class RosterItem {
 	}
 
 	public final String toString() {
-		return this.getFullAddress();
+		return this.getFullJid();
 	}
 
-	public final boolean isActive() {
+	/**
+	 * True while a subscription asked for is not yet answered.
+	 */
+	public final boolean isPending() {
 		return this.active;
 	}
 
-	public final void setActive(boolean active) {
+	public final void setPending(boolean active) {
 		this.active = active;
+	}
+
+	/**
+	 * The bare JID, the key of the item in AppOptions.accountsByName.
+	 */
+	public final String getKey() {
+		return this.getJid();
+	}
+
+	public final String getBareJid() {
+		return this.getJid();
+	}
+
+	/**
+	 * The server part of the JID.
+	 */
+	public final String getDomain() {
+		return this.name;
+	}
+
+	/**
+	 * The user name of the JID, with an escaped '@' turned back.
+	 */
+	public final String getUsername() {
+		return this.normalizedDomain;
+	}
+
+	public final boolean isBlocked() {
+		return "blocked".equalsIgnoreCase(this.password);
+	}
+
+	/**
+	 * The name the roster gives the contact, or null.
+	 */
+	public final String getNickname() {
+		return this.nickname;
+	}
+
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public final String getDisplayName() {
+		return this.nickname;
+	}
+
+	public final void setGroup(String group) {
+		this.group = group;
+	}
+
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -12,7 +12,7 @@ public final class RoundRectPainter {
      * Allocates two w×h images per call, so w and h must be positive. Only shadow and the two
      * gradient colours affect the output.
      */
-    public static void paintRoundRect(Graphics g, int xPos, int yPos,
+    public static void draw(Graphics g, int xPos, int yPos,
             int shadow, int colourGradStart, int colourGradEnd,
             int w, int h, int arcRadius, int arcAngle,
             int borderColour, int outerColour) {

@@ -114,7 +114,7 @@ public final class ScoreTable extends TableList
         boolean flag1 = false;
         int k = 0;
         // -1 matches no row, so selected colors appear only with an enabled, focused cursor.
-        k = (isCursorEnabled() && hasFocus()) ? cursor : -1;
+        k = (isCursorEnabled() && isFocused()) ? cursor : -1;
         TreeNode t;
         // Depth-1 nodes take both flags from their item; other rows except row 0 are flagged when
         // hidden.
@@ -143,7 +143,7 @@ public final class ScoreTable extends TableList
     {
         boolean flag = false;
         int k = 0;
-        k = (isCursorEnabled() && hasFocus()) ? cursor : -1;
+        k = (isCursorEnabled() && isFocused()) ? cursor : -1;
         TreeNode t;
         // Same condition that picks the group format in getCellText.
         if((t = (TreeNode)entries.elementAt(i)) != null && (t.depth == 0 && !t.selected || i == 0))
@@ -157,13 +157,13 @@ public final class ScoreTable extends TableList
             return super.getCellColor(i, j);
     }
 
-    protected final int handlePointerEvent(PointerEvent pointerevent)
+    protected final int handlePointer(PointerEvent pointerevent)
     {
         int i = 0;
         switch(pointerevent.getType())
         {
         default:
-            i = super.handlePointerEvent(pointerevent);
+            i = super.handlePointer(pointerevent);
             break;
 
         // Types 1 and 100 return 2 without reaching the base handler.

@@ -7,7 +7,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  * releaseScreens and then does one of two things: a non-zero screen opens that screen, and zero
  * reports the code to listener.
  */
-public final class ScreenRouter implements ConnectionListener, ClickListener,
+public final class ScreenRouter implements ResultListener, ClickListener,
 		ProgressListener, ResultHandler, NavigationListener, ScrollListener,
 		IntCallback2, KeyHandler, ResultListener4, ExitListener,
 		ProgressListener2 {
@@ -17,7 +17,7 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 	 */
 	private ResponseListener listener;
 	private LoadingTask loadingTask;
-	private Navigator3 advisorsTask;
+	private InstrumentEditor advisorsTask;
 	private ChartFlow newsTask;
 	private FundSession sessionTask;
 	private HeadlinesController orderTask;
@@ -64,7 +64,7 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 
 	/**
 	 * The screen argument is not used here. This always opens screen 27, which casts data to
-	 * NewsQuery.
+	 * ItemData (the news query).
 	 */
 	public final void openScreenWithData(int screen, ItemCollection selectedItem,
 			Object data) {
@@ -100,7 +100,7 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 			break;
 		case 6:
 			if (selectedItem.getCurrent() != null) {
-				advisorsTask = new Navigator3(this, selectedItem);
+				advisorsTask = new InstrumentEditor(this, selectedItem);
 				advisorsTask.open();
 			}
 			break;
@@ -150,9 +150,9 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 			break;
 		case 15:
 			SlotInfo slotInfo = new SlotInfo();
-			slotInfo.x0 = selectedItem.getCurrent().primaryId;
-			slotInfo.x1 = selectedItem.getCurrent().secondaryId;
-			slotInfo.x2 = selectedItem.getCurrent().tertiaryId;
+			slotInfo.x0 = selectedItem.getCurrent().marketType;
+			slotInfo.x1 = selectedItem.getCurrent().category;
+			slotInfo.x2 = selectedItem.getCurrent().sectorId;
 			slotInfo.name = selectedItem.getCurrent().name;
 			slotInfo.label = selectedItem.getCurrent().code;
 			slotInfo.description = selectedItem.getCurrent().description;
@@ -198,12 +198,12 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 			BlueMobileMidlet.getInstance().displayForm(detailForm, true);
 			break;
 		case 26:
-			helpForm = new ConnectionFlow(this, (ItemBuilder) data);
+			helpForm = new ConnectionFlow(this, (Record2) data);
 			helpForm.start();
 			break;
 		case 27:
 			orderTask = new HeadlinesController(this, 3, selectedItem,
-					(NewsQuery) data);
+					(ItemData) data);
 			orderTask.refresh();
 			break;
 		case 28:
@@ -218,9 +218,9 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 				return;
 			}
 			AlertInfo alertInfo = new AlertInfo();
-			alertInfo.primaryId = selectedItem.getCurrent().primaryId;
-			alertInfo.secondaryId = selectedItem.getCurrent().secondaryId;
-			alertInfo.tertiaryId = selectedItem.getCurrent().tertiaryId;
+			alertInfo.primaryId = selectedItem.getCurrent().marketType;
+			alertInfo.secondaryId = selectedItem.getCurrent().category;
+			alertInfo.tertiaryId = selectedItem.getCurrent().sectorId;
 			alertInfo.description = selectedItem.getCurrent().description;
 			alertInfo.type = 0;
 			orderForm = new ConfirmExitForm(this, false);
@@ -232,9 +232,9 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 			break;
 		case 30:
 			alertInfo = new AlertInfo();
-			alertInfo.primaryId = selectedItem.getCurrent().primaryId;
-			alertInfo.secondaryId = selectedItem.getCurrent().secondaryId;
-			alertInfo.tertiaryId = selectedItem.getCurrent().tertiaryId;
+			alertInfo.primaryId = selectedItem.getCurrent().marketType;
+			alertInfo.secondaryId = selectedItem.getCurrent().category;
+			alertInfo.tertiaryId = selectedItem.getCurrent().sectorId;
 			alertInfo.description = selectedItem.getCurrent().description;
 			alertInfo.type = 0;
 			orderForm = new ConfirmExitForm(this, false);
@@ -341,7 +341,7 @@ public final class ScreenRouter implements ConnectionListener, ClickListener,
 			break;
 		case 51:
 			noticeTask = new ResultScreen(this, (ItemCollection) data);
-			noticeTask.show();
+			noticeTask.startSession();
 			break;
 		// The form is constructed here but no method is called on it.
 		case 52:

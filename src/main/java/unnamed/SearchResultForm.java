@@ -42,9 +42,9 @@ public final class SearchResultForm extends MidletForm
 	    this.addTopItem(this.headerField);
 
 	    this.resultList = new ResultTable(0, 0, this.results);
-	    this.resultList.setFocusable(true);
+	    this.resultList.focusable = true;
 	    this.addItem(this.resultList);
-	    this.resultList.setListener(this);
+	    this.resultList.addListener(this);
 	    
 	    this.statusField = new WrappedTextItem("", 1);
 	    this.addBottomItem(this.statusField);
@@ -58,15 +58,15 @@ public final class SearchResultForm extends MidletForm
 	    {
 	    	// The selection is read before setModel and restored only if it is still inside the
 	    	// list; otherwise row 0 is selected.
-	    	int focus = this.resultList.getSelectedIndex();
+	    	int focus = this.resultList.getCursorValue();
 	  	    this.resultList.setModel(this.results);
 	  	    this.layoutItems();
 	  	    this.selectItem(this.resultList);
 
 	  	    if (focus > -1 && focus < this.results.size())
-	  	      this.resultList.setSelectedIndex(focus);
+	  	      this.resultList.updateCursor(focus);
 	  	    else
-	  	      this.resultList.setSelectedIndex(0);
+	  	      this.resultList.updateCursor(0);
 
 	  	    this.refreshCommands();
 	  	    this.app.displayForm(this);
@@ -118,7 +118,7 @@ public final class SearchResultForm extends MidletForm
 	    {
 	      if (command.equals(this.infoCommand))
 			{
-		    	BlueMobileMidlet.getInstance().OpenURL(Features.getUrl(7), true);
+		    	BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(7), true);
 		    	this.setCommandListener(this);
 			}
 	      else if (command.equals(this.exitCommand))
@@ -148,15 +148,15 @@ public final class SearchResultForm extends MidletForm
 	private void openSelected()
 	{
 	    SearchResultForm form = this;
-	    ItemEntry item = null;
+	    QuoteBoardRanking item = null;
 	    // An empty list or an empty selection alerts noSelectionMessage instead of replying.
 	    if (form.resultList != null && form.results != null && form.results.size() > 0)
 		{
-	      int idx = form.resultList.getSelectedIndex();
+	      int idx = form.resultList.getCursorValue();
 	      item = form.results.get(idx);
 		}
 
-	    ItemEntry selected = item;
+	    QuoteBoardRanking selected = item;
 	    if (selected != null){
 	      // The reply passes 0 with the row's key and value.
 	      this.listener.onRankingReply(0, selected.key, selected.value);
@@ -197,13 +197,13 @@ public final class SearchResultForm extends MidletForm
 	      this.statusField.setText(status);
 	  }
 	
-	protected final void onPrimaryAction(SlickMenu item)
+	protected final void onPrimaryAction(MainMenuScreen3 item)
 	  {}
 
-	protected final void onSecondaryAction(SlickMenu item)
+	protected final void onSecondaryAction(MainMenuScreen3 item)
 	  {}
 
-	protected final void onCancelAction(SlickMenu item)
+	protected final void onCancelAction(MainMenuScreen3 item)
 	  {}
 
 	/**

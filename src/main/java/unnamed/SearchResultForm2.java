@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Form showing a result list from which a technical analysis can be requested
  */
-public final class SearchResultForm2 extends BaseForm2 implements ConnectionListener, ActionCallback, FormListener, ItemListener, CallbackListener, ActionListener, ConfirmListener2, ConfirmListener3 {
+public final class SearchResultForm2 extends ListCanvas implements ResultListener, ActionCallback, FormListener, ItemListener, CallbackListener, ActionListener, ConfirmListener2, ConfirmCallback, Activatable {
     /** Screen this form navigates through */
     private InstrumentScreen navigator;
 
@@ -16,10 +16,10 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
     private BlueMobileMidlet midlet;
 
     /** TechnicalAnalysis request task */
-    private RequestTask task = null;
+    private TechAnalysisTask task = null;
 
     /** Data model for the list */
-    private ItemDataModel model = null;
+    private ResultList2 model = null;
 
     /** Resulting output dialog */
     private ResultDialog resultDialog;
@@ -40,7 +40,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
     private StatusBarItem statusItem;
 
     /** Dialog for displaying progress */
-    private Dialog progressDialog;
+    private ConfirmExitForm progressDialog;
 
     /** Result table of the technical analysis */
     private ResultTable2 resultTable;
@@ -66,7 +66,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
      * @param instrument   current instrument
      * @param items        menu item collection
      */
-    public SearchResultForm2(InstrumentScreen parentScreen, String title, ItemDataModel model, Instrument instrument, ItemCollection items) {
+    public SearchResultForm2(InstrumentScreen parentScreen, String title, ResultList2 model, Instrument instrument, ItemCollection items) {
         // Only stores references; no items or commands exist until initialise runs, so initialise
         // must be called before the form is shown.
         this.navigator = parentScreen;
@@ -112,7 +112,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
         resultTable.a((ActionCallback) this);
 
         // Register with the connection manager
-        midlet.getConnectionManager().register(this, false, false);
+        midlet.getConnectionManager().addListener(this, false, false);
 
         // Show this form
         midlet.displayForm(this, true);
@@ -154,7 +154,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
         // Clearing the field makes a second call a no-op, so dismissProgress can run from both
         // onFinished and leaveScreen.
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.unregisterFromThread();
             progressDialog = null;
         }
     }
@@ -213,7 +213,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
     /**
      * A list action opens the same menu as the menu command.
      */
-    public final void onItemAction(ListSelection sender) {
+    public final void onItemAction(Event sender) {
         showMenu();
     }
 
@@ -227,7 +227,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
         String message = Strings.CONNECTION_ERROR;
         int alertType = Actions.ALERT_TYPE;
 
-        String title = AppConstants.ALERT_TITLE;
+        String title = ViewModes.ALERT_TITLE;
 
         // This form becomes the next form so the alert returns here when dismissed.
         midlet.setNextForm(this);
@@ -255,7 +255,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
         }
     }
 
-    public final void onFinished(boolean success) {
+    public final void setActive(boolean success) {
         // Relies on task being set, which only requestAnalysis does before it sends the request.
         System.out.println("DBITechnicalAnalysisEvent Error Code: " + task.getErrorCode());
 
@@ -357,24 +357,24 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
         if (resultTable != null) {
             // Reads the row picked in the table, which initialise sets to 0; an empty model makes
             // elementAt throw here.
-            ListEntry2 entry = (ListEntry2) (resultTable.model.items.elementAt(resultTable.getSelectedRow()));
+            ListRow entry = (ListRow) (resultTable.model.items.elementAt(resultTable.getSelectedRow()));
 
             // Show progress dialog
-            progressDialog = new Dialog(this, true);
+            progressDialog = new ConfirmExitForm(this, true);
             BlueMobileMidlet.getInstance().displayForm(progressDialog);
 
             // Create and send request
             int stationId = entry.id;
             // A new task replaces any previous one, and onFinished reads whichever task is stored
             // in this field.
-            task = new RequestTask(this);
+            task = new TechAnalysisTask(this);
             task.sendEvent(stationId);
         }
     }
 
     private void showMenu() {
         // Trigger the menu
-        final SlickMenu menu = BlueMobileMidlet.getInstance().GetSlickMenu();
+        final MainMenuScreen3 menu = BlueMobileMidlet.getInstance().GetSlickMenu();
 
         menu.setNavigator(this);
 
@@ -388,7 +388,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
      *
      * @param menu slick menu instance
      */
-    private void buildMenu(SlickMenu menu) {
+    private void buildMenu(MainMenuScreen3 menu) {
         // Menu is rebuilt from scratch on each call, so onMenuItemEvent can call this again when
         // returning to the top level.
         menu.reloadAfterSettings(3);
@@ -417,18 +417,18 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
         }
 
         // Shopping cart only for view modes 1 and 3
-        if (AppConstants.VIEW_COMPACT == 1 || AppConstants.VIEW_COMPACT == 3) {
+        if (ViewModes.VIEW_COMPACT == 1 || ViewModes.VIEW_COMPACT == 3) {
             menu.checkItem(2, 61, true, items);
         }
 
         menu.checkItem(2, 105, true, items);
         menu.checkItem(2, 106, true, items);
 
-        if (Features.isEnabled()) {
+        if (Labels.isEnabled()) {
             menu.checkItem(2, 62, true, items);
         }
 
-        if (Features.isEnabled()) {
+        if (Labels.isEnabled()) {
             menu.checkItem(2, 65, true, items);
         }
 
@@ -441,7 +441,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
      * Going forward into entry 33 or 102 opens its submenu; going forward anywhere else, or back
      * out of 54, 33 or 102, rebuilds the main menu.
      */
-    public final void onMenuItemEvent(SlickMenu menu, int index, boolean forward) {
+    public final void onMenuItemEvent(MainMenuScreen3 menu, int index, boolean forward) {
         if (forward) {
 
             if (index == 33) {
@@ -483,6 +483,9 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
             case -1:
                 // Command was cancelled, return back to this form
                 midlet.displayForm(this);
+                break;
+            case 31:
+                midlet.DisplayHelp(this, 1);
                 break;
             case 30:
                 midlet.DisplayHelp(this, 2);
@@ -651,7 +654,7 @@ public final class SearchResultForm2 extends BaseForm2 implements ConnectionList
                             break;
                         case 69:
                             midlet.displayForm(this);
-                            midlet.OpenURL(AppConstants.WEBSITE_URL, true);
+                            midlet.OpenURL(ViewModes.WEBSITE_URL, true);
                             break;
                         case 70:
                             leaveScreen();

@@ -47,7 +47,7 @@ public final class SelectionForm extends List implements CommandListener
                 if (this.model.translateIndex(i) == 57) {
                     String displayArgument = "";
                     if (this.model != null) {
-                        displayArgument = this.model.displayArgument;
+                        displayArgument = this.model.label;
                     }
                     name = BlueUtils.replaceAll(name, "{0}", displayArgument);
                 }

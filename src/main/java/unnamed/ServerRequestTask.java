@@ -24,7 +24,7 @@ public final class ServerRequestTask extends ProgressScreen {
     public final void onResult(int i) {
     }
 
-    public final void handleResult(LogEntry entry) {
+    public final void onEvent(LogEntry entry) {
         switch(entry.state) {
             case 4:
             case 7:

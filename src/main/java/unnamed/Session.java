@@ -9,26 +9,27 @@ public final class Session
 	public IpAddress ip;
 	public Config contact;
 	public ItemList9 osInfo;
-	public ItemList5 itemList5;
+	public ItemList5 fv;
 	public FormList formList;
-	public KeyZone kzPrimary;
-	public KeyZone kzSecondary;
-	public NamedItemList namedItems;
-	public ItemList itemList;
+	public ItemList10 kzPrimary;
+	public ItemList10 kzSecondary;
+	public NamedItemList dataGroup;
+	public ItemList ad;
 	public ItemList3 dhPrimary;
 	public ItemList3 dhSecondary;
+	public ItemList10 keyedLists;
 
 	public Session()
 	{
 		ip = null;
 		contact = null;
 		osInfo = null;
-		itemList5 = null;
+		fv = null;
 		formList = null;
 		kzPrimary = null;
 		kzSecondary = null;
-		namedItems = null;
-		itemList = null;
+		dataGroup = null;
+		ad = null;
 		dhPrimary = null;
 		dhSecondary = null;
 	}

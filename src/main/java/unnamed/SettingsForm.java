@@ -89,7 +89,7 @@ public final class SettingsForm
 		for(int i = 0; i < serverOptions.size(); i++)
 		{
 			StringPair2 option = (StringPair2)serverOptions.elementAt(i);
-			if(option.id.equals(server))
+			if(option.first.equals(server))
 			{
 				index = i;
 				break;
@@ -129,7 +129,7 @@ public final class SettingsForm
 		for(int i = 0; i < serverOptions.size(); i++)
 		{
 			StringPair2 option = (StringPair2)serverOptions.elementAt(i);
-			serverGroup.append(option.name, null);
+			serverGroup.append(option.second, null);
 		}
 		// If the stored server is not in the list, the default server is selected instead.
 		int index = indexOfServer(settings.server);
@@ -372,7 +372,7 @@ public final class SettingsForm
 				flag = false;
 				errorItem = emailField;
 		} else
-			if(((StringPair2)serverOptions.elementAt(serverGroup.getSelectedIndex())).id.equals("-1"))
+			if(((StringPair2)serverOptions.elementAt(serverGroup.getSelectedIndex())).first.equals("-1"))
 		{
 				showError(Strings.serverNotSelectedError);
 				flag = false;
@@ -402,20 +402,20 @@ public final class SettingsForm
 			// The listener is cleared first so that further key presses cannot save a second time.
 			// refreshItems installs it again.
 			setCommandListener(null);
-			navigator.showScreen(0);
+			navigator.onLoginResult(0);
 		}
 	} else
 		if(command == cancelCommand)
 	{
-			navigator.showScreen(400);
+			navigator.onLoginResult(400);
 	} else
 		if(command == aboutCommand)
 	{
-			navigator.showScreen(ResultCodes.CODE_402);
+			navigator.onLoginResult(ResultCodes.CODE_402);
 	} else
 		if(command == settingsCommand)
 	{
-			navigator.showScreen(300);
+			navigator.onLoginResult(300);
 	} else
 		if(command == pageOneCommand)
 	{
@@ -508,7 +508,7 @@ public final class SettingsForm
 	{
 			layoutItem.setWidth(i);
 			Display display = Display.getDisplay(BlueMobileMidlet.getInstance());
-			display.callSerially(new DiRefreshTask(this));
+			display.callSerially(new SettingsRefreshTask(this));
 	}
 	}
 	
@@ -529,10 +529,10 @@ public final class SettingsForm
 		settings.username = usernameField.getString().trim().toLowerCase();
 		settings.email =  emailField.getString().trim().toLowerCase();
 		StringPair2 pair = (StringPair2)serverOptions.elementAt(serverGroup.getSelectedIndex());
-		settings.server = pair.id;
+		settings.server = pair.first;
 		settings.phone = phoneField.getString().trim();
-		settings.code = codeField.getString().trim();
-		nicknameField.getString().trim();
+		settings.promoCode = codeField.getString().trim();
+		settings.alias = nicknameField.getString().trim();
 	}
 	
 	private static boolean isAscii(String value)

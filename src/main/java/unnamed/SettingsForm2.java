@@ -60,7 +60,7 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
 
         // Every second row gets the alternate margin
         boolean getdiv = true;
-        int			margin = AppConstants.alternateMargin;
+        int			margin = ViewModes.alternateMargin;
         for(int i = 0; i < list.length; i++) {
 
             list[i].setAllowSpace(true);
@@ -104,7 +104,7 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
         layoutItems();
     }
 
-    public final void onItemSelected(ListSelection eventSource) {
+    public final void onItemSelected(Event eventSource) {
     }
 
     private Command		okCommand;

@@ -39,22 +39,22 @@ public final class SettingsForm3 extends Form implements ResultListener,
 	private PreferencesRequest pendingRequest;
 
 	public SettingsForm3(ChartTask caller, RegionSelector preferences) {
-		super(Texts.settingsTitle);
+		super(Strings.settingsTitle);
 
 		parent = caller;
-		saveCommand = new Command(Texts.saveLabel, Command.OK, 1); // Save and Back
-		backCommand = new Command(Texts.backLabel, Command.BACK, 2);
-		openLinkCommand = new Command(Texts.openLinkLabel, Command.SCREEN, 3);
-		helpCommand = new Command(Texts.helpLabel, Command.SCREEN, 4);
-		exitCommand = new Command(Texts.exitLabel, Command.EXIT, 5);
+		saveCommand = new Command(Strings.saveLabel, Command.OK, 1); // Save and Back
+		backCommand = new Command(Strings.backLabel, Command.BACK, 2);
+		openLinkCommand = new Command(Strings.openLinkLabel, Command.SCREEN, 3);
+		helpCommand = new Command(Strings.helpLabel, Command.SCREEN, 4);
+		exitCommand = new Command(Strings.exitLabel, Command.EXIT, 5);
 
 		addCommand(saveCommand);
 		addCommand(backCommand);
 		addCommand(helpCommand);
 		addCommand(exitCommand);
 
-		choiceLabel = new StringItem("",Texts.mainChoiceLabel);
-		optionsLabel = new StringItem("", Texts.optionsChoiceLabel);
+		choiceLabel = new StringItem("",Strings.mainChoiceLabel);
+		optionsLabel = new StringItem("", Strings.optionsChoiceLabel);
 
 		settings = preferences;
 
@@ -167,13 +167,13 @@ public final class SettingsForm3 extends Form implements ResultListener,
 		// is removed.
 		if (!connectionFailed) {
 			if (!saved) {
-				String errorMessage = Texts.saveErrorMessage;
+				String errorMessage = Strings.saveErrorMessage;
 				if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
-					errorMessage += " (" + Texts.offlineLabel + ")";
+					errorMessage += " (" + Strings.offlineLabel + ")";
 				}
 
 				BlueMobileMidlet.getInstance().setNextForm(this);
-				BlueMobileMidlet.getInstance().alertError(Texts.saveErrorTitle,
+				BlueMobileMidlet.getInstance().alertError(Strings.saveErrorTitle,
 						errorMessage);
 				setCommandListener(this);
 			} else {

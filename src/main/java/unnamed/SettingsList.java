@@ -21,17 +21,17 @@ public final class SettingsList extends List implements CommandListener {
    public SettingsList(MainMenuForm listener) {
       // MIDP constants: list type 2 is MULTIPLE, and command types 4, 2, 1, 7 are OK, BACK,
       // SCREEN, EXIT.
-      super(UiText.settingsTitle, 2);
+      super(Strings.settingsTitle, 2);
       this.listener = listener;
-      this.okCommand = new Command(UiText.okLabel, 4, 1);
-      this.cancelCommand = new Command(UiText.cancelLabel, 2, 2);
-      this.helpCommand = new Command(UiText.helpLabel, 1, 3);
-      this.exitCommand = new Command(UiText.exitLabel, 7, 4);
+      this.okCommand = new Command(Strings.okLabel, 4, 1);
+      this.cancelCommand = new Command(Strings.cancelLabel, 2, 2);
+      this.helpCommand = new Command(Strings.helpLabel, 1, 3);
+      this.exitCommand = new Command(Strings.exitLabel, 7, 4);
       this.addCommand(this.cancelCommand);
       this.addCommand(this.helpCommand);
       this.addCommand(this.exitCommand);
-      this.append(UiText.soundLabel, null);
-      this.append(UiText.musicLabel, null);
+      this.append(Strings.soundLabel, null);
+      this.append(Strings.musicLabel, null);
       this.setCommandListener(this);
       SettingsStore settings = SettingsStore.getInstance();
       this.setSelectedIndex(0, settings.isSoundEnabled());

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that refreshes the items of a settings form's layout.
+ * Runnable that refreshes a settings form's banner once it has taken a new width.
  */
 final class SettingsRefreshTask implements Runnable {
    private final SettingsForm target;
@@ -11,7 +11,7 @@ final class SettingsRefreshTask implements Runnable {
    }
 
    public final void run() {
-      SettingsLayout layout = SettingsForm.getLayout(this.target);
-      layout.refreshItems();
+      BannerItem layout = SettingsForm.getLayout(this.target);
+      layout.refresh();
    }
 }

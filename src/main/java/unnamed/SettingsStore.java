@@ -444,11 +444,11 @@ public final class SettingsStore {
 		setValue(slot15, new Integer(coins).toString());
 	}
 	
-	public final int getWins() {
+	public final int getDefaultCount() {
 		return BlueUtils.parseIntOrDefault(values[slot43], 0);
 	}
 	
-	public final int getLosses() {
+	public final int getDefaultErrorCode() {
 		return BlueUtils.parseIntOrDefault(values[slot44], 0);
 	}
 	
@@ -492,6 +492,22 @@ public final class SettingsStore {
 	
 	public final boolean isVibrationEnabled() {
 		return !values[slot24].equals("N");
+	}
+	
+	/**
+	 * The currency the portfolio values are shown in; empty until one is stored.
+	 */
+	public final String getCurrency() {
+		return values[slot31];
+	}
+	
+	/**
+	 * Outside the full mode the program offers neither the registration nor the demo tour at
+	 * start, so both first-start offers are cleared before the login form is shown.
+	 */
+	public final void prepareLogin() {
+		setAutoSave(false);
+		setAdsEnabled(false);
 	}
 	
 	public final String getServerUrl() {
@@ -803,11 +819,11 @@ public final class SettingsStore {
 		setValue(slot48, e);
 	}
 	
-	public final boolean isNetworkEnabled() {
+	public final boolean isLayoutChanged() {
 		return values[slot49].equals("Y");
 	}
 	
-	public final void setNetworkEnabled(final boolean flag) {
+	public final void setLayoutChanged(final boolean flag) {
 		setValue(slot49, "N");
 	}
 	

@@ -6,7 +6,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  * Builds the shares-outstanding query URL and runs the request on its own thread; submit hands it
  * to the session.
  */
-public final class SharesOutstandingRequest implements TaskCallback {
+public final class SharesOutstandingRequest implements FetchListener {
    private FundSession session;
    private AdvisorRequest request;
    private String name;
@@ -25,7 +25,7 @@ public final class SharesOutstandingRequest implements TaskCallback {
       return this.session.isReady();
    }
 
-   public final void register(boolean wait) {
+   public final void setActive(boolean wait) {
       this.session.submit(this, wait);
    }
 
@@ -48,12 +48,12 @@ public final class SharesOutstandingRequest implements TaskCallback {
       
       BlueMobileMidlet.getInstance().AddToLog("QSII - Calling GetSharesOutstanding");
       
-      // Returns at once; completion is reported through the TaskCallback methods.
+      // Returns at once; completion is reported through the FetchListener methods.
       new Thread(this.request).start();
    }
 
    public final boolean isBusy() {
-      return AdvisorRequest.isBusy(this.request);
+      return AdvisorRequest.isDone(this.request);
    }
 
    public final boolean isDone() {
@@ -61,27 +61,29 @@ public final class SharesOutstandingRequest implements TaskCallback {
    }
 
    public final void onSuccess() {
-      this.done = true;
-
       if (!this.done) {
          this.createResult();
       }
+      this.done = true;
+   }
+
+   public final String getReply() {
+      return this.request.getResult();
    }
 
    public final void onFailure() {
-      this.done = true;
-
       if (!this.done) {
          this.createResult();
       }
+      this.done = true;
    }
 
    /**
-    * Repeated calls do nothing once the request is cleared; isBusy then receives null.
+    * Repeated calls do nothing once the request is cleared; isBusy then passes null to AdvisorRequest.isDone.
     */
    public final void cancel() {
       if (this.request != null) {
-         this.request.abort();
+         this.request.cancel();
          this.request = null;
       }
    }

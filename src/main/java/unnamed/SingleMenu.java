@@ -25,10 +25,10 @@ public final class SingleMenu extends Event {
     */
    public SingleMenu(MarketDataListener wrapper, int x, int y, String title){ 
       //set the item as focused 
-      focusIndex = 0;
-      focused = true;
-      rowIndex = x;
-      columnIndex = 0;
+      layout = 0;
+      focusable = true;
+      row = x;
+      col = 0;
       host = wrapper;
       label = title;
       font = BlueUtils.getCompactFont(Font.getDefaultFont());
@@ -36,19 +36,19 @@ public final class SingleMenu extends Event {
 
    protected final void setBounds(int x, int y, int areaWidth, int areaHeight, int columnCount){ 
       super.setBounds(x, y, areaWidth, areaHeight, columnCount);
-      // Example: a label 60 px wide and a font 15 px high give a box 90 x 18. With posX 0 and
+      // Example: a label 60 px wide and a font 15 px high give a box 90 x 18. With x 0 and
       // areaWidth 200, the box starts at 55 and the text at 70.
       width2 = font.stringWidth(label) + 30;
       height2 = (int)(font.getHeight() * 1.2); 
       // Vertical centering uses the font height, not the taller box height.
-      if(topAligned) top = super.posY;
-      else top = super.posY + (areaHeight - font.getHeight()) / 2;
-      textX = posX + ((areaWidth - width2) / 2); 
+      if(topAligned) top = super.y;
+      else top = super.y + (areaHeight - font.getHeight()) / 2;
+      textX = x + ((areaWidth - width2) / 2); 
       textLeft = textX + (width2 - font.stringWidth(label)) / 2;
       textTop = top + (height2 - font.getHeight()) / 2;
    }
 
-   public final void paintItem(Graphics g, boolean isSelected){ 
+   public final void paint(Graphics g, boolean isSelected){ 
 
       //pick the box colours 
       int topColor = 0x74CC;
@@ -68,7 +68,7 @@ public final class SingleMenu extends Event {
             bottomColor = 0xCE000E;
          }
       } 
-      RoundRectPainter.draw(g, textX, top, getOwner().getRowSpan(), topColor, bottomColor, width2, height2, arcWidth, arcHeight, 0, 0);
+      RoundRectPainter.draw(g, textX, top, getOwner().getBackgroundColor(), topColor, bottomColor, width2, height2, arcWidth, arcHeight, 0, 0);
 
       //draw the text 
       g.setFont(font);
@@ -83,7 +83,7 @@ public final class SingleMenu extends Event {
       // Only key code 1000 activates the item. Every other key returns false.
       if(keyCode == 1000){ 
          //notify the host that the item was activated 
-         host.onForm(this); 
+         host.onItemAction(this); 
       } else{ 
          //unhandled key - return false so it bubbles up 
          returnValue = false; 
@@ -92,7 +92,7 @@ public final class SingleMenu extends Event {
       return returnValue;
    }
 
-   protected final int measure(PointerEvent event){ 
+   protected final int handlePointer(PointerEvent event){ 
       int returnValue = 0;
       int adjX = 0, 
       adjY = 0; 
@@ -108,10 +108,10 @@ public final class SingleMenu extends Event {
          adjX = event.x;
          adjY = event.y;
          if(!isSelectedInOwner()){ 
-            int h = getOwner().getHeight();
-            // When the item is not selected in its owner, y is shifted by the owner height minus
-            // the owner count before the hit test.
-            adjY = event.y - (h - getOwnerCount());
+            int h = getOwner().getTopHeight();
+            // When the item is not a fixed top item, y is shifted by the header height minus
+            // the scroll offset before the hit test.
+            adjY = event.y - (h - getScrollY());
          }
 
          //perform the hit test against the button box 
@@ -125,11 +125,11 @@ public final class SingleMenu extends Event {
       return returnValue;
    } 
    
-   protected final int getPreferredHeight(){ 
+   public final int getHeight(){ 
          return height; 
    } 
    
-   protected final int getHeight2(){ 
+   protected final int getPreferredHeight(){ 
       // Example: a 20 px default font gives 24, plus 15, plus another 15 when not top-aligned: 39
       // or 54.
       int returnHeight = (int)(Font.getDefaultFont().getHeight() * 1.2);

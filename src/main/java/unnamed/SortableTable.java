@@ -439,7 +439,7 @@ public final class SortableTable extends TableList {
 		String label = model.getName(model.translateIndex(column));
 		// The type 57 title contains a "{0}" placeholder that is filled with the model suffix.
 		if (model.translateIndex(column) == 57) {
-			String scale = (model != null) ? model.suffix : "";
+			String scale = (model != null) ? model.label : "";
 			
 			label = BlueUtils.replaceAll(label, "{0}", scale);
 		}
@@ -521,7 +521,7 @@ public final class SortableTable extends TableList {
 	 * Returns the focused column, or -1 while the table has no focus.
 	 */
 	protected final int getHighlightedColumn() {
-		return hasFocus() ? focusIndex : -1;    
+		return isFocused() ? focusIndex : -1;    
 	}
 		
 	/**

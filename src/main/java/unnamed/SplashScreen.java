@@ -25,8 +25,8 @@ public final class SplashScreen extends Event
         counter = 0;
         currentDot = 0;
         dotCount = 5;
-        mode = 1;
-        logo = BlueUtils.loadImage(ImageNames.emptyText3);
+        layout = 1;
+        logo = BlueUtils.loadImage(Resources.emptyText3);
         // A missing or non-numeric MIDlet-Version throws here, for example "1.2.3".
         version = Double.valueOf(BlueMobileMidlet.getInstance().getAppProperty("MIDlet-Version")).doubleValue();
     }
@@ -34,21 +34,20 @@ public final class SplashScreen extends Event
     public final void paint(Graphics g, boolean flag)
     {
         int i = width;
-        int j = getAreaHeight();
+        int j = height;
         g.setColor(0);
-        g.fillRect(left, top, i, j);
+        g.fillRect(x, y, i, j);
         Font font = g.getFont();
         int k;
         int l = (k = font.getHeight()) / 2;
         int i1 = 0;
-        int j1 = top + i1;
+        int j1 = y + i1;
         if(logo != null)
         {
             int q = (i - logo.getWidth()) / 2;
             int k2 = j1 + ((j - (logo.getHeight() + l)) / 2);
             g.drawImage(logo, q, k2, 20);
         }
-        logo.getHeight();
         g.setColor(0xffffff);
         int dotWidth = 15;
         int k1;
@@ -90,10 +89,10 @@ public final class SplashScreen extends Event
         // Wraps after the last dot so the highlight cycles through 0..dotCount-1.
         if(currentDot == dotCount)
             currentDot = 0;
-        requestRepaint();
+        invalidate();
     }
     
-    protected final int getLayoutType(PointerEvent pe)
+    protected final int handlePointer(PointerEvent pe)
     {
         return 0;
     }    

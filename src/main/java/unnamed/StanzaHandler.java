@@ -109,7 +109,7 @@ public final class StanzaHandler
             AppOptions.display.send("<auth id='sasl2' " +
                     "xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\" " +
                     "mechanism=\"PLAIN\">" +
-                    Base64Encoder2.encode(authStr.getBytes()) + "</auth>");
+                    Base64.encode(authStr.getBytes()) + "</auth>");
             state = 1;
         }
 
@@ -171,7 +171,7 @@ public final class StanzaHandler
                     {
                         currAccount.setPending(true);
                     }
-                    Messenger.getInstance().processRosterAdded(currAccount);
+                    ImManager.getInstance().processRosterAdded(currAccount);
                     continue;
             }
 
@@ -180,7 +180,7 @@ public final class StanzaHandler
             if (subscr.equals("remove"))
             {
                 AppOptions.accountsByName.remove(currAccount.getKey());
-                Messenger.getInstance().processRosterDeleted(currAccount);
+                ImManager.getInstance().processRosterDeleted(currAccount);
                 Vector entries = AppOptions.entries;
                 for (int j = 0; j < entries.size(); j++)
                 {
@@ -198,7 +198,7 @@ public final class StanzaHandler
                 // roster item is not valid anymore
                 if (!accToChange.group.equalsIgnoreCase(currAccount.group))
                 {
-                    Messenger.getInstance().processRosterChangeGroup
+                    ImManager.getInstance().processRosterChangeGroup
                                                                (accToChange, currAccount);
                 }
                 else
@@ -206,7 +206,7 @@ public final class StanzaHandler
                     // or name changed
                     if (node.getAttribute("name") != null)
                     {
-                        Messenger.getInstance().processRosterRename
+                        ImManager.getInstance().processRosterRename
                                                                (accToChange, currAccount);
                     }
                 }
@@ -216,13 +216,13 @@ public final class StanzaHandler
                 if (accToChange.isPending())
                 {
                     //user authorized addition to roster
-                    Messenger.getInstance().processRosterUnBlocked(currAccount);
+                    ImManager.getInstance().processRosterUnBlocked(currAccount);
                     accToChange.setPending(false);
                 }
                 // user changed group
                 if (!accToChange.group.equalsIgnoreCase(currAccount.group))
                 {
-                    Messenger.getInstance().processRosterChangeGroup
+                    ImManager.getInstance().processRosterChangeGroup
                                                                (accToChange, currAccount);
                 }
                 else
@@ -231,7 +231,7 @@ public final class StanzaHandler
                     if (node.getAttribute("name") != null &&
                         !node.getAttribute("name").equalsIgnoreCase(accToChange.getDisplayName()))
                     {
-                        Messenger.getInstance().processRosterRename
+                        ImManager.getInstance().processRosterRename
                                                                (accToChange, currAccount);
                     }
                 }
@@ -240,7 +240,7 @@ public final class StanzaHandler
             {
                 if (!accToChange.isPending())
                 {
-                    Messenger.getInstance().processRosterBlocked(currAccount);
+                    ImManager.getInstance().processRosterBlocked(currAccount);
                     accToChange.setPending(true);
                 }
             }
@@ -250,7 +250,7 @@ public final class StanzaHandler
         if (!AppOptions.loaded)
         {
             AppOptions.loaded = true;
-            Messenger.getInstance().loadRoster();
+            ImManager.getInstance().loadRoster();
         }
     }
 
@@ -285,10 +285,10 @@ public final class StanzaHandler
             String invFrom = nodeInvite.findChild("invite").getAttribute("from");
             String roomFrom = stanzaFrom;
 
-            if (invFrom.equals(Constants.workgroupJid))
+            if (invFrom.equals(FastpathRoom.workgroupJid))
             {
-                Messenger.getInstance().getFileTransfer().addListener(roomFrom);
-                Messenger.getInstance().getFileTransfer().disableTouch();
+                ImManager.getInstance().getChatSettings().setRoomJid(roomFrom);
+                ImManager.getInstance().getChatSettings().sendPresence();
             }
             return;
         }
@@ -299,9 +299,9 @@ public final class StanzaHandler
             (binaryFileStream = nodeMsg.findChildByAttribute(IbbDataPacket.ELEMENT_NAME, "xmlns", IbbDataPacket.NAMESPACE)) != null)
         {
             String sid = binaryFileStream.getAttribute("sid");
-            int    seq = TextUtil.parseIntOrDefault(binaryFileStream.getAttribute("seq"), -1);
+            int    seq = BlueUtils.parseIntOrDefault(binaryFileStream.getAttribute("seq"), -1);
             
-            Messenger.getInstance().processFileIbbData(stanzaFrom, sid, seq, binaryFileStream.text);
+            ImManager.getInstance().processFileIbbData(stanzaFrom, sid, seq, binaryFileStream.text);
         }
 
         int i = 0;
@@ -338,7 +338,7 @@ public final class StanzaHandler
               return;
             }
 
-            Messenger.getInstance().processChat(msg, false);
+            ImManager.getInstance().processChat(msg, false);
             return;
         }
         else // new message, let's create thread
@@ -362,15 +362,15 @@ public final class StanzaHandler
                                                        getAttribute("xmlns");
                         if (ns.equals(AlertsConstants.alertsUrl))
                         {
-                          Messenger.getInstance().processHeadlineAlert(msg);
+                          ImManager.getInstance().processHeadlineAlert(msg);
                           return;
                         } else if (ns.equals(AdvertsConfig.ADVERTS_URL)) {
-                            Messenger.getInstance().processHeadlineAd(msg);
+                            ImManager.getInstance().processHeadlineAd(msg);
                         }
                         return;
                     }
                     // regular message, let's treat normally
-                    Messenger.getInstance().processHeadline(msg);
+                    ImManager.getInstance().processHeadline(msg);
                 }
                 return;
             }
@@ -378,11 +378,11 @@ public final class StanzaHandler
             AppOptions.accountsByName.get(RosterItem.stripResource(stanzaFrom));
 
             String msgTimeUtc = "";
-            if (nodeMsg.findChild(MessageHeader.TAG_NAME) != null)
+            if (nodeMsg.findChild(TimeSyncXml.TAG_NAME) != null)
             {
-                XmlNode nodeXTime = nodeMsg.findChild(MessageHeader.TAG_NAME);
+                XmlNode nodeXTime = nodeMsg.findChild(TimeSyncXml.TAG_NAME);
                 if (nodeXTime.getAttribute("xmlns") != null &&
-                    nodeXTime.getAttribute("xmlns").equals(MessageHeader.NAMESPACE) &&
+                    nodeXTime.getAttribute("xmlns").equals(TimeSyncXml.NAMESPACE) &&
                         nodeXTime.findChild("utc") != null)
                 {
                     msgTimeUtc = nodeXTime.findChild("utc").text;
@@ -404,7 +404,7 @@ public final class StanzaHandler
                             // receipt expected
                              ReceiptMessage2 rMsg = new ReceiptMessage2(true);
                              rMsg.setId(msg.getId());
-                             Messenger.getInstance().interceptMessageReceipts(rMsg, msg.from);
+                             ImManager.getInstance().interceptMessageReceipts(rMsg, msg.from);
                         }
                         if (node.getAttribute("xmlns").equals(ReceiptMessage.NAMESPACE))
                         {
@@ -428,7 +428,7 @@ public final class StanzaHandler
                        receivedMessage.setId(receivedId);
                        // set message sent timestamp
                        receivedMessage.setTimestamp(msgTimeUtc);
-                       Messenger.getInstance().interceptMessageReceipts(receivedMessage, msg.from);
+                       ImManager.getInstance().interceptMessageReceipts(receivedMessage, msg.from);
                    }
                 }
             }
@@ -446,7 +446,7 @@ public final class StanzaHandler
                         readMessage.setReceiptId(messageReceiptId);
                         // set message sent timestamp
                         readMessage.setSourceId(msgTimeUtc);
-                        Messenger.getInstance().interceptMessageRead(readMessage, msg.from);
+                        ImManager.getInstance().interceptMessageRead(readMessage, msg.from);
                     }
                 }
             }
@@ -457,7 +457,7 @@ public final class StanzaHandler
                     nodeMsg.findChild("gone").getAttribute("xmlns").equals(ChatState.NAMESPACE))
                 {
                     ChatState state = new ChatState(4);
-                    Messenger.getInstance().interceptChatState(state, msg.from);
+                    ImManager.getInstance().interceptChatState(state, msg.from);
                 }
             }
 
@@ -467,7 +467,7 @@ public final class StanzaHandler
                     nodeMsg.findChild("composing").getAttribute("xmlns").equals(ChatState.NAMESPACE))
                 {
                     ChatState state = new ChatState(1);
-                    Messenger.getInstance().interceptChatState(state, msg.from);
+                    ImManager.getInstance().interceptChatState(state, msg.from);
                 }
             }
 
@@ -477,7 +477,7 @@ public final class StanzaHandler
                     nodeMsg.findChild("paused").getAttribute("xmlns").equals(ChatState.NAMESPACE))
                 {
                     ChatState state = new ChatState(2);
-                    Messenger.getInstance().interceptChatState(state, msg.from);
+                    ImManager.getInstance().interceptChatState(state, msg.from);
                 }
             }
 
@@ -488,19 +488,19 @@ public final class StanzaHandler
               return;
             }
 
-            MessageHeader mh = new MessageHeader();
-            mh.setOffset(MessageHeader.DEFAULT_OFFSET);
+            TimeSyncXml mh = new TimeSyncXml();
+            mh.setOffset(TimeSyncXml.DEFAULT_OFFSET);
             mh.setUtc(msgTimeUtc);
             // store message header in incoming message
             msg.setHeader(mh);
             if (!stanzaType.equals("groupchat"))
             {
                 // This is not groupchat, do usual processing. Single chat.
-                Messenger.getInstance().processChat(msg, receiptExpected);
+                ImManager.getInstance().processChat(msg, receiptExpected);
             }
             else
             {
-                Messenger.getInstance().processGroupChat(msg);
+                ImManager.getInstance().processGroupChat(msg);
             }
         }
     }
@@ -601,14 +601,14 @@ public final class StanzaHandler
                 rosterAccount.setGroup(account.getName());
             }
             // let's write changes in chat
-            Messenger.getInstance().processPresenceChange(account);
+            ImManager.getInstance().processPresenceChange(account);
         }
         else if (stanzaType.equals("subscribe"))
         {
             RosterItem account = new RosterItem(stanzaFrom);
             //subscription request has arrived,
             //are you authorizing this user?
-            Messenger.getInstance().doSubscribeRequest(account);
+            ImManager.getInstance().doSubscribeRequest(account);
         }
         else if (stanzaType.equals("subscribed"))
         {
@@ -621,7 +621,7 @@ public final class StanzaHandler
                 account.group = rosterAccount.group;
                 rosterAccount.setPresence(account.getPresence(), account.status);
                 rosterAccount.setGroup(account.getName());
-                Messenger.getInstance().processPresenceChange(account);
+                ImManager.getInstance().processPresenceChange(account);
             }
         }
         else if (stanzaType.equals("unsubscribe"))
@@ -700,7 +700,7 @@ public final class StanzaHandler
                     errorRes = errorNode.getAttribute("code");
                 }
                 Log.logMessage("Error file transfer " + errorRes);
-                Messenger.getInstance().acceptFileTransfer(errorRes, stanzaId, null);
+                ImManager.getInstance().acceptFileTransfer(errorRes, stanzaId, null);
             }
             else // let's do a simple error parsing
             {
@@ -766,15 +766,15 @@ public final class StanzaHandler
                                     discoQuery = true;
                                     item.getAttribute("jid");
                                     msgBuf.append(DiscoInfoBuilder.buildDiscoInfo(JsmMessage.MSG_TAG, item.getAttribute("jid")));
-                                }else if (item.getAttribute("name").equals(Constants.serviceName))
+                                }else if (item.getAttribute("name").equals(FastpathRoom.serviceName))
                                 {
-                                        Constants.roomJid = item.getAttribute("jid");
+                                        FastpathRoom.serverHost = item.getAttribute("jid");
                                         msgBuf.append(DiscoInfoBuilder.buildDiscoInfo(null, item.getAttribute("jid")));
-                                        msgBuf.append(Constants.buildDiscoRequest());
+                                        msgBuf.append(FastpathRoom.buildDiscoRequest());
                                }
                                else if(item.getAttribute("name").equals("User Search"))
                                {
-                                   Messenger.searchHost = item.getAttribute("jid");
+                                   ImManager.searchHost = item.getAttribute("jid");
                                }
                             }
                             else
@@ -916,14 +916,14 @@ public final class StanzaHandler
                 // set online presence
                 AppOptions.account.setStatus(PresenceText.normalize("online"));
                 // presence info is sent at the end of the method
-                msgBuf.append(Messenger.getInstance().getStatusStanza());
+                msgBuf.append(ImManager.getInstance().getStatusStanza());
 
                 if (AppOptions.loaded)
                 {
-                  Messenger.getInstance().resendStatusLists();
+                  ImManager.getInstance().resendStatusLists();
                 }
                 // turn on ping timer
-                Messenger.getInstance().enablePing();
+                ImManager.getInstance().enablePing();
                 // load roster
                 StanzaHandler.readRoster(nodeIQ);
 
@@ -961,7 +961,7 @@ public final class StanzaHandler
                         resultMap.put(value.text, value.text);
                     }
                 }
-                Messenger.getInstance().addEntry(resultMap);
+                ImManager.getInstance().addEntry(resultMap);
                 return;
             }
             else if (stanzaId != null && stanzaId.equals("ss_time"))
@@ -971,10 +971,10 @@ public final class StanzaHandler
                 XmlNode queryNode = nodeIQ.findChild("query");
                 System.out.println(queryNode);
                 String utc = queryNode.findChild("utc").text;
-                Messenger.getInstance().processServerTime(utc);
+                ImManager.getInstance().processServerTime(utc);
                 return;
             }
-            else if (stanzaId != null && stanzaId.equals(Constants.discoId))
+            else if (stanzaId != null && stanzaId.equals(FastpathRoom.discoId))
             {
                 // take the jid of the first discovered item
                 XmlNode queryNode =
@@ -989,8 +989,8 @@ public final class StanzaHandler
                     String foundjid = itemNode.getAttribute("jid");
                     if (null != foundjid && foundjid.length() > 0)
                     {
-                      Constants.workgroupJid = foundjid;
-                      Messenger.getInstance().addSelfContact();
+                      FastpathRoom.workgroupJid = foundjid;
+                      ImManager.getInstance().addSelfContact();
                     }
                   }
                 }
@@ -1014,7 +1014,7 @@ public final class StanzaHandler
                     {
                         jsmMsg.setBody(binaryNode.text);
                     }
-                    Messenger.getInstance().processTradeRequest(jsmMsg);
+                    ImManager.getInstance().processTradeRequest(jsmMsg);
                 }
 
                 XmlNode simplePkt = nodeIQ.findChildByAttribute(SiStanza.elementName, "xmlns", SiStanza.namespace);
@@ -1041,7 +1041,7 @@ public final class StanzaHandler
                                     {
                                         if (val.text.equals(IbbDataPacket.NAMESPACE))
                                         {
-                                            Messenger.getInstance().processFileTransferAccepted(stanzaId, stanzaFrom);
+                                            ImManager.getInstance().processFileTransferAccepted(stanzaId, stanzaFrom);
                                         }
                                     }
                                 }
@@ -1055,7 +1055,7 @@ public final class StanzaHandler
                 {
                     // outbound IBB open request was answered
                     Log.logMessage("Outbound IBB request response. id:" + stanzaId + "from:" + stanzaFrom);
-                    Messenger.getInstance().cancelFileTransfer(stanzaId, stanzaFrom);
+                    ImManager.getInstance().cancelFileTransfer(stanzaId, stanzaFrom);
                 }
                 
             }
@@ -1084,7 +1084,7 @@ public final class StanzaHandler
                 {
                     reqMsg.setBody(binaryNode.text);
                 }
-                Messenger.getInstance().processTradeRequest(reqMsg);
+                ImManager.getInstance().processTradeRequest(reqMsg);
                
             }
 
@@ -1099,14 +1099,14 @@ public final class StanzaHandler
                     if (null != fileInfoNode)
                     {
 
-                            long filesize = TextUtil.parseLongOrDefault(fileInfoNode.getAttribute("size"), -1);
+                            long filesize = BlueUtils.parseLongOrDefault(fileInfoNode.getAttribute("size"), -1);
                     if (filesize > 0)
                     {
                         String filename = fileInfoNode.getAttribute("name");
                         if (null != filename && filename.length() > 0)
                         {
                             
-                            Messenger.getInstance().processFileStreamRequest(stanzaId, stanzaFrom, id, filesize, filename);
+                            ImManager.getInstance().processFileStreamRequest(stanzaId, stanzaFrom, id, filesize, filename);
 
                          }
                     }
@@ -1119,10 +1119,10 @@ public final class StanzaHandler
             {
                 // let's get this on higher level
                 String sid = data.getAttribute("sid");
-                int    blockSize = TextUtil.parseIntOrDefault(data.getAttribute("block-size"), 4096);
+                int    blockSize = BlueUtils.parseIntOrDefault(data.getAttribute("block-size"), 4096);
                 if (null != sid && sid.length() > 0)
                 {
-                    Messenger.getInstance().processFileIbbOpenRequest(stanzaId, stanzaFrom, sid, blockSize);
+                    ImManager.getInstance().processFileIbbOpenRequest(stanzaId, stanzaFrom, sid, blockSize);
                 }
                 
             }
@@ -1135,7 +1135,7 @@ public final class StanzaHandler
                 // check stream id valid
                 if (null != sid && (sid.length() > 0))
                 {
-                    Messenger.getInstance().processFileIbbCloseRequest(stanzaId, stanzaFrom, sid);
+                    ImManager.getInstance().processFileIbbCloseRequest(stanzaId, stanzaFrom, sid);
                 }
                 
             }

@@ -40,13 +40,13 @@ public final class StatusBarItem extends Event {
    public StatusBarItem(String name) {
       // Load images
       if (backgroundImage == null)
-         backgroundImage = BlueUtils.loadImage(ImageNames.imgBluemobileText);
+         backgroundImage = BlueUtils.loadImage(Resources.imgBluemobileText);
       if (onlineIcon == null)
-         onlineIcon = BlueUtils.loadImage(ImageNames.imgConnectionWifi);
+         onlineIcon = BlueUtils.loadImage(Resources.imgConnectionWifi);
       if (idleIcon == null)
-         idleIcon = BlueUtils.loadImage(ImageNames.imgConnectionMobile);
+         idleIcon = BlueUtils.loadImage(Resources.imgConnectionMobile);
       if (walkthroughIcon == null)
-         walkthroughIcon = BlueUtils.loadImage(ImageNames.imgConnectionConnecting);
+         walkthroughIcon = BlueUtils.loadImage(Resources.imgConnectionConnecting);
 
       // Ensure the title assigned so text item can fallback to it
       title = name;
@@ -63,7 +63,7 @@ public final class StatusBarItem extends Event {
    //--------------------------------------
    // paint()
    //--------------------------------------
-   public final void paintItem(Graphics g, boolean paint) {
+   public final void paint(Graphics g, boolean paint) {
       final StatusBarItem Me = this;
       final int width = Me.width;
       // computeHeight also writes barHeight. It is the larger of the style font height and the
@@ -160,7 +160,7 @@ public final class StatusBarItem extends Event {
       return false;
    }
 
-   protected final int getLayoutWidth(PointerEvent touch) {
+   protected final int handlePointer(PointerEvent touch) {
       return 0;
    }
 
@@ -216,8 +216,8 @@ public final class StatusBarItem extends Event {
 	   // Also stores the result in barHeight as a side effect.
 	   final int BitH = backgroundImage.getHeight();
 	   
-	   if (getStyle().getFontHeight() > BitH)
-		   barHeight = getStyle().getFontHeight();
+	   if (getOwner().getFontHeight() > BitH)
+		   barHeight = getOwner().getFontHeight();
 	   else
 		   barHeight = BitH;
 	   
@@ -225,9 +225,9 @@ public final class StatusBarItem extends Event {
    }
 
    //--------------------------------------
-   // getContentHeight()
+   // getPreferredHeight()
    //--------------------------------------
-   protected final int getContentHeight() {
+   protected final int getPreferredHeight() {
       return computeHeight();
    }
 

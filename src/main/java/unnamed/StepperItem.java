@@ -78,14 +78,14 @@ public final class StepperItem extends Event {
 	 * @param minimum the minimum value.
 	 */
 	public StepperItem(int x, int y, String label, DateFormatter value, DateFormatter minimum) {
-		mode = 0;
+		layout = 0;
 
-		this.posX = x;
-		// The y argument is ignored and posY is always 0.
-		posY = 0;
+		this.row = x;
+		// The y argument is ignored and col is always 0.
+		col = 0;
 
 		// A value may be selected.
-		selectable = true;
+		focusable = true;
 
 		// Backups fixed attributes.
 		this.value = new DateFormatter(value);
@@ -94,9 +94,9 @@ public final class StepperItem extends Event {
 		updateValueText(this.value);
 		this.minValue = new DateFormatter(minimum);
 
-		colors.setHighlightTextColor(0xffffff);
-		colors.setTextColor(0x3399FF);
-		colors.setHighlightColor(0xffffff);
+		palette.setMinHeight(0xffffff);
+		palette.setLeftMargin(0x3399FF);
+		palette.setMinWidth(0xffffff);
 		marginLeft = 10;
 		marginRight = 10;
 		paddingTop = 2;
@@ -106,18 +106,18 @@ public final class StepperItem extends Event {
 	/**
 	 * {@inheritDoc}
 	 */
-	protected final void layout(int x, int y, int width, int origin, int maxWidth) {
-		super.layout(x, y, width, origin, maxWidth);
+	protected final void setBounds(int x, int y, int width, int origin, int maxWidth) {
+		super.setBounds(x, y, width, origin, maxWidth);
 
 		// Integer division happens before the scaling. A font height of 15 gives 7, then 10.5,
 		// truncated to 10.
 		arrowSize = (int) ((font.getHeight() / 2) * 1.5);
 		// By default the left arrow starts at the middle of the item width.
 		arrowLeftX = (this.width / 2);
-		arrowRightX = contentArea.getRight() - arrowSize;
+		arrowRightX = contentArea.getScale() - arrowSize;
 
 		// Check some autorelayouting.
-		int firstArrowXMax = contentArea.getLeft() + font
+		int firstArrowXMax = contentArea.getX() + font
 				.stringWidth(label);
 		// The width of this sample string is the room reserved for the value text between the
 		// arrows.
@@ -151,21 +151,21 @@ public final class StepperItem extends Event {
 	}
 
 	/** {@inheritDoc}. */
-	public final void paintContent(Graphics gr, boolean isRead) {
+	public final void paint(Graphics gr, boolean isRead) {
 		// Display background.
-		gr.setColor(colors.getBackgroundColor());
-		gr.fillRect(left, top, width, height);
+		gr.setColor(palette.getSelectedIndex());
+		gr.fillRect(x, y, width, height);
 
 		// Paints the label.
-		gr.setColor(isFocused() ? colors.getSelectedLabelColor()
-				: colors.getTextColor());
-		gr.drawString(label, contentArea.getLeft(), contentArea.getTop(), Graphics.TOP | Graphics.LEFT);
+		gr.setColor(isFocused() ? palette.getRightMargin()
+				: palette.getLeftMargin());
+		gr.drawString(label, contentArea.getX(), contentArea.getY(), Graphics.TOP | Graphics.LEFT);
 
 		// The text is centred in the space between the arrows. For example, 40 free pixels shift
 		// the text 20 pixels right of xPos.
 		int xPos = arrowLeftX + arrowSize;
 		int offsetY = (font.getHeight()) - 1;
-		int delta = (contentArea.getRight() - xPos - arrowSize - font.stringWidth(valueText));
+		int delta = (contentArea.getScale() - xPos - arrowSize - font.stringWidth(valueText));
 		int blitX = delta / 2;
 
 		// Save current clipping.
@@ -190,35 +190,35 @@ public final class StepperItem extends Event {
 		}
 
 		// Ajoute a clipping area around the text.
-		gr.setClip(dispX, contentArea.getTop(), prevTextWidth, offsetY);
+		gr.setClip(dispX, contentArea.getY(), prevTextWidth, offsetY);
 
 		// Highlight the value while editing.
 		if (isFocused() && isRead) {
-			gr.setColor(colors.getHighlightColor());
-			gr.fillRect(dispX, contentArea.getTop(),
+			gr.setColor(palette.getMinWidth());
+			gr.fillRect(dispX, contentArea.getY(),
 					font.stringWidth(valueText), offsetY);
 		}
 
-		gr.setColor(isFocused() && isRead ? colors
-				.getHighlightTextColor() : (isFocused() ? colors
-				.getActiveColor() : colors.getTextColor()));
-		gr.drawString(valueText, dispX, contentArea.getTop(), Graphics.TOP | Graphics.LEFT);
+		gr.setColor(isFocused() && isRead ? palette
+				.getMinHeight() : (isFocused() ? palette
+				.getBottomMargin() : palette.getLeftMargin()));
+		gr.drawString(valueText, dispX, contentArea.getY(), Graphics.TOP | Graphics.LEFT);
 
 		// Restore clipping.
 		gr.setClip(cx, cy, cw, ch);
 
 		// Display two arrows.
-		gr.setColor(isFocused() && withinBound() ? colors.getActiveColor()
-				: colors.getTextColor());
+		gr.setColor(isFocused() && withinBound() ? palette.getBottomMargin()
+				: palette.getLeftMargin());
 		// Both arrows share one colour, which depends only on the increment bound and not on the
 		// decrement limits.
-		gr.fillTriangle(arrowLeftX, contentArea.getTop() + offsetY / 2,
-				arrowLeftX + arrowSize, contentArea.getTop(), arrowLeftX
+		gr.fillTriangle(arrowLeftX, contentArea.getY() + offsetY / 2,
+				arrowLeftX + arrowSize, contentArea.getY(), arrowLeftX
 						+ arrowSize,
-				contentArea.getTop() + offsetY);
-		gr.fillTriangle(arrowRightX, contentArea.getTop(), arrowRightX,
-				contentArea.getTop() + offsetY, arrowRightX + arrowSize, contentArea
-						.getTop()
+				contentArea.getY() + offsetY);
+		gr.fillTriangle(arrowRightX, contentArea.getY(), arrowRightX,
+				contentArea.getY() + offsetY, arrowRightX + arrowSize, contentArea
+						.getY()
 						+ offsetY / 2);
 	}
 
@@ -241,7 +241,7 @@ public final class StepperItem extends Event {
 			}
 
 			if (ok) {
-				value.add(-1);
+				value.addDays(-1);
 				updateValueText(value);
 				step--;
 			}
@@ -254,7 +254,7 @@ public final class StepperItem extends Event {
 	 */
 	private void increment() {
 		if (withinBound()) {
-			value.add(1);
+			value.addDays(1);
 			updateValueText(value);
 			step++;
 		}
@@ -297,8 +297,8 @@ public final class StepperItem extends Event {
 		}
 
 		// Only actions 1 and 100 are handled; any other action returns 0.
-		if (stylus.action != 1
-				&& stylus.action != 100) {
+		if (stylus.type != 1
+				&& stylus.type != 100) {
 			return grabbed ? 1 : 0;
 		}
 
@@ -306,21 +306,21 @@ public final class StepperItem extends Event {
 		// half an arrow on both sides, so arrowSize 10 at x 50 accepts 45 to 65.
 		x = stylus.x;
 		y = stylus.y;
-		if (!isFixedPosition()) {
-			y = y - getContainer().getOriginY() + getScrollY();
+		if (!isSelectedInOwner()) {
+			y = y - getOwner().getTopHeight() + getScrollY();
 		}
 
 		// Arrow Left.
 		if (x >= arrowLeftX - arrowSize / 2
 				&& x <= arrowLeftX + arrowSize + arrowSize / 2
-				&& y >= top && y <= top + height) {
+				&& y >= this.y && y <= this.y + height) {
 			decrement();
 		}
 
 		// Arrow Right.
 		else if (x >= arrowRightX - arrowSize / 2
 				&& x <= arrowRightX + arrowSize + arrowSize
-				/ 2 && y >= top && y <= top + height) {
+				/ 2 && y >= this.y && y <= this.y + height) {
 			increment();
 		}
 
@@ -339,7 +339,7 @@ public final class StepperItem extends Event {
 		// The given instance is stored as is, so later steps modify the caller's object.
 		this.value = value;
 		updateValueText(value);
-		requestRepaint();
+		invalidate();
 	}
 
 	/**
@@ -369,7 +369,7 @@ public final class StepperItem extends Event {
 	/**
 	 * {@inheritDoc}
 	 */
-	protected final int computeHeight() {
+	protected final int getPreferredHeight() {
 		// A font height of 15 with both paddings at 2 gives 19.
 		return font.getHeight() + paddingTop + paddingBottom;
 	}

@@ -28,7 +28,7 @@ public final class StreamConnection2 extends Thread {
     private int BUFFER_SIZE;
     private byte[] readBuffer;
     private short id;
-    private EventListener listener;
+    private ContactListener listener;
     private String sURL;
     private String Request;
     // 0 = HTTP GET, 1 = HTTPS, 2 = socket, 3 = HTTP POST
@@ -203,7 +203,7 @@ public final class StreamConnection2 extends Thread {
      * Returns false without starting the thread if host or request is empty, the listener is null,
      * the port is negative or iType is not 0 to 3. A port of 0 leaves ":port" out of the URL.
      */
-    public final synchronized boolean open(final String hOST, final String request, final short id, final EventListener listener, final int iType, final int n) {
+    public final synchronized boolean open(final String hOST, final String request, final short id, final ContactListener listener, final int iType, final int n) {
         if (hOST == null || hOST.length() == 0) {
             return false;
         }

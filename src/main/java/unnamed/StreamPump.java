@@ -17,7 +17,7 @@ public final class StreamPump extends Thread
     {
 		try
         {
-			// The flag is reset on each run, so a stop() made before run starts has no effect.
+			// The flag is reset on each run, so a requestStop() made before run starts has no effect.
 			stopRequested = false;
 			int bytes;
 			// stop takes effect only between reads; a blocked read keeps the thread waiting.
@@ -31,7 +31,7 @@ public final class StreamPump extends Thread
         }
     }
 
-    public final void stop()
+    public final void requestStop()
     {
 		stopRequested = true;
     }

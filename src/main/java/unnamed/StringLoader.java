@@ -24,86 +24,86 @@ public final class StringLoader
             // is passed whole, so a prefix is only a naming habit, not something this code depends
             // on.
             Strings.autofitStr = translationSource.lookup("Autofit_STR", Strings.autofitStr);
-            Strings.blueAlertsMsgAlertAdded = translationSource.lookup("BlueAlerts_MSG_AlertAdded", Strings.blueAlertsMsgAlertAdded);
+            Strings.alertAddedMsg = Strings.alertAddedStatus = Strings.alertAddedText = Strings.blueAlertsMsgAlertAdded = translationSource.lookup("BlueAlerts_MSG_AlertAdded", Strings.blueAlertsMsgAlertAdded);
             Strings.blueAlertsMsgAlertExists = translationSource.lookup("BlueAlerts_MSG_AlertExists", Strings.blueAlertsMsgAlertExists);
-            Strings.blueAlertsMsgAlertFailed = translationSource.lookup("BlueAlerts_MSG_AlertFailed", Strings.blueAlertsMsgAlertFailed);
+            Strings.alertErrorTitle = Strings.blueAlertsMsgAlertFailed = translationSource.lookup("BlueAlerts_MSG_AlertFailed", Strings.blueAlertsMsgAlertFailed);
             Strings.blueAlertsMsgAlertReceived1 = translationSource.lookup("BlueAlerts_MSG_AlertReceived1", Strings.blueAlertsMsgAlertReceived1);
             Strings.blueAlertsMsgAlertUpdated = translationSource.lookup("BlueAlerts_MSG_AlertUpdated", Strings.blueAlertsMsgAlertUpdated);
-            Strings.blueAlertsStrBid = translationSource.lookup("BlueAlerts_STR_Bid", Strings.blueAlertsStrBid);
+            Strings.BID = Strings.INFO_FIRST_LABEL = Strings.bidHeader = Strings.blueAlertsStrBid = translationSource.lookup("BlueAlerts_STR_Bid", Strings.blueAlertsStrBid);
             // The same comparison words also appear under
             // "GridAliasDefinitions_STR_GreaterThanEqualTo" and "..._LessThanEqualTo". These are
             // separate keys feeding separate fields, so a translation supplied for one set does
             // not reach the other.
             Strings.blueAlertsStrGreaterThanEqualTo = translationSource.lookup("BlueAlerts_STR_GreaterThanEqualTo", Strings.blueAlertsStrGreaterThanEqualTo);
-            Strings.blueAlertsStrLast = translationSource.lookup("BlueAlerts_STR_Last", Strings.blueAlertsStrLast);
+            Strings.LAST = Strings.blueAlertsStrLast = translationSource.lookup("BlueAlerts_STR_Last", Strings.blueAlertsStrLast);
             Strings.blueAlertsStrLessThanEqualTo = translationSource.lookup("BlueAlerts_STR_LessThanEqualTo", Strings.blueAlertsStrLessThanEqualTo);
             Strings.blueAlertsStrMid = translationSource.lookup("BlueAlerts_STR_Mid", Strings.blueAlertsStrMid);
-            Strings.blueAlertsStrOffer = translationSource.lookup("BlueAlerts_STR_Offer", Strings.blueAlertsStrOffer);
+            Strings.ASK = Strings.INFO_SECOND_LABEL = Strings.blueAlertsStrOffer = translationSource.lookup("BlueAlerts_STR_Offer", Strings.blueAlertsStrOffer);
             // TITLE and MSG keys for the same event are separate fields. A source that translates
             // only one of them leaves the other with its earlier text.
             Strings.blueAlertsTitleAlertReceived = translationSource.lookup("BlueAlerts_TITLE_AlertReceived", Strings.blueAlertsTitleAlertReceived);
-            Strings.blueChartErrormsgNoChartAvailable = translationSource.lookup("BlueChart_ERRORMSG_NoChartAvailable", Strings.blueChartErrormsgNoChartAvailable);
-            Strings.blueChartLabelClose = translationSource.lookup("BlueChart_LABEL_Close", Strings.blueChartLabelClose);
-            Strings.blueChartLabelHigh = translationSource.lookup("BlueChart_LABEL_High", Strings.blueChartLabelHigh);
-            Strings.blueChartLabelLow = translationSource.lookup("BlueChart_LABEL_Low", Strings.blueChartLabelLow);
-            Strings.blueChartLabelOpen = translationSource.lookup("BlueChart_LABEL_Open", Strings.blueChartLabelOpen);
+            Strings.chartNotAvailableText = Strings.blueChartErrormsgNoChartAvailable = translationSource.lookup("BlueChart_ERRORMSG_NoChartAvailable", Strings.blueChartErrormsgNoChartAvailable);
+            Strings.MENU_ITEM_6 = Strings.closeLabel = Strings.blueChartLabelClose = translationSource.lookup("BlueChart_LABEL_Close", Strings.blueChartLabelClose);
+            Strings.highLabel = Strings.blueChartLabelHigh = translationSource.lookup("BlueChart_LABEL_High", Strings.blueChartLabelHigh);
+            Strings.lowLabel = Strings.blueChartLabelLow = translationSource.lookup("BlueChart_LABEL_Low", Strings.blueChartLabelLow);
+            Strings.FIRST_STATUS_TEXT = Strings.OPEN = Strings.openLabel = Strings.blueChartLabelOpen = translationSource.lookup("BlueChart_LABEL_Open", Strings.blueChartLabelOpen);
             Strings.blueChartMsgReadingData = translationSource.lookup("BlueChart_MSG_ReadingData", Strings.blueChartMsgReadingData);
             // "BlueMobileMidlet_MSG_ConnectionLost", "BlueMobileMidlet_STR_ConnectionLost" and
             // "COMMON_MSG_ConnectionLost" are three keys feeding three fields. Changing the
             // wording for one does not change the others.
             Strings.blueMobileMidletMsgConnectionLost = translationSource.lookup("BlueMobileMidlet_MSG_ConnectionLost", Strings.blueMobileMidletMsgConnectionLost);
             Strings.blueMobileMidletMsgEvicted = translationSource.lookup("BlueMobileMidlet_MSG_Evicted", Strings.blueMobileMidletMsgEvicted);
-            Strings.blueMobileMidletMsgLoading = translationSource.lookup("BlueMobileMidlet_MSG_Loading", Strings.blueMobileMidletMsgLoading);
+            Strings.LOADING = Strings.loadingMessage = Strings.loadingText = Strings.progressTitle = Strings.blueMobileMidletMsgLoading = translationSource.lookup("BlueMobileMidlet_MSG_Loading", Strings.blueMobileMidletMsgLoading);
             Strings.blueMobileMidletMsgLoadingResources = translationSource.lookup("BlueMobileMidlet_MSG_LoadingResources", Strings.blueMobileMidletMsgLoadingResources);
             Strings.blueMobileMidletMsgQuit = translationSource.lookup("BlueMobileMidlet_MSG_Quit", Strings.blueMobileMidletMsgQuit);
             Strings.blueMobileMidletMsgReadingResources = translationSource.lookup("BlueMobileMidlet_MSG_ReadingResources", Strings.blueMobileMidletMsgReadingResources);
             Strings.blueMobileMidletMsgReadingSettings = translationSource.lookup("BlueMobileMidlet_MSG_ReadingSettings", Strings.blueMobileMidletMsgReadingSettings);
             Strings.blueMobileMidletStrConnectionLost = translationSource.lookup("BlueMobileMidlet_STR_ConnectionLost", Strings.blueMobileMidletStrConnectionLost);
             Strings.blueMobileMidletTitleConfirmExit = translationSource.lookup("BlueMobileMidlet_TITLE_ConfirmExit", Strings.blueMobileMidletTitleConfirmExit);
-            Strings.blueMobileMidletTitleConnectError = translationSource.lookup("BlueMobileMidlet_TITLE_ConnectError", Strings.blueMobileMidletTitleConnectError);
-            Strings.blueWaitMsgPleaseWait = translationSource.lookup("BlueWait_MSG_PleaseWait", Strings.blueWaitMsgPleaseWait);
-            Strings.chartPlotNewsStr = translationSource.lookup("ChartPlotNews_STR", Strings.chartPlotNewsStr);
+            Strings.CONNECTION_ERROR = Strings.blueMobileMidletTitleConnectError = translationSource.lookup("BlueMobileMidlet_TITLE_ConnectError", Strings.blueMobileMidletTitleConnectError);
+            Strings.WAIT_TEXT = Strings.blueWaitMsgPleaseWait = translationSource.lookup("BlueWait_MSG_PleaseWait", Strings.blueWaitMsgPleaseWait);
+            Strings.newsChartTitle = Strings.chartPlotNewsStr = translationSource.lookup("ChartPlotNews_STR", Strings.chartPlotNewsStr);
             // "COMMON_ERRORMSG_Login_TimedOut" and "COMMON_ERRORMSG_TimedOut" are distinct keys.
             // The extra "Login_" segment is part of the key, not a separator the lookup strips.
             Strings.commonErrormsgLoginTimedOut = translationSource.lookup("COMMON_ERRORMSG_Login_TimedOut", Strings.commonErrormsgLoginTimedOut);
             Strings.commonErrormsgPasswordInvalid = translationSource.lookup("COMMON_ERRORMSG_PasswordInvalid", Strings.commonErrormsgPasswordInvalid);
             Strings.commonErrormsgSecurityException = translationSource.lookup("COMMON_ERRORMSG_SecurityException", Strings.commonErrormsgSecurityException);
-            Strings.commonErrormsgTimedOut = translationSource.lookup("COMMON_ERRORMSG_TimedOut", Strings.commonErrormsgTimedOut);
+            Strings.errorMessageMinus3 = Strings.commonErrormsgTimedOut = translationSource.lookup("COMMON_ERRORMSG_TimedOut", Strings.commonErrormsgTimedOut);
             Strings.commonErrormsgTooManyConnections = translationSource.lookup("COMMON_ERRORMSG_TooManyConnections", Strings.commonErrormsgTooManyConnections);
-            Strings.commonErrormsgUsernameInvalid = translationSource.lookup("COMMON_ERRORMSG_UsernameInvalid", Strings.commonErrormsgUsernameInvalid);
+            Strings.usernameInvalidError = Strings.commonErrormsgUsernameInvalid = translationSource.lookup("COMMON_ERRORMSG_UsernameInvalid", Strings.commonErrormsgUsernameInvalid);
             Strings.commonGridtitleCurrency = translationSource.lookup("COMMON_GRIDTITLE_Currency", Strings.commonGridtitleCurrency);
-            Strings.commonGridtitleSymbol = translationSource.lookup("COMMON_GRIDTITLE_Symbol", Strings.commonGridtitleSymbol);
-            Strings.commonMenuAbout = translationSource.lookup("COMMON_MENU_About", Strings.commonMenuAbout);
-            Strings.commonMenuAdvert = translationSource.lookup("COMMON_MENU_Advert", Strings.commonMenuAdvert);
-            Strings.commonMenuBack = translationSource.lookup("COMMON_MENU_Back", Strings.commonMenuBack);
-            Strings.commonMenuCancel = translationSource.lookup("COMMON_MENU_Cancel", Strings.commonMenuCancel);
+            Strings.MENU_ITEM_1 = Strings.quoteRowLabel = Strings.symbolLabel = Strings.commonGridtitleSymbol = translationSource.lookup("COMMON_GRIDTITLE_Symbol", Strings.commonGridtitleSymbol);
+            Strings.aboutLabel = Strings.brandTitle = Strings.uN = Strings.commonMenuAbout = translationSource.lookup("COMMON_MENU_About", Strings.commonMenuAbout);
+            Strings.headlineAdTitle = Strings.commonMenuAdvert = translationSource.lookup("COMMON_MENU_Advert", Strings.commonMenuAdvert);
+            Constants.backLabel = Strings.BACK = Strings.BACK_COMMAND = Strings.BACK_LABEL = Strings.BUTTON_LABEL_2 = Strings.CMD_BACK = Strings.RIGHT_KEY_0 = Strings.S = Strings.back = Strings.backLabel = Strings.cmdBack = Strings.commonMenuBack = translationSource.lookup("COMMON_MENU_Back", Strings.commonMenuBack);
+            Strings.CANCEL = Strings.cancelCommandLabel = Strings.cancelLabel = Strings.commonMenuCancel = translationSource.lookup("COMMON_MENU_Cancel", Strings.commonMenuCancel);
             Strings.commonMenuCustomerSupport = translationSource.lookup("COMMON_MENU_CustomerSupport", Strings.commonMenuCustomerSupport);
             Strings.commonMenuDiagnostics = translationSource.lookup("COMMON_MENU_Diagnostics", Strings.commonMenuDiagnostics);
-            Strings.commonMenuExit = translationSource.lookup("COMMON_MENU_Exit", Strings.commonMenuExit);
+            Strings.CMD_EXIT = Strings.EXIT = Strings.EXIT_COMMAND = Strings.EXIT_COMMAND_LABEL = Strings.EXIT_LABEL = Strings.Q = Strings.RIGHT_KEY_1 = Strings.cmdExit = Strings.exit = Strings.exitCommandLabel = Strings.exitItemLabel = Strings.exitLabel = Strings.quitLabel = Strings.commonMenuExit = translationSource.lookup("COMMON_MENU_Exit", Strings.commonMenuExit);
             Strings.commonMenuFind = translationSource.lookup("COMMON_MENU_Find", Strings.commonMenuFind);
-            Strings.commonMenuFinish = translationSource.lookup("COMMON_MENU_Finish", Strings.commonMenuFinish);
-            Strings.commonMenuHelp = translationSource.lookup("COMMON_MENU_Help", Strings.commonMenuHelp);
+            Strings.doneText = Strings.commonMenuFinish = translationSource.lookup("COMMON_MENU_Finish", Strings.commonMenuFinish);
+            Strings.BUTTON_LABEL_3 = Strings.CMD_HELP = Strings.HELP = Strings.HELP_COMMAND = Strings.HELP_LABEL = Strings.LEFT_KEY_5 = Strings.T = Strings.cmdHelp = Strings.commonHelpLabel = Strings.help = Strings.helpCommandLabel = Strings.helpLabel = Strings.helpTitle = Strings.helpTopicLabel = Strings.commonMenuHelp = translationSource.lookup("COMMON_MENU_Help", Strings.commonMenuHelp);
             Strings.commonMenuHold = translationSource.lookup("COMMON_MENU_Hold", Strings.commonMenuHold);
-            Strings.commonMenuMenu = translationSource.lookup("COMMON_MENU_Menu", Strings.commonMenuMenu);
-            Strings.commonMenuNext = translationSource.lookup("COMMON_MENU_Next", Strings.commonMenuNext);
-            Strings.commonMenuNo = translationSource.lookup("COMMON_MENU_No", Strings.commonMenuNo);
+            Strings.BUTTON_LABEL_0 = Strings.CMD_MENU = Strings.LEFT_KEY_0 = Strings.MENU = Strings.MENU_LABEL = Strings.MENU_TITLE = Strings.cmdMenu = Strings.menu = Strings.menuLabel = Strings.commonMenuMenu = translationSource.lookup("COMMON_MENU_Menu", Strings.commonMenuMenu);
+            Strings.nextLabel = Strings.commonMenuNext = translationSource.lookup("COMMON_MENU_Next", Strings.commonMenuNext);
+            Strings.negativeLabel = Strings.noLabel = Strings.commonMenuNo = translationSource.lookup("COMMON_MENU_No", Strings.commonMenuNo);
             // The key here is "COMMON_MENU_OK" in capitals while the field is commonMenuOk. Key
             // case cannot be worked out from the field name, so copy keys from the translation
             // data, not from the field.
-            Strings.commonMenuOk = translationSource.lookup("COMMON_MENU_OK", Strings.commonMenuOk);
-            Strings.commonMenuQuickSearch = translationSource.lookup("COMMON_MENU_QuickSearch", Strings.commonMenuQuickSearch);
-            Strings.commonMenuRefresh = translationSource.lookup("COMMON_MENU_Refresh", Strings.commonMenuRefresh);
-            Strings.commonMenuRename = translationSource.lookup("COMMON_MENU_Rename", Strings.commonMenuRename);
-            Strings.commonMenuSave = translationSource.lookup("COMMON_MENU_Save", Strings.commonMenuSave);
-            Strings.commonMenuSelect = translationSource.lookup("COMMON_MENU_Select", Strings.commonMenuSelect);
-            Strings.commonMenuSnapshotMode = translationSource.lookup("COMMON_MENU_SnapshotMode", Strings.commonMenuSnapshotMode);
-            Strings.commonMenuStreamingMode = translationSource.lookup("COMMON_MENU_StreamingMode", Strings.commonMenuStreamingMode);
-            Strings.commonMenuSubmit = translationSource.lookup("COMMON_MENU_Submit", Strings.commonMenuSubmit);
+            Strings.OK = Strings.confirmLabel = Strings.ok = Strings.okCommandLabel = Strings.okLabel = Strings.commonMenuOk = translationSource.lookup("COMMON_MENU_OK", Strings.commonMenuOk);
+            Strings.symbolSearchTitle = Strings.commonMenuQuickSearch = translationSource.lookup("COMMON_MENU_QuickSearch", Strings.commonMenuQuickSearch);
+            Strings.REFRESH = Strings.cmdRefresh = Strings.refresh = Strings.refreshLabel = Strings.refreshTitle = Strings.commonMenuRefresh = translationSource.lookup("COMMON_MENU_Refresh", Strings.commonMenuRefresh);
+            Strings.RENAME_TITLE = Strings.renameLabel = Strings.commonMenuRename = translationSource.lookup("COMMON_MENU_Rename", Strings.commonMenuRename);
+            Strings.SAVE = Strings.SAVE_LABEL = Strings.W = Strings.name = Strings.saveLabel = Strings.commonMenuSave = translationSource.lookup("COMMON_MENU_Save", Strings.commonMenuSave);
+            Strings.BUTTON_LABEL_1 = Strings.LEFT_KEY_1 = Strings.SELECT = Strings.SELECTION_TITLE = Strings.SELECT_LABEL = Strings.firstRowLabel = Strings.selectLabel = Strings.tT = Strings.commonMenuSelect = translationSource.lookup("COMMON_MENU_Select", Strings.commonMenuSelect);
+            Strings.streamingOffTitle = Strings.commonMenuSnapshotMode = translationSource.lookup("COMMON_MENU_SnapshotMode", Strings.commonMenuSnapshotMode);
+            Strings.streamingOnTitle = Strings.commonMenuStreamingMode = translationSource.lookup("COMMON_MENU_StreamingMode", Strings.commonMenuStreamingMode);
+            Strings.SUBMIT = Strings.submit = Strings.submitCommandLabel = Strings.submitLabel = Strings.commonMenuSubmit = translationSource.lookup("COMMON_MENU_Submit", Strings.commonMenuSubmit);
             // "COMMON_MENU_ViewTutorial" and "COMMON_MENU_ViewTutorials" differ only by the final
             // letter and feed two different fields. Neither stands in for the other.
-            Strings.commonMenuViewTutorial = translationSource.lookup("COMMON_MENU_ViewTutorial", Strings.commonMenuViewTutorial);
-            Strings.commonMenuViewTutorials = translationSource.lookup("COMMON_MENU_ViewTutorials", Strings.commonMenuViewTutorials);
-            Strings.commonMenuYes = translationSource.lookup("COMMON_MENU_Yes", Strings.commonMenuYes);
+            Strings.tutorialLabel = Strings.commonMenuViewTutorial = translationSource.lookup("COMMON_MENU_ViewTutorial", Strings.commonMenuViewTutorial);
+            Strings.videosTitle = Strings.commonMenuViewTutorials = translationSource.lookup("COMMON_MENU_ViewTutorials", Strings.commonMenuViewTutorials);
+            Strings.positiveLabel = Strings.yesLabel = Strings.commonMenuYes = translationSource.lookup("COMMON_MENU_Yes", Strings.commonMenuYes);
             Strings.commonMsgConnectionLost = translationSource.lookup("COMMON_MSG_ConnectionLost", Strings.commonMsgConnectionLost);
             Strings.commonMsgFinancialsFailedRead = translationSource.lookup("COMMON_MSG_Financials_FailedRead", Strings.commonMsgFinancialsFailedRead);
             Strings.commonMsgFinancialsNoData = translationSource.lookup("COMMON_MSG_Financials_NoData", Strings.commonMsgFinancialsNoData);
@@ -111,28 +111,28 @@ public final class StringLoader
             Strings.commonMsgNewsNotAvailable = translationSource.lookup("COMMON_MSG_NewsNotAvailable", Strings.commonMsgNewsNotAvailable);
             Strings.commonMsgNoAlertingDelayedExchange = translationSource.lookup("COMMON_MSG_NoAlertingDelayedExchange", Strings.commonMsgNoAlertingDelayedExchange);
             Strings.commonMsgOptionUnavailable = translationSource.lookup("COMMON_MSG_OptionUnavailable", Strings.commonMsgOptionUnavailable);
-            Strings.commonMsgRequestingData = translationSource.lookup("COMMON_MSG_RequestingData", Strings.commonMsgRequestingData);
+            Strings.requestingText = Strings.commonMsgRequestingData = translationSource.lookup("COMMON_MSG_RequestingData", Strings.commonMsgRequestingData);
             Strings.commonMsgUpdated = translationSource.lookup("COMMON_MSG_Updated", Strings.commonMsgUpdated);
             Strings.commonMsgUpdating = translationSource.lookup("COMMON_MSG_Updating", Strings.commonMsgUpdating);
-            Strings.commonQbTypesPortfolio = translationSource.lookup("COMMON_QBTypes_Portfolio", Strings.commonQbTypesPortfolio);
-            Strings.commonQbTypesQuoteboards = translationSource.lookup("COMMON_QBTypes_Quoteboards", Strings.commonQbTypesQuoteboards);
+            Strings.buyGroupLabel = Strings.firstGroupTitle = Strings.portfolioTitle = Strings.commonQbTypesPortfolio = translationSource.lookup("COMMON_QBTypes_Portfolio", Strings.commonQbTypesPortfolio);
+            Strings.rootTitle = Strings.commonQbTypesQuoteboards = translationSource.lookup("COMMON_QBTypes_Quoteboards", Strings.commonQbTypesQuoteboards);
             Strings.commonQbTypesStandardQb = translationSource.lookup("COMMON_QBTypes_StandardQB", Strings.commonQbTypesStandardQb);
-            Strings.commonQbTypesWinnersLosers = translationSource.lookup("COMMON_QBTypes_WinnersLosers", Strings.commonQbTypesWinnersLosers);
+            Strings.secondGroupTitle = Strings.sellGroupLabel = Strings.commonQbTypesWinnersLosers = translationSource.lookup("COMMON_QBTypes_WinnersLosers", Strings.commonQbTypesWinnersLosers);
             Strings.commonStrDemo = translationSource.lookup("COMMON_STR_Demo", Strings.commonStrDemo);
-            Strings.commonStrPf = translationSource.lookup("COMMON_STR_PF", Strings.commonStrPf);
-            Strings.commonStrQb = translationSource.lookup("COMMON_STR_QB", Strings.commonStrQb);
+            Strings.PORTFOLIO_GROUP = Strings.TAB_TITLE_1 = Strings.TITLE_PORTFOLIO = Strings.commonStrPf = translationSource.lookup("COMMON_STR_PF", Strings.commonStrPf);
+            Strings.TITLE_QUOTE_BOARD = Strings.commonStrQb = translationSource.lookup("COMMON_STR_QB", Strings.commonStrQb);
             Strings.commonStrTrademark = translationSource.lookup("COMMON_STR_Trademark", Strings.commonStrTrademark);
-            Strings.commonStrUser = translationSource.lookup("COMMON_STR_User", Strings.commonStrUser);
+            Strings.userHeading = Strings.commonStrUser = translationSource.lookup("COMMON_STR_User", Strings.commonStrUser);
             // This key starts "Common_" where its neighbours use "COMMON_". It is used exactly as
             // written, so changing its case to match would read a different entry.
             Strings.commonSuccessfulMessage = translationSource.lookup("Common_Successful_Message", Strings.commonSuccessfulMessage);
             // "COMMON_TITLE_Confirm" and "Confirm_TITLE_Confirm" further down are separate keys
             // and separate fields, even though both name a confirm title.
-            Strings.commonTitleConfirm = translationSource.lookup("COMMON_TITLE_Confirm", Strings.commonTitleConfirm);
-            Strings.commonTitleError = translationSource.lookup("COMMON_TITLE_Error", Strings.commonTitleError);
-            Strings.commonTitleInformation = translationSource.lookup("COMMON_TITLE_Information", Strings.commonTitleInformation);
-            Strings.commonTitleSuccess = translationSource.lookup("COMMON_TITLE_Success", Strings.commonTitleSuccess);
-            Strings.commonTitleWarning = translationSource.lookup("COMMON_TITLE_Warning", Strings.commonTitleWarning);
+            Strings.CONFIRM = Strings.CONFIRM_TITLE = Strings.confirmTitle = Strings.commonTitleConfirm = translationSource.lookup("COMMON_TITLE_Confirm", Strings.commonTitleConfirm);
+            Strings.ERROR = Strings.ERROR_TITLE = Strings.TITLE_ERROR = Strings.error = Strings.errorHeading = Strings.errorMessageDefault = Strings.errorTitle = Strings.commonTitleError = translationSource.lookup("COMMON_TITLE_Error", Strings.commonTitleError);
+            Strings.INFO_TITLE = Strings.infoTitle = Strings.commonTitleInformation = translationSource.lookup("COMMON_TITLE_Information", Strings.commonTitleInformation);
+            Strings.successMessage = Strings.successTitle = Strings.commonTitleSuccess = translationSource.lookup("COMMON_TITLE_Success", Strings.commonTitleSuccess);
+            Strings.noticeTitle = Strings.commonTitleWarning = translationSource.lookup("COMMON_TITLE_Warning", Strings.commonTitleWarning);
             Strings.commonWlTypesLargestPercentageRise = translationSource.lookup("COMMON_WLTypes_Largest_Percentage_Rise", Strings.commonWlTypesLargestPercentageRise);
             Strings.commonWlTypesMostAdvancedNet = translationSource.lookup("COMMON_WLTypes_Most_Advanced_Net", Strings.commonWlTypesMostAdvancedNet);
             Strings.commonWlTypesMostAdvancedPercent = translationSource.lookup("COMMON_WLTypes_Most_Advanced_Percent", Strings.commonWlTypesMostAdvancedPercent);
@@ -144,10 +144,10 @@ public final class StringLoader
             Strings.connectionErrorMessage = translationSource.lookup("Connection_Error_Message", Strings.connectionErrorMessage);
             Strings.connectionErrorMessageTitle = translationSource.lookup("Connection_Error_Message_Title", Strings.connectionErrorMessageTitle);
             Strings.contextMenuStrViewGeneralNews = translationSource.lookup("ContextMenu_STR_ViewGeneralNews", Strings.contextMenuStrViewGeneralNews);
-            Strings.continueStr = translationSource.lookup("Continue_STR", Strings.continueStr);
-            Strings.emailLinkStr = translationSource.lookup("EmailLink_STR", Strings.emailLinkStr);
-            Strings.emailNewsStoryStr = translationSource.lookup("EmailNewsStory_STR", Strings.emailNewsStoryStr);
-            Strings.emailSupportStr = translationSource.lookup("EmailSupport_STR", Strings.emailSupportStr);
+            Strings.continueLabel = Strings.continueStr = translationSource.lookup("Continue_STR", Strings.continueStr);
+            Strings.emailLinkTitle = Strings.emailLinkStr = translationSource.lookup("EmailLink_STR", Strings.emailLinkStr);
+            Strings.emailNewsTitle = Strings.emailNewsStoryStr = translationSource.lookup("EmailNewsStory_STR", Strings.emailNewsStoryStr);
+            Strings.supportEmailTitle = Strings.emailSupportStr = translationSource.lookup("EmailSupport_STR", Strings.emailSupportStr);
             // The four Facebook_MsgToFriend keys differ only in the suffix after the last
             // underscore, and each feeds its own field. The same four suffixes recur on the
             // Twitter_MsgToFriend keys, which are again separate fields.
@@ -178,9 +178,9 @@ public final class StringLoader
             // and two fields, so merging them would change which text one of the two fields ends
             // up with.
             Strings.flowAddSymbolMsg1SymbolFound = translationSource.lookup("FlowAddSymbol_MSG_1SymbolFound", Strings.flowAddSymbolMsg1SymbolFound);
-            Strings.flowAddSymbolMsgAdded = translationSource.lookup("FlowAddSymbol_MSG_Added", Strings.flowAddSymbolMsgAdded);
+            Strings.ADDED = Strings.flowAddSymbolMsgAdded = translationSource.lookup("FlowAddSymbol_MSG_Added", Strings.flowAddSymbolMsgAdded);
             Strings.flowAddSymbolMsgAddingSymbol = translationSource.lookup("FlowAddSymbol_MSG_AddingSymbol", Strings.flowAddSymbolMsgAddingSymbol);
-            Strings.flowAddSymbolMsgCancelled = translationSource.lookup("FlowAddSymbol_MSG_Cancelled", Strings.flowAddSymbolMsgCancelled);
+            Strings.cancelledMessage = Strings.flowAddSymbolMsgCancelled = translationSource.lookup("FlowAddSymbol_MSG_Cancelled", Strings.flowAddSymbolMsgCancelled);
             Strings.flowAddSymbolMsgFound1Symbol = translationSource.lookup("FlowAddSymbol_MSG_Found1Symbol", Strings.flowAddSymbolMsgFound1Symbol);
             Strings.flowAddSymbolMsgFoundMultipleSymbols = translationSource.lookup("FlowAddSymbol_MSG_FoundMultipleSymbols", Strings.flowAddSymbolMsgFoundMultipleSymbols);
             Strings.flowAddSymbolMsgFoundNoSymbols = translationSource.lookup("FlowAddSymbol_MSG_FoundNoSymbols", Strings.flowAddSymbolMsgFoundNoSymbols);
@@ -200,7 +200,7 @@ public final class StringLoader
             // "FlowConnect_ERRORMSG_ConnectionFailed" are distinct entries despite close wording.
             Strings.flowConnectErrormsgAlreadyRegisteredToGame = translationSource.lookup("FlowConnect_ERRORMSG_AlreadyRegisteredToGame", Strings.flowConnectErrormsgAlreadyRegisteredToGame);
             Strings.flowConnectErrormsgConnectFailed = translationSource.lookup("FlowConnect_ERRORMSG_ConnectFailed", Strings.flowConnectErrormsgConnectFailed);
-            Strings.flowConnectErrormsgConnectionFailed = translationSource.lookup("FlowConnect_ERRORMSG_ConnectionFailed", Strings.flowConnectErrormsgConnectionFailed);
+            Strings.CONNECTION_PROMPT_1_TITLE = Strings.flowConnectErrormsgConnectionFailed = translationSource.lookup("FlowConnect_ERRORMSG_ConnectionFailed", Strings.flowConnectErrormsgConnectionFailed);
             Strings.flowConnectErrormsgError = translationSource.lookup("FlowConnect_ERRORMSG_Error", Strings.flowConnectErrormsgError);
             Strings.flowConnectErrormsgLoginCancelled = translationSource.lookup("FlowConnect_ERRORMSG_LoginCancelled", Strings.flowConnectErrormsgLoginCancelled);
             Strings.flowConnectErrormsgNoMobilePermission = translationSource.lookup("FlowConnect_ERRORMSG_NoMobilePermission", Strings.flowConnectErrormsgNoMobilePermission);
@@ -210,7 +210,7 @@ public final class StringLoader
             Strings.flowConnectErrormsgTradingServerConnectFailed = translationSource.lookup("FlowConnect_ERRORMSG_TradingServer_ConnectFailed", Strings.flowConnectErrormsgTradingServerConnectFailed);
             Strings.flowConnectErrormsgUnsupportedVersionNumber = translationSource.lookup("FlowConnect_ERRORMSG_UnsupportedVersionNumber", Strings.flowConnectErrormsgUnsupportedVersionNumber);
             Strings.flowConnectMenuUpgrade = translationSource.lookup("FlowConnect_MENU_Upgrade", Strings.flowConnectMenuUpgrade);
-            Strings.flowConnectMsgConnecting = translationSource.lookup("FlowConnect_MSG_Connecting", Strings.flowConnectMsgConnecting);
+            Strings.connectingMessage = Strings.flowConnectMsgConnecting = translationSource.lookup("FlowConnect_MSG_Connecting", Strings.flowConnectMsgConnecting);
             Strings.flowConnectMsgMajorUpgrade = translationSource.lookup("FlowConnect_MSG_MajorUpgrade", Strings.flowConnectMsgMajorUpgrade);
             Strings.flowConnectMsgMinorUpgrade = translationSource.lookup("FlowConnect_MSG_MinorUpgrade", Strings.flowConnectMsgMinorUpgrade);
             Strings.flowConnectMsgReadingInstruments = translationSource.lookup("FlowConnect_MSG_ReadingInstruments", Strings.flowConnectMsgReadingInstruments);
@@ -221,7 +221,7 @@ public final class StringLoader
             Strings.flowDelFavouriteMsgConfirmDelete = translationSource.lookup("FlowDelFavourite_MSG_ConfirmDelete", Strings.flowDelFavouriteMsgConfirmDelete);
             Strings.flowDelQuoteBoardErrormsgFailedToDelete = translationSource.lookup("FlowDelQuoteBoard_ERRORMSG_FailedToDelete", Strings.flowDelQuoteBoardErrormsgFailedToDelete);
             Strings.flowDelQuoteBoardErrormsgFailedToReadData = translationSource.lookup("FlowDelQuoteBoard_ERRORMSG_FailedToReadData", Strings.flowDelQuoteBoardErrormsgFailedToReadData);
-            Strings.flowDelQuoteBoardMsgConfirmDelete = translationSource.lookup("FlowDelQuoteBoard_MSG_ConfirmDelete", Strings.flowDelQuoteBoardMsgConfirmDelete);
+            Strings.confirmDelete = Strings.flowDelQuoteBoardMsgConfirmDelete = translationSource.lookup("FlowDelQuoteBoard_MSG_ConfirmDelete", Strings.flowDelQuoteBoardMsgConfirmDelete);
             Strings.flowDelQuoteBoardMsgConfirmDeleteContainingSymbols = translationSource.lookup("FlowDelQuoteBoard_MSG_ConfirmDeleteContainingSymbols", Strings.flowDelQuoteBoardMsgConfirmDeleteContainingSymbols);
             Strings.flowDelSymbolErrormsgFailedToDelete = translationSource.lookup("FlowDelSymbol_ERRORMSG_FailedToDelete", Strings.flowDelSymbolErrormsgFailedToDelete);
             Strings.flowDelSymbolMsgConfirmDelete = translationSource.lookup("FlowDelSymbol_MSG_ConfirmDelete", Strings.flowDelSymbolMsgConfirmDelete);
@@ -229,7 +229,7 @@ public final class StringLoader
             // "FlowAddSymbol_ERRORMSG_FailedRefresh" above. Each flow keeps its own message.
             Strings.flowEditPositionErrormsgFailedToRefreshQb = translationSource.lookup("FlowEditPosition_ERRORMSG_FailedToRefreshQB", Strings.flowEditPositionErrormsgFailedToRefreshQb);
             Strings.flowFixMessagesErrProcessingOrder = translationSource.lookup("FlowFixMessages_ERR_ProcessingOrder", Strings.flowFixMessagesErrProcessingOrder);
-            Strings.flowFixMessagesMsgOrderFilled = translationSource.lookup("FlowFixMessages_MSG_OrderFilled", Strings.flowFixMessagesMsgOrderFilled);
+            Strings.orderFilledTitle = Strings.flowFixMessagesMsgOrderFilled = translationSource.lookup("FlowFixMessages_MSG_OrderFilled", Strings.flowFixMessagesMsgOrderFilled);
             Strings.flowImErrormsgFailedToConnectIm = translationSource.lookup("FlowIM_ERRORMSG_FailedToConnectIM", Strings.flowImErrormsgFailedToConnectIm);
             Strings.flowNewsHeadlinesErrormsgNewsOffline = translationSource.lookup("FlowNewsHeadlines_ERRORMSG_NewsOffline", Strings.flowNewsHeadlinesErrormsgNewsOffline);
             Strings.flowNewsHeadlinesErrormsgNoNewsFound = translationSource.lookup("FlowNewsHeadlines_ERRORMSG_NoNewsFound", Strings.flowNewsHeadlinesErrormsgNoNewsFound);
@@ -263,27 +263,27 @@ public final class StringLoader
             Strings.formAddQuoteBoardMenuAdd = translationSource.lookup("FormAddQuoteBoard_MENU_Add", Strings.formAddQuoteBoardMenuAdd);
             Strings.formAddQuoteBoardTitleNewPortfolio = translationSource.lookup("FormAddQuoteBoard_TITLE_NewPortfolio", Strings.formAddQuoteBoardTitleNewPortfolio);
             Strings.formAddQuoteBoardTitleNewQuoteBoard = translationSource.lookup("FormAddQuoteBoard_TITLE_NewQuoteBoard", Strings.formAddQuoteBoardTitleNewQuoteBoard);
-            Strings.formAddSymbolLabelExchange = translationSource.lookup("FormAddSymbol_LABEL_Exchange", Strings.formAddSymbolLabelExchange);
+            Strings.MENU_ITEM_78 = Strings.exchangeLabel = Strings.formAddSymbolLabelExchange = translationSource.lookup("FormAddSymbol_LABEL_Exchange", Strings.formAddSymbolLabelExchange);
             Strings.formAddSymbolLabelInstrumentCategory = translationSource.lookup("FormAddSymbol_LABEL_Instrument_Category", Strings.formAddSymbolLabelInstrumentCategory);
             Strings.formAddSymbolLabelSymbolSearch = translationSource.lookup("FormAddSymbol_LABEL_SymbolSearch", Strings.formAddSymbolLabelSymbolSearch);
             Strings.formAddSymbolMenuAddSymbol = translationSource.lookup("FormAddSymbol_MENU_AddSymbol", Strings.formAddSymbolMenuAddSymbol);
-            Strings.formAddSymbolMenuSearch = translationSource.lookup("FormAddSymbol_MENU_Search", Strings.formAddSymbolMenuSearch);
+            Strings.RIGHT_KEY_4 = Strings.search = Strings.searchTitle = Strings.formAddSymbolMenuSearch = translationSource.lookup("FormAddSymbol_MENU_Search", Strings.formAddSymbolMenuSearch);
             Strings.formAddSymbolMsgAdded = translationSource.lookup("FormAddSymbol_MSG_Added", Strings.formAddSymbolMsgAdded);
             Strings.formAddSymbolMsgAddToAnotherQb = translationSource.lookup("FormAddSymbol_MSG_AddToAnotherQB", Strings.formAddSymbolMsgAddToAnotherQb);
             Strings.formAddSymbolMsgAddToAnotherQbBlue = translationSource.lookup("FormAddSymbol_MSG_AddToAnotherQB_Blue", Strings.formAddSymbolMsgAddToAnotherQbBlue);
             Strings.formAddSymbolMsgAddToSystemQb = translationSource.lookup("FormAddSymbol_MSG_AddToSystemQB", Strings.formAddSymbolMsgAddToSystemQb);
             Strings.formAddSymbolMsgSymbolMustBeAtLeast = translationSource.lookup("FormAddSymbol_MSG_SymbolMustBeAtLeast", Strings.formAddSymbolMsgSymbolMustBeAtLeast);
-            Strings.formAddSymbolStrSymbolAdded = translationSource.lookup("FormAddSymbol_STR_SymbolAdded", Strings.formAddSymbolStrSymbolAdded);
+            Strings.CONFIRM_TITLE_ADDED = Strings.MSG_CONFIRM_ADDED_COMPACT = Strings.formAddSymbolStrSymbolAdded = translationSource.lookup("FormAddSymbol_STR_SymbolAdded", Strings.formAddSymbolStrSymbolAdded);
             Strings.formAddSymbolTitlePortfolio = translationSource.lookup("FormAddSymbol_TITLE_Portfolio", Strings.formAddSymbolTitlePortfolio);
             Strings.formAddSymbolTitleStandard = translationSource.lookup("FormAddSymbol_TITLE_Standard", Strings.formAddSymbolTitleStandard);
             // Keys in this block begin with "FormAgreement_" and, from the ERR lines on, with
             // "FormAgreements_". The two prefixes are both real and are not interchangeable.
-            Strings.formAgreementAcceptMsg = translationSource.lookup("FormAgreement_Accept_MSG", Strings.formAgreementAcceptMsg);
+            Strings.acceptLabel = Strings.formAgreementAcceptMsg = translationSource.lookup("FormAgreement_Accept_MSG", Strings.formAgreementAcceptMsg);
             Strings.formAgreementBlueAgreementAccept = translationSource.lookup("FormAgreement_BlueAgreement_Accept", Strings.formAgreementBlueAgreementAccept);
             Strings.formAgreementBlueAgreementItem = translationSource.lookup("FormAgreement_BlueAgreement_Item", Strings.formAgreementBlueAgreementItem);
-            Strings.formAgreementDate = translationSource.lookup("FormAgreement_Date", Strings.formAgreementDate);
+            Strings.dateLabel = Strings.formAgreementDate = translationSource.lookup("FormAgreement_Date", Strings.formAgreementDate);
             Strings.formAgreementIdcAgreementAccept = translationSource.lookup("FormAgreement_IDCAgreement_Accept", Strings.formAgreementIdcAgreementAccept);
-            Strings.formAgreementName = translationSource.lookup("FormAgreement_Name", Strings.formAgreementName);
+            Strings.COLUMN_LABEL = Strings.LABEL_NAME = Strings.MENU_ITEM_18 = Strings.NAME_LABEL = Strings.columnHeaderOne = Strings.defaultColumnTitle = Strings.displayNameHeader = Strings.inputFieldLabel = Strings.nameFieldLabel = Strings.nameLabel = Strings.nameTitle = Strings.formAgreementName = translationSource.lookup("FormAgreement_Name", Strings.formAgreementName);
             Strings.formAgreementNonProAgreementAccept = translationSource.lookup("FormAgreement_NonProAgreement_Accept", Strings.formAgreementNonProAgreementAccept);
             Strings.formAgreementNonProAgreementItem = translationSource.lookup("FormAgreement_NonProAgreement_Item", Strings.formAgreementNonProAgreementItem);
             Strings.formAgreementSignature = translationSource.lookup("FormAgreement_Signature", Strings.formAgreementSignature);
@@ -298,9 +298,9 @@ public final class StringLoader
             Strings.formAgreementsMsg2 = translationSource.lookup("FormAgreements_MSG2", Strings.formAgreementsMsg2);
             Strings.formAlertDefinitionsErrormsgNoAlertSelected = translationSource.lookup("FormAlertDefinitions_ERRORMSG_NoAlertSelected", Strings.formAlertDefinitionsErrormsgNoAlertSelected);
             Strings.formAlertDefinitionsMenuDeleteAlert = translationSource.lookup("FormAlertDefinitions_MENU_DeleteAlert", Strings.formAlertDefinitionsMenuDeleteAlert);
-            Strings.formAlertDefinitionsMenuEditAlert = translationSource.lookup("FormAlertDefinitions_MENU_EditAlert", Strings.formAlertDefinitionsMenuEditAlert);
+            Strings.MSG_PREFIX_ALERT = Strings.editAlertLabel = Strings.formAlertDefinitionsMenuEditAlert = translationSource.lookup("FormAlertDefinitions_MENU_EditAlert", Strings.formAlertDefinitionsMenuEditAlert);
             Strings.formAlertDefinitionsMsgConfirmDelete = translationSource.lookup("FormAlertDefinitions_MSG_ConfirmDelete", Strings.formAlertDefinitionsMsgConfirmDelete);
-            Strings.formAlertDefinitionsMsgDeletingAlert = translationSource.lookup("FormAlertDefinitions_MSG_DeletingAlert", Strings.formAlertDefinitionsMsgDeletingAlert);
+            Strings.removingAlertText = Strings.formAlertDefinitionsMsgDeletingAlert = translationSource.lookup("FormAlertDefinitions_MSG_DeletingAlert", Strings.formAlertDefinitionsMsgDeletingAlert);
             Strings.formAlertDefinitionsTitle = translationSource.lookup("FormAlertDefinitions_TITLE", Strings.formAlertDefinitionsTitle);
             // The three CHOICE keys are the options of one choice. Each is a separate field, so a
             // source that translates only some of them leaves the rest with their earlier text.
@@ -321,11 +321,11 @@ public final class StringLoader
             // separately.
             Strings.formAlertEditMsgAlertsConnectionLostTicker = translationSource.lookup("FormAlertEdit_MSG_AlertsConnectionLost_Ticker", Strings.formAlertEditMsgAlertsConnectionLostTicker);
             Strings.formAlertEditMsgSettingAlert = translationSource.lookup("FormAlertEdit_MSG_SettingAlert", Strings.formAlertEditMsgSettingAlert);
-            Strings.formAlertsDefsNoAlerts = translationSource.lookup("FormAlertsDefs_NoAlerts", Strings.formAlertsDefsNoAlerts);
+            Strings.NO_ALERTS = Strings.formAlertsDefsNoAlerts = translationSource.lookup("FormAlertsDefs_NoAlerts", Strings.formAlertsDefsNoAlerts);
             // Alias definition keys use both ERRORMSG and ERRORTITLE segments. An error dialog's
             // title and body come from two different entries.
             Strings.formAliasDefinitionsErrormsgNoAliasSelected = translationSource.lookup("FormAliasDefinitions_ERRORMSG_NoAliasSelected", Strings.formAliasDefinitionsErrormsgNoAliasSelected);
-            Strings.formAliasDefinitionsErrortitleDelete = translationSource.lookup("FormAliasDefinitions_ERRORTITLE_Delete", Strings.formAliasDefinitionsErrortitleDelete);
+            Strings.DELETE_COMMAND = Strings.deleteLabel = Strings.tC = Strings.uj = Strings.formAliasDefinitionsErrortitleDelete = translationSource.lookup("FormAliasDefinitions_ERRORTITLE_Delete", Strings.formAliasDefinitionsErrortitleDelete);
             Strings.formAliasDefinitionsMenuDeleteAlias = translationSource.lookup("FormAliasDefinitions_MENU_DeleteAlias", Strings.formAliasDefinitionsMenuDeleteAlias);
             Strings.formAliasDefinitionsMenuEditAlias = translationSource.lookup("FormAliasDefinitions_MENU_EditAlias", Strings.formAliasDefinitionsMenuEditAlias);
             Strings.formAliasDefinitionsMsgDeleteConfirm = translationSource.lookup("FormAliasDefinitions_MSG_DeleteConfirm", Strings.formAliasDefinitionsMsgDeleteConfirm);
@@ -354,23 +354,23 @@ public final class StringLoader
             Strings.formBuySellMenuSetAsBid = translationSource.lookup("FormBuySell_Menu_SetAsBid", Strings.formBuySellMenuSetAsBid);
             Strings.formBuySellMenuSetAsOffer = translationSource.lookup("FormBuySell_Menu_SetAsOffer", Strings.formBuySellMenuSetAsOffer);
             Strings.formBuySellMenuViewOrderBook = translationSource.lookup("FormBuySell_MENU_ViewOrderBook", Strings.formBuySellMenuViewOrderBook);
-            Strings.formBuySellStrOrderStatusSending = translationSource.lookup("FormBuySell_STR_OrderStatusSending", Strings.formBuySellStrOrderStatusSending);
-            Strings.formChartMenuBarChart = translationSource.lookup("FormChart_MENU_BarChart", Strings.formChartMenuBarChart);
-            Strings.formChartMenuCandleStickChart = translationSource.lookup("FormChart_MENU_CandleStickChart", Strings.formChartMenuCandleStickChart);
-            Strings.formChartMenuContacts = translationSource.lookup("FormChart_MENU_Contacts", Strings.formChartMenuContacts);
+            Strings.SENDING = Strings.sendingStatus = Strings.formBuySellStrOrderStatusSending = translationSource.lookup("FormBuySell_STR_OrderStatusSending", Strings.formBuySellStrOrderStatusSending);
+            Strings.barChartTitle = Strings.formChartMenuBarChart = translationSource.lookup("FormChart_MENU_BarChart", Strings.formChartMenuBarChart);
+            Strings.candleChartTitle = Strings.formChartMenuCandleStickChart = translationSource.lookup("FormChart_MENU_CandleStickChart", Strings.formChartMenuCandleStickChart);
+            Strings.clientGroupsTitle = Strings.defaultGroup = Strings.formChartMenuContacts = translationSource.lookup("FormChart_MENU_Contacts", Strings.formChartMenuContacts);
             Strings.formChartMenuFundamentals = translationSource.lookup("FormChart_MENU_Fundamentals", Strings.formChartMenuFundamentals);
             // Show and Hide texts for the same item come from separate keys. The labels are not
             // built from one text with a toggle.
-            Strings.formChartMenuHideMa = translationSource.lookup("FormChart_MENU_HideMA", Strings.formChartMenuHideMa);
-            Strings.formChartMenuHideVolume = translationSource.lookup("FormChart_MENU_HideVolume", Strings.formChartMenuHideVolume);
-            Strings.formChartMenuLineChart = translationSource.lookup("FormChart_MENU_LineChart", Strings.formChartMenuLineChart);
+            Strings.noMovingAverageTitle = Strings.formChartMenuHideMa = translationSource.lookup("FormChart_MENU_HideMA", Strings.formChartMenuHideMa);
+            Strings.noVolumeTitle = Strings.formChartMenuHideVolume = translationSource.lookup("FormChart_MENU_HideVolume", Strings.formChartMenuHideVolume);
+            Strings.lineChartTitle = Strings.formChartMenuLineChart = translationSource.lookup("FormChart_MENU_LineChart", Strings.formChartMenuLineChart);
             Strings.formChartMenuListAlert = translationSource.lookup("FormChart_MENU_ListAlert", Strings.formChartMenuListAlert);
-            Strings.formChartMenuMaTimeFrame = translationSource.lookup("FormChart_MENU_MATimeFrame", Strings.formChartMenuMaTimeFrame);
-            Strings.formChartMenuSaveAsDefault = translationSource.lookup("FormChart_MENU_SaveAsDefault", Strings.formChartMenuSaveAsDefault);
-            Strings.formChartMenuSetAlert = translationSource.lookup("FormChart_MENU_SetAlert", Strings.formChartMenuSetAlert);
-            Strings.formChartMenuShowMa = translationSource.lookup("FormChart_MENU_ShowMA", Strings.formChartMenuShowMa);
-            Strings.formChartMenuShowVolume = translationSource.lookup("FormChart_MENU_ShowVolume", Strings.formChartMenuShowVolume);
-            Strings.formChartMenuTimeFrame = translationSource.lookup("FormChart_MENU_TimeFrame", Strings.formChartMenuTimeFrame);
+            Strings.movingAverageTimeTitle = Strings.formChartMenuMaTimeFrame = translationSource.lookup("FormChart_MENU_MATimeFrame", Strings.formChartMenuMaTimeFrame);
+            Strings.saveChartTitle = Strings.formChartMenuSaveAsDefault = translationSource.lookup("FormChart_MENU_SaveAsDefault", Strings.formChartMenuSaveAsDefault);
+            Strings.cmdAddAlert = Strings.formChartMenuSetAlert = translationSource.lookup("FormChart_MENU_SetAlert", Strings.formChartMenuSetAlert);
+            Strings.movingAverageTitle = Strings.formChartMenuShowMa = translationSource.lookup("FormChart_MENU_ShowMA", Strings.formChartMenuShowMa);
+            Strings.volumeTitle = Strings.formChartMenuShowVolume = translationSource.lookup("FormChart_MENU_ShowVolume", Strings.formChartMenuShowVolume);
+            Strings.chartTimeframeTitle = Strings.formChartMenuTimeFrame = translationSource.lookup("FormChart_MENU_TimeFrame", Strings.formChartMenuTimeFrame);
             Strings.formChartMenuViewDepth = translationSource.lookup("FormChart_MENU_ViewDepth", Strings.formChartMenuViewDepth);
             Strings.formChartMenuViewGeneralNews = translationSource.lookup("FormChart_MENU_ViewGeneralNews", Strings.formChartMenuViewGeneralNews);
             Strings.formChartMenuViewNewsForSymbol = translationSource.lookup("FormChart_MENU_ViewNewsForSymbol", Strings.formChartMenuViewNewsForSymbol);
@@ -384,10 +384,10 @@ public final class StringLoader
             // effect on how they appear.
             Strings.formChartTimeFrameChoiceAnnually = translationSource.lookup("FormChartTimeFrame_CHOICE_Annually", Strings.formChartTimeFrameChoiceAnnually);
             Strings.formChartTimeFrameChoiceCustom = translationSource.lookup("FormChartTimeFrame_CHOICE_Custom", Strings.formChartTimeFrameChoiceCustom);
-            Strings.formChartTimeFrameChoiceDaily = translationSource.lookup("FormChartTimeFrame_CHOICE_Daily", Strings.formChartTimeFrameChoiceDaily);
+            Strings.daysLabel = Strings.formChartTimeFrameChoiceDaily = translationSource.lookup("FormChartTimeFrame_CHOICE_Daily", Strings.formChartTimeFrameChoiceDaily);
             Strings.formChartTimeFrameChoiceMin = translationSource.lookup("FormChartTimeFrame_CHOICE_Min", Strings.formChartTimeFrameChoiceMin);
-            Strings.formChartTimeFrameChoiceMonthly = translationSource.lookup("FormChartTimeFrame_CHOICE_Monthly", Strings.formChartTimeFrameChoiceMonthly);
-            Strings.formChartTimeFrameChoiceWeekly = translationSource.lookup("FormChartTimeFrame_CHOICE_Weekly", Strings.formChartTimeFrameChoiceWeekly);
+            Strings.monthsLabel = Strings.formChartTimeFrameChoiceMonthly = translationSource.lookup("FormChartTimeFrame_CHOICE_Monthly", Strings.formChartTimeFrameChoiceMonthly);
+            Strings.weeksLabel = Strings.formChartTimeFrameChoiceWeekly = translationSource.lookup("FormChartTimeFrame_CHOICE_Weekly", Strings.formChartTimeFrameChoiceWeekly);
             // AddCustom and EditCustom are separate ITEM keys, so the add and edit entries can
             // read differently.
             Strings.formChartTimeFrameItemAddCustom = translationSource.lookup("FormChartTimeFrame_ITEM_AddCustom", Strings.formChartTimeFrameItemAddCustom);
@@ -403,18 +403,18 @@ public final class StringLoader
             Strings.formChooseExchangeFilterTitle = translationSource.lookup("FormChooseExchangeFilter_TITLE", Strings.formChooseExchangeFilterTitle);
             Strings.formChooseNewsColumnsChoiceDate = translationSource.lookup("FormChooseNewsColumns_CHOICE_Date", Strings.formChooseNewsColumnsChoiceDate);
             Strings.formChooseNewsColumnsChoiceSource = translationSource.lookup("FormChooseNewsColumns_CHOICE_Source", Strings.formChooseNewsColumnsChoiceSource);
-            Strings.formChooseNewsColumnsChoiceTime = translationSource.lookup("FormChooseNewsColumns_CHOICE_Time", Strings.formChooseNewsColumnsChoiceTime);
+            Strings.MENU_ITEM_7 = Strings.timestampLabel = Strings.formChooseNewsColumnsChoiceTime = translationSource.lookup("FormChooseNewsColumns_CHOICE_Time", Strings.formChooseNewsColumnsChoiceTime);
             Strings.formChooseNewsColumnsTitle = translationSource.lookup("FormChooseNewsColumns_TITLE", Strings.formChooseNewsColumnsTitle);
             Strings.formChooseQbColumnsMsgYouMustSelectAtLeast = translationSource.lookup("FormChooseQBColumns_MSG_YouMustSelectAtLeast", Strings.formChooseQbColumnsMsgYouMustSelectAtLeast);
             Strings.formChooseQbColumnsTitle = translationSource.lookup("FormChooseQBColumns_TITLE", Strings.formChooseQbColumnsTitle);
             Strings.formChooseRankingDefinitionErrormsgNoQuoteboardSelected = translationSource.lookup("FormChooseRankingDefinition_ERRORMSG_NoQuoteboardSelected", Strings.formChooseRankingDefinitionErrormsgNoQuoteboardSelected);
             Strings.formConnectLabelConnectVia = translationSource.lookup("FormConnect_LABEL_ConnectVia", Strings.formConnectLabelConnectVia);
-            Strings.formConnectLabelPassword = translationSource.lookup("FormConnect_LABEL_Password", Strings.formConnectLabelPassword);
-            Strings.formConnectLabelUsername = translationSource.lookup("FormConnect_LABEL_Username", Strings.formConnectLabelUsername);
-            Strings.formConnectMenuClearPassword = translationSource.lookup("FormConnect_MENU_ClearPassword", Strings.formConnectMenuClearPassword);
-            Strings.formConnectMenuConnectSnapshot = translationSource.lookup("FormConnect_MENU_ConnectSnapshot", Strings.formConnectMenuConnectSnapshot);
-            Strings.formConnectMenuConnectStreaming = translationSource.lookup("FormConnect_MENU_ConnectStreaming", Strings.formConnectMenuConnectStreaming);
-            Strings.formConnectMenuLanguage = translationSource.lookup("FormConnect_MENU_Language", Strings.formConnectMenuLanguage);
+            Strings.passwordLabel = Strings.formConnectLabelPassword = translationSource.lookup("FormConnect_LABEL_Password", Strings.formConnectLabelPassword);
+            Strings.userNameLabel = Strings.usernameLabel = Strings.formConnectLabelUsername = translationSource.lookup("FormConnect_LABEL_Username", Strings.formConnectLabelUsername);
+            Strings.clearLabel = Strings.formConnectMenuClearPassword = translationSource.lookup("FormConnect_MENU_ClearPassword", Strings.formConnectMenuClearPassword);
+            Strings.snapshotLabel = Strings.formConnectMenuConnectSnapshot = translationSource.lookup("FormConnect_MENU_ConnectSnapshot", Strings.formConnectMenuConnectSnapshot);
+            Strings.streamLabel = Strings.formConnectMenuConnectStreaming = translationSource.lookup("FormConnect_MENU_ConnectStreaming", Strings.formConnectMenuConnectStreaming);
+            Strings.connectLabel = Strings.formConnectMenuLanguage = translationSource.lookup("FormConnect_MENU_Language", Strings.formConnectMenuLanguage);
             Strings.formConnectMenuSavePassword = translationSource.lookup("FormConnect_MENU_SavePassword", Strings.formConnectMenuSavePassword);
             Strings.formConnectMenuSelectConnectionMethod = translationSource.lookup("FormConnect_MENU_SelectConnectionMethod", Strings.formConnectMenuSelectConnectionMethod);
             Strings.formConnectMenuViaWiFi = translationSource.lookup("FormConnect_MENU_ViaWiFi", Strings.formConnectMenuViaWiFi);
@@ -426,22 +426,22 @@ public final class StringLoader
             Strings.formConnectMsgBesPromptTitle = translationSource.lookup("FormConnect_MSG_BESPrompt_Title", Strings.formConnectMsgBesPromptTitle);
             Strings.formConnectMsgContactSupport = translationSource.lookup("FormConnect_MSG_ContactSupport", Strings.formConnectMsgContactSupport);
             Strings.formConnectMsgKeycodeFailure = translationSource.lookup("FormConnect_MSG_KeycodeFailure", Strings.formConnectMsgKeycodeFailure);
-            Strings.formConnectMsgPasswordEmpty = translationSource.lookup("FormConnect_MSG_PasswordEmpty", Strings.formConnectMsgPasswordEmpty);
-            Strings.formConnectMsgUsernameEmpty = translationSource.lookup("FormConnect_MSG_UsernameEmpty", Strings.formConnectMsgUsernameEmpty);
-            Strings.formConnectStrConnectMethodHlp = translationSource.lookup("FormConnect_STR_ConnectMethodHlp", Strings.formConnectStrConnectMethodHlp);
-            Strings.formConnectStrCopyright = translationSource.lookup("FormConnect_STR_Copyright", Strings.formConnectStrCopyright);
-            Strings.formConnectStrDataProvidedBy = translationSource.lookup("FormConnect_STR_DataProvidedBy", Strings.formConnectStrDataProvidedBy);
+            Strings.passwordRequiredMessage = Strings.formConnectMsgPasswordEmpty = translationSource.lookup("FormConnect_MSG_PasswordEmpty", Strings.formConnectMsgPasswordEmpty);
+            Strings.usernameRequired = Strings.usernameRequiredMessage = Strings.formConnectMsgUsernameEmpty = translationSource.lookup("FormConnect_MSG_UsernameEmpty", Strings.formConnectMsgUsernameEmpty);
+            Strings.modeHeaderText = Strings.formConnectStrConnectMethodHlp = translationSource.lookup("FormConnect_STR_ConnectMethodHlp", Strings.formConnectStrConnectMethodHlp);
+            Strings.disclaimerLarge = Strings.formConnectStrCopyright = translationSource.lookup("FormConnect_STR_Copyright", Strings.formConnectStrCopyright);
+            Strings.disclaimerSmall = Strings.formConnectStrDataProvidedBy = translationSource.lookup("FormConnect_STR_DataProvidedBy", Strings.formConnectStrDataProvidedBy);
             // "FormConnect_STR_DataProvidedBy_Thai" is a separate key from
             // "FormConnect_STR_DataProvidedBy". The suffix selects a different entry; it is not a
             // language switch performed here.
             Strings.formConnectStrDataProvidedByThai = translationSource.lookup("FormConnect_STR_DataProvidedBy_Thai", Strings.formConnectStrDataProvidedByThai);
-            Strings.formConnectStrPassSaved = translationSource.lookup("FormConnect_STR_PassSaved", Strings.formConnectStrPassSaved);
-            Strings.formConnectStrRequestLogin = translationSource.lookup("FormConnect_STR_RequestLogin", Strings.formConnectStrRequestLogin);
+            Strings.savedMessage = Strings.formConnectStrPassSaved = translationSource.lookup("FormConnect_STR_PassSaved", Strings.formConnectStrPassSaved);
+            Strings.loginLabel = Strings.loginLabelAlt = Strings.formConnectStrRequestLogin = translationSource.lookup("FormConnect_STR_RequestLogin", Strings.formConnectStrRequestLogin);
             // "FormConnect_STR_TCP" and "FormConnect_STR_WiFi" are separate from
             // "UtilSettings_STR_TCP" and "UtilSettings_STR_WiFi" near the end. The same words can
             // be translated differently in the two places.
-            Strings.formConnectStrTcp = translationSource.lookup("FormConnect_STR_TCP", Strings.formConnectStrTcp);
-            Strings.formConnectStrWiFi = translationSource.lookup("FormConnect_STR_WiFi", Strings.formConnectStrWiFi);
+            Strings.firstModeLabel = Strings.modeNameOne = Strings.formConnectStrTcp = translationSource.lookup("FormConnect_STR_TCP", Strings.formConnectStrTcp);
+            Strings.CONNECTION_WIFI = Strings.modeNameTwo = Strings.secondModeLabel = Strings.formConnectStrWiFi = translationSource.lookup("FormConnect_STR_WiFi", Strings.formConnectStrWiFi);
             Strings.formDepthStrLast = translationSource.lookup("FormDepth_STR_Last", Strings.formDepthStrLast);
             Strings.formDepthTitle = translationSource.lookup("FormDepth_TITLE", Strings.formDepthTitle);
             Strings.formDiagnosticsCopyClipboard = translationSource.lookup("FormDiagnostics_CopyClipboard", Strings.formDiagnosticsCopyClipboard);
@@ -462,17 +462,17 @@ public final class StringLoader
             Strings.formEditMaCustomTimePeriodStrCustomTimePeriodConfirm = translationSource.lookup("FormEditMACustomTimePeriod_STR_CustomTimePeriodConfirm", Strings.formEditMaCustomTimePeriodStrCustomTimePeriodConfirm);
             Strings.formEditMaCustomTimePeriodStrCustomTimePeriodInfo = translationSource.lookup("FormEditMACustomTimePeriod_STR_CustomTimePeriodInfo", Strings.formEditMaCustomTimePeriodStrCustomTimePeriodInfo);
             Strings.formEditMaCustomTimePeriodTitle = translationSource.lookup("FormEditMACustomTimePeriod_TITLE", Strings.formEditMaCustomTimePeriodTitle);
-            Strings.formEditPositionChoiceLong = translationSource.lookup("FormEditPosition_CHOICE_Long", Strings.formEditPositionChoiceLong);
-            Strings.formEditPositionChoiceShort = translationSource.lookup("FormEditPosition_CHOICE_Short", Strings.formEditPositionChoiceShort);
+            Strings.modeOneLabel = Strings.formEditPositionChoiceLong = translationSource.lookup("FormEditPosition_CHOICE_Long", Strings.formEditPositionChoiceLong);
+            Strings.modeTwoLabel = Strings.formEditPositionChoiceShort = translationSource.lookup("FormEditPosition_CHOICE_Short", Strings.formEditPositionChoiceShort);
             Strings.formEditPositionErrormsgInvalidDate = translationSource.lookup("FormEditPosition_ERRORMSG_InvalidDate", Strings.formEditPositionErrormsgInvalidDate);
             Strings.formEditPositionErrormsgInvalidPrice = translationSource.lookup("FormEditPosition_ERRORMSG_InvalidPrice", Strings.formEditPositionErrormsgInvalidPrice);
             Strings.formEditPositionErrormsgInvalidQty = translationSource.lookup("FormEditPosition_ERRORMSG_InvalidQty", Strings.formEditPositionErrormsgInvalidQty);
             Strings.formEditPositionErrormsgInvalidTickValue = translationSource.lookup("FormEditPosition_ERRORMSG_InvalidTickValue", Strings.formEditPositionErrormsgInvalidTickValue);
             Strings.formEditPositionErrortitleSetPosition = translationSource.lookup("FormEditPosition_ERRORTITLE_SetPosition", Strings.formEditPositionErrortitleSetPosition);
-            Strings.formEditPositionLabelDate = translationSource.lookup("FormEditPosition_LABEL_Date", Strings.formEditPositionLabelDate);
-            Strings.formEditPositionLabelPositionType = translationSource.lookup("FormEditPosition_LABEL_PositionType", Strings.formEditPositionLabelPositionType);
-            Strings.formEditPositionLabelPrice = translationSource.lookup("FormEditPosition_LABEL_Price", Strings.formEditPositionLabelPrice);
-            Strings.formEditPositionLabelQuantity = translationSource.lookup("FormEditPosition_LABEL_Quantity", Strings.formEditPositionLabelQuantity);
+            Strings.dateHeader = Strings.formEditPositionLabelDate = translationSource.lookup("FormEditPosition_LABEL_Date", Strings.formEditPositionLabelDate);
+            Strings.modeTitle = Strings.formEditPositionLabelPositionType = translationSource.lookup("FormEditPosition_LABEL_PositionType", Strings.formEditPositionLabelPositionType);
+            Strings.LIMIT_FIELD_LABEL = Strings.MENU_ITEM_61 = Strings.PRICE_LABEL = Strings.formEditPositionLabelPrice = translationSource.lookup("FormEditPosition_LABEL_Price", Strings.formEditPositionLabelPrice);
+            Strings.QUANTITY_LABEL = Strings.formEditPositionLabelQuantity = translationSource.lookup("FormEditPosition_LABEL_Quantity", Strings.formEditPositionLabelQuantity);
             Strings.formEditPositionLabelTickValue = translationSource.lookup("FormEditPosition_LABEL_TickValue", Strings.formEditPositionLabelTickValue);
             Strings.formExecutionsTitle = translationSource.lookup("FormExecutions_TITLE", Strings.formExecutionsTitle);
             // This key ends "EmailNotASCII" in capitals, while the registration form uses
@@ -481,7 +481,7 @@ public final class StringLoader
             Strings.formForgottenPasswordErrEmailNotAscii = translationSource.lookup("FormForgottenPassword_ERR_EmailNotASCII", Strings.formForgottenPasswordErrEmailNotAscii);
             // This key ends "_Title" in mixed case, where most title keys end "_TITLE". It is used
             // as written.
-            Strings.formForgottenPasswordTitle = translationSource.lookup("FormForgottenPassword_Title", Strings.formForgottenPasswordTitle);
+            Strings.forgotPasswordTitle = Strings.syncLabel = Strings.formForgottenPasswordTitle = translationSource.lookup("FormForgottenPassword_Title", Strings.formForgottenPasswordTitle);
             // The four FormForgottenPassword keys put the digit straight after the form name. The
             // field digit and key digit must agree, for example formForgottenPassword3 reads
             // "FormForgottenPassword3".
@@ -489,14 +489,14 @@ public final class StringLoader
             Strings.formForgottenPassword2 = translationSource.lookup("FormForgottenPassword2", Strings.formForgottenPassword2);
             Strings.formForgottenPassword3 = translationSource.lookup("FormForgottenPassword3", Strings.formForgottenPassword3);
             Strings.formForgottenPassword4 = translationSource.lookup("FormForgottenPassword4", Strings.formForgottenPassword4);
-            Strings.formFundamentalsMainMenuBalanceSheet = translationSource.lookup("FormFundamentalsMain_MENU_BalanceSheet", Strings.formFundamentalsMainMenuBalanceSheet);
-            Strings.formFundamentalsMainMenuCompanyInformation = translationSource.lookup("FormFundamentalsMain_MENU_CompanyInformation", Strings.formFundamentalsMainMenuCompanyInformation);
-            Strings.formFundamentalsMainMenuDirectorsAdvisors = translationSource.lookup("FormFundamentalsMain_MENU_DirectorsAdvisors", Strings.formFundamentalsMainMenuDirectorsAdvisors);
-            Strings.formFundamentalsMainMenuDividendHistory = translationSource.lookup("FormFundamentalsMain_MENU_DividendHistory", Strings.formFundamentalsMainMenuDividendHistory);
-            Strings.formFundamentalsMainMenuIncomeStatement = translationSource.lookup("FormFundamentalsMain_MENU_IncomeStatement", Strings.formFundamentalsMainMenuIncomeStatement);
-            Strings.formFundamentalsMainMenuKeyRatios = translationSource.lookup("FormFundamentalsMain_MENU_KeyRatios", Strings.formFundamentalsMainMenuKeyRatios);
-            Strings.formFundamentalsMainMenuNotes = translationSource.lookup("FormFundamentalsMain_MENU_Notes", Strings.formFundamentalsMainMenuNotes);
-            Strings.formFundamentalsMainMenuShareHolders = translationSource.lookup("FormFundamentalsMain_MENU_ShareHolders", Strings.formFundamentalsMainMenuShareHolders);
+            Strings.financialsBalanceTitle = Strings.formFundamentalsMainMenuBalanceSheet = translationSource.lookup("FormFundamentalsMain_MENU_BalanceSheet", Strings.formFundamentalsMainMenuBalanceSheet);
+            Strings.financialsInfoTitle = Strings.formFundamentalsMainMenuCompanyInformation = translationSource.lookup("FormFundamentalsMain_MENU_CompanyInformation", Strings.formFundamentalsMainMenuCompanyInformation);
+            Strings.directorsRowLabel = Strings.financialsDirectorsTitle = Strings.formFundamentalsMainMenuDirectorsAdvisors = translationSource.lookup("FormFundamentalsMain_MENU_DirectorsAdvisors", Strings.formFundamentalsMainMenuDirectorsAdvisors);
+            Strings.financialsExtraTitle = Strings.formFundamentalsMainMenuDividendHistory = translationSource.lookup("FormFundamentalsMain_MENU_DividendHistory", Strings.formFundamentalsMainMenuDividendHistory);
+            Strings.financialsIncomeTitle = Strings.formFundamentalsMainMenuIncomeStatement = translationSource.lookup("FormFundamentalsMain_MENU_IncomeStatement", Strings.formFundamentalsMainMenuIncomeStatement);
+            Strings.financialsRatiosTitle = Strings.formFundamentalsMainMenuKeyRatios = translationSource.lookup("FormFundamentalsMain_MENU_KeyRatios", Strings.formFundamentalsMainMenuKeyRatios);
+            Strings.financialsNotesTitle = Strings.formFundamentalsMainMenuNotes = translationSource.lookup("FormFundamentalsMain_MENU_Notes", Strings.formFundamentalsMainMenuNotes);
+            Strings.financialsOtherTitle = Strings.formFundamentalsMainMenuShareHolders = translationSource.lookup("FormFundamentalsMain_MENU_ShareHolders", Strings.formFundamentalsMainMenuShareHolders);
             Strings.formFundamentalsMainStrLongNote = translationSource.lookup("FormFundamentalsMain_STR_LongNote", Strings.formFundamentalsMainStrLongNote);
             Strings.formFundamentalsMainStrShortNote = translationSource.lookup("FormFundamentalsMain_STR_ShortNote", Strings.formFundamentalsMainStrShortNote);
             Strings.formFundamentalsMainTitle = translationSource.lookup("FormFundamentalsMain_TITLE", Strings.formFundamentalsMainTitle);
@@ -520,7 +520,7 @@ public final class StringLoader
             Strings.formGlossaryPortfolioHdr = translationSource.lookup("FormGlossary_Portfolio_HDR", Strings.formGlossaryPortfolioHdr);
             Strings.formGlossaryTechAnalysisBdy = translationSource.lookup("FormGlossary_TechAnalysis_BDY", Strings.formGlossaryTechAnalysisBdy);
             Strings.formGlossaryTechAnalysisHdr = translationSource.lookup("FormGlossary_TechAnalysis_HDR", Strings.formGlossaryTechAnalysisHdr);
-            Strings.formGlossaryTitle = translationSource.lookup("FormGlossary_TITLE", Strings.formGlossaryTitle);
+            Strings.glossaryTitle = Strings.formGlossaryTitle = translationSource.lookup("FormGlossary_TITLE", Strings.formGlossaryTitle);
             Strings.formGlossaryTop5BullBearBdy = translationSource.lookup("FormGlossary_Top5BullBear_BDY", Strings.formGlossaryTop5BullBearBdy);
             Strings.formGlossaryTop5BullBearHdr = translationSource.lookup("FormGlossary_Top5BullBear_HDR", Strings.formGlossaryTop5BullBearHdr);
             Strings.formGlossaryWlqqBdy = translationSource.lookup("FormGlossary_WLQQ_BDY", Strings.formGlossaryWlqqBdy);
@@ -528,157 +528,157 @@ public final class StringLoader
             // Each FormHotkeys label is its own key. The validation message after them is
             // unrelated to any single label.
             Strings.formHotkeysBottomShortcutkeyLabel = translationSource.lookup("FormHotkeys_BottomShortcutkey_Label", Strings.formHotkeysBottomShortcutkeyLabel);
-            Strings.formHotkeysChartShortcutkeyLabel = translationSource.lookup("FormHotkeys_ChartShortcutkey_Label", Strings.formHotkeysChartShortcutkeyLabel);
+            Strings.LEFT_KEY_3 = Strings.cmdChart = Strings.formHotkeysChartShortcutkeyLabel = translationSource.lookup("FormHotkeys_ChartShortcutkey_Label", Strings.formHotkeysChartShortcutkeyLabel);
             Strings.formHotkeysContextMenuShortcutkeyLabel = translationSource.lookup("FormHotkeys_ContextMenuShortcutkey_Label", Strings.formHotkeysContextMenuShortcutkeyLabel);
             Strings.formHotkeysErrorMsgValidation = translationSource.lookup("FormHotkeys_ErrorMsg_Validation", Strings.formHotkeysErrorMsgValidation);
             Strings.formHotkeysHelpShortcutkeyLabel = translationSource.lookup("FormHotkeys_HelpShortcutkey_Label", Strings.formHotkeysHelpShortcutkeyLabel);
-            Strings.formHotkeysNewsShortcutkeyLabel = translationSource.lookup("FormHotkeys_NewsShortcutkey_Label", Strings.formHotkeysNewsShortcutkeyLabel);
+            Strings.LEFT_KEY_4 = Strings.TAB_TITLE_2 = Strings.articleTitle = Strings.formHotkeysNewsShortcutkeyLabel = translationSource.lookup("FormHotkeys_NewsShortcutkey_Label", Strings.formHotkeysNewsShortcutkeyLabel);
             Strings.formHotkeysQuickBuyShortcutkeyLabel = translationSource.lookup("FormHotkeys_QuickBuyShortcutkey_Label", Strings.formHotkeysQuickBuyShortcutkeyLabel);
             Strings.formHotkeysQuickQuoteShortcutkeyLabel = translationSource.lookup("FormHotkeys_QuickQuoteShortcutkey_Label", Strings.formHotkeysQuickQuoteShortcutkeyLabel);
             Strings.formHotkeysQuickSearchShortcutkeyLabel = translationSource.lookup("FormHotkeys_QuickSearchShortcutkey_Label", Strings.formHotkeysQuickSearchShortcutkeyLabel);
             Strings.formHotkeysQuickSellShortcutkeyLabel = translationSource.lookup("FormHotkeys_QuickSellShortcutkey_Label", Strings.formHotkeysQuickSellShortcutkeyLabel);
-            Strings.formHotkeysSupportShortcutkeyLabel = translationSource.lookup("FormHotkeys_SupportShortcutkey_Label", Strings.formHotkeysSupportShortcutkeyLabel);
+            Strings.RIGHT_KEY_5 = Strings.formHotkeysSupportShortcutkeyLabel = translationSource.lookup("FormHotkeys_SupportShortcutkey_Label", Strings.formHotkeysSupportShortcutkeyLabel);
             Strings.formHotkeysTopShortcutkeyLabel = translationSource.lookup("FormHotkeys_TopShortcutkey_Label", Strings.formHotkeysTopShortcutkeyLabel);
-            Strings.formLanguagesStrNavigation = translationSource.lookup("FormLanguages_STR_Navigation", Strings.formLanguagesStrNavigation);
-            Strings.formLanguagesTitle = translationSource.lookup("FormLanguages_TITLE", Strings.formLanguagesTitle);
+            Strings.groupPickerHint = Strings.formLanguagesStrNavigation = translationSource.lookup("FormLanguages_STR_Navigation", Strings.formLanguagesStrNavigation);
+            Strings.groupPickerTitle = Strings.formLanguagesTitle = translationSource.lookup("FormLanguages_TITLE", Strings.formLanguagesTitle);
             Strings.formLeaderBoardErrBody = translationSource.lookup("FormLeaderBoard_ERR_Body", Strings.formLeaderBoardErrBody);
             Strings.formLeaderBoardErrNotReady = translationSource.lookup("FormLeaderBoard_ERR_NotReady", Strings.formLeaderBoardErrNotReady);
             Strings.formLeaderBoardTitle = translationSource.lookup("FormLeaderBoard_TITLE", Strings.formLeaderBoardTitle);
-            Strings.formMenuHelpTextAddNewsAlert = translationSource.lookup("FormMenu_HelpText_AddNewsAlert", Strings.formMenuHelpTextAddNewsAlert);
-            Strings.formMenuHelpTextAddToPortfolio = translationSource.lookup("FormMenu_HelpText_AddToPortfolio", Strings.formMenuHelpTextAddToPortfolio);
+            Strings.subscribeNewsAlertHint = Strings.formMenuHelpTextAddNewsAlert = translationSource.lookup("FormMenu_HelpText_AddNewsAlert", Strings.formMenuHelpTextAddNewsAlert);
+            Strings.addPositionHint = Strings.formMenuHelpTextAddToPortfolio = translationSource.lookup("FormMenu_HelpText_AddToPortfolio", Strings.formMenuHelpTextAddToPortfolio);
             // "FormMenu_HelpText_ReferenceData" sits out of alphabetical order between
             // AddToPortfolio and AddToWatchList. This has no effect, since no line depends on
             // another.
-            Strings.formMenuHelpTextReferenceData = translationSource.lookup("FormMenu_HelpText_ReferenceData", Strings.formMenuHelpTextReferenceData);
-            Strings.formMenuHelpTextAddToWatchList = translationSource.lookup("FormMenu_HelpText_AddToWatchList", Strings.formMenuHelpTextAddToWatchList);
-            Strings.formMenuHelpTextAddWatchList = translationSource.lookup("FormMenu_HelpText_AddWatchList", Strings.formMenuHelpTextAddWatchList);
+            Strings.fdtHint = Strings.formMenuHelpTextReferenceData = translationSource.lookup("FormMenu_HelpText_ReferenceData", Strings.formMenuHelpTextReferenceData);
+            Strings.addSymbolHint = Strings.formMenuHelpTextAddToWatchList = translationSource.lookup("FormMenu_HelpText_AddToWatchList", Strings.formMenuHelpTextAddToWatchList);
+            Strings.addQuoteboardHint = Strings.formMenuHelpTextAddWatchList = translationSource.lookup("FormMenu_HelpText_AddWatchList", Strings.formMenuHelpTextAddWatchList);
             Strings.formMenuHelpTextAlerts = translationSource.lookup("FormMenu_HelpText_Alerts", Strings.formMenuHelpTextAlerts);
-            Strings.formMenuHelpTextAlertsOptions = translationSource.lookup("FormMenu_HelpText_AlertsOptions", Strings.formMenuHelpTextAlertsOptions);
-            Strings.formMenuHelpTextAlertsTopLevel = translationSource.lookup("FormMenu_HelpText_AlertsTopLevel", Strings.formMenuHelpTextAlertsTopLevel);
-            Strings.formMenuHelpTextAliases = translationSource.lookup("FormMenu_HelpText_Aliases", Strings.formMenuHelpTextAliases);
-            Strings.formMenuHelpTextAmendOrder = translationSource.lookup("FormMenu_HelpText_AmendOrder", Strings.formMenuHelpTextAmendOrder);
-            Strings.formMenuHelpTextBalanceSheet = translationSource.lookup("FormMenu_HelpText_BalanceSheet", Strings.formMenuHelpTextBalanceSheet);
-            Strings.formMenuHelpTextBar = translationSource.lookup("FormMenu_HelpText_Bar", Strings.formMenuHelpTextBar);
-            Strings.formMenuHelpTextBusinessNews = translationSource.lookup("FormMenu_HelpText_BusinessNews", Strings.formMenuHelpTextBusinessNews);
-            Strings.formMenuHelpTextBuyTicket = translationSource.lookup("FormMenu_HelpText_BuyTicket", Strings.formMenuHelpTextBuyTicket);
-            Strings.formMenuHelpTextCancelAllOrders = translationSource.lookup("FormMenu_HelpText_CancelAllOrders", Strings.formMenuHelpTextCancelAllOrders);
-            Strings.formMenuHelpTextCancelOrder = translationSource.lookup("FormMenu_HelpText_CancelOrder", Strings.formMenuHelpTextCancelOrder);
-            Strings.formMenuHelpTextCandle = translationSource.lookup("FormMenu_HelpText_Candle", Strings.formMenuHelpTextCandle);
-            Strings.formMenuHelpTextChart = translationSource.lookup("FormMenu_HelpText_Chart", Strings.formMenuHelpTextChart);
-            Strings.formMenuHelpTextChartPlotNews = translationSource.lookup("FormMenu_HelpText_ChartPlotNews", Strings.formMenuHelpTextChartPlotNews);
-            Strings.formMenuHelpTextClosePosition = translationSource.lookup("FormMenu_HelpText_ClosePosition", Strings.formMenuHelpTextClosePosition);
-            Strings.formMenuHelpTextColumnLayout = translationSource.lookup("FormMenu_HelpText_ColumnLayout", Strings.formMenuHelpTextColumnLayout);
-            Strings.formMenuHelpTextCompanyFinancials = translationSource.lookup("FormMenu_HelpText_CompanyFinancials", Strings.formMenuHelpTextCompanyFinancials);
-            Strings.formMenuHelpTextCompanyInformation = translationSource.lookup("FormMenu_HelpText_CompanyInformation", Strings.formMenuHelpTextCompanyInformation);
-            Strings.formMenuHelpTextCompanyNews = translationSource.lookup("FormMenu_HelpText_CompanyNews", Strings.formMenuHelpTextCompanyNews);
-            Strings.formMenuHelpTextCompanyNotes = translationSource.lookup("FormMenu_HelpText_CompanyNotes", Strings.formMenuHelpTextCompanyNotes);
-            Strings.formMenuHelpTextConnectionInfo = translationSource.lookup("FormMenu_HelpText_ConnectionInfo", Strings.formMenuHelpTextConnectionInfo);
-            Strings.formMenuHelpTextCountryTechnicalAnalysis = translationSource.lookup("FormMenu_HelpText_CountryTechnicalAnalysis", Strings.formMenuHelpTextCountryTechnicalAnalysis);
+            Strings.alertsSetupHint = Strings.formMenuHelpTextAlertsOptions = translationSource.lookup("FormMenu_HelpText_AlertsOptions", Strings.formMenuHelpTextAlertsOptions);
+            Strings.alertsHint = Strings.formMenuHelpTextAlertsTopLevel = translationSource.lookup("FormMenu_HelpText_AlertsTopLevel", Strings.formMenuHelpTextAlertsTopLevel);
+            Strings.aliasHint = Strings.formMenuHelpTextAliases = translationSource.lookup("FormMenu_HelpText_Aliases", Strings.formMenuHelpTextAliases);
+            Strings.editOrderHint = Strings.formMenuHelpTextAmendOrder = translationSource.lookup("FormMenu_HelpText_AmendOrder", Strings.formMenuHelpTextAmendOrder);
+            Strings.financialsBalanceHint = Strings.formMenuHelpTextBalanceSheet = translationSource.lookup("FormMenu_HelpText_BalanceSheet", Strings.formMenuHelpTextBalanceSheet);
+            Strings.barChartHint = Strings.formMenuHelpTextBar = translationSource.lookup("FormMenu_HelpText_Bar", Strings.formMenuHelpTextBar);
+            Strings.newsHint = Strings.formMenuHelpTextBusinessNews = translationSource.lookup("FormMenu_HelpText_BusinessNews", Strings.formMenuHelpTextBusinessNews);
+            Strings.buyHint = Strings.formMenuHelpTextBuyTicket = translationSource.lookup("FormMenu_HelpText_BuyTicket", Strings.formMenuHelpTextBuyTicket);
+            Strings.cancelAllOrdersHint = Strings.formMenuHelpTextCancelAllOrders = translationSource.lookup("FormMenu_HelpText_CancelAllOrders", Strings.formMenuHelpTextCancelAllOrders);
+            Strings.cancelOrderHint = Strings.formMenuHelpTextCancelOrder = translationSource.lookup("FormMenu_HelpText_CancelOrder", Strings.formMenuHelpTextCancelOrder);
+            Strings.candleChartHint = Strings.formMenuHelpTextCandle = translationSource.lookup("FormMenu_HelpText_Candle", Strings.formMenuHelpTextCandle);
+            Strings.chartHint = Strings.formMenuHelpTextChart = translationSource.lookup("FormMenu_HelpText_Chart", Strings.formMenuHelpTextChart);
+            Strings.newsChartHint = Strings.formMenuHelpTextChartPlotNews = translationSource.lookup("FormMenu_HelpText_ChartPlotNews", Strings.formMenuHelpTextChartPlotNews);
+            Strings.closePositionHint = Strings.formMenuHelpTextClosePosition = translationSource.lookup("FormMenu_HelpText_ClosePosition", Strings.formMenuHelpTextClosePosition);
+            Strings.columnLayoutHint = Strings.formMenuHelpTextColumnLayout = translationSource.lookup("FormMenu_HelpText_ColumnLayout", Strings.formMenuHelpTextColumnLayout);
+            Strings.financialsHint = Strings.formMenuHelpTextCompanyFinancials = translationSource.lookup("FormMenu_HelpText_CompanyFinancials", Strings.formMenuHelpTextCompanyFinancials);
+            Strings.financialsInfoHint = Strings.formMenuHelpTextCompanyInformation = translationSource.lookup("FormMenu_HelpText_CompanyInformation", Strings.formMenuHelpTextCompanyInformation);
+            Strings.symbolNewsHint = Strings.formMenuHelpTextCompanyNews = translationSource.lookup("FormMenu_HelpText_CompanyNews", Strings.formMenuHelpTextCompanyNews);
+            Strings.financialsNotesHint = Strings.formMenuHelpTextCompanyNotes = translationSource.lookup("FormMenu_HelpText_CompanyNotes", Strings.formMenuHelpTextCompanyNotes);
+            Strings.helpConnectionHint = Strings.formMenuHelpTextConnectionInfo = translationSource.lookup("FormMenu_HelpText_ConnectionInfo", Strings.formMenuHelpTextConnectionInfo);
+            Strings.countryAnalysisHint = Strings.formMenuHelpTextCountryTechnicalAnalysis = translationSource.lookup("FormMenu_HelpText_CountryTechnicalAnalysis", Strings.formMenuHelpTextCountryTechnicalAnalysis);
             Strings.formMenuHelpTextCustomerSupport = translationSource.lookup("FormMenu_HelpText_CustomerSupport", Strings.formMenuHelpTextCustomerSupport);
-            Strings.formMenuHelpTextDelNewsAlert = translationSource.lookup("FormMenu_HelpText_DelNewsAlert", Strings.formMenuHelpTextDelNewsAlert);
-            Strings.formMenuHelpTextDiary = translationSource.lookup("FormMenu_HelpText_Diary", Strings.formMenuHelpTextDiary);
-            Strings.formMenuHelpTextDirectorsAdvisors = translationSource.lookup("FormMenu_HelpText_DirectorsAdvisors", Strings.formMenuHelpTextDirectorsAdvisors);
-            Strings.formMenuHelpTextDisclaimer = translationSource.lookup("FormMenu_HelpText_Disclaimer", Strings.formMenuHelpTextDisclaimer);
-            Strings.formMenuHelpTextDividendHistory = translationSource.lookup("FormMenu_HelpText_DividendHistory", Strings.formMenuHelpTextDividendHistory);
-            Strings.formMenuHelpTextEditPortfolio = translationSource.lookup("FormMenu_HelpText_EditPortfolio", Strings.formMenuHelpTextEditPortfolio);
-            Strings.formMenuHelpTextEmailLink = translationSource.lookup("FormMenu_HelpText_EmailLink", Strings.formMenuHelpTextEmailLink);
-            Strings.formMenuHelpTextEmailNewsStory = translationSource.lookup("FormMenu_HelpText_EmailNewsStory", Strings.formMenuHelpTextEmailNewsStory);
-            Strings.formMenuHelpTextEmailSupport = translationSource.lookup("FormMenu_HelpText_EmailSupport", Strings.formMenuHelpTextEmailSupport);
-            Strings.formMenuHelpTextExecutions = translationSource.lookup("FormMenu_HelpText_Executions", Strings.formMenuHelpTextExecutions);
-            Strings.formMenuHelpTextFacebook = translationSource.lookup("FormMenu_HelpText_Facebook", Strings.formMenuHelpTextFacebook);
+            Strings.unsubscribeNewsAlertHint = Strings.formMenuHelpTextDelNewsAlert = translationSource.lookup("FormMenu_HelpText_DelNewsAlert", Strings.formMenuHelpTextDelNewsAlert);
+            Strings.newsDiaryHint = Strings.formMenuHelpTextDiary = translationSource.lookup("FormMenu_HelpText_Diary", Strings.formMenuHelpTextDiary);
+            Strings.financialsDirectorsHint = Strings.formMenuHelpTextDirectorsAdvisors = translationSource.lookup("FormMenu_HelpText_DirectorsAdvisors", Strings.formMenuHelpTextDirectorsAdvisors);
+            Strings.warningFullHint = Strings.formMenuHelpTextDisclaimer = translationSource.lookup("FormMenu_HelpText_Disclaimer", Strings.formMenuHelpTextDisclaimer);
+            Strings.financialsExtraHint = Strings.formMenuHelpTextDividendHistory = translationSource.lookup("FormMenu_HelpText_DividendHistory", Strings.formMenuHelpTextDividendHistory);
+            Strings.editPositionHint = Strings.formMenuHelpTextEditPortfolio = translationSource.lookup("FormMenu_HelpText_EditPortfolio", Strings.formMenuHelpTextEditPortfolio);
+            Strings.emailLinkHint = Strings.formMenuHelpTextEmailLink = translationSource.lookup("FormMenu_HelpText_EmailLink", Strings.formMenuHelpTextEmailLink);
+            Strings.emailNewsHint = Strings.formMenuHelpTextEmailNewsStory = translationSource.lookup("FormMenu_HelpText_EmailNewsStory", Strings.formMenuHelpTextEmailNewsStory);
+            Strings.supportEmailHint = Strings.formMenuHelpTextEmailSupport = translationSource.lookup("FormMenu_HelpText_EmailSupport", Strings.formMenuHelpTextEmailSupport);
+            Strings.executionsHint = Strings.formMenuHelpTextExecutions = translationSource.lookup("FormMenu_HelpText_Executions", Strings.formMenuHelpTextExecutions);
+            Strings.facebookHint = Strings.formMenuHelpTextFacebook = translationSource.lookup("FormMenu_HelpText_Facebook", Strings.formMenuHelpTextFacebook);
             // "FormMenu_HelpText_GooglePlus" sits before GameRules, out of key order. As with the
             // other out-of-order lines, this has no effect.
-            Strings.formMenuHelpTextGooglePlus = translationSource.lookup("FormMenu_HelpText_GooglePlus", Strings.formMenuHelpTextGooglePlus);
-            Strings.formMenuHelpTextGameRules = translationSource.lookup("FormMenu_HelpText_GameRules", Strings.formMenuHelpTextGameRules);
-            Strings.formMenuHelpTextGlossary = translationSource.lookup("FormMenu_HelpText_Glossary", Strings.formMenuHelpTextGlossary);
-            Strings.formMenuHelpTextHelp = translationSource.lookup("FormMenu_HelpText_Help", Strings.formMenuHelpTextHelp);
-            Strings.formMenuHelpTextHideMa = translationSource.lookup("FormMenu_HelpText_HideMA", Strings.formMenuHelpTextHideMa);
+            Strings.googlePlusHint = Strings.formMenuHelpTextGooglePlus = translationSource.lookup("FormMenu_HelpText_GooglePlus", Strings.formMenuHelpTextGooglePlus);
+            Strings.rulesHint = Strings.formMenuHelpTextGameRules = translationSource.lookup("FormMenu_HelpText_GameRules", Strings.formMenuHelpTextGameRules);
+            Strings.glossaryHint = Strings.formMenuHelpTextGlossary = translationSource.lookup("FormMenu_HelpText_Glossary", Strings.formMenuHelpTextGlossary);
+            Strings.helpHint = Strings.formMenuHelpTextHelp = translationSource.lookup("FormMenu_HelpText_Help", Strings.formMenuHelpTextHelp);
+            Strings.noMovingAverageHint = Strings.formMenuHelpTextHideMa = translationSource.lookup("FormMenu_HelpText_HideMA", Strings.formMenuHelpTextHideMa);
             Strings.formMenuHelpTextHintsTips = translationSource.lookup("FormMenu_HelpText_HintsTips", Strings.formMenuHelpTextHintsTips);
-            Strings.formMenuHelpTextIm = translationSource.lookup("FormMenu_HelpText_IM", Strings.formMenuHelpTextIm);
-            Strings.formMenuHelpTextIncome = translationSource.lookup("FormMenu_HelpText_Income", Strings.formMenuHelpTextIncome);
+            Strings.imHint = Strings.formMenuHelpTextIm = translationSource.lookup("FormMenu_HelpText_IM", Strings.formMenuHelpTextIm);
+            Strings.financialsIncomeHint = Strings.formMenuHelpTextIncome = translationSource.lookup("FormMenu_HelpText_Income", Strings.formMenuHelpTextIncome);
             // "Info_Game" and "Info_NoGame" are two keys with two texts. Which one is shown is
             // decided elsewhere, not here.
             Strings.formMenuHelpTextInfoGame = translationSource.lookup("FormMenu_HelpText_Info_Game", Strings.formMenuHelpTextInfoGame);
             Strings.formMenuHelpTextInfoNoGame = translationSource.lookup("FormMenu_HelpText_Info_NoGame", Strings.formMenuHelpTextInfoNoGame);
-            Strings.formMenuHelpTextLatestHeadlines = translationSource.lookup("FormMenu_HelpText_LatestHeadlines", Strings.formMenuHelpTextLatestHeadlines);
-            Strings.formMenuHelpTextLeaderBoard = translationSource.lookup("FormMenu_HelpText_LeaderBoard", Strings.formMenuHelpTextLeaderBoard);
+            Strings.latestNewsHint = Strings.formMenuHelpTextLatestHeadlines = translationSource.lookup("FormMenu_HelpText_LatestHeadlines", Strings.formMenuHelpTextLatestHeadlines);
+            Strings.leaderboardHint = Strings.formMenuHelpTextLeaderBoard = translationSource.lookup("FormMenu_HelpText_LeaderBoard", Strings.formMenuHelpTextLeaderBoard);
             // LeaderBoard, LeaderBoard_Current and LeaderBoard_Previous are three separate help
             // texts. The Trading_MENU block further down has the same three keys under its own
             // prefix.
-            Strings.formMenuHelpTextLeaderBoardCurrent = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Current", Strings.formMenuHelpTextLeaderBoardCurrent);
-            Strings.formMenuHelpTextLeaderBoardPrevious = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Previous", Strings.formMenuHelpTextLeaderBoardPrevious);
-            Strings.formMenuHelpTextLine = translationSource.lookup("FormMenu_HelpText_Line", Strings.formMenuHelpTextLine);
-            Strings.formMenuHelpTextMarketDepth = translationSource.lookup("FormMenu_HelpText_MarketDepth", Strings.formMenuHelpTextMarketDepth);
-            Strings.formMenuHelpTextMaTimeFrame = translationSource.lookup("FormMenu_HelpText_MATimeFrame", Strings.formMenuHelpTextMaTimeFrame);
+            Strings.currentLeaderboardHint = Strings.formMenuHelpTextLeaderBoardCurrent = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Current", Strings.formMenuHelpTextLeaderBoardCurrent);
+            Strings.previousLeaderboardHint = Strings.formMenuHelpTextLeaderBoardPrevious = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Previous", Strings.formMenuHelpTextLeaderBoardPrevious);
+            Strings.lineChartHint = Strings.formMenuHelpTextLine = translationSource.lookup("FormMenu_HelpText_Line", Strings.formMenuHelpTextLine);
+            Strings.depthHint = Strings.formMenuHelpTextMarketDepth = translationSource.lookup("FormMenu_HelpText_MarketDepth", Strings.formMenuHelpTextMarketDepth);
+            Strings.movingAverageTimeHint = Strings.formMenuHelpTextMaTimeFrame = translationSource.lookup("FormMenu_HelpText_MATimeFrame", Strings.formMenuHelpTextMaTimeFrame);
             Strings.formMenuHelpTextMyAccount = translationSource.lookup("FormMenu_HelpText_MyAccount", Strings.formMenuHelpTextMyAccount);
-            Strings.formMenuHelpTextNewsSetup = translationSource.lookup("FormMenu_HelpText_NewsSetup", Strings.formMenuHelpTextNewsSetup);
-            Strings.formMenuHelpTextNextHeadlines = translationSource.lookup("FormMenu_HelpText_NextHeadlines", Strings.formMenuHelpTextNextHeadlines);
-            Strings.formMenuHelpTextOptions = translationSource.lookup("FormMenu_HelpText_Options", Strings.formMenuHelpTextOptions);
-            Strings.formMenuHelpTextOrderBook = translationSource.lookup("FormMenu_HelpText_OrderBook", Strings.formMenuHelpTextOrderBook);
-            Strings.formMenuHelpTextOrderHistory = translationSource.lookup("FormMenu_HelpText_OrderHistory", Strings.formMenuHelpTextOrderHistory);
-            Strings.formMenuHelpTextOrderPositions = translationSource.lookup("FormMenu_HelpText_OrderPositions", Strings.formMenuHelpTextOrderPositions);
-            Strings.formMenuHelpTextPortfolioCurrency = translationSource.lookup("FormMenu_HelpText_PortfolioCurrency", Strings.formMenuHelpTextPortfolioCurrency);
+            Strings.newsSetupHint = Strings.formMenuHelpTextNewsSetup = translationSource.lookup("FormMenu_HelpText_NewsSetup", Strings.formMenuHelpTextNewsSetup);
+            Strings.nextNewsHint = Strings.formMenuHelpTextNextHeadlines = translationSource.lookup("FormMenu_HelpText_NextHeadlines", Strings.formMenuHelpTextNextHeadlines);
+            Strings.setupOptionsHint = Strings.formMenuHelpTextOptions = translationSource.lookup("FormMenu_HelpText_Options", Strings.formMenuHelpTextOptions);
+            Strings.orderBookHint = Strings.formMenuHelpTextOrderBook = translationSource.lookup("FormMenu_HelpText_OrderBook", Strings.formMenuHelpTextOrderBook);
+            Strings.tradingHistoryHint = Strings.formMenuHelpTextOrderHistory = translationSource.lookup("FormMenu_HelpText_OrderHistory", Strings.formMenuHelpTextOrderHistory);
+            Strings.tradingPositionsHint = Strings.formMenuHelpTextOrderPositions = translationSource.lookup("FormMenu_HelpText_OrderPositions", Strings.formMenuHelpTextOrderPositions);
+            Strings.tradingNewsHint = Strings.formMenuHelpTextPortfolioCurrency = translationSource.lookup("FormMenu_HelpText_PortfolioCurrency", Strings.formMenuHelpTextPortfolioCurrency);
             // Keys ending "_Blue" are separate entries from the same key without it. Here
             // "FormMenu_HelpText_PortfolioCurrency_Blue" is loaded independently of
             // "FormMenu_HelpText_PortfolioCurrency".
-            Strings.formMenuHelpTextPortfolioCurrencyBlue = translationSource.lookup("FormMenu_HelpText_PortfolioCurrency_Blue", Strings.formMenuHelpTextPortfolioCurrencyBlue);
-            Strings.formMenuHelpTextPortfolios = translationSource.lookup("FormMenu_HelpText_Portfolios", Strings.formMenuHelpTextPortfolios);
-            Strings.formMenuHelpTextPreviousHeadlines = translationSource.lookup("FormMenu_HelpText_PreviousHeadlines", Strings.formMenuHelpTextPreviousHeadlines);
-            Strings.formMenuHelpTextQuickQuote = translationSource.lookup("FormMenu_HelpText_QuickQuote", Strings.formMenuHelpTextQuickQuote);
-            Strings.formMenuHelpTextQuickSearch = translationSource.lookup("FormMenu_HelpText_QuickSearch", Strings.formMenuHelpTextQuickSearch);
-            Strings.formMenuHelpTextQuickSearchBlue = translationSource.lookup("FormMenu_HelpText_QuickSearch_Blue", Strings.formMenuHelpTextQuickSearchBlue);
-            Strings.formMenuHelpTextRatios = translationSource.lookup("FormMenu_HelpText_Ratios", Strings.formMenuHelpTextRatios);
-            Strings.formMenuHelpTextReadStory = translationSource.lookup("FormMenu_HelpText_ReadStory", Strings.formMenuHelpTextReadStory);
-            Strings.formMenuHelpTextRefresh = translationSource.lookup("FormMenu_HelpText_Refresh", Strings.formMenuHelpTextRefresh);
-            Strings.formMenuHelpTextReload = translationSource.lookup("FormMenu_HelpText_Reload", Strings.formMenuHelpTextReload);
-            Strings.formMenuHelpTextRemoveFromPortfolio = translationSource.lookup("FormMenu_HelpText_RemoveFromPortfolio", Strings.formMenuHelpTextRemoveFromPortfolio);
-            Strings.formMenuHelpTextRemoveFromWatchList = translationSource.lookup("FormMenu_HelpText_RemoveFromWatchList", Strings.formMenuHelpTextRemoveFromWatchList);
-            Strings.formMenuHelpTextSaveAsDefaultSettings = translationSource.lookup("FormMenu_HelpText_SaveAsDefaultSettings", Strings.formMenuHelpTextSaveAsDefaultSettings);
-            Strings.formMenuHelpTextSellTicket = translationSource.lookup("FormMenu_HelpText_SellTicket", Strings.formMenuHelpTextSellTicket);
-            Strings.formMenuHelpTextSetAlert = translationSource.lookup("FormMenu_HelpText_SetAlert", Strings.formMenuHelpTextSetAlert);
-            Strings.formMenuHelpTextSetAlias = translationSource.lookup("FormMenu_HelpText_SetAlias", Strings.formMenuHelpTextSetAlias);
-            Strings.formMenuHelpTextSetup = translationSource.lookup("FormMenu_HelpText_Setup", Strings.formMenuHelpTextSetup);
-            Strings.formMenuHelpTextShareholders = translationSource.lookup("FormMenu_HelpText_Shareholders", Strings.formMenuHelpTextShareholders);
+            Strings.tradingNewsAltHint = Strings.formMenuHelpTextPortfolioCurrencyBlue = translationSource.lookup("FormMenu_HelpText_PortfolioCurrency_Blue", Strings.formMenuHelpTextPortfolioCurrencyBlue);
+            Strings.portfolioHint = Strings.formMenuHelpTextPortfolios = translationSource.lookup("FormMenu_HelpText_Portfolios", Strings.formMenuHelpTextPortfolios);
+            Strings.previousNewsHint = Strings.formMenuHelpTextPreviousHeadlines = translationSource.lookup("FormMenu_HelpText_PreviousHeadlines", Strings.formMenuHelpTextPreviousHeadlines);
+            Strings.quickQuoteHint = Strings.formMenuHelpTextQuickQuote = translationSource.lookup("FormMenu_HelpText_QuickQuote", Strings.formMenuHelpTextQuickQuote);
+            Strings.symbolSearchHint = Strings.formMenuHelpTextQuickSearch = translationSource.lookup("FormMenu_HelpText_QuickSearch", Strings.formMenuHelpTextQuickSearch);
+            Strings.symbolSearchCompactHint = Strings.formMenuHelpTextQuickSearchBlue = translationSource.lookup("FormMenu_HelpText_QuickSearch_Blue", Strings.formMenuHelpTextQuickSearchBlue);
+            Strings.financialsRatiosHint = Strings.formMenuHelpTextRatios = translationSource.lookup("FormMenu_HelpText_Ratios", Strings.formMenuHelpTextRatios);
+            Strings.readNewsHint = Strings.formMenuHelpTextReadStory = translationSource.lookup("FormMenu_HelpText_ReadStory", Strings.formMenuHelpTextReadStory);
+            Strings.refreshHint = Strings.formMenuHelpTextRefresh = translationSource.lookup("FormMenu_HelpText_Refresh", Strings.formMenuHelpTextRefresh);
+            Strings.reloadHint = Strings.formMenuHelpTextReload = translationSource.lookup("FormMenu_HelpText_Reload", Strings.formMenuHelpTextReload);
+            Strings.removePositionHint = Strings.formMenuHelpTextRemoveFromPortfolio = translationSource.lookup("FormMenu_HelpText_RemoveFromPortfolio", Strings.formMenuHelpTextRemoveFromPortfolio);
+            Strings.removeSymbolHint = Strings.formMenuHelpTextRemoveFromWatchList = translationSource.lookup("FormMenu_HelpText_RemoveFromWatchList", Strings.formMenuHelpTextRemoveFromWatchList);
+            Strings.saveChartHint = Strings.formMenuHelpTextSaveAsDefaultSettings = translationSource.lookup("FormMenu_HelpText_SaveAsDefaultSettings", Strings.formMenuHelpTextSaveAsDefaultSettings);
+            Strings.sellHint = Strings.formMenuHelpTextSellTicket = translationSource.lookup("FormMenu_HelpText_SellTicket", Strings.formMenuHelpTextSellTicket);
+            Strings.addAlertHint = Strings.formMenuHelpTextSetAlert = translationSource.lookup("FormMenu_HelpText_SetAlert", Strings.formMenuHelpTextSetAlert);
+            Strings.addAliasHint = Strings.formMenuHelpTextSetAlias = translationSource.lookup("FormMenu_HelpText_SetAlias", Strings.formMenuHelpTextSetAlias);
+            Strings.setupHint = Strings.formMenuHelpTextSetup = translationSource.lookup("FormMenu_HelpText_Setup", Strings.formMenuHelpTextSetup);
+            Strings.financialsOtherHint = Strings.formMenuHelpTextShareholders = translationSource.lookup("FormMenu_HelpText_Shareholders", Strings.formMenuHelpTextShareholders);
             Strings.formMenuHelpTextShoppingCart = translationSource.lookup("FormMenu_HelpText_ShoppingCart", Strings.formMenuHelpTextShoppingCart);
             // The suffix "_bbcn" is lower case while the next line's suffix "_BP" is upper case.
             // Each suffix is copied from the data as it stands.
             Strings.formMenuHelpTextShoppingCartBbcn = translationSource.lookup("FormMenu_HelpText_ShoppingCart_bbcn", Strings.formMenuHelpTextShoppingCartBbcn);
             Strings.formMenuHelpTextShoppingCartBp = translationSource.lookup("FormMenu_HelpText_ShoppingCart_BP", Strings.formMenuHelpTextShoppingCartBp);
-            Strings.formMenuHelpTextShortcutKeys = translationSource.lookup("FormMenu_HelpText_ShortcutKeys", Strings.formMenuHelpTextShortcutKeys);
-            Strings.formMenuHelpTextShowMa = translationSource.lookup("FormMenu_HelpText_ShowMA", Strings.formMenuHelpTextShowMa);
-            Strings.formMenuHelpTextShowVolume = translationSource.lookup("FormMenu_HelpText_ShowVolume", Strings.formMenuHelpTextShowVolume);
-            Strings.formMenuHelpTextSnapshotMode = translationSource.lookup("FormMenu_HelpText_SnapshotMode", Strings.formMenuHelpTextSnapshotMode);
-            Strings.formMenuHelpTextStreamMode = translationSource.lookup("FormMenu_HelpText_StreamMode", Strings.formMenuHelpTextStreamMode);
-            Strings.formMenuHelpTextSymbolTechnicalAnalysis = translationSource.lookup("FormMenu_HelpText_SymbolTechnicalAnalysis", Strings.formMenuHelpTextSymbolTechnicalAnalysis);
-            Strings.formMenuHelpTextTimeFrame = translationSource.lookup("FormMenu_HelpText_TimeFrame", Strings.formMenuHelpTextTimeFrame);
-            Strings.formMenuHelpTextTradingHotkeys = translationSource.lookup("FormMenu_HelpText_TradingHotkeys", Strings.formMenuHelpTextTradingHotkeys);
-            Strings.formMenuHelpTextTwitter = translationSource.lookup("FormMenu_HelpText_Twitter", Strings.formMenuHelpTextTwitter);
-            Strings.formMenuHelpTextUnavailable = translationSource.lookup("FormMenu_HelpText_Unavailable", Strings.formMenuHelpTextUnavailable);
-            Strings.formMenuHelpTextUsefulTips = translationSource.lookup("FormMenu_HelpText_UsefulTips", Strings.formMenuHelpTextUsefulTips);
-            Strings.formMenuHelpTextViewEventDef = translationSource.lookup("FormMenu_HelpText_ViewEventDef", Strings.formMenuHelpTextViewEventDef);
-            Strings.formMenuHelpTextViewNewsAlerts = translationSource.lookup("FormMenu_HelpText_ViewNewsAlerts", Strings.formMenuHelpTextViewNewsAlerts);
-            Strings.formMenuHelpTextViewTaEvents = translationSource.lookup("FormMenu_HelpText_ViewTAEvents", Strings.formMenuHelpTextViewTaEvents);
-            Strings.formMenuHelpTextViewTutorials = translationSource.lookup("FormMenu_HelpText_ViewTutorials", Strings.formMenuHelpTextViewTutorials);
-            Strings.formMenuHelpTextVolume = translationSource.lookup("FormMenu_HelpText_Volume", Strings.formMenuHelpTextVolume);
-            Strings.formMenuHelpTextWatchLists = translationSource.lookup("FormMenu_HelpText_WatchLists", Strings.formMenuHelpTextWatchLists);
+            Strings.hotkeysHint = Strings.formMenuHelpTextShortcutKeys = translationSource.lookup("FormMenu_HelpText_ShortcutKeys", Strings.formMenuHelpTextShortcutKeys);
+            Strings.movingAverageHint = Strings.formMenuHelpTextShowMa = translationSource.lookup("FormMenu_HelpText_ShowMA", Strings.formMenuHelpTextShowMa);
+            Strings.volumeHint = Strings.formMenuHelpTextShowVolume = translationSource.lookup("FormMenu_HelpText_ShowVolume", Strings.formMenuHelpTextShowVolume);
+            Strings.streamingOffHint = Strings.formMenuHelpTextSnapshotMode = translationSource.lookup("FormMenu_HelpText_SnapshotMode", Strings.formMenuHelpTextSnapshotMode);
+            Strings.streamingOnHint = Strings.formMenuHelpTextStreamMode = translationSource.lookup("FormMenu_HelpText_StreamMode", Strings.formMenuHelpTextStreamMode);
+            Strings.symbolAnalysisHint = Strings.formMenuHelpTextSymbolTechnicalAnalysis = translationSource.lookup("FormMenu_HelpText_SymbolTechnicalAnalysis", Strings.formMenuHelpTextSymbolTechnicalAnalysis);
+            Strings.chartTimeframeHint = Strings.formMenuHelpTextTimeFrame = translationSource.lookup("FormMenu_HelpText_TimeFrame", Strings.formMenuHelpTextTimeFrame);
+            Strings.orderHotkeyHint = Strings.formMenuHelpTextTradingHotkeys = translationSource.lookup("FormMenu_HelpText_TradingHotkeys", Strings.formMenuHelpTextTradingHotkeys);
+            Strings.twitterHint = Strings.formMenuHelpTextTwitter = translationSource.lookup("FormMenu_HelpText_Twitter", Strings.formMenuHelpTextTwitter);
+            Strings.financialsUnavailableHint = Strings.formMenuHelpTextUnavailable = translationSource.lookup("FormMenu_HelpText_Unavailable", Strings.formMenuHelpTextUnavailable);
+            Strings.hintsHint = Strings.formMenuHelpTextUsefulTips = translationSource.lookup("FormMenu_HelpText_UsefulTips", Strings.formMenuHelpTextUsefulTips);
+            Strings.analysisDefinitionHint = Strings.formMenuHelpTextViewEventDef = translationSource.lookup("FormMenu_HelpText_ViewEventDef", Strings.formMenuHelpTextViewEventDef);
+            Strings.newsAlertsHint = Strings.formMenuHelpTextViewNewsAlerts = translationSource.lookup("FormMenu_HelpText_ViewNewsAlerts", Strings.formMenuHelpTextViewNewsAlerts);
+            Strings.analysisEventsHint = Strings.formMenuHelpTextViewTaEvents = translationSource.lookup("FormMenu_HelpText_ViewTAEvents", Strings.formMenuHelpTextViewTaEvents);
+            Strings.videosHint = Strings.formMenuHelpTextViewTutorials = translationSource.lookup("FormMenu_HelpText_ViewTutorials", Strings.formMenuHelpTextViewTutorials);
+            Strings.noVolumeHint = Strings.formMenuHelpTextVolume = translationSource.lookup("FormMenu_HelpText_Volume", Strings.formMenuHelpTextVolume);
+            Strings.quoteboardsHint = Strings.formMenuHelpTextWatchLists = translationSource.lookup("FormMenu_HelpText_WatchLists", Strings.formMenuHelpTextWatchLists);
             Strings.formMenuHelpTextWinnersLosers = translationSource.lookup("FormMenu_HelpText_WinnersLosers", Strings.formMenuHelpTextWinnersLosers);
-            Strings.formMenuHelpTextWorldIndices = translationSource.lookup("FormMenu_HelpText_WorldIndices", Strings.formMenuHelpTextWorldIndices);
+            Strings.worldHint = Strings.formMenuHelpTextWorldIndices = translationSource.lookup("FormMenu_HelpText_WorldIndices", Strings.formMenuHelpTextWorldIndices);
             // These three lines break the FormMenu block. "COMMON_PayToPlay_STR" and
             // "COMMON_RefData_STR" carry the COMMON prefix yet sit here, and because no line
             // depends on another, moving them would change nothing.
             Strings.formMenuHelpTextPayToPlay = translationSource.lookup("FormMenu_HelpText_PayToPlay", Strings.formMenuHelpTextPayToPlay);
             Strings.commonPayToPlayStr = translationSource.lookup("COMMON_PayToPlay_STR", Strings.commonPayToPlayStr);
-            Strings.commonRefDataStr = translationSource.lookup("COMMON_RefData_STR", Strings.commonRefDataStr);
+            Strings.fdtTitle = Strings.commonRefDataStr = translationSource.lookup("COMMON_RefData_STR", Strings.commonRefDataStr);
             // This prefix is "FormNewsHeadLines" with a capital L. The flow keys use
             // "FlowNewsHeadlines" with a lower-case l, so the two prefixes cannot be swapped.
             Strings.formNewsHeadLinesErrormsgFailedToReadNewsSettings = translationSource.lookup("FormNewsHeadLines_ERRORMSG_FailedToReadNewsSettings", Strings.formNewsHeadLinesErrormsgFailedToReadNewsSettings);
             Strings.formNewsHeadLinesMenuColumnLayout = translationSource.lookup("FormNewsHeadLines_MENU_ColumnLayout", Strings.formNewsHeadLinesMenuColumnLayout);
-            Strings.formNewsHeadLinesMenuNewsDown = translationSource.lookup("FormNewsHeadLines_MENU_NewsDown", Strings.formNewsHeadLinesMenuNewsDown);
-            Strings.formNewsHeadLinesMenuNewsLatest = translationSource.lookup("FormNewsHeadLines_MENU_NewsLatest", Strings.formNewsHeadLinesMenuNewsLatest);
-            Strings.formNewsHeadLinesMenuNewsUp = translationSource.lookup("FormNewsHeadLines_MENU_NewsUp", Strings.formNewsHeadLinesMenuNewsUp);
-            Strings.formNewsHeadLinesMenuReadStory = translationSource.lookup("FormNewsHeadLines_MENU_ReadStory", Strings.formNewsHeadLinesMenuReadStory);
-            Strings.formNewsHeadLinesMsgNoArticleFound = translationSource.lookup("FormNewsHeadLines_MSG_NoArticleFound", Strings.formNewsHeadLinesMsgNoArticleFound);
-            Strings.formNewsHeadLinesTitleDiary = translationSource.lookup("FormNewsHeadLines_TITLE_Diary", Strings.formNewsHeadLinesTitleDiary);
+            Strings.nextNewsTitle = Strings.formNewsHeadLinesMenuNewsDown = translationSource.lookup("FormNewsHeadLines_MENU_NewsDown", Strings.formNewsHeadLinesMenuNewsDown);
+            Strings.latestNewsTitle = Strings.formNewsHeadLinesMenuNewsLatest = translationSource.lookup("FormNewsHeadLines_MENU_NewsLatest", Strings.formNewsHeadLinesMenuNewsLatest);
+            Strings.previousNewsTitle = Strings.formNewsHeadLinesMenuNewsUp = translationSource.lookup("FormNewsHeadLines_MENU_NewsUp", Strings.formNewsHeadLinesMenuNewsUp);
+            Strings.readNewsTitle = Strings.formNewsHeadLinesMenuReadStory = translationSource.lookup("FormNewsHeadLines_MENU_ReadStory", Strings.formNewsHeadLinesMenuReadStory);
+            Strings.emptyArticleText = Strings.formNewsHeadLinesMsgNoArticleFound = translationSource.lookup("FormNewsHeadLines_MSG_NoArticleFound", Strings.formNewsHeadLinesMsgNoArticleFound);
+            Strings.newsDiaryTitle = Strings.formNewsHeadLinesTitleDiary = translationSource.lookup("FormNewsHeadLines_TITLE_Diary", Strings.formNewsHeadLinesTitleDiary);
             Strings.formNewsHeadLinesTitleHeadlines = translationSource.lookup("FormNewsHeadLines_TITLE_Headlines", Strings.formNewsHeadLinesTitleHeadlines);
             Strings.formNewsSetupErrormsgFailedToSaveNewsSettings = translationSource.lookup("FormNewsSetup_ERRORMSG_FailedToSaveNewsSettings", Strings.formNewsSetupErrormsgFailedToSaveNewsSettings);
             // FormNewsSetup keys use "Header", "Label", "Region" and "StoryLength" segments in
@@ -692,18 +692,18 @@ public final class StringLoader
             Strings.formNewsSetupMsgUpdateConfirm = translationSource.lookup("FormNewsSetup_MSG_UpdateConfirm", Strings.formNewsSetupMsgUpdateConfirm);
             // The region names are separate fields. This method builds no list of regions, so
             // adding a region needs its own field and line.
-            Strings.formNewsSetupRegionAfrica = translationSource.lookup("FormNewsSetup_Region_Africa", Strings.formNewsSetupRegionAfrica);
-            Strings.formNewsSetupRegionAmericas = translationSource.lookup("FormNewsSetup_Region_Americas", Strings.formNewsSetupRegionAmericas);
-            Strings.formNewsSetupRegionAsiaPacific = translationSource.lookup("FormNewsSetup_Region_AsiaPacific", Strings.formNewsSetupRegionAsiaPacific);
-            Strings.formNewsSetupRegionEurope = translationSource.lookup("FormNewsSetup_Region_Europe", Strings.formNewsSetupRegionEurope);
-            Strings.formNewsSetupRegionMiddleEast = translationSource.lookup("FormNewsSetup_Region_MiddleEast", Strings.formNewsSetupRegionMiddleEast);
+            Strings.REGION_AF = Strings.formNewsSetupRegionAfrica = translationSource.lookup("FormNewsSetup_Region_Africa", Strings.formNewsSetupRegionAfrica);
+            Strings.REGION_AM = Strings.formNewsSetupRegionAmericas = translationSource.lookup("FormNewsSetup_Region_Americas", Strings.formNewsSetupRegionAmericas);
+            Strings.REGION_AS = Strings.formNewsSetupRegionAsiaPacific = translationSource.lookup("FormNewsSetup_Region_AsiaPacific", Strings.formNewsSetupRegionAsiaPacific);
+            Strings.REGION_EU = Strings.formNewsSetupRegionEurope = translationSource.lookup("FormNewsSetup_Region_Europe", Strings.formNewsSetupRegionEurope);
+            Strings.REGION_ME = Strings.formNewsSetupRegionMiddleEast = translationSource.lookup("FormNewsSetup_Region_MiddleEast", Strings.formNewsSetupRegionMiddleEast);
             Strings.formNewsSetupStoryLengthFullStory = translationSource.lookup("FormNewsSetup_StoryLength_FullStory", Strings.formNewsSetupStoryLengthFullStory);
-            Strings.formNewsSetupStoryLengthSummarised = translationSource.lookup("FormNewsSetup_StoryLength_Summarised", Strings.formNewsSetupStoryLengthSummarised);
-            Strings.formNewsSetupTitle = translationSource.lookup("FormNewsSetup_TITLE", Strings.formNewsSetupTitle);
+            Strings.VIEW_SUMMARY = Strings.formNewsSetupStoryLengthSummarised = translationSource.lookup("FormNewsSetup_StoryLength_Summarised", Strings.formNewsSetupStoryLengthSummarised);
+            Strings.newsSetupTitle = Strings.formNewsSetupTitle = translationSource.lookup("FormNewsSetup_TITLE", Strings.formNewsSetupTitle);
             Strings.formNewsStoryErrormsgNoDetails = translationSource.lookup("FormNewsStory_ERRORMSG_NoDetails", Strings.formNewsStoryErrormsgNoDetails);
             Strings.formNewsStoryMenuSendEmail = translationSource.lookup("FormNewsStory_MENU_SendEmail", Strings.formNewsStoryMenuSendEmail);
-            Strings.formNewsStoryMenuSwapToFullStory = translationSource.lookup("FormNewsStory_MENU_SwapToFullStory", Strings.formNewsStoryMenuSwapToFullStory);
-            Strings.formNewsStoryMenuSwapToSummarisedStory = translationSource.lookup("FormNewsStory_MENU_SwapToSummarisedStory", Strings.formNewsStoryMenuSwapToSummarisedStory);
+            Strings.optionOneLabel = Strings.formNewsStoryMenuSwapToFullStory = translationSource.lookup("FormNewsStory_MENU_SwapToFullStory", Strings.formNewsStoryMenuSwapToFullStory);
+            Strings.optionTwoLabel = Strings.formNewsStoryMenuSwapToSummarisedStory = translationSource.lookup("FormNewsStory_MENU_SwapToSummarisedStory", Strings.formNewsStoryMenuSwapToSummarisedStory);
             Strings.formNewsStoryTitleFullStory = translationSource.lookup("FormNewsStory_TITLE_FullStory", Strings.formNewsStoryTitleFullStory);
             Strings.formNewsStoryTitleSummarisedStory = translationSource.lookup("FormNewsStory_TITLE_SummarisedStory", Strings.formNewsStoryTitleSummarisedStory);
             Strings.formOptionsErrormsgFailedToReadGeneralSettings = translationSource.lookup("FormOptions_ERRORMSG_FailedToReadGeneralSettings", Strings.formOptionsErrormsgFailedToReadGeneralSettings);
@@ -731,43 +731,43 @@ public final class StringLoader
             Strings.formPricesErrormsgSymbolNews2 = translationSource.lookup("FormPrices_ERRORMSG_SymbolNews2", Strings.formPricesErrormsgSymbolNews2);
             Strings.formPricesErrormsgUnableToAdd = translationSource.lookup("FormPrices_ERRORMSG_UnableToAdd", Strings.formPricesErrormsgUnableToAdd);
             Strings.formPricesErrormsgUnableToDelete = translationSource.lookup("FormPrices_ERRORMSG_UnableToDelete", Strings.formPricesErrormsgUnableToDelete);
-            Strings.formPricesMenuAddPosition = translationSource.lookup("FormPrices_MENU_AddPosition", Strings.formPricesMenuAddPosition);
-            Strings.formPricesMenuAddQuoteBoard = translationSource.lookup("FormPrices_MENU_AddQuoteBoard", Strings.formPricesMenuAddQuoteBoard);
-            Strings.formPricesMenuAddSymbol = translationSource.lookup("FormPrices_MENU_AddSymbol", Strings.formPricesMenuAddSymbol);
+            Strings.addPositionTitle = Strings.formPricesMenuAddPosition = translationSource.lookup("FormPrices_MENU_AddPosition", Strings.formPricesMenuAddPosition);
+            Strings.addQuoteboardTitle = Strings.formPricesMenuAddQuoteBoard = translationSource.lookup("FormPrices_MENU_AddQuoteBoard", Strings.formPricesMenuAddQuoteBoard);
+            Strings.addSymbolTitle = Strings.formPricesMenuAddSymbol = translationSource.lookup("FormPrices_MENU_AddSymbol", Strings.formPricesMenuAddSymbol);
             Strings.formPricesMenuAmendOrder = translationSource.lookup("FormPrices_MENU_AmendOrder", Strings.formPricesMenuAmendOrder);
             Strings.formPricesMenuBuyTicket = translationSource.lookup("FormPrices_MENU_BuyTicket", Strings.formPricesMenuBuyTicket);
             Strings.formPricesMenuCancelAllOrders = translationSource.lookup("FormPrices_MENU_CancelAllOrders", Strings.formPricesMenuCancelAllOrders);
             Strings.formPricesMenuCancelOrder = translationSource.lookup("FormPrices_MENU_CancelOrder", Strings.formPricesMenuCancelOrder);
-            Strings.formPricesMenuColumnLayout = translationSource.lookup("FormPrices_MENU_ColumnLayout", Strings.formPricesMenuColumnLayout);
+            Strings.columnLayoutTitle = Strings.formPricesMenuColumnLayout = translationSource.lookup("FormPrices_MENU_ColumnLayout", Strings.formPricesMenuColumnLayout);
             Strings.formPricesMenuContacts = translationSource.lookup("FormPrices_MENU_Contacts", Strings.formPricesMenuContacts);
-            Strings.formPricesMenuCountryTechnicalAnalysis = translationSource.lookup("FormPrices_MENU_CountryTechnicalAnalysis", Strings.formPricesMenuCountryTechnicalAnalysis);
-            Strings.formPricesMenuEditPosition = translationSource.lookup("FormPrices_MENU_EditPosition", Strings.formPricesMenuEditPosition);
-            Strings.formPricesMenuFundamentals = translationSource.lookup("FormPrices_MENU_Fundamentals", Strings.formPricesMenuFundamentals);
+            Strings.countryAnalysisTitle = Strings.formPricesMenuCountryTechnicalAnalysis = translationSource.lookup("FormPrices_MENU_CountryTechnicalAnalysis", Strings.formPricesMenuCountryTechnicalAnalysis);
+            Strings.editPositionTitle = Strings.formPricesMenuEditPosition = translationSource.lookup("FormPrices_MENU_EditPosition", Strings.formPricesMenuEditPosition);
+            Strings.financialsTitle = Strings.financialsUnavailableTitle = Strings.formPricesMenuFundamentals = translationSource.lookup("FormPrices_MENU_Fundamentals", Strings.formPricesMenuFundamentals);
             Strings.formPricesMenuListAlert = translationSource.lookup("FormPrices_MENU_ListAlert", Strings.formPricesMenuListAlert);
-            Strings.formPricesMenuQuickQuote = translationSource.lookup("FormPrices_MENU_QuickQuote", Strings.formPricesMenuQuickQuote);
-            Strings.formPricesMenuRemovePos = translationSource.lookup("FormPrices_MENU_RemovePos", Strings.formPricesMenuRemovePos);
-            Strings.formPricesMenuRemoveSymbol = translationSource.lookup("FormPrices_MENU_RemoveSymbol", Strings.formPricesMenuRemoveSymbol);
+            Strings.quickQuoteTitle = Strings.formPricesMenuQuickQuote = translationSource.lookup("FormPrices_MENU_QuickQuote", Strings.formPricesMenuQuickQuote);
+            Strings.removePositionTitle = Strings.formPricesMenuRemovePos = translationSource.lookup("FormPrices_MENU_RemovePos", Strings.formPricesMenuRemovePos);
+            Strings.removeSymbolTitle = Strings.formPricesMenuRemoveSymbol = translationSource.lookup("FormPrices_MENU_RemoveSymbol", Strings.formPricesMenuRemoveSymbol);
             Strings.formPricesMenuSellTicket = translationSource.lookup("FormPrices_MENU_SellTicket", Strings.formPricesMenuSellTicket);
-            Strings.formPricesMenuSetAlert = translationSource.lookup("FormPrices_MENU_SetAlert", Strings.formPricesMenuSetAlert);
-            Strings.formPricesMenuSetAlias = translationSource.lookup("FormPrices_MENU_SetAlias", Strings.formPricesMenuSetAlias);
+            Strings.addAlertTitle = Strings.formPricesMenuSetAlert = translationSource.lookup("FormPrices_MENU_SetAlert", Strings.formPricesMenuSetAlert);
+            Strings.addAliasTitle = Strings.formPricesMenuSetAlias = translationSource.lookup("FormPrices_MENU_SetAlias", Strings.formPricesMenuSetAlias);
             Strings.formPricesMenuShowExecutions = translationSource.lookup("FormPrices_MENU_ShowExecutions", Strings.formPricesMenuShowExecutions);
             Strings.formPricesMenuSubmitOrder = translationSource.lookup("FormPrices_MENU_SubmitOrder", Strings.formPricesMenuSubmitOrder);
-            Strings.formPricesMenuSymbolTechnicalAnalysis = translationSource.lookup("FormPrices_MENU_SymbolTechnicalAnalysis", Strings.formPricesMenuSymbolTechnicalAnalysis);
-            Strings.formPricesMenuViewAliases = translationSource.lookup("FormPrices_MENU_ViewAliases", Strings.formPricesMenuViewAliases);
-            Strings.formPricesMenuViewChart = translationSource.lookup("FormPrices_MENU_ViewChart", Strings.formPricesMenuViewChart);
-            Strings.formPricesMenuViewDepth = translationSource.lookup("FormPrices_MENU_ViewDepth", Strings.formPricesMenuViewDepth);
-            Strings.formPricesMenuViewGeneralNews = translationSource.lookup("FormPrices_MENU_ViewGeneralNews", Strings.formPricesMenuViewGeneralNews);
-            Strings.formPricesMenuViewNewsForSymbol = translationSource.lookup("FormPrices_MENU_ViewNewsForSymbol", Strings.formPricesMenuViewNewsForSymbol);
+            Strings.symbolAnalysisTitle = Strings.formPricesMenuSymbolTechnicalAnalysis = translationSource.lookup("FormPrices_MENU_SymbolTechnicalAnalysis", Strings.formPricesMenuSymbolTechnicalAnalysis);
+            Strings.aliasTitle = Strings.formPricesMenuViewAliases = translationSource.lookup("FormPrices_MENU_ViewAliases", Strings.formPricesMenuViewAliases);
+            Strings.chartTitle = Strings.formPricesMenuViewChart = translationSource.lookup("FormPrices_MENU_ViewChart", Strings.formPricesMenuViewChart);
+            Strings.depthTitle = Strings.formPricesMenuViewDepth = translationSource.lookup("FormPrices_MENU_ViewDepth", Strings.formPricesMenuViewDepth);
+            Strings.newsTitle = Strings.formPricesMenuViewGeneralNews = translationSource.lookup("FormPrices_MENU_ViewGeneralNews", Strings.formPricesMenuViewGeneralNews);
+            Strings.symbolNewsTitle = Strings.formPricesMenuViewNewsForSymbol = translationSource.lookup("FormPrices_MENU_ViewNewsForSymbol", Strings.formPricesMenuViewNewsForSymbol);
             Strings.formPricesMenuViewOrderBook = translationSource.lookup("FormPrices_MENU_ViewOrderBook", Strings.formPricesMenuViewOrderBook);
-            Strings.formPricesMenuViewQb = translationSource.lookup("FormPrices_MENU_ViewQB", Strings.formPricesMenuViewQb);
-            Strings.formPricesMenuViewQbs = translationSource.lookup("FormPrices_MENU_ViewQBs", Strings.formPricesMenuViewQbs);
+            Strings.BOARD_GROUP = Strings.BOARD_TITLE = Strings.quoteboardMenuTitle = Strings.formPricesMenuViewQb = translationSource.lookup("FormPrices_MENU_ViewQB", Strings.formPricesMenuViewQb);
+            Strings.quoteboardsTitle = Strings.formPricesMenuViewQbs = translationSource.lookup("FormPrices_MENU_ViewQBs", Strings.formPricesMenuViewQbs);
             // "FormPrices_MSG_CannotTrade" and "..._CannotTradeInSnapshotMode" are separate texts.
             // The longer key is not a variant the lookup derives from the shorter one.
             Strings.formPricesMsgCannotTrade = translationSource.lookup("FormPrices_MSG_CannotTrade", Strings.formPricesMsgCannotTrade);
             Strings.formPricesMsgCannotTradeInSnapshotMode = translationSource.lookup("FormPrices_MSG_CannotTradeInSnapshotMode", Strings.formPricesMsgCannotTradeInSnapshotMode);
             Strings.formPricesStrWelcome = translationSource.lookup("FormPrices_STR_Welcome", Strings.formPricesStrWelcome);
-            Strings.formPricesTitle = translationSource.lookup("FormPrices_TITLE", Strings.formPricesTitle);
-            Strings.formPricesTitleViewAlerts = translationSource.lookup("FormPrices_TITLE_ViewAlerts", Strings.formPricesTitleViewAlerts);
+            Strings.TAB_TITLE_0 = Strings.quotesLabel = Strings.formPricesTitle = translationSource.lookup("FormPrices_TITLE", Strings.formPricesTitle);
+            Strings.TAB_TITLE_3 = Strings.alertsTitle = Strings.formPricesTitleViewAlerts = translationSource.lookup("FormPrices_TITLE_ViewAlerts", Strings.formPricesTitleViewAlerts);
             Strings.formPricesTitleViewAliases = translationSource.lookup("FormPrices_TITLE_ViewAliases", Strings.formPricesTitleViewAliases);
             Strings.formPricesLayoutMenuAccept = translationSource.lookup("FormPricesLayout_MENU_Accept", Strings.formPricesLayoutMenuAccept);
             Strings.formPricesLayoutMenuChooseColumns = translationSource.lookup("FormPricesLayout_MENU_ChooseColumns", Strings.formPricesLayoutMenuChooseColumns);
@@ -789,15 +789,15 @@ public final class StringLoader
             Strings.formRegistrationAddress1 = translationSource.lookup("FormRegistration_Address1", Strings.formRegistrationAddress1);
             Strings.formRegistrationAddress2 = translationSource.lookup("FormRegistration_Address2", Strings.formRegistrationAddress2);
             Strings.formRegistrationAddress3 = translationSource.lookup("FormRegistration_Address3", Strings.formRegistrationAddress3);
-            Strings.formRegistrationAgreements = translationSource.lookup("FormRegistration_Agreements", Strings.formRegistrationAgreements);
+            Strings.pageThreeLabel = Strings.formRegistrationAgreements = translationSource.lookup("FormRegistration_Agreements", Strings.formRegistrationAgreements);
             Strings.formRegistrationAgreementsCheck = translationSource.lookup("FormRegistration_AgreementsCheck", Strings.formRegistrationAgreementsCheck);
             Strings.formRegistrationAlias = translationSource.lookup("FormRegistration_Alias", Strings.formRegistrationAlias);
             Strings.formRegistrationCity = translationSource.lookup("FormRegistration_City", Strings.formRegistrationCity);
             Strings.formRegistrationCollege = translationSource.lookup("FormRegistration_College", Strings.formRegistrationCollege);
-            Strings.formRegistrationCountry = translationSource.lookup("FormRegistration_Country", Strings.formRegistrationCountry);
+            Strings.countryLabel = Strings.formRegistrationCountry = translationSource.lookup("FormRegistration_Country", Strings.formRegistrationCountry);
             Strings.formRegistrationCountrySelection = translationSource.lookup("FormRegistration_CountrySelection", Strings.formRegistrationCountrySelection);
             Strings.formRegistrationDeviceNumber = translationSource.lookup("FormRegistration_DeviceNumber", Strings.formRegistrationDeviceNumber);
-            Strings.formRegistrationEmail = translationSource.lookup("FormRegistration_Email", Strings.formRegistrationEmail);
+            Strings.EMAIL_LABEL = Strings.EMAIL_TITLE = Strings.EMAIL_TITLE_MODE_ONE = Strings.emailFieldLabel = Strings.emailLabel = Strings.formRegistrationEmail = translationSource.lookup("FormRegistration_Email", Strings.formRegistrationEmail);
             // FormRegistration field checks come in Empty and NotAscii pairs per field, each pair
             // being two keys. Some fields, such as alias and college, have only an Empty key.
             Strings.formRegistrationErrAddress1Empty = translationSource.lookup("FormRegistration_ERR_Address1Empty", Strings.formRegistrationErrAddress1Empty);
@@ -848,7 +848,7 @@ public final class StringLoader
             Strings.formSendEmailErrormsgFailedToSendEmail = translationSource.lookup("FormSendEmail_ERRORMSG_FailedToSendEmail", Strings.formSendEmailErrormsgFailedToSendEmail);
             Strings.formSendEmailErrormsgSubjectInvalid = translationSource.lookup("FormSendEmail_ERRORMSG_SubjectInvalid", Strings.formSendEmailErrormsgSubjectInvalid);
             Strings.formSendEmailErrormsgToInvalid = translationSource.lookup("FormSendEmail_ERRORMSG_ToInvalid", Strings.formSendEmailErrormsgToInvalid);
-            Strings.formSendEmailLabelSubject = translationSource.lookup("FormSendEmail_LABEL_Subject", Strings.formSendEmailLabelSubject);
+            Strings.subjectLabel = Strings.formSendEmailLabelSubject = translationSource.lookup("FormSendEmail_LABEL_Subject", Strings.formSendEmailLabelSubject);
             Strings.formSendEmailLabelTo = translationSource.lookup("FormSendEmail_LABEL_To", Strings.formSendEmailLabelTo);
             Strings.formSendEmailMenuAddTo = translationSource.lookup("FormSendEmail_MENU_AddTo", Strings.formSendEmailMenuAddTo);
             Strings.formSendEmailMenuRemoveTo = translationSource.lookup("FormSendEmail_MENU_RemoveTo", Strings.formSendEmailMenuRemoveTo);
@@ -862,18 +862,18 @@ public final class StringLoader
             // These ten lines differ only in the final digit. Each field must read the key with
             // the same digit; for example formTradingHotkeys7 reads "FormTradingHotkeys_7". A
             // mismatch would show one hotkey's text in another's place with no error.
-            Strings.formTradingHotkeys0 = translationSource.lookup("FormTradingHotkeys_0", Strings.formTradingHotkeys0);
-            Strings.formTradingHotkeys1 = translationSource.lookup("FormTradingHotkeys_1", Strings.formTradingHotkeys1);
-            Strings.formTradingHotkeys2 = translationSource.lookup("FormTradingHotkeys_2", Strings.formTradingHotkeys2);
-            Strings.formTradingHotkeys3 = translationSource.lookup("FormTradingHotkeys_3", Strings.formTradingHotkeys3);
-            Strings.formTradingHotkeys4 = translationSource.lookup("FormTradingHotkeys_4", Strings.formTradingHotkeys4);
-            Strings.formTradingHotkeys5 = translationSource.lookup("FormTradingHotkeys_5", Strings.formTradingHotkeys5);
-            Strings.formTradingHotkeys6 = translationSource.lookup("FormTradingHotkeys_6", Strings.formTradingHotkeys6);
-            Strings.formTradingHotkeys7 = translationSource.lookup("FormTradingHotkeys_7", Strings.formTradingHotkeys7);
-            Strings.formTradingHotkeys8 = translationSource.lookup("FormTradingHotkeys_8", Strings.formTradingHotkeys8);
-            Strings.formTradingHotkeys9 = translationSource.lookup("FormTradingHotkeys_9", Strings.formTradingHotkeys9);
+            Strings.buttonLabel0 = Strings.formTradingHotkeys0 = translationSource.lookup("FormTradingHotkeys_0", Strings.formTradingHotkeys0);
+            Strings.buttonLabel1 = Strings.formTradingHotkeys1 = translationSource.lookup("FormTradingHotkeys_1", Strings.formTradingHotkeys1);
+            Strings.buttonLabel2 = Strings.formTradingHotkeys2 = translationSource.lookup("FormTradingHotkeys_2", Strings.formTradingHotkeys2);
+            Strings.buttonLabel3 = Strings.formTradingHotkeys3 = translationSource.lookup("FormTradingHotkeys_3", Strings.formTradingHotkeys3);
+            Strings.buttonLabel4 = Strings.formTradingHotkeys4 = translationSource.lookup("FormTradingHotkeys_4", Strings.formTradingHotkeys4);
+            Strings.buttonLabel5 = Strings.formTradingHotkeys5 = translationSource.lookup("FormTradingHotkeys_5", Strings.formTradingHotkeys5);
+            Strings.buttonLabel6 = Strings.formTradingHotkeys6 = translationSource.lookup("FormTradingHotkeys_6", Strings.formTradingHotkeys6);
+            Strings.buttonLabel7 = Strings.formTradingHotkeys7 = translationSource.lookup("FormTradingHotkeys_7", Strings.formTradingHotkeys7);
+            Strings.buttonLabel8 = Strings.formTradingHotkeys8 = translationSource.lookup("FormTradingHotkeys_8", Strings.formTradingHotkeys8);
+            Strings.buttonLabel9 = Strings.formTradingHotkeys9 = translationSource.lookup("FormTradingHotkeys_9", Strings.formTradingHotkeys9);
             Strings.formViewOrderBookTitle = translationSource.lookup("FormViewOrderBook_TITLE", Strings.formViewOrderBookTitle);
-            Strings.formViewPermissionsTitle = translationSource.lookup("FormViewPermissions_TITLE", Strings.formViewPermissionsTitle);
+            Strings.permissionsTitle = Strings.formViewPermissionsTitle = translationSource.lookup("FormViewPermissions_TITLE", Strings.formViewPermissionsTitle);
             Strings.formViewQuoteBoardsErrormsgAlreadyInFavourtites = translationSource.lookup("FormViewQuoteBoards_ERRORMSG_AlreadyInFavourtites", Strings.formViewQuoteBoardsErrormsgAlreadyInFavourtites);
             Strings.formViewQuoteBoardsErrormsgCannotEditWatchListType = translationSource.lookup("FormViewQuoteBoards_ERRORMSG_CannotEditWatchListType", Strings.formViewQuoteBoardsErrormsgCannotEditWatchListType);
             Strings.formViewQuoteBoardsErrormsgCannotViewWatchListType = translationSource.lookup("FormViewQuoteBoards_ERRORMSG_CannotViewWatchListType", Strings.formViewQuoteBoardsErrormsgCannotViewWatchListType);
@@ -890,7 +890,7 @@ public final class StringLoader
             Strings.formViewQuoteBoardsMenuAdd = translationSource.lookup("FormViewQuoteBoards_MENU_Add", Strings.formViewQuoteBoardsMenuAdd);
             Strings.formViewQuoteBoardsMenuAddFavouriteQb = translationSource.lookup("FormViewQuoteBoards_MENU_AddFavouriteQB", Strings.formViewQuoteBoardsMenuAddFavouriteQb);
             Strings.formViewQuoteBoardsMenuCollapse = translationSource.lookup("FormViewQuoteBoards_MENU_Collapse", Strings.formViewQuoteBoardsMenuCollapse);
-            Strings.formViewQuoteBoardsMenuCreate = translationSource.lookup("FormViewQuoteBoards_MENU_Create", Strings.formViewQuoteBoardsMenuCreate);
+            Strings.createLabel = Strings.formViewQuoteBoardsMenuCreate = translationSource.lookup("FormViewQuoteBoards_MENU_Create", Strings.formViewQuoteBoardsMenuCreate);
             Strings.formViewQuoteBoardsMenuDelete = translationSource.lookup("FormViewQuoteBoards_MENU_Delete", Strings.formViewQuoteBoardsMenuDelete);
             Strings.formViewQuoteBoardsMenuDeleteFavouriteQb = translationSource.lookup("FormViewQuoteBoards_MENU_DeleteFavouriteQB", Strings.formViewQuoteBoardsMenuDeleteFavouriteQb);
             Strings.formViewQuoteBoardsMenuExpand = translationSource.lookup("FormViewQuoteBoards_MENU_Expand", Strings.formViewQuoteBoardsMenuExpand);
@@ -898,7 +898,7 @@ public final class StringLoader
             Strings.formViewQuoteBoardsMenuNewQuoteBoard = translationSource.lookup("FormViewQuoteBoards_MENU_NewQuoteBoard", Strings.formViewQuoteBoardsMenuNewQuoteBoard);
             Strings.formViewQuoteBoardsMenuRename = translationSource.lookup("FormViewQuoteBoards_MENU_Rename", Strings.formViewQuoteBoardsMenuRename);
             Strings.formViewQuoteBoardsMenuSetDefault = translationSource.lookup("FormViewQuoteBoards_MENU_SetDefault", Strings.formViewQuoteBoardsMenuSetDefault);
-            Strings.formViewQuoteBoardsMenuView = translationSource.lookup("FormViewQuoteBoards_MENU_View", Strings.formViewQuoteBoardsMenuView);
+            Strings.VIEW_TEXT = Strings.viewLabel = Strings.formViewQuoteBoardsMenuView = translationSource.lookup("FormViewQuoteBoards_MENU_View", Strings.formViewQuoteBoardsMenuView);
             Strings.formViewQuoteBoardsMsgAddedToFavourites = translationSource.lookup("FormViewQuoteBoards_MSG_AddedToFavourites", Strings.formViewQuoteBoardsMsgAddedToFavourites);
             Strings.formViewQuoteBoardsTitle = translationSource.lookup("FormViewQuoteBoards_TITLE", Strings.formViewQuoteBoardsTitle);
             Strings.formWaitMsgPleaseWait = translationSource.lookup("FormWait_MSG_PleaseWait", Strings.formWaitMsgPleaseWait);
@@ -923,11 +923,11 @@ public final class StringLoader
             Strings.formWelcomeMsg7 = translationSource.lookup("FormWelcome_MSG7", Strings.formWelcomeMsg7);
             Strings.formWelcomeMsg8 = translationSource.lookup("FormWelcome_MSG8", Strings.formWelcomeMsg8);
             Strings.formWelcomeMsg9 = translationSource.lookup("FormWelcome_MSG9", Strings.formWelcomeMsg9);
-            Strings.gameRulesStr = translationSource.lookup("GameRules_STR", Strings.gameRulesStr);
+            Strings.rulesTitle = Strings.gameRulesStr = translationSource.lookup("GameRules_STR", Strings.gameRulesStr);
             // The GridAlertDefinitions column titles are separate fields. This method only loads
             // them and sets no column order.
             Strings.gridAlertDefinitionsGridtitleCreateTimeStamp = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_CreateTimeStamp", Strings.gridAlertDefinitionsGridtitleCreateTimeStamp);
-            Strings.gridAlertDefinitionsGridtitleDeleted = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Deleted", Strings.gridAlertDefinitionsGridtitleDeleted);
+            Strings.statusCode5Text = Strings.gridAlertDefinitionsGridtitleDeleted = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Deleted", Strings.gridAlertDefinitionsGridtitleDeleted);
             Strings.gridAlertDefinitionsGridtitlePrice = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Price", Strings.gridAlertDefinitionsGridtitlePrice);
             Strings.gridAlertDefinitionsGridtitlePriceType = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_PriceType", Strings.gridAlertDefinitionsGridtitlePriceType);
             Strings.gridAlertDefinitionsGridtitleRaised = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Raised", Strings.gridAlertDefinitionsGridtitleRaised);
@@ -942,28 +942,28 @@ public final class StringLoader
             // Balance sheet column titles cover both general items and sector-specific ones, such
             // as "DueToBanks" and "PolicyHoldersEquity". All of them load on every call, whichever
             // subset a screen later uses.
-            Strings.gridBalanceSheetGridtitleAssets = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Assets", Strings.gridBalanceSheetGridtitleAssets);
+            Strings.sectionLabel1 = Strings.gridBalanceSheetGridtitleAssets = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Assets", Strings.gridBalanceSheetGridtitleAssets);
             Strings.gridBalanceSheetGridtitleBalanceSheet = translationSource.lookup("GridBalanceSheet_GRIDTITLE_BalanceSheet", Strings.gridBalanceSheetGridtitleBalanceSheet);
-            Strings.gridBalanceSheetGridtitleCash = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Cash", Strings.gridBalanceSheetGridtitleCash);
-            Strings.gridBalanceSheetGridtitleCashCashEquiv = translationSource.lookup("GridBalanceSheet_GRIDTITLE_CashCashEquiv", Strings.gridBalanceSheetGridtitleCashCashEquiv);
-            Strings.gridBalanceSheetGridtitleCurrentLiabilities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_CurrentLiabilities", Strings.gridBalanceSheetGridtitleCurrentLiabilities);
-            Strings.gridBalanceSheetGridtitleDueToBanks = translationSource.lookup("GridBalanceSheet_GRIDTITLE_DueToBanks", Strings.gridBalanceSheetGridtitleDueToBanks);
-            Strings.gridBalanceSheetGridtitleDueToCustomers = translationSource.lookup("GridBalanceSheet_GRIDTITLE_DueToCustomers", Strings.gridBalanceSheetGridtitleDueToCustomers);
-            Strings.gridBalanceSheetGridtitleFixedAssets = translationSource.lookup("GridBalanceSheet_GRIDTITLE_FixedAssets", Strings.gridBalanceSheetGridtitleFixedAssets);
-            Strings.gridBalanceSheetGridtitleIntangibles = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Intangibles", Strings.gridBalanceSheetGridtitleIntangibles);
-            Strings.gridBalanceSheetGridtitleLendings = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Lendings", Strings.gridBalanceSheetGridtitleLendings);
-            Strings.gridBalanceSheetGridtitleLiabilities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Liabilities", Strings.gridBalanceSheetGridtitleLiabilities);
-            Strings.gridBalanceSheetGridtitleLiquidity = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Liquidity", Strings.gridBalanceSheetGridtitleLiquidity);
-            Strings.gridBalanceSheetGridtitleLongTermDebt = translationSource.lookup("GridBalanceSheet_GRIDTITLE_LongTermDebt", Strings.gridBalanceSheetGridtitleLongTermDebt);
-            Strings.gridBalanceSheetGridtitleLongTermInvestments = translationSource.lookup("GridBalanceSheet_GRIDTITLE_LongTermInvestments", Strings.gridBalanceSheetGridtitleLongTermInvestments);
-            Strings.gridBalanceSheetGridtitleMinorities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Minorities", Strings.gridBalanceSheetGridtitleMinorities);
-            Strings.gridBalanceSheetGridtitlePolicyHoldersEquity = translationSource.lookup("GridBalanceSheet_GRIDTITLE_PolicyHoldersEquity", Strings.gridBalanceSheetGridtitlePolicyHoldersEquity);
-            Strings.gridBalanceSheetGridtitleProvisions = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Provisions", Strings.gridBalanceSheetGridtitleProvisions);
-            Strings.gridBalanceSheetGridtitleStocksInventories = translationSource.lookup("GridBalanceSheet_GRIDTITLE_StocksInventories", Strings.gridBalanceSheetGridtitleStocksInventories);
-            Strings.gridBalanceSheetGridtitleTotalAssets = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalAssets", Strings.gridBalanceSheetGridtitleTotalAssets);
-            Strings.gridBalanceSheetGridtitleTotalLiabilities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalLiabilities", Strings.gridBalanceSheetGridtitleTotalLiabilities);
-            Strings.gridBalanceSheetGridtitleTotalReserves = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalReserves", Strings.gridBalanceSheetGridtitleTotalReserves);
-            Strings.gridBalanceSheetGridtitleTotalShareHoldersEquity = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalShareHoldersEquity", Strings.gridBalanceSheetGridtitleTotalShareHoldersEquity);
+            Strings.label3050Type89 = Strings.gridBalanceSheetGridtitleCash = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Cash", Strings.gridBalanceSheetGridtitleCash);
+            Strings.label3053 = Strings.gridBalanceSheetGridtitleCashCashEquiv = translationSource.lookup("GridBalanceSheet_GRIDTITLE_CashCashEquiv", Strings.gridBalanceSheetGridtitleCashCashEquiv);
+            Strings.label4011 = Strings.gridBalanceSheetGridtitleCurrentLiabilities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_CurrentLiabilities", Strings.gridBalanceSheetGridtitleCurrentLiabilities);
+            Strings.label4000 = Strings.gridBalanceSheetGridtitleDueToBanks = translationSource.lookup("GridBalanceSheet_GRIDTITLE_DueToBanks", Strings.gridBalanceSheetGridtitleDueToBanks);
+            Strings.label4001 = Strings.gridBalanceSheetGridtitleDueToCustomers = translationSource.lookup("GridBalanceSheet_GRIDTITLE_DueToCustomers", Strings.gridBalanceSheetGridtitleDueToCustomers);
+            Strings.label3072 = Strings.gridBalanceSheetGridtitleFixedAssets = translationSource.lookup("GridBalanceSheet_GRIDTITLE_FixedAssets", Strings.gridBalanceSheetGridtitleFixedAssets);
+            Strings.label3068 = Strings.gridBalanceSheetGridtitleIntangibles = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Intangibles", Strings.gridBalanceSheetGridtitleIntangibles);
+            Strings.label3062 = Strings.gridBalanceSheetGridtitleLendings = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Lendings", Strings.gridBalanceSheetGridtitleLendings);
+            Strings.sectionLabel2 = Strings.gridBalanceSheetGridtitleLiabilities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Liabilities", Strings.gridBalanceSheetGridtitleLiabilities);
+            Strings.label3050Type87 = Strings.gridBalanceSheetGridtitleLiquidity = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Liquidity", Strings.gridBalanceSheetGridtitleLiquidity);
+            Strings.label4012 = Strings.gridBalanceSheetGridtitleLongTermDebt = translationSource.lookup("GridBalanceSheet_GRIDTITLE_LongTermDebt", Strings.gridBalanceSheetGridtitleLongTermDebt);
+            Strings.label3077 = Strings.gridBalanceSheetGridtitleLongTermInvestments = translationSource.lookup("GridBalanceSheet_GRIDTITLE_LongTermInvestments", Strings.gridBalanceSheetGridtitleLongTermInvestments);
+            Strings.label4018 = Strings.gridBalanceSheetGridtitleMinorities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Minorities", Strings.gridBalanceSheetGridtitleMinorities);
+            Strings.label4043 = Strings.gridBalanceSheetGridtitlePolicyHoldersEquity = translationSource.lookup("GridBalanceSheet_GRIDTITLE_PolicyHoldersEquity", Strings.gridBalanceSheetGridtitlePolicyHoldersEquity);
+            Strings.label4020 = Strings.gridBalanceSheetGridtitleProvisions = translationSource.lookup("GridBalanceSheet_GRIDTITLE_Provisions", Strings.gridBalanceSheetGridtitleProvisions);
+            Strings.label3064 = Strings.gridBalanceSheetGridtitleStocksInventories = translationSource.lookup("GridBalanceSheet_GRIDTITLE_StocksInventories", Strings.gridBalanceSheetGridtitleStocksInventories);
+            Strings.label3050 = Strings.gridBalanceSheetGridtitleTotalAssets = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalAssets", Strings.gridBalanceSheetGridtitleTotalAssets);
+            Strings.label4022 = Strings.gridBalanceSheetGridtitleTotalLiabilities = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalLiabilities", Strings.gridBalanceSheetGridtitleTotalLiabilities);
+            Strings.label4042 = Strings.gridBalanceSheetGridtitleTotalReserves = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalReserves", Strings.gridBalanceSheetGridtitleTotalReserves);
+            Strings.label4041 = Strings.gridBalanceSheetGridtitleTotalShareHoldersEquity = translationSource.lookup("GridBalanceSheet_GRIDTITLE_TotalShareHoldersEquity", Strings.gridBalanceSheetGridtitleTotalShareHoldersEquity);
             Strings.gridCompanyInformationGridtitleAddress = translationSource.lookup("GridCompanyInformation_GRIDTITLE_Address", Strings.gridCompanyInformationGridtitleAddress);
             Strings.gridCompanyInformationGridtitleBusinessRiskRating = translationSource.lookup("GridCompanyInformation_GRIDTITLE_BusinessRiskRating", Strings.gridCompanyInformationGridtitleBusinessRiskRating);
             Strings.gridCompanyInformationGridtitleCity = translationSource.lookup("GridCompanyInformation_GRIDTITLE_City", Strings.gridCompanyInformationGridtitleCity);
@@ -973,10 +973,10 @@ public final class StringLoader
             Strings.gridCompanyInformationGridtitleLongTermRating = translationSource.lookup("GridCompanyInformation_GRIDTITLE_LongTermRating", Strings.gridCompanyInformationGridtitleLongTermRating);
             Strings.gridCompanyInformationGridtitleMediumTermRating = translationSource.lookup("GridCompanyInformation_GRIDTITLE_MediumTermRating", Strings.gridCompanyInformationGridtitleMediumTermRating);
             Strings.gridCompanyInformationGridtitleName = translationSource.lookup("GridCompanyInformation_GRIDTITLE_Name", Strings.gridCompanyInformationGridtitleName);
-            Strings.gridCompanyInformationGridtitlePhone = translationSource.lookup("GridCompanyInformation_GRIDTITLE_Phone", Strings.gridCompanyInformationGridtitlePhone);
+            Strings.phoneLabel = Strings.gridCompanyInformationGridtitlePhone = translationSource.lookup("GridCompanyInformation_GRIDTITLE_Phone", Strings.gridCompanyInformationGridtitlePhone);
             Strings.gridCompanyInformationGridtitleRisks = translationSource.lookup("GridCompanyInformation_GRIDTITLE_Risks", Strings.gridCompanyInformationGridtitleRisks);
             Strings.gridCompanyInformationGridtitleShortTermRating = translationSource.lookup("GridCompanyInformation_GRIDTITLE_ShortTermRating", Strings.gridCompanyInformationGridtitleShortTermRating);
-            Strings.gridCountryTechnicalAnalysisGridtitleDuration = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_Duration", Strings.gridCountryTechnicalAnalysisGridtitleDuration);
+            Strings.DURATION_LABEL = Strings.durationLabel = Strings.gridCountryTechnicalAnalysisGridtitleDuration = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_Duration", Strings.gridCountryTechnicalAnalysisGridtitleDuration);
             Strings.gridCountryTechnicalAnalysisGridtitleEventDate = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_EventDate", Strings.gridCountryTechnicalAnalysisGridtitleEventDate);
             Strings.gridCountryTechnicalAnalysisGridtitleName = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_Name", Strings.gridCountryTechnicalAnalysisGridtitleName);
             Strings.gridCountryTechnicalAnalysisGridtitleOpportunity = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_Opportunity", Strings.gridCountryTechnicalAnalysisGridtitleOpportunity);
@@ -985,10 +985,10 @@ public final class StringLoader
             Strings.gridCountryTechnicalAnalysisGridtitleTargetPriceRange = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_TargetPriceRange", Strings.gridCountryTechnicalAnalysisGridtitleTargetPriceRange);
             Strings.gridCountryTechnicalAnalysisLabelBearish = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_Bearish", Strings.gridCountryTechnicalAnalysisLabelBearish);
             Strings.gridCountryTechnicalAnalysisLabelBullish = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_Bullish", Strings.gridCountryTechnicalAnalysisLabelBullish);
-            Strings.gridCountryTechnicalAnalysisLabelNoData = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_NoData", Strings.gridCountryTechnicalAnalysisLabelNoData);
-            Strings.gridCountryTechnicalAnalysisLabelOpportunityIntermediate = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityIntermediate", Strings.gridCountryTechnicalAnalysisLabelOpportunityIntermediate);
-            Strings.gridCountryTechnicalAnalysisLabelOpportunityLong = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityLong", Strings.gridCountryTechnicalAnalysisLabelOpportunityLong);
-            Strings.gridCountryTechnicalAnalysisLabelOpportunityShort = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityShort", Strings.gridCountryTechnicalAnalysisLabelOpportunityShort);
+            Strings.noDataText = Strings.gridCountryTechnicalAnalysisLabelNoData = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_NoData", Strings.gridCountryTechnicalAnalysisLabelNoData);
+            Strings.typeNameI = Strings.gridCountryTechnicalAnalysisLabelOpportunityIntermediate = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityIntermediate", Strings.gridCountryTechnicalAnalysisLabelOpportunityIntermediate);
+            Strings.typeNameL = Strings.gridCountryTechnicalAnalysisLabelOpportunityLong = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityLong", Strings.gridCountryTechnicalAnalysisLabelOpportunityLong);
+            Strings.typeNameS = Strings.gridCountryTechnicalAnalysisLabelOpportunityShort = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityShort", Strings.gridCountryTechnicalAnalysisLabelOpportunityShort);
             Strings.gridCountryTechnicalAnalysisLabelViewEvent = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_ViewEvent", Strings.gridCountryTechnicalAnalysisLabelViewEvent);
             Strings.gridCountryTechnicalAnalysisTitleNoData = translationSource.lookup("GridCountryTechnicalAnalysis_TITLE_NoData", Strings.gridCountryTechnicalAnalysisTitleNoData);
             // "GridDepth_GRIDTITLE_Bid" is one of several Bid texts, alongside the BlueAlerts,
@@ -997,10 +997,10 @@ public final class StringLoader
             Strings.gridDepthGridtitleBidVol = translationSource.lookup("GridDepth_GRIDTITLE_BidVol", Strings.gridDepthGridtitleBidVol);
             Strings.gridDepthGridtitleOffer = translationSource.lookup("GridDepth_GRIDTITLE_Offer", Strings.gridDepthGridtitleOffer);
             Strings.gridDepthGridtitleOfferVol = translationSource.lookup("GridDepth_GRIDTITLE_OfferVol", Strings.gridDepthGridtitleOfferVol);
-            Strings.gridDirectorsAdvisorsGridtitleName = translationSource.lookup("GridDirectorsAdvisors_GRIDTITLE_Name", Strings.gridDirectorsAdvisorsGridtitleName);
+            Strings.nameHeader = Strings.gridDirectorsAdvisorsGridtitleName = translationSource.lookup("GridDirectorsAdvisors_GRIDTITLE_Name", Strings.gridDirectorsAdvisorsGridtitleName);
             Strings.gridDirectorsAdvisorsGridtitleTitle = translationSource.lookup("GridDirectorsAdvisors_GRIDTITLE_Title", Strings.gridDirectorsAdvisorsGridtitleTitle);
             Strings.gridDividendsGridtitleDividends = translationSource.lookup("GridDividends_GRIDTITLE_Dividends", Strings.gridDividendsGridtitleDividends);
-            Strings.gridExecutionGridtitleAccount = translationSource.lookup("GridExecution_GRIDTITLE_Account", Strings.gridExecutionGridtitleAccount);
+            Strings.accountLabel = Strings.pageTwoLabel = Strings.gridExecutionGridtitleAccount = translationSource.lookup("GridExecution_GRIDTITLE_Account", Strings.gridExecutionGridtitleAccount);
             Strings.gridExecutionGridtitleClientRef = translationSource.lookup("GridExecution_GRIDTITLE_ClientRef", Strings.gridExecutionGridtitleClientRef);
             Strings.gridExecutionGridtitleExecBroker = translationSource.lookup("GridExecution_GRIDTITLE_ExecBroker", Strings.gridExecutionGridtitleExecBroker);
             Strings.gridExecutionGridtitlePrice = translationSource.lookup("GridExecution_GRIDTITLE_Price", Strings.gridExecutionGridtitlePrice);
@@ -1011,26 +1011,26 @@ public final class StringLoader
             Strings.gridExecutionGridtitleTradeTime = translationSource.lookup("GridExecution_GRIDTITLE_TradeTime", Strings.gridExecutionGridtitleTradeTime);
             // "EBIT" and "EBITDA" are kept upper case in the keys and become "Ebit" and "Ebitda"
             // in the field names. The key, not the field name, decides the lookup.
-            Strings.gridIncomeStatementGridtitleEbit = translationSource.lookup("GridIncomeStatement_GRIDTITLE_EBIT", Strings.gridIncomeStatementGridtitleEbit);
+            Strings.thirdColumn = Strings.thirdColumnAlt = Strings.gridIncomeStatementGridtitleEbit = translationSource.lookup("GridIncomeStatement_GRIDTITLE_EBIT", Strings.gridIncomeStatementGridtitleEbit);
             Strings.gridIncomeStatementGridtitleEbitda = translationSource.lookup("GridIncomeStatement_GRIDTITLE_EBITDA", Strings.gridIncomeStatementGridtitleEbitda);
-            Strings.gridIncomeStatementGridtitleIncomeStatement = translationSource.lookup("GridIncomeStatement_GRIDTITLE_IncomeStatement", Strings.gridIncomeStatementGridtitleIncomeStatement);
-            Strings.gridIncomeStatementGridtitleInterestMargin = translationSource.lookup("GridIncomeStatement_GRIDTITLE_InterestMargin", Strings.gridIncomeStatementGridtitleInterestMargin);
-            Strings.gridIncomeStatementGridtitleNetProfit = translationSource.lookup("GridIncomeStatement_GRIDTITLE_NetProfit", Strings.gridIncomeStatementGridtitleNetProfit);
-            Strings.gridIncomeStatementGridtitleNetTurnoverNetSale = translationSource.lookup("GridIncomeStatement_GRIDTITLE_NetTurnoverNetSale", Strings.gridIncomeStatementGridtitleNetTurnoverNetSale);
-            Strings.gridIncomeStatementGridtitleOperatingIncome = translationSource.lookup("GridIncomeStatement_GRIDTITLE_OperatingIncome", Strings.gridIncomeStatementGridtitleOperatingIncome);
+            Strings.headerRowLabel = Strings.gridIncomeStatementGridtitleIncomeStatement = translationSource.lookup("GridIncomeStatement_GRIDTITLE_IncomeStatement", Strings.gridIncomeStatementGridtitleIncomeStatement);
+            Strings.firstColumn = Strings.gridIncomeStatementGridtitleInterestMargin = translationSource.lookup("GridIncomeStatement_GRIDTITLE_InterestMargin", Strings.gridIncomeStatementGridtitleInterestMargin);
+            Strings.fourthColumn = Strings.fourthColumnAlt = Strings.gridIncomeStatementGridtitleNetProfit = translationSource.lookup("GridIncomeStatement_GRIDTITLE_NetProfit", Strings.gridIncomeStatementGridtitleNetProfit);
+            Strings.firstColumnDefault = Strings.gridIncomeStatementGridtitleNetTurnoverNetSale = translationSource.lookup("GridIncomeStatement_GRIDTITLE_NetTurnoverNetSale", Strings.gridIncomeStatementGridtitleNetTurnoverNetSale);
+            Strings.secondColumn = Strings.gridIncomeStatementGridtitleOperatingIncome = translationSource.lookup("GridIncomeStatement_GRIDTITLE_OperatingIncome", Strings.gridIncomeStatementGridtitleOperatingIncome);
             // "GridIncomeStatement_GRIDTITLE_OrdinaryDividend" and "..._OrdinaryDividends" differ
             // only in the final "s" and feed two fields.
-            Strings.gridIncomeStatementGridtitleOrdinaryDividend = translationSource.lookup("GridIncomeStatement_GRIDTITLE_OrdinaryDividend", Strings.gridIncomeStatementGridtitleOrdinaryDividend);
+            Strings.fifthColumn = Strings.gridIncomeStatementGridtitleOrdinaryDividend = translationSource.lookup("GridIncomeStatement_GRIDTITLE_OrdinaryDividend", Strings.gridIncomeStatementGridtitleOrdinaryDividend);
             Strings.gridIncomeStatementGridtitleOrdinaryDividends = translationSource.lookup("GridIncomeStatement_GRIDTITLE_OrdinaryDividends", Strings.gridIncomeStatementGridtitleOrdinaryDividends);
-            Strings.gridIncomeStatementGridtitleTotalClaimsLosses = translationSource.lookup("GridIncomeStatement_GRIDTITLE_TotalClaimsLosses", Strings.gridIncomeStatementGridtitleTotalClaimsLosses);
-            Strings.gridIncomeStatementGridtitleTotalPremiumIncome = translationSource.lookup("GridIncomeStatement_GRIDTITLE_TotalPremiumIncome", Strings.gridIncomeStatementGridtitleTotalPremiumIncome);
+            Strings.secondColumnAlt = Strings.gridIncomeStatementGridtitleTotalClaimsLosses = translationSource.lookup("GridIncomeStatement_GRIDTITLE_TotalClaimsLosses", Strings.gridIncomeStatementGridtitleTotalClaimsLosses);
+            Strings.firstColumnAlt = Strings.gridIncomeStatementGridtitleTotalPremiumIncome = translationSource.lookup("GridIncomeStatement_GRIDTITLE_TotalPremiumIncome", Strings.gridIncomeStatementGridtitleTotalPremiumIncome);
             Strings.gridInstrumentTechnicalAnalysisGridtitleBearish = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Bearish", Strings.gridInstrumentTechnicalAnalysisGridtitleBearish);
             Strings.gridInstrumentTechnicalAnalysisGridtitleBullish = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Bullish", Strings.gridInstrumentTechnicalAnalysisGridtitleBullish);
             Strings.gridInstrumentTechnicalAnalysisGridtitleLongStop = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_LongStop", Strings.gridInstrumentTechnicalAnalysisGridtitleLongStop);
             Strings.gridInstrumentTechnicalAnalysisGridtitleResistance = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Resistance", Strings.gridInstrumentTechnicalAnalysisGridtitleResistance);
             Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_ShortStop", Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop);
             Strings.gridInstrumentTechnicalAnalysisGridtitleSupport = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Support", Strings.gridInstrumentTechnicalAnalysisGridtitleSupport);
-            Strings.gridInstrumentTechnicalAnalysisLabelViewEvents = translationSource.lookup("GridInstrumentTechnicalAnalysis_LABEL_ViewEvents", Strings.gridInstrumentTechnicalAnalysisLabelViewEvents);
+            Strings.analysisEventsTitle = Strings.gridInstrumentTechnicalAnalysisLabelViewEvents = translationSource.lookup("GridInstrumentTechnicalAnalysis_LABEL_ViewEvents", Strings.gridInstrumentTechnicalAnalysisLabelViewEvents);
             Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits = translationSource.lookup("GridKeyRatios_GRIDTITLE_CashAssetsTotDeposits", Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits);
             Strings.gridKeyRatiosGridtitleCurrentRatio = translationSource.lookup("GridKeyRatios_GRIDTITLE_CurrentRatio", Strings.gridKeyRatiosGridtitleCurrentRatio);
             Strings.gridKeyRatiosGridtitleDebtToCapitalAtBook = translationSource.lookup("GridKeyRatios_GRIDTITLE_DebtToCapitalAtBook", Strings.gridKeyRatiosGridtitleDebtToCapitalAtBook);
@@ -1044,7 +1044,7 @@ public final class StringLoader
             Strings.gridLeaderBoardGridtitleAlias = translationSource.lookup("GridLeaderBoard_GRIDTITLE_Alias", Strings.gridLeaderBoardGridtitleAlias);
             Strings.gridLeaderBoardGridtitleCash = translationSource.lookup("GridLeaderBoard_GRIDTITLE_Cash", Strings.gridLeaderBoardGridtitleCash);
             Strings.gridLeaderBoardGridtitleFirstPrize = translationSource.lookup("GridLeaderBoard_GRIDTITLE_FirstPrize", Strings.gridLeaderBoardGridtitleFirstPrize);
-            Strings.gridLeaderBoardGridtitleRank = translationSource.lookup("GridLeaderBoard_GRIDTITLE_Rank", Strings.gridLeaderBoardGridtitleRank);
+            Strings.rowLabel5 = Strings.gridLeaderBoardGridtitleRank = translationSource.lookup("GridLeaderBoard_GRIDTITLE_Rank", Strings.gridLeaderBoardGridtitleRank);
             Strings.gridLeaderBoardGridtitleSecondPrize = translationSource.lookup("GridLeaderBoard_GRIDTITLE_SecondPrize", Strings.gridLeaderBoardGridtitleSecondPrize);
             Strings.gridLeaderBoardGridtitleThirdPrize = translationSource.lookup("GridLeaderBoard_GRIDTITLE_ThirdPrize", Strings.gridLeaderBoardGridtitleThirdPrize);
             Strings.gridLeaderBoardGridtitleUserRank = translationSource.lookup("GridLeaderBoard_GRIDTITLE_UserRank", Strings.gridLeaderBoardGridtitleUserRank);
@@ -1052,13 +1052,13 @@ public final class StringLoader
             // "GridLeaderBoardPrizes_GameOver" has its own prefix. It is not part of the
             // GridLeaderBoard block despite sitting next to it.
             Strings.gridLeaderBoardPrizesGameOver = translationSource.lookup("GridLeaderBoardPrizes_GameOver", Strings.gridLeaderBoardPrizesGameOver);
-            Strings.gridMutualFundInformationGridtitleBackEndLoad = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_BackEndLoad", Strings.gridMutualFundInformationGridtitleBackEndLoad);
-            Strings.gridMutualFundInformationGridtitleExpenses = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Expenses", Strings.gridMutualFundInformationGridtitleExpenses);
-            Strings.gridMutualFundInformationGridtitleFrontEndLoad = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_FrontEndLoad", Strings.gridMutualFundInformationGridtitleFrontEndLoad);
-            Strings.gridMutualFundInformationGridtitleInceptionDate = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_InceptionDate", Strings.gridMutualFundInformationGridtitleInceptionDate);
-            Strings.gridMutualFundInformationGridtitleTotalAssets = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_TotalAssets", Strings.gridMutualFundInformationGridtitleTotalAssets);
-            Strings.gridMutualFundInformationGridtitleTurnover = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Turnover", Strings.gridMutualFundInformationGridtitleTurnover);
-            Strings.gridMutualFundInformationGridtitleYield = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Yield", Strings.gridMutualFundInformationGridtitleYield);
+            Strings.fifthDetailLabel = Strings.gridMutualFundInformationGridtitleBackEndLoad = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_BackEndLoad", Strings.gridMutualFundInformationGridtitleBackEndLoad);
+            Strings.thirdDetailLabel = Strings.gridMutualFundInformationGridtitleExpenses = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Expenses", Strings.gridMutualFundInformationGridtitleExpenses);
+            Strings.fourthDetailLabel = Strings.gridMutualFundInformationGridtitleFrontEndLoad = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_FrontEndLoad", Strings.gridMutualFundInformationGridtitleFrontEndLoad);
+            Strings.firstDetailLabel = Strings.gridMutualFundInformationGridtitleInceptionDate = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_InceptionDate", Strings.gridMutualFundInformationGridtitleInceptionDate);
+            Strings.secondDetailLabel = Strings.gridMutualFundInformationGridtitleTotalAssets = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_TotalAssets", Strings.gridMutualFundInformationGridtitleTotalAssets);
+            Strings.MENU_ITEM_81 = Strings.gridMutualFundInformationGridtitleTurnover = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Turnover", Strings.gridMutualFundInformationGridtitleTurnover);
+            Strings.sixthDetailLabel = Strings.gridMutualFundInformationGridtitleYield = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Yield", Strings.gridMutualFundInformationGridtitleYield);
             Strings.gridNewsHeadLinesGridtitleDate = translationSource.lookup("GridNewsHeadLines_GRIDTITLE_Date", Strings.gridNewsHeadLinesGridtitleDate);
             Strings.gridNewsHeadLinesGridtitleNewsHeadline = translationSource.lookup("GridNewsHeadLines_GRIDTITLE_NewsHeadline", Strings.gridNewsHeadLinesGridtitleNewsHeadline);
             Strings.gridNewsHeadLinesGridtitleSource = translationSource.lookup("GridNewsHeadLines_GRIDTITLE_Source", Strings.gridNewsHeadLinesGridtitleSource);
@@ -1075,26 +1075,26 @@ public final class StringLoader
             Strings.gridOrderBookGridtitleLastUpdate = translationSource.lookup("GridOrderBook_GRIDTITLE_LastUpdate", Strings.gridOrderBookGridtitleLastUpdate);
             Strings.gridOrderBookGridtitleModifier = translationSource.lookup("GridOrderBook_GRIDTITLE_Modifier", Strings.gridOrderBookGridtitleModifier);
             Strings.gridOrderBookGridtitleOrderDate = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderDate", Strings.gridOrderBookGridtitleOrderDate);
-            Strings.gridOrderBookGridtitleOrderId = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderId", Strings.gridOrderBookGridtitleOrderId);
+            Strings.orderIdLabel = Strings.gridOrderBookGridtitleOrderId = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderId", Strings.gridOrderBookGridtitleOrderId);
             Strings.gridOrderBookGridtitleOrderRef = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderRef", Strings.gridOrderBookGridtitleOrderRef);
             Strings.gridOrderBookGridtitleOrderSeqNo = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderSeqNo", Strings.gridOrderBookGridtitleOrderSeqNo);
             Strings.gridOrderBookGridtitleOrderStatus = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderStatus", Strings.gridOrderBookGridtitleOrderStatus);
             Strings.gridOrderBookGridtitleOrderTime = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderTime", Strings.gridOrderBookGridtitleOrderTime);
-            Strings.gridOrderBookGridtitleOrderType = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderType", Strings.gridOrderBookGridtitleOrderType);
+            Strings.ORDER_TYPE_LABEL = Strings.gridOrderBookGridtitleOrderType = translationSource.lookup("GridOrderBook_GRIDTITLE_OrderType", Strings.gridOrderBookGridtitleOrderType);
             Strings.gridOrderBookGridtitlePeakSize = translationSource.lookup("GridOrderBook_GRIDTITLE_PeakSize", Strings.gridOrderBookGridtitlePeakSize);
             Strings.gridOrderBookGridtitlePrice = translationSource.lookup("GridOrderBook_GRIDTITLE_Price", Strings.gridOrderBookGridtitlePrice);
             Strings.gridOrderBookGridtitleProduct = translationSource.lookup("GridOrderBook_GRIDTITLE_Product", Strings.gridOrderBookGridtitleProduct);
             Strings.gridOrderBookGridtitleSideBuyOrSell = translationSource.lookup("GridOrderBook_GRIDTITLE_Side_BuyOrSell", Strings.gridOrderBookGridtitleSideBuyOrSell);
-            Strings.gridOrderBookGridtitleStopPrice = translationSource.lookup("GridOrderBook_GRIDTITLE_StopPrice", Strings.gridOrderBookGridtitleStopPrice);
+            Strings.STOP_PRICE_LABEL = Strings.stopAmountLabel = Strings.gridOrderBookGridtitleStopPrice = translationSource.lookup("GridOrderBook_GRIDTITLE_StopPrice", Strings.gridOrderBookGridtitleStopPrice);
             Strings.gridOrderBookGridtitleSymbol = translationSource.lookup("GridOrderBook_GRIDTITLE_Symbol", Strings.gridOrderBookGridtitleSymbol);
-            Strings.gridOrderBookGridtitleVolume = translationSource.lookup("GridOrderBook_GRIDTITLE_Volume", Strings.gridOrderBookGridtitleVolume);
+            Strings.MENU_ITEM_14 = Strings.MENU_ITEM_75 = Strings.gridOrderBookGridtitleVolume = translationSource.lookup("GridOrderBook_GRIDTITLE_Volume", Strings.gridOrderBookGridtitleVolume);
             Strings.gridOrderBookGridtitleVolumeFilled = translationSource.lookup("GridOrderBook_GRIDTITLE_VolumeFilled", Strings.gridOrderBookGridtitleVolumeFilled);
             Strings.gridOrderBookGridtitleVolumeRemaining = translationSource.lookup("GridOrderBook_GRIDTITLE_VolumeRemaining", Strings.gridOrderBookGridtitleVolumeRemaining);
             // Position grid titles and position summary titles share words such as Currency and
             // PriceModifier, but each comes from its own key.
             Strings.gridOrderPositionsGridtitleAveragePrice = translationSource.lookup("GridOrderPositions_GRIDTITLE_AveragePrice", Strings.gridOrderPositionsGridtitleAveragePrice);
             Strings.gridOrderPositionsGridtitleBaseValue = translationSource.lookup("GridOrderPositions_GRIDTITLE_BaseValue", Strings.gridOrderPositionsGridtitleBaseValue);
-            Strings.gridOrderPositionsGridtitleChange = translationSource.lookup("GridOrderPositions_GRIDTITLE_Change", Strings.gridOrderPositionsGridtitleChange);
+            Strings.changeHeader = Strings.gridOrderPositionsGridtitleChange = translationSource.lookup("GridOrderPositions_GRIDTITLE_Change", Strings.gridOrderPositionsGridtitleChange);
             Strings.gridOrderPositionsGridtitleCostBasis = translationSource.lookup("GridOrderPositions_GRIDTITLE_CostBasis", Strings.gridOrderPositionsGridtitleCostBasis);
             Strings.gridOrderPositionsGridtitleCreationDate = translationSource.lookup("GridOrderPositions_GRIDTITLE_CreationDate", Strings.gridOrderPositionsGridtitleCreationDate);
             Strings.gridOrderPositionsGridtitleCurrency = translationSource.lookup("GridOrderPositions_GRIDTITLE_Currency", Strings.gridOrderPositionsGridtitleCurrency);
@@ -1108,13 +1108,13 @@ public final class StringLoader
             Strings.gridOrderPositionsSummaryGridtitleCashBalance = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_CashBalance", Strings.gridOrderPositionsSummaryGridtitleCashBalance);
             Strings.gridOrderPositionsSummaryGridtitleCurrency = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_Currency", Strings.gridOrderPositionsSummaryGridtitleCurrency);
             Strings.gridOrderPositionsSummaryGridtitleDaysRemaining = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_DaysRemaining", Strings.gridOrderPositionsSummaryGridtitleDaysRemaining);
-            Strings.gridOrderPositionsSummaryGridtitleMargin = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_Margin", Strings.gridOrderPositionsSummaryGridtitleMargin);
+            Strings.MENU_ITEM_74 = Strings.gridOrderPositionsSummaryGridtitleMargin = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_Margin", Strings.gridOrderPositionsSummaryGridtitleMargin);
             Strings.gridOrderPositionsSummaryGridtitleNetEquity = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_NetEquity", Strings.gridOrderPositionsSummaryGridtitleNetEquity);
             Strings.gridOrderPositionsSummaryGridtitleNetPercent = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_NetPercent", Strings.gridOrderPositionsSummaryGridtitleNetPercent);
             Strings.gridOrderPositionsSummaryGridtitleNetValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_NetValue", Strings.gridOrderPositionsSummaryGridtitleNetValue);
             Strings.gridOrderPositionsSummaryGridtitlePendingCash = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PendingCash", Strings.gridOrderPositionsSummaryGridtitlePendingCash);
             Strings.gridOrderPositionsSummaryGridtitlePendingOrders = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PendingOrders", Strings.gridOrderPositionsSummaryGridtitlePendingOrders);
-            Strings.gridOrderPositionsSummaryGridtitlePositionValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PositionValue", Strings.gridOrderPositionsSummaryGridtitlePositionValue);
+            Strings.MENU_ITEM_76 = Strings.gridOrderPositionsSummaryGridtitlePositionValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PositionValue", Strings.gridOrderPositionsSummaryGridtitlePositionValue);
             Strings.gridOrderPositionsSummaryGridtitlePriceModifier = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PriceModifier", Strings.gridOrderPositionsSummaryGridtitlePriceModifier);
             Strings.gridOrderPositionsSummaryGridtitleStockValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_StockValue", Strings.gridOrderPositionsSummaryGridtitleStockValue);
             Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandL = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalRealisedPandL", Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandL);
@@ -1129,73 +1129,73 @@ public final class StringLoader
             Strings.gridOrderPositionsSummaryGridtitleBuyingPower = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_BuyingPower", Strings.gridOrderPositionsSummaryGridtitleBuyingPower);
             // Key segments may start with digits, as in "GridPrices_GRIDTITLE_52WeekHigh". The
             // field name keeps the digits in the same place.
-            Strings.gridPricesGridtitle52WeekHigh = translationSource.lookup("GridPrices_GRIDTITLE_52WeekHigh", Strings.gridPricesGridtitle52WeekHigh);
-            Strings.gridPricesGridtitle52WeekLow = translationSource.lookup("GridPrices_GRIDTITLE_52WeekLow", Strings.gridPricesGridtitle52WeekLow);
+            Strings.MENU_ITEM_51 = Strings.gridPricesGridtitle52WeekHigh = translationSource.lookup("GridPrices_GRIDTITLE_52WeekHigh", Strings.gridPricesGridtitle52WeekHigh);
+            Strings.MENU_ITEM_52 = Strings.gridPricesGridtitle52WeekLow = translationSource.lookup("GridPrices_GRIDTITLE_52WeekLow", Strings.gridPricesGridtitle52WeekLow);
             Strings.gridPricesGridtitleAskText = translationSource.lookup("GridPrices_GRIDTITLE_AskText", Strings.gridPricesGridtitleAskText);
             Strings.gridPricesGridtitleAskYield = translationSource.lookup("GridPrices_GRIDTITLE_AskYield", Strings.gridPricesGridtitleAskYield);
             Strings.gridPricesGridtitleBid = translationSource.lookup("GridPrices_GRIDTITLE_Bid", Strings.gridPricesGridtitleBid);
             Strings.gridPricesGridtitleBidText = translationSource.lookup("GridPrices_GRIDTITLE_BidText", Strings.gridPricesGridtitleBidText);
-            Strings.gridPricesGridtitleBidVolume = translationSource.lookup("GridPrices_GRIDTITLE_BidVolume", Strings.gridPricesGridtitleBidVolume);
+            Strings.MENU_ITEM_79 = Strings.gridPricesGridtitleBidVolume = translationSource.lookup("GridPrices_GRIDTITLE_BidVolume", Strings.gridPricesGridtitleBidVolume);
             Strings.gridPricesGridtitleBidYield = translationSource.lookup("GridPrices_GRIDTITLE_BidYield", Strings.gridPricesGridtitleBidYield);
             Strings.gridPricesGridtitleBpVolatility = translationSource.lookup("GridPrices_GRIDTITLE_BPVolatility", Strings.gridPricesGridtitleBpVolatility);
-            Strings.gridPricesGridtitleCoupon = translationSource.lookup("GridPrices_GRIDTITLE_Coupon", Strings.gridPricesGridtitleCoupon);
+            Strings.MENU_ITEM_92 = Strings.gridPricesGridtitleCoupon = translationSource.lookup("GridPrices_GRIDTITLE_Coupon", Strings.gridPricesGridtitleCoupon);
             // "CPremium" and "FPremium" are separate keys, as is the plain "Premium" further down.
             // None of the three stands in for another.
             Strings.gridPricesGridtitleCPremium = translationSource.lookup("GridPrices_GRIDTITLE_CPremium", Strings.gridPricesGridtitleCPremium);
-            Strings.gridPricesGridtitleCurrency = translationSource.lookup("GridPrices_GRIDTITLE_Currency", Strings.gridPricesGridtitleCurrency);
+            Strings.MENU_ITEM_77 = Strings.gridPricesGridtitleCurrency = translationSource.lookup("GridPrices_GRIDTITLE_Currency", Strings.gridPricesGridtitleCurrency);
             Strings.gridPricesGridtitleDate = translationSource.lookup("GridPrices_GRIDTITLE_Date", Strings.gridPricesGridtitleDate);
-            Strings.gridPricesGridtitleDescription = translationSource.lookup("GridPrices_GRIDTITLE_Description", Strings.gridPricesGridtitleDescription);
+            Strings.MENU_ITEM_32 = Strings.dataGroupEntry4Heading = Strings.descriptionRowLabel = Strings.inputLabel = Strings.gridPricesGridtitleDescription = translationSource.lookup("GridPrices_GRIDTITLE_Description", Strings.gridPricesGridtitleDescription);
             Strings.gridPricesGridtitleFPremium = translationSource.lookup("GridPrices_GRIDTITLE_FPremium", Strings.gridPricesGridtitleFPremium);
-            Strings.gridPricesGridtitleHigh = translationSource.lookup("GridPrices_GRIDTITLE_High", Strings.gridPricesGridtitleHigh);
-            Strings.gridPricesGridtitleLastPrice = translationSource.lookup("GridPrices_GRIDTITLE_LastPrice", Strings.gridPricesGridtitleLastPrice);
-            Strings.gridPricesGridtitleLastTradeTime = translationSource.lookup("GridPrices_GRIDTITLE_LastTradeTime", Strings.gridPricesGridtitleLastTradeTime);
-            Strings.gridPricesGridtitleLastVolume = translationSource.lookup("GridPrices_GRIDTITLE_LastVolume", Strings.gridPricesGridtitleLastVolume);
-            Strings.gridPricesGridtitleLow = translationSource.lookup("GridPrices_GRIDTITLE_Low", Strings.gridPricesGridtitleLow);
-            Strings.gridPricesGridtitleLowerThreshold = translationSource.lookup("GridPrices_GRIDTITLE_LowerThreshold", Strings.gridPricesGridtitleLowerThreshold);
-            Strings.gridPricesGridtitleMarketCap = translationSource.lookup("GridPrices_GRIDTITLE_MarketCap", Strings.gridPricesGridtitleMarketCap);
-            Strings.gridPricesGridtitleMaturity = translationSource.lookup("GridPrices_GRIDTITLE_Maturity", Strings.gridPricesGridtitleMaturity);
-            Strings.gridPricesGridtitleMid = translationSource.lookup("GridPrices_GRIDTITLE_Mid", Strings.gridPricesGridtitleMid);
+            Strings.MENU_ITEM_48 = Strings.gridPricesGridtitleHigh = translationSource.lookup("GridPrices_GRIDTITLE_High", Strings.gridPricesGridtitleHigh);
+            Strings.MENU_ITEM_4 = Strings.MENU_ITEM_55 = Strings.gridPricesGridtitleLastPrice = translationSource.lookup("GridPrices_GRIDTITLE_LastPrice", Strings.gridPricesGridtitleLastPrice);
+            Strings.MENU_ITEM_13 = Strings.gridPricesGridtitleLastTradeTime = translationSource.lookup("GridPrices_GRIDTITLE_LastTradeTime", Strings.gridPricesGridtitleLastTradeTime);
+            Strings.MENU_ITEM_90 = Strings.gridPricesGridtitleLastVolume = translationSource.lookup("GridPrices_GRIDTITLE_LastVolume", Strings.gridPricesGridtitleLastVolume);
+            Strings.MENU_ITEM_49 = Strings.gridPricesGridtitleLow = translationSource.lookup("GridPrices_GRIDTITLE_Low", Strings.gridPricesGridtitleLow);
+            Strings.MENU_ITEM_86 = Strings.gridPricesGridtitleLowerThreshold = translationSource.lookup("GridPrices_GRIDTITLE_LowerThreshold", Strings.gridPricesGridtitleLowerThreshold);
+            Strings.MENU_ITEM_56 = Strings.gridPricesGridtitleMarketCap = translationSource.lookup("GridPrices_GRIDTITLE_MarketCap", Strings.gridPricesGridtitleMarketCap);
+            Strings.MENU_ITEM_91 = Strings.gridPricesGridtitleMaturity = translationSource.lookup("GridPrices_GRIDTITLE_Maturity", Strings.gridPricesGridtitleMaturity);
+            Strings.MENU_ITEM_82 = Strings.gridPricesGridtitleMid = translationSource.lookup("GridPrices_GRIDTITLE_Mid", Strings.gridPricesGridtitleMid);
             Strings.gridPricesGridtitleMidYield = translationSource.lookup("GridPrices_GRIDTITLE_MidYield", Strings.gridPricesGridtitleMidYield);
-            Strings.gridPricesGridtitleNetChange = translationSource.lookup("GridPrices_GRIDTITLE_NetChange", Strings.gridPricesGridtitleNetChange);
+            Strings.MENU_ITEM_2 = Strings.MENU_ITEM_9 = Strings.gridPricesGridtitleNetChange = translationSource.lookup("GridPrices_GRIDTITLE_NetChange", Strings.gridPricesGridtitleNetChange);
             Strings.gridPricesGridtitleNetChangePer = translationSource.lookup("GridPrices_GRIDTITLE_NetChangePer", Strings.gridPricesGridtitleNetChangePer);
             Strings.gridPricesGridtitleNetValue = translationSource.lookup("GridPrices_GRIDTITLE_NetValue", Strings.gridPricesGridtitleNetValue);
-            Strings.gridPricesGridtitleOffer = translationSource.lookup("GridPrices_GRIDTITLE_Offer", Strings.gridPricesGridtitleOffer);
-            Strings.gridPricesGridtitleOfferVolume = translationSource.lookup("GridPrices_GRIDTITLE_OfferVolume", Strings.gridPricesGridtitleOfferVolume);
-            Strings.gridPricesGridtitleOpen = translationSource.lookup("GridPrices_GRIDTITLE_Open", Strings.gridPricesGridtitleOpen);
-            Strings.gridPricesGridtitleOpenInterest = translationSource.lookup("GridPrices_GRIDTITLE_OpenInterest", Strings.gridPricesGridtitleOpenInterest);
-            Strings.gridPricesGridtitleOriginalPrice = translationSource.lookup("GridPrices_GRIDTITLE_OriginalPrice", Strings.gridPricesGridtitleOriginalPrice);
+            Strings.MENU_ITEM_17 = Strings.gridPricesGridtitleOffer = translationSource.lookup("GridPrices_GRIDTITLE_Offer", Strings.gridPricesGridtitleOffer);
+            Strings.MENU_ITEM_80 = Strings.gridPricesGridtitleOfferVolume = translationSource.lookup("GridPrices_GRIDTITLE_OfferVolume", Strings.gridPricesGridtitleOfferVolume);
+            Strings.MENU_ITEM_5 = Strings.gridPricesGridtitleOpen = translationSource.lookup("GridPrices_GRIDTITLE_Open", Strings.gridPricesGridtitleOpen);
+            Strings.MENU_ITEM_83 = Strings.gridPricesGridtitleOpenInterest = translationSource.lookup("GridPrices_GRIDTITLE_OpenInterest", Strings.gridPricesGridtitleOpenInterest);
+            Strings.MENU_ITEM_73 = Strings.gridPricesGridtitleOriginalPrice = translationSource.lookup("GridPrices_GRIDTITLE_OriginalPrice", Strings.gridPricesGridtitleOriginalPrice);
             Strings.gridPricesGridtitleOriginalValue = translationSource.lookup("GridPrices_GRIDTITLE_OriginalValue", Strings.gridPricesGridtitleOriginalValue);
             Strings.gridPricesGridtitlePfSummaryProfitLoss = translationSource.lookup("GridPrices_GRIDTITLE_PFSummaryProfitLoss", Strings.gridPricesGridtitlePfSummaryProfitLoss);
             Strings.gridPricesGridtitlePfSummaryProfitLossPer = translationSource.lookup("GridPrices_GRIDTITLE_PFSummaryProfitLossPer", Strings.gridPricesGridtitlePfSummaryProfitLossPer);
-            Strings.gridPricesGridtitlePremium = translationSource.lookup("GridPrices_GRIDTITLE_Premium", Strings.gridPricesGridtitlePremium);
+            Strings.MENU_ITEM_94 = Strings.gridPricesGridtitlePremium = translationSource.lookup("GridPrices_GRIDTITLE_Premium", Strings.gridPricesGridtitlePremium);
             Strings.gridPricesGridtitlePriceModifier = translationSource.lookup("GridPrices_GRIDTITLE_PriceModifier", Strings.gridPricesGridtitlePriceModifier);
-            Strings.gridPricesGridtitleProfitLoss = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLoss", Strings.gridPricesGridtitleProfitLoss);
-            Strings.gridPricesGridtitleProfitLossPer = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLossPer", Strings.gridPricesGridtitleProfitLossPer);
-            Strings.gridPricesGridtitleQuantity = translationSource.lookup("GridPrices_GRIDTITLE_Quantity", Strings.gridPricesGridtitleQuantity);
-            Strings.gridPricesGridtitleReferencePrice = translationSource.lookup("GridPrices_GRIDTITLE_ReferencePrice", Strings.gridPricesGridtitleReferencePrice);
+            Strings.MENU_ITEM_64 = Strings.gridPricesGridtitleProfitLoss = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLoss", Strings.gridPricesGridtitleProfitLoss);
+            Strings.MENU_ITEM_65 = Strings.gridPricesGridtitleProfitLossPer = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLossPer", Strings.gridPricesGridtitleProfitLossPer);
+            Strings.MENU_ITEM_72 = Strings.gridPricesGridtitleQuantity = translationSource.lookup("GridPrices_GRIDTITLE_Quantity", Strings.gridPricesGridtitleQuantity);
+            Strings.MENU_ITEM_87 = Strings.gridPricesGridtitleReferencePrice = translationSource.lookup("GridPrices_GRIDTITLE_ReferencePrice", Strings.gridPricesGridtitleReferencePrice);
             Strings.gridPricesGridtitleSbAsk = translationSource.lookup("GridPrices_GRIDTITLE_SBAsk", Strings.gridPricesGridtitleSbAsk);
             Strings.gridPricesGridtitleSbBid = translationSource.lookup("GridPrices_GRIDTITLE_SBBid", Strings.gridPricesGridtitleSbBid);
-            Strings.gridPricesGridtitleSettlement = translationSource.lookup("GridPrices_GRIDTITLE_Settlement", Strings.gridPricesGridtitleSettlement);
+            Strings.MENU_ITEM_84 = Strings.gridPricesGridtitleSettlement = translationSource.lookup("GridPrices_GRIDTITLE_Settlement", Strings.gridPricesGridtitleSettlement);
             Strings.gridPricesGridtitleShortDescription = translationSource.lookup("GridPrices_GRIDTITLE_ShortDescription", Strings.gridPricesGridtitleShortDescription);
             Strings.gridPricesGridtitleSimple = translationSource.lookup("GridPrices_GRIDTITLE_Simple", Strings.gridPricesGridtitleSimple);
             Strings.gridPricesGridtitleSimpleMid = translationSource.lookup("GridPrices_GRIDTITLE_SimpleMid", Strings.gridPricesGridtitleSimpleMid);
             Strings.gridPricesGridtitleSpreadAsk = translationSource.lookup("GridPrices_GRIDTITLE_SpreadAsk", Strings.gridPricesGridtitleSpreadAsk);
             Strings.gridPricesGridtitleSpreadBid = translationSource.lookup("GridPrices_GRIDTITLE_SpreadBid", Strings.gridPricesGridtitleSpreadBid);
-            Strings.gridPricesGridtitleStrike = translationSource.lookup("GridPrices_GRIDTITLE_Strike", Strings.gridPricesGridtitleStrike);
+            Strings.MENU_ITEM_93 = Strings.gridPricesGridtitleStrike = translationSource.lookup("GridPrices_GRIDTITLE_Strike", Strings.gridPricesGridtitleStrike);
             Strings.gridPricesGridtitleSymbol = translationSource.lookup("GridPrices_GRIDTITLE_Symbol", Strings.gridPricesGridtitleSymbol);
             Strings.gridPricesGridtitleText = translationSource.lookup("GridPrices_GRIDTITLE_Text", Strings.gridPricesGridtitleText);
-            Strings.gridPricesGridtitleTickValue = translationSource.lookup("GridPrices_GRIDTITLE_TickValue", Strings.gridPricesGridtitleTickValue);
-            Strings.gridPricesGridtitleTotalVolume = translationSource.lookup("GridPrices_GRIDTITLE_TotalVolume", Strings.gridPricesGridtitleTotalVolume);
-            Strings.gridPricesGridtitleTradeCount = translationSource.lookup("GridPrices_GRIDTITLE_TradeCount", Strings.gridPricesGridtitleTradeCount);
+            Strings.MENU_ITEM_96 = Strings.gridPricesGridtitleTickValue = translationSource.lookup("GridPrices_GRIDTITLE_TickValue", Strings.gridPricesGridtitleTickValue);
+            Strings.MENU_ITEM_89 = Strings.gridPricesGridtitleTotalVolume = translationSource.lookup("GridPrices_GRIDTITLE_TotalVolume", Strings.gridPricesGridtitleTotalVolume);
+            Strings.MENU_ITEM_88 = Strings.gridPricesGridtitleTradeCount = translationSource.lookup("GridPrices_GRIDTITLE_TradeCount", Strings.gridPricesGridtitleTradeCount);
             Strings.gridPricesGridtitleTradeDate = translationSource.lookup("GridPrices_GRIDTITLE_TradeDate", Strings.gridPricesGridtitleTradeDate);
             Strings.gridPricesGridtitleTradeType = translationSource.lookup("GridPrices_GRIDTITLE_TradeType", Strings.gridPricesGridtitleTradeType);
-            Strings.gridPricesGridtitleUpperThreshold = translationSource.lookup("GridPrices_GRIDTITLE_UpperThreshold", Strings.gridPricesGridtitleUpperThreshold);
-            Strings.gridPricesGridtitleValue = translationSource.lookup("GridPrices_GRIDTITLE_Value", Strings.gridPricesGridtitleValue);
+            Strings.MENU_ITEM_85 = Strings.gridPricesGridtitleUpperThreshold = translationSource.lookup("GridPrices_GRIDTITLE_UpperThreshold", Strings.gridPricesGridtitleUpperThreshold);
+            Strings.MENU_ITEM_60 = Strings.columnHeaderTwo = Strings.valueLabel = Strings.gridPricesGridtitleValue = translationSource.lookup("GridPrices_GRIDTITLE_Value", Strings.gridPricesGridtitleValue);
             // "GridPrices_GRIDTITLE_Value_At_CUR" has extra underscores inside the name. They
             // belong to the key.
             Strings.gridPricesGridtitleValueAtCur = translationSource.lookup("GridPrices_GRIDTITLE_Value_At_CUR", Strings.gridPricesGridtitleValueAtCur);
-            Strings.gridPricesGridtitleVolatility = translationSource.lookup("GridPrices_GRIDTITLE_Volatility", Strings.gridPricesGridtitleVolatility);
-            Strings.gridPricesGridtitleVwap = translationSource.lookup("GridPrices_GRIDTITLE_VWAP", Strings.gridPricesGridtitleVwap);
+            Strings.MENU_ITEM_95 = Strings.gridPricesGridtitleVolatility = translationSource.lookup("GridPrices_GRIDTITLE_Volatility", Strings.gridPricesGridtitleVolatility);
+            Strings.MENU_ITEM_30 = Strings.gridPricesGridtitleVwap = translationSource.lookup("GridPrices_GRIDTITLE_VWAP", Strings.gridPricesGridtitleVwap);
             Strings.gridSetAlertGridtitleBid = translationSource.lookup("GridSetAlert_GRIDTITLE_Bid", Strings.gridSetAlertGridtitleBid);
             Strings.gridSetAlertGridtitleLast = translationSource.lookup("GridSetAlert_GRIDTITLE_Last", Strings.gridSetAlertGridtitleLast);
             Strings.gridSetAlertGridtitleOffer = translationSource.lookup("GridSetAlert_GRIDTITLE_Offer", Strings.gridSetAlertGridtitleOffer);
@@ -1216,12 +1216,12 @@ public final class StringLoader
             Strings.gridTechnicalAnalysisInstrumentEventsGridtitleEvent = translationSource.lookup("GridTechnicalAnalysisInstrumentEvents_GRIDTITLE_Event", Strings.gridTechnicalAnalysisInstrumentEventsGridtitleEvent);
             // GridViewPermissions uses a "Column_Product_" segment for these three texts and
             // GRIDTITLE for the headers after them. Both shapes are real keys.
-            Strings.gridViewPermissionsColumnProductDelayed = translationSource.lookup("GridViewPermissions_Column_Product_Delayed", Strings.gridViewPermissionsColumnProductDelayed);
+            Strings.LABEL_DELAYED = Strings.delayedStatus = Strings.gridViewPermissionsColumnProductDelayed = translationSource.lookup("GridViewPermissions_Column_Product_Delayed", Strings.gridViewPermissionsColumnProductDelayed);
             Strings.gridViewPermissionsColumnProductNews = translationSource.lookup("GridViewPermissions_Column_Product_News", Strings.gridViewPermissionsColumnProductNews);
             Strings.gridViewPermissionsColumnProductRealTime = translationSource.lookup("GridViewPermissions_Column_Product_RealTime", Strings.gridViewPermissionsColumnProductRealTime);
             Strings.gridViewPermissionsGridtitleDescription = translationSource.lookup("GridViewPermissions_GRIDTITLE_Description", Strings.gridViewPermissionsGridtitleDescription);
             Strings.gridViewPermissionsGridtitleProduct = translationSource.lookup("GridViewPermissions_GRIDTITLE_Product", Strings.gridViewPermissionsGridtitleProduct);
-            Strings.gridViewPermissionsGridtitleService = translationSource.lookup("GridViewPermissions_GRIDTITLE_Service", Strings.gridViewPermissionsGridtitleService);
+            Strings.SERVICE = Strings.gridViewPermissionsGridtitleService = translationSource.lookup("GridViewPermissions_GRIDTITLE_Service", Strings.gridViewPermissionsGridtitleService);
             // "GridViewQuoteBoards_RowIndicator_Compress" pairs with "..._Expand". Each row
             // indicator is its own field.
             Strings.gridViewQuoteBoardsGridtitleQbName = translationSource.lookup("GridViewQuoteBoards_GRIDTITLE_QBName", Strings.gridViewQuoteBoardsGridtitleQbName);
@@ -1245,7 +1245,7 @@ public final class StringLoader
             Strings.imErrormsgUserpassInvalid = translationSource.lookup("Im_ERRORMSG_UserpassInvalid", Strings.imErrormsgUserpassInvalid);
             // "IM_GROUP_OFFLINE" and "IM_GROUP_UNFILED" are all capitals, unlike the mixed-case IM
             // keys around them.
-            Strings.imGroupOffline = translationSource.lookup("IM_GROUP_OFFLINE", Strings.imGroupOffline);
+            Strings.OFFLINE = Strings.offlineSuffix = Strings.offlineText = Strings.uG = Strings.imGroupOffline = translationSource.lookup("IM_GROUP_OFFLINE", Strings.imGroupOffline);
             Strings.imGroupUnfiled = translationSource.lookup("IM_GROUP_UNFILED", Strings.imGroupUnfiled);
             Strings.imLabelPassword = translationSource.lookup("Im_LABEL_Password", Strings.imLabelPassword);
             Strings.imLabelUsername = translationSource.lookup("Im_LABEL_Username", Strings.imLabelUsername);
@@ -1262,7 +1262,7 @@ public final class StringLoader
             Strings.imMenuDeleteImGroup = translationSource.lookup("Im_MENU_DeleteIMGroup", Strings.imMenuDeleteImGroup);
             // The FileTransfer menu keys use "IM_MENU_" in capitals, while nearby menu keys use
             // "Im_MENU_". Each line uses its own prefix.
-            Strings.imMenuFileTransfer = translationSource.lookup("IM_MENU_FileTransfer", Strings.imMenuFileTransfer);
+            Strings.tt = Strings.imMenuFileTransfer = translationSource.lookup("IM_MENU_FileTransfer", Strings.imMenuFileTransfer);
             Strings.imMenuFileTransferAccept = translationSource.lookup("IM_MENU_FileTransfer_Accept", Strings.imMenuFileTransferAccept);
             Strings.imMenuFileTransferCancel = translationSource.lookup("IM_MENU_FileTransfer_Cancel", Strings.imMenuFileTransferCancel);
             Strings.imMenuFileTransferChoose = translationSource.lookup("IM_MENU_FileTransfer_Choose", Strings.imMenuFileTransferChoose);
@@ -1283,7 +1283,7 @@ public final class StringLoader
             Strings.imMenuRemoveNetwork = translationSource.lookup("Im_MENU_RemoveNetwork", Strings.imMenuRemoveNetwork);
             Strings.imMenuRenameImContact = translationSource.lookup("Im_MENU_RenameIMContact", Strings.imMenuRenameImContact);
             Strings.imMenuRenameImGroup = translationSource.lookup("Im_MENU_RenameIMGroup", Strings.imMenuRenameImGroup);
-            Strings.imMenuSend = translationSource.lookup("Im_MENU_Send", Strings.imMenuSend);
+            Strings.sendLabel = Strings.sendMessageLabel = Strings.imMenuSend = translationSource.lookup("Im_MENU_Send", Strings.imMenuSend);
             Strings.imMenuSendGroupMessage = translationSource.lookup("Im_MENU_SendGroupMessage", Strings.imMenuSendGroupMessage);
             Strings.imMenuSendMessage = translationSource.lookup("Im_MENU_SendMessage", Strings.imMenuSendMessage);
             Strings.imMenuSetNetworkStatusOffLine = translationSource.lookup("Im_MENU_SetNetworkStatusOffLine", Strings.imMenuSetNetworkStatusOffLine);
@@ -1298,12 +1298,12 @@ public final class StringLoader
             Strings.imMsgUnableToSendMsg = translationSource.lookup("Im_MSG_UnableToSendMsg", Strings.imMsgUnableToSendMsg);
             Strings.imStrGroup = translationSource.lookup("Im_STR_Group", Strings.imStrGroup);
             Strings.imStrImGroupNameMinimumLength = translationSource.lookup("Im_STR_IMGroupNameMinimumLength", Strings.imStrImGroupNameMinimumLength);
-            Strings.imStrNetwork = translationSource.lookup("Im_STR_Network", Strings.imStrNetwork);
+            Strings.networkText = Strings.imStrNetwork = translationSource.lookup("Im_STR_Network", Strings.imStrNetwork);
             Strings.imStrOffline = translationSource.lookup("Im_STR_OFFLINE", Strings.imStrOffline);
-            Strings.imStrOnline = translationSource.lookup("Im_STR_ONLINE", Strings.imStrOnline);
+            Strings.onlineText = Strings.imStrOnline = translationSource.lookup("Im_STR_ONLINE", Strings.imStrOnline);
             Strings.imStrUserOffline = translationSource.lookup("Im_STR_UserOffline", Strings.imStrUserOffline);
             Strings.imTitleAdvert = translationSource.lookup("IM_TITLE_ADVERT", Strings.imTitleAdvert);
-            Strings.imTitleAlert = translationSource.lookup("IM_TITLE_ALERT", Strings.imTitleAlert);
+            Strings.ALERT_LABEL = Strings.MSG_CONFIRM_TITLE = Strings.TITLE_ALERT = Strings.alertTitle = Strings.cmdAlert = Strings.imTitleAlert = translationSource.lookup("IM_TITLE_ALERT", Strings.imTitleAlert);
             Strings.imTitleBroadcast = translationSource.lookup("IM_TITLE_BROADCAST", Strings.imTitleBroadcast);
             Strings.imTitleContactGroups = translationSource.lookup("Im_TITLE_ContactGroups", Strings.imTitleContactGroups);
             Strings.imTitleContactRequest = translationSource.lookup("Im_TITLE_ContactRequest", Strings.imTitleContactRequest);
@@ -1323,7 +1323,7 @@ public final class StringLoader
             Strings.imGuiAlertFactoryMenuDeclineContactRequest = translationSource.lookup("ImGuiAlertFactory_MENU_DeclineContactRequest", Strings.imGuiAlertFactoryMenuDeclineContactRequest);
             Strings.imGuiAlertFactoryMenuSendToBackGround = translationSource.lookup("ImGuiAlertFactory_MENU_SendToBackGround", Strings.imGuiAlertFactoryMenuSendToBackGround);
             Strings.imGuiAlertFactoryTitleCloseSelection = translationSource.lookup("ImGuiAlertFactory_TITLE_CloseSelection", Strings.imGuiAlertFactoryTitleCloseSelection);
-            Strings.imGuiBaseConnectFormErrormsgConnectError = translationSource.lookup("ImGuiBaseConnectForm_ERRORMSG_ConnectError", Strings.imGuiBaseConnectFormErrormsgConnectError);
+            Strings.CONNECT_ERROR_TITLE = Strings.imGuiBaseConnectFormErrormsgConnectError = translationSource.lookup("ImGuiBaseConnectForm_ERRORMSG_ConnectError", Strings.imGuiBaseConnectFormErrormsgConnectError);
             Strings.imGuiBaseConnectFormErrormsgPasswordEmpty = translationSource.lookup("ImGuiBaseConnectForm_ERRORMSG_PasswordEmpty", Strings.imGuiBaseConnectFormErrormsgPasswordEmpty);
             Strings.imGuiBaseConnectFormErrormsgPleaseWait = translationSource.lookup("ImGuiBaseConnectForm_ERRORMSG_PleaseWait", Strings.imGuiBaseConnectFormErrormsgPleaseWait);
             Strings.imGuiBaseConnectFormErrormsgPortEmpty = translationSource.lookup("ImGuiBaseConnectForm_ERRORMSG_PortEmpty", Strings.imGuiBaseConnectFormErrormsgPortEmpty);
@@ -1372,36 +1372,36 @@ public final class StringLoader
             Strings.imImClientGroupsTreeLabelBlocked = translationSource.lookup("ImImClientGroupsTree_LABEL_Blocked", Strings.imImClientGroupsTreeLabelBlocked);
             // Contact status labels mix case, "ImImContactManager_LABEL_BLOCKED" and "_PENDING" in
             // capitals and the others in mixed case. Each must match the data.
-            Strings.imImContactManagerLabelAway = translationSource.lookup("ImImContactManager_LABEL_Away", Strings.imImContactManagerLabelAway);
+            Strings.STATUS_AWAY = Strings.awayText = Strings.imImContactManagerLabelAway = translationSource.lookup("ImImContactManager_LABEL_Away", Strings.imImContactManagerLabelAway);
             Strings.imImContactManagerLabelBlocked = translationSource.lookup("ImImContactManager_LABEL_BLOCKED", Strings.imImContactManagerLabelBlocked);
             Strings.imImContactManagerLabelBrb = translationSource.lookup("ImImContactManager_LABEL_Brb", Strings.imImContactManagerLabelBrb);
-            Strings.imImContactManagerLabelDnd = translationSource.lookup("ImImContactManager_LABEL_Dnd", Strings.imImContactManagerLabelDnd);
+            Strings.STATUS_DND = Strings.dndText = Strings.imImContactManagerLabelDnd = translationSource.lookup("ImImContactManager_LABEL_Dnd", Strings.imImContactManagerLabelDnd);
             Strings.imImContactManagerLabelInvisible = translationSource.lookup("ImImContactManager_LABEL_Invisible", Strings.imImContactManagerLabelInvisible);
             Strings.imImContactManagerLabelLunch = translationSource.lookup("ImImContactManager_LABEL_Lunch", Strings.imImContactManagerLabelLunch);
             Strings.imImContactManagerLabelMeeting = translationSource.lookup("ImImContactManager_LABEL_Meeting", Strings.imImContactManagerLabelMeeting);
-            Strings.imImContactManagerLabelMobile = translationSource.lookup("ImImContactManager_LABEL_Mobile", Strings.imImContactManagerLabelMobile);
-            Strings.imImContactManagerLabelNa = translationSource.lookup("ImImContactManager_LABEL_Na", Strings.imImContactManagerLabelNa);
-            Strings.imImContactManagerLabelOffline = translationSource.lookup("ImImContactManager_LABEL_Offline", Strings.imImContactManagerLabelOffline);
-            Strings.imImContactManagerLabelOnline = translationSource.lookup("ImImContactManager_LABEL_Online", Strings.imImContactManagerLabelOnline);
-            Strings.imImContactManagerLabelPending = translationSource.lookup("ImImContactManager_LABEL_PENDING", Strings.imImContactManagerLabelPending);
+            Strings.STATUS_OFF_MOBILE = Strings.imImContactManagerLabelMobile = translationSource.lookup("ImImContactManager_LABEL_Mobile", Strings.imImContactManagerLabelMobile);
+            Strings.STATUS_NA = Strings.imImContactManagerLabelNa = translationSource.lookup("ImImContactManager_LABEL_Na", Strings.imImContactManagerLabelNa);
+            Strings.STATUS_OFFLINE = Strings.offlineLabel = Strings.imImContactManagerLabelOffline = translationSource.lookup("ImImContactManager_LABEL_Offline", Strings.imImContactManagerLabelOffline);
+            Strings.STATUS_ONLINE = Strings.onlineLabel = Strings.imImContactManagerLabelOnline = translationSource.lookup("ImImContactManager_LABEL_Online", Strings.imImContactManagerLabelOnline);
+            Strings.PENDING_TAG = Strings.STATUS_UNSUB = Strings.pendingGroup = Strings.imImContactManagerLabelPending = translationSource.lookup("ImImContactManager_LABEL_PENDING", Strings.imImContactManagerLabelPending);
             Strings.imImContactManagerLabelPhone = translationSource.lookup("ImImContactManager_LABEL_Phone", Strings.imImContactManagerLabelPhone);
             // "ImIMConversation_CopyChat" and "ImIMConversation_CopyChat_Said" are two keys. The
             // second is not built by appending to the first.
             Strings.imImConversationCopyChat = translationSource.lookup("ImIMConversation_CopyChat", Strings.imImConversationCopyChat);
             Strings.imImConversationCopyChatSaid = translationSource.lookup("ImIMConversation_CopyChat_Said", Strings.imImConversationCopyChatSaid);
-            Strings.imImCreateGroupFormMenuAddGroup = translationSource.lookup("ImImCreateGroupForm_MENU_AddGroup", Strings.imImCreateGroupFormMenuAddGroup);
+            Strings.addGroupCommand = Strings.addGroupTitle = Strings.imImCreateGroupFormMenuAddGroup = translationSource.lookup("ImImCreateGroupForm_MENU_AddGroup", Strings.imImCreateGroupFormMenuAddGroup);
             Strings.imImCreateGroupFormTitleAddGroup = translationSource.lookup("ImImCreateGroupForm_TITLE_AddGroup", Strings.imImCreateGroupFormTitleAddGroup);
             Strings.imImCreateGroupFormTitleName = translationSource.lookup("ImImCreateGroupForm_TITLE_Name", Strings.imImCreateGroupFormTitleName);
             Strings.imImFileTransferAlert = translationSource.lookup("ImIMFileTransfer_Alert", Strings.imImFileTransferAlert);
             Strings.imImFileTransferSendError = translationSource.lookup("ImIMFileTransfer_Send_Error", Strings.imImFileTransferSendError);
             Strings.imImFileTransferSendNoTo = translationSource.lookup("ImIMFileTransfer_Send_No_To", Strings.imImFileTransferSendNoTo);
-            Strings.imImFileTransferStatusCancelled = translationSource.lookup("ImIMFileTransfer_Status_Cancelled", Strings.imImFileTransferStatusCancelled);
-            Strings.imImFileTransferStatusCompleted = translationSource.lookup("ImIMFileTransfer_Status_Completed", Strings.imImFileTransferStatusCompleted);
-            Strings.imImFileTransferStatusError = translationSource.lookup("ImIMFileTransfer_Status_Error", Strings.imImFileTransferStatusError);
-            Strings.imImFileTransferStatusPending = translationSource.lookup("ImIMFileTransfer_Status_Pending", Strings.imImFileTransferStatusPending);
-            Strings.imImFileTransferStatusReceiving = translationSource.lookup("ImIMFileTransfer_Status_Receiving", Strings.imImFileTransferStatusReceiving);
-            Strings.imImFileTransferStatusSending = translationSource.lookup("ImIMFileTransfer_Status_Sending", Strings.imImFileTransferStatusSending);
-            Strings.imImFileTransferStatusWaiting = translationSource.lookup("ImIMFileTransfer_Status_Waiting", Strings.imImFileTransferStatusWaiting);
+            Strings.transferTypeLabel5 = Strings.imImFileTransferStatusCancelled = translationSource.lookup("ImIMFileTransfer_Status_Cancelled", Strings.imImFileTransferStatusCancelled);
+            Strings.transferTypeLabel4 = Strings.imImFileTransferStatusCompleted = translationSource.lookup("ImIMFileTransfer_Status_Completed", Strings.imImFileTransferStatusCompleted);
+            Strings.transferTypeLabel6 = Strings.imImFileTransferStatusError = translationSource.lookup("ImIMFileTransfer_Status_Error", Strings.imImFileTransferStatusError);
+            Strings.transferTypeLabel0 = Strings.imImFileTransferStatusPending = translationSource.lookup("ImIMFileTransfer_Status_Pending", Strings.imImFileTransferStatusPending);
+            Strings.transferTypeLabel3 = Strings.imImFileTransferStatusReceiving = translationSource.lookup("ImIMFileTransfer_Status_Receiving", Strings.imImFileTransferStatusReceiving);
+            Strings.transferTypeLabel2 = Strings.imImFileTransferStatusSending = translationSource.lookup("ImIMFileTransfer_Status_Sending", Strings.imImFileTransferStatusSending);
+            Strings.STATUS_NEW_WAITING = Strings.transferTypeLabel1 = Strings.waitingStatus = Strings.imImFileTransferStatusWaiting = translationSource.lookup("ImIMFileTransfer_Status_Waiting", Strings.imImFileTransferStatusWaiting);
             Strings.imImFileTransferViewError = translationSource.lookup("ImIMFileTransfer_View_Error", Strings.imImFileTransferViewError);
             Strings.imImGroupsStrUnknownGroup = translationSource.lookup("ImImGroups_STR_UnknownGroup", Strings.imImGroupsStrUnknownGroup);
             Strings.imImMessageStatusTimeLabel = translationSource.lookup("ImIMMessageStatus_TimeLabel", Strings.imImMessageStatusTimeLabel);
@@ -1428,7 +1428,7 @@ public final class StringLoader
             Strings.imImSearchContactFormTitleSearching = translationSource.lookup("ImImSearchContactForm_TITLE_Searching", Strings.imImSearchContactFormTitleSearching);
             Strings.imImSearchContactFormTitleSearchResult = translationSource.lookup("ImImSearchContactForm_TITLE_SearchResult", Strings.imImSearchContactFormTitleSearchResult);
             Strings.imImViewMessageFormMenuInviteAUser = translationSource.lookup("ImImViewMessageForm_MENU_InviteAUser", Strings.imImViewMessageFormMenuInviteAUser);
-            Strings.imImViewMessageFormMsgConversationEnded = translationSource.lookup("ImImViewMessageForm_MSG_ConversationEnded", Strings.imImViewMessageFormMsgConversationEnded);
+            Strings.chatClosedNotice = Strings.imImViewMessageFormMsgConversationEnded = translationSource.lookup("ImImViewMessageForm_MSG_ConversationEnded", Strings.imImViewMessageFormMsgConversationEnded);
             Strings.imImViewMessageFormStrAwaiting = translationSource.lookup("ImImViewMessageForm_STR_AWAITING", Strings.imImViewMessageFormStrAwaiting);
             Strings.imImViewMessageFormStrGroupInvite = translationSource.lookup("ImImViewMessageForm_STR_GroupInvite", Strings.imImViewMessageFormStrGroupInvite);
             Strings.imImViewMessageFormStrNewMessageFrom = translationSource.lookup("ImImViewMessageForm_STR_NewMessageFrom", Strings.imImViewMessageFormStrNewMessageFrom);
@@ -1440,7 +1440,7 @@ public final class StringLoader
             Strings.imImViewMessageFormStrXIsTyping = translationSource.lookup("ImImViewMessageForm_STR_XIsTyping", Strings.imImViewMessageFormStrXIsTyping);
             Strings.imImViewMessageFormStrXJoinedConvo = translationSource.lookup("ImImViewMessageForm_STR_XJoinedConvo", Strings.imImViewMessageFormStrXJoinedConvo);
             Strings.imImViewMessageFormStrXLeftConvo = translationSource.lookup("ImImViewMessageForm_STR_XLeftConvo", Strings.imImViewMessageFormStrXLeftConvo);
-            Strings.imImViewMessageFormTitleNewMessage = translationSource.lookup("ImImViewMessageForm_TITLE_NewMessage", Strings.imImViewMessageFormTitleNewMessage);
+            Strings.notificationTitle = Strings.imImViewMessageFormTitleNewMessage = translationSource.lookup("ImImViewMessageForm_TITLE_NewMessage", Strings.imImViewMessageFormTitleNewMessage);
             Strings.imViewHistoryListScreenMsgCloseWindowX = translationSource.lookup("ImViewHistoryListScreen_MSG_CloseWindowX", Strings.imViewHistoryListScreenMsgCloseWindowX);
             Strings.imViewViewScreenMenuSavedAlerts = translationSource.lookup("ImViewViewScreen_MENU_SavedAlerts", Strings.imViewViewScreenMenuSavedAlerts);
             Strings.imViewViewScreenMenuSavedCharts = translationSource.lookup("ImViewViewScreen_MENU_SavedCharts", Strings.imViewViewScreenMenuSavedCharts);
@@ -1452,15 +1452,15 @@ public final class StringLoader
             // "Instrument_Category" is a key in its own right as well as the start of the longer
             // category keys below. Each key is matched whole, and all ten load separately.
             Strings.instrumentCategory = translationSource.lookup("Instrument_Category", Strings.instrumentCategory);
-            Strings.instrumentCategoryAll = translationSource.lookup("Instrument_Category_All", Strings.instrumentCategoryAll);
-            Strings.instrumentCategoryBond = translationSource.lookup("Instrument_Category_Bond", Strings.instrumentCategoryBond);
-            Strings.instrumentCategoryCommodity = translationSource.lookup("Instrument_Category_Commodity", Strings.instrumentCategoryCommodity);
-            Strings.instrumentCategoryCurrency = translationSource.lookup("Instrument_Category_Currency", Strings.instrumentCategoryCurrency);
-            Strings.instrumentCategoryFuture = translationSource.lookup("Instrument_Category_Future", Strings.instrumentCategoryFuture);
-            Strings.instrumentCategoryIndex = translationSource.lookup("Instrument_Category_Index", Strings.instrumentCategoryIndex);
-            Strings.instrumentCategoryMutualFund = translationSource.lookup("Instrument_Category_MutualFund", Strings.instrumentCategoryMutualFund);
-            Strings.instrumentCategoryOther = translationSource.lookup("Instrument_Category_Other", Strings.instrumentCategoryOther);
-            Strings.instrumentCategoryStock = translationSource.lookup("Instrument_Category_Stock", Strings.instrumentCategoryStock);
+            Strings.ALL_ITEMS = Strings.TITLE_ALL = Strings.allItemsLabel = Strings.areaTextA = Strings.instrumentCategoryAll = translationSource.lookup("Instrument_Category_All", Strings.instrumentCategoryAll);
+            Strings.typeOption4 = Strings.instrumentCategoryBond = translationSource.lookup("Instrument_Category_Bond", Strings.instrumentCategoryBond);
+            Strings.typeOption3 = Strings.instrumentCategoryCommodity = translationSource.lookup("Instrument_Category_Commodity", Strings.instrumentCategoryCommodity);
+            Strings.typeOption2 = Strings.instrumentCategoryCurrency = translationSource.lookup("Instrument_Category_Currency", Strings.instrumentCategoryCurrency);
+            Strings.classFuture = Strings.typeOption6 = Strings.instrumentCategoryFuture = translationSource.lookup("Instrument_Category_Future", Strings.instrumentCategoryFuture);
+            Strings.typeOption1 = Strings.instrumentCategoryIndex = translationSource.lookup("Instrument_Category_Index", Strings.instrumentCategoryIndex);
+            Strings.typeOption7 = Strings.instrumentCategoryMutualFund = translationSource.lookup("Instrument_Category_MutualFund", Strings.instrumentCategoryMutualFund);
+            Strings.areaTextOther = Strings.otherItemsLabel = Strings.typeOption8 = Strings.instrumentCategoryOther = translationSource.lookup("Instrument_Category_Other", Strings.instrumentCategoryOther);
+            Strings.classStock = Strings.typeOption0 = Strings.instrumentCategoryStock = translationSource.lookup("Instrument_Category_Stock", Strings.instrumentCategoryStock);
             // JoinGame keys have only these four entries. Errors for other join failures are not
             // loaded here.
             Strings.joinGameErrAliasExists = translationSource.lookup("JoinGame_ERR_AliasExists", Strings.joinGameErrAliasExists);
@@ -1473,7 +1473,7 @@ public final class StringLoader
             Strings.newsAlertsErrormsgNoEmailAdd = translationSource.lookup("NewsAlerts_ERRORMSG_NoEmailAdd", Strings.newsAlertsErrormsgNoEmailAdd);
             Strings.newsAlertsErrormsgNoneFound = translationSource.lookup("NewsAlerts_ERRORMSG_NoneFound", Strings.newsAlertsErrormsgNoneFound);
             Strings.newsAlertsGridName = translationSource.lookup("NewsAlerts_GRID_Name", Strings.newsAlertsGridName);
-            Strings.newsAlertsGridType = translationSource.lookup("NewsAlerts_GRID_Type", Strings.newsAlertsGridType);
+            Strings.typeChoiceLabel = Strings.typeLabel = Strings.newsAlertsGridType = translationSource.lookup("NewsAlerts_GRID_Type", Strings.newsAlertsGridType);
             Strings.newsAlertsMsgConfirmDel = translationSource.lookup("NewsAlerts_MSG_ConfirmDel", Strings.newsAlertsMsgConfirmDel);
             Strings.newsAlertsMsgNoSubscriptions = translationSource.lookup("NewsAlerts_MSG_NoSubscriptions", Strings.newsAlertsMsgNoSubscriptions);
             Strings.newsAlertsMsgQbSubscribed = translationSource.lookup("NewsAlerts_MSG_QBSubscribed", Strings.newsAlertsMsgQbSubscribed);
@@ -1487,11 +1487,11 @@ public final class StringLoader
             Strings.newsAlertsStrDeleteSub = translationSource.lookup("NewsAlerts_STR_DeleteSub", Strings.newsAlertsStrDeleteSub);
             Strings.newsAlertsStrQbSubscribe = translationSource.lookup("NewsAlerts_STR_QBSubscribe", Strings.newsAlertsStrQbSubscribe);
             Strings.newsAlertsStrQbUnsubscribe = translationSource.lookup("NewsAlerts_STR_QBUnsubscribe", Strings.newsAlertsStrQbUnsubscribe);
-            Strings.newsAlertsStrRemoveAlert = translationSource.lookup("NewsAlerts_STR_RemoveAlert", Strings.newsAlertsStrRemoveAlert);
-            Strings.newsAlertsStrSetAlert = translationSource.lookup("NewsAlerts_STR_SetAlert", Strings.newsAlertsStrSetAlert);
+            Strings.unsubscribeNewsAlertTitle = Strings.newsAlertsStrRemoveAlert = translationSource.lookup("NewsAlerts_STR_RemoveAlert", Strings.newsAlertsStrRemoveAlert);
+            Strings.subscribeNewsAlertTitle = Strings.newsAlertsStrSetAlert = translationSource.lookup("NewsAlerts_STR_SetAlert", Strings.newsAlertsStrSetAlert);
             Strings.newsAlertsStrSubscribed = translationSource.lookup("NewsAlerts_STR_Subscribed", Strings.newsAlertsStrSubscribed);
             Strings.newsAlertsStrSubscribing = translationSource.lookup("NewsAlerts_STR_Subscribing", Strings.newsAlertsStrSubscribing);
-            Strings.newsAlertsStrTitle = translationSource.lookup("NewsAlerts_STR_Title", Strings.newsAlertsStrTitle);
+            Strings.newsAlertsTitle = Strings.newsAlertsStrTitle = translationSource.lookup("NewsAlerts_STR_Title", Strings.newsAlertsStrTitle);
             Strings.newsAlertsStrUnsubscribed = translationSource.lookup("NewsAlerts_STR_Unsubscribed", Strings.newsAlertsStrUnsubscribed);
             Strings.newsAlertsStrUnsubscribing = translationSource.lookup("NewsAlerts_STR_Unsubscribing", Strings.newsAlertsStrUnsubscribing);
             Strings.newsAlertsStrViewSubsTitle = translationSource.lookup("NewsAlerts_STR_ViewSubsTitle", Strings.newsAlertsStrViewSubsTitle);
@@ -1500,12 +1500,12 @@ public final class StringLoader
             Strings.odrMenuAlreadySubscribed = translationSource.lookup("ODR_MENU_AlreadySubscribed", Strings.odrMenuAlreadySubscribed);
             Strings.odrMenuBlueTc = translationSource.lookup("ODR_MENU_Blue_TC", Strings.odrMenuBlueTc);
             Strings.odrMenuContinue = translationSource.lookup("ODR_MENU_Continue", Strings.odrMenuContinue);
-            Strings.odrMenuCreateAccount = translationSource.lookup("ODR_MENU_CreateAccount", Strings.odrMenuCreateAccount);
+            Strings.odrLabel = Strings.odrMenuCreateAccount = translationSource.lookup("ODR_MENU_CreateAccount", Strings.odrMenuCreateAccount);
             Strings.odrMenuIdcTc = translationSource.lookup("ODR_MENU_IDC_TC", Strings.odrMenuIdcTc);
             Strings.odrMenuNonProTc = translationSource.lookup("ODR_MENU_NonPro_TC", Strings.odrMenuNonProTc);
             Strings.odrMenuPrivacyPolicy = translationSource.lookup("ODR_MENU_PrivacyPolicy", Strings.odrMenuPrivacyPolicy);
             Strings.odrMenuSubscribe = translationSource.lookup("ODR_MENU_Subscribe", Strings.odrMenuSubscribe);
-            Strings.optionsStr = translationSource.lookup("Options_STR", Strings.optionsStr);
+            Strings.COMMAND_LABEL = Strings.OPTIONS = Strings.RIGHT_KEY_3 = Strings.optionsChoiceLabel = Strings.optionsLabel = Strings.setupOptionsTitle = Strings.optionsStr = translationSource.lookup("Options_STR", Strings.optionsStr);
             // The Order_ERR keys are loaded one per field. ExchangeClosed and ExchangeDelayed come
             // after PriceNotMet, out of key order, which has no effect.
             Strings.orderErrInsufficientFunds = translationSource.lookup("Order_ERR_InsufficientFunds", Strings.orderErrInsufficientFunds);
@@ -1523,7 +1523,7 @@ public final class StringLoader
             // "ScreenAdvertAction_Button_PayToPlay" is separate from "COMMON_PayToPlay_STR" and
             // "FormMenu_HelpText_PayToPlay". The three texts are loaded independently.
             Strings.screenAdvertActionButtonAddToMyAdverts = translationSource.lookup("ScreenAdvertAction_Button_AddToMyAdverts", Strings.screenAdvertActionButtonAddToMyAdverts);
-            Strings.screenAdvertActionButtonCall = translationSource.lookup("ScreenAdvertAction_Button_Call", Strings.screenAdvertActionButtonCall);
+            Strings.labelLine2 = Strings.voiceLabel = Strings.screenAdvertActionButtonCall = translationSource.lookup("ScreenAdvertAction_Button_Call", Strings.screenAdvertActionButtonCall);
             Strings.screenAdvertActionButtonEmailToFriend = translationSource.lookup("ScreenAdvertAction_Button_EmailToFriend", Strings.screenAdvertActionButtonEmailToFriend);
             Strings.screenAdvertActionButtonFacebook = translationSource.lookup("ScreenAdvertAction_Button_Facebook", Strings.screenAdvertActionButtonFacebook);
             Strings.screenAdvertActionButtonRemoveFromMyAdverts = translationSource.lookup("ScreenAdvertAction_Button_RemoveFromMyAdverts", Strings.screenAdvertActionButtonRemoveFromMyAdverts);
@@ -1531,7 +1531,7 @@ public final class StringLoader
             Strings.screenAdvertActionButtonViewMyAdverts = translationSource.lookup("ScreenAdvertAction_Button_ViewMyAdverts", Strings.screenAdvertActionButtonViewMyAdverts);
             Strings.screenAdvertActionButtonVisitLandingPage = translationSource.lookup("ScreenAdvertAction_Button_VisitLandingPage", Strings.screenAdvertActionButtonVisitLandingPage);
             Strings.screenAdvertActionButtonPayToPlay = translationSource.lookup("ScreenAdvertAction_Button_PayToPlay", Strings.screenAdvertActionButtonPayToPlay);
-            Strings.screenAdvertActionButtonVisitWebsite = translationSource.lookup("ScreenAdvertAction_Button_VisitWebsite", Strings.screenAdvertActionButtonVisitWebsite);
+            Strings.labelLine4 = Strings.screenAdvertActionButtonVisitWebsite = translationSource.lookup("ScreenAdvertAction_Button_VisitWebsite", Strings.screenAdvertActionButtonVisitWebsite);
             Strings.screenAdvertActionMsgSaveAdvertRemoved = translationSource.lookup("ScreenAdvertAction_MSG_SaveAdvertRemoved", Strings.screenAdvertActionMsgSaveAdvertRemoved);
             Strings.screenAdvertActionMsgSaveAdvertSaved = translationSource.lookup("ScreenAdvertAction_MSG_SaveAdvertSaved", Strings.screenAdvertActionMsgSaveAdvertSaved);
             Strings.screenAdvertActionMsgSaveAdvertTitle = translationSource.lookup("ScreenAdvertAction_MSG_SaveAdvertTitle", Strings.screenAdvertActionMsgSaveAdvertTitle);
@@ -1547,72 +1547,72 @@ public final class StringLoader
             Strings.screenOrderBookFilterWorking = translationSource.lookup("ScreenOrderBook_Filter_Working", Strings.screenOrderBookFilterWorking);
             // Order status texts are one field per status. This method does no mapping from a
             // status code to a text; it only fills the fields.
-            Strings.screenOrderBookOrderStatusAccepted = translationSource.lookup("ScreenOrderBook_OrderStatusAccepted", Strings.screenOrderBookOrderStatusAccepted);
-            Strings.screenOrderBookOrderStatusCalculated = translationSource.lookup("ScreenOrderBook_OrderStatusCalculated", Strings.screenOrderBookOrderStatusCalculated);
-            Strings.screenOrderBookOrderStatusDeleted = translationSource.lookup("ScreenOrderBook_OrderStatusDeleted", Strings.screenOrderBookOrderStatusDeleted);
-            Strings.screenOrderBookOrderStatusDeleteRequested = translationSource.lookup("ScreenOrderBook_OrderStatusDeleteRequested", Strings.screenOrderBookOrderStatusDeleteRequested);
-            Strings.screenOrderBookOrderStatusDeleting = translationSource.lookup("ScreenOrderBook_OrderStatusDeleting", Strings.screenOrderBookOrderStatusDeleting);
-            Strings.screenOrderBookOrderStatusDoneForDay = translationSource.lookup("ScreenOrderBook_OrderStatusDoneForDay", Strings.screenOrderBookOrderStatusDoneForDay);
-            Strings.screenOrderBookOrderStatusExpired = translationSource.lookup("ScreenOrderBook_OrderStatusExpired", Strings.screenOrderBookOrderStatusExpired);
-            Strings.screenOrderBookOrderStatusFilled = translationSource.lookup("ScreenOrderBook_OrderStatusFilled", Strings.screenOrderBookOrderStatusFilled);
-            Strings.screenOrderBookOrderStatusHeld = translationSource.lookup("ScreenOrderBook_OrderStatusHeld", Strings.screenOrderBookOrderStatusHeld);
-            Strings.screenOrderBookOrderStatusPartiallyFilled = translationSource.lookup("ScreenOrderBook_OrderStatusPartiallyFilled", Strings.screenOrderBookOrderStatusPartiallyFilled);
-            Strings.screenOrderBookOrderStatusPlaceRequested = translationSource.lookup("ScreenOrderBook_OrderStatusPlaceRequested", Strings.screenOrderBookOrderStatusPlaceRequested);
-            Strings.screenOrderBookOrderStatusPlacing = translationSource.lookup("ScreenOrderBook_OrderStatusPlacing", Strings.screenOrderBookOrderStatusPlacing);
-            Strings.screenOrderBookOrderStatusPrePending = translationSource.lookup("ScreenOrderBook_OrderStatusPrePending", Strings.screenOrderBookOrderStatusPrePending);
-            Strings.screenOrderBookOrderStatusPreReplace = translationSource.lookup("ScreenOrderBook_OrderStatusPreReplace", Strings.screenOrderBookOrderStatusPreReplace);
-            Strings.screenOrderBookOrderStatusRejected = translationSource.lookup("ScreenOrderBook_OrderStatusRejected", Strings.screenOrderBookOrderStatusRejected);
-            Strings.screenOrderBookOrderStatusReplaced = translationSource.lookup("ScreenOrderBook_OrderStatusReplaced", Strings.screenOrderBookOrderStatusReplaced);
-            Strings.screenOrderBookOrderStatusReplaceRequested = translationSource.lookup("ScreenOrderBook_OrderStatusReplaceRequested", Strings.screenOrderBookOrderStatusReplaceRequested);
-            Strings.screenOrderBookOrderStatusReplacing = translationSource.lookup("ScreenOrderBook_OrderStatusReplacing", Strings.screenOrderBookOrderStatusReplacing);
-            Strings.screenOrderBookOrderStatusStopped = translationSource.lookup("ScreenOrderBook_OrderStatusStopped", Strings.screenOrderBookOrderStatusStopped);
-            Strings.screenOrderBookOrderStatusSuspended = translationSource.lookup("ScreenOrderBook_OrderStatusSuspended", Strings.screenOrderBookOrderStatusSuspended);
-            Strings.screenOrderBookOrderStatusWorking = translationSource.lookup("ScreenOrderBook_OrderStatusWorking", Strings.screenOrderBookOrderStatusWorking);
+            Strings.ORDER_STATUS_D = Strings.STATUS_NEW_ACCEPTED = Strings.acceptedHeader = Strings.screenOrderBookOrderStatusAccepted = translationSource.lookup("ScreenOrderBook_OrderStatusAccepted", Strings.screenOrderBookOrderStatusAccepted);
+            Strings.ORDER_STATUS_B = Strings.screenOrderBookOrderStatusCalculated = translationSource.lookup("ScreenOrderBook_OrderStatusCalculated", Strings.screenOrderBookOrderStatusCalculated);
+            Strings.ORDER_STATUS_4 = Strings.screenOrderBookOrderStatusDeleted = translationSource.lookup("ScreenOrderBook_OrderStatusDeleted", Strings.screenOrderBookOrderStatusDeleted);
+            Strings.ORDER_STATUS_Y = Strings.screenOrderBookOrderStatusDeleteRequested = translationSource.lookup("ScreenOrderBook_OrderStatusDeleteRequested", Strings.screenOrderBookOrderStatusDeleteRequested);
+            Strings.ORDER_STATUS_6 = Strings.screenOrderBookOrderStatusDeleting = translationSource.lookup("ScreenOrderBook_OrderStatusDeleting", Strings.screenOrderBookOrderStatusDeleting);
+            Strings.ORDER_STATUS_3 = Strings.screenOrderBookOrderStatusDoneForDay = translationSource.lookup("ScreenOrderBook_OrderStatusDoneForDay", Strings.screenOrderBookOrderStatusDoneForDay);
+            Strings.ORDER_STATUS_C = Strings.screenOrderBookOrderStatusExpired = translationSource.lookup("ScreenOrderBook_OrderStatusExpired", Strings.screenOrderBookOrderStatusExpired);
+            Strings.ORDER_STATUS_2 = Strings.screenOrderBookOrderStatusFilled = translationSource.lookup("ScreenOrderBook_OrderStatusFilled", Strings.screenOrderBookOrderStatusFilled);
+            Strings.ORDER_STATUS_UA = Strings.screenOrderBookOrderStatusHeld = translationSource.lookup("ScreenOrderBook_OrderStatusHeld", Strings.screenOrderBookOrderStatusHeld);
+            Strings.ORDER_STATUS_1 = Strings.screenOrderBookOrderStatusPartiallyFilled = translationSource.lookup("ScreenOrderBook_OrderStatusPartiallyFilled", Strings.screenOrderBookOrderStatusPartiallyFilled);
+            Strings.ORDER_STATUS_W = Strings.screenOrderBookOrderStatusPlaceRequested = translationSource.lookup("ScreenOrderBook_OrderStatusPlaceRequested", Strings.screenOrderBookOrderStatusPlaceRequested);
+            Strings.ORDER_STATUS_A = Strings.screenOrderBookOrderStatusPlacing = translationSource.lookup("ScreenOrderBook_OrderStatusPlacing", Strings.screenOrderBookOrderStatusPlacing);
+            Strings.ORDER_STATUS_UB = Strings.screenOrderBookOrderStatusPrePending = translationSource.lookup("ScreenOrderBook_OrderStatusPrePending", Strings.screenOrderBookOrderStatusPrePending);
+            Strings.ORDER_STATUS_UC = Strings.screenOrderBookOrderStatusPreReplace = translationSource.lookup("ScreenOrderBook_OrderStatusPreReplace", Strings.screenOrderBookOrderStatusPreReplace);
+            Strings.ORDER_STATUS_8 = Strings.screenOrderBookOrderStatusRejected = translationSource.lookup("ScreenOrderBook_OrderStatusRejected", Strings.screenOrderBookOrderStatusRejected);
+            Strings.ORDER_STATUS_5 = Strings.screenOrderBookOrderStatusReplaced = translationSource.lookup("ScreenOrderBook_OrderStatusReplaced", Strings.screenOrderBookOrderStatusReplaced);
+            Strings.ORDER_STATUS_X = Strings.screenOrderBookOrderStatusReplaceRequested = translationSource.lookup("ScreenOrderBook_OrderStatusReplaceRequested", Strings.screenOrderBookOrderStatusReplaceRequested);
+            Strings.ORDER_STATUS_E = Strings.screenOrderBookOrderStatusReplacing = translationSource.lookup("ScreenOrderBook_OrderStatusReplacing", Strings.screenOrderBookOrderStatusReplacing);
+            Strings.ORDER_STATUS_7 = Strings.screenOrderBookOrderStatusStopped = translationSource.lookup("ScreenOrderBook_OrderStatusStopped", Strings.screenOrderBookOrderStatusStopped);
+            Strings.ORDER_STATUS_9 = Strings.screenOrderBookOrderStatusSuspended = translationSource.lookup("ScreenOrderBook_OrderStatusSuspended", Strings.screenOrderBookOrderStatusSuspended);
+            Strings.ORDER_STATUS_0 = Strings.screenOrderBookOrderStatusWorking = translationSource.lookup("ScreenOrderBook_OrderStatusWorking", Strings.screenOrderBookOrderStatusWorking);
             // ScreenOrderBook order type keys are separate from the ScreenOrderTicket_OrderType
             // keys below. The same type name can be worded differently on the two screens.
-            Strings.screenOrderBookOrderTypeDate = translationSource.lookup("ScreenOrderBook_OrderTypeDate", Strings.screenOrderBookOrderTypeDate);
-            Strings.screenOrderBookOrderTypeDay = translationSource.lookup("ScreenOrderBook_OrderTypeDay", Strings.screenOrderBookOrderTypeDay);
-            Strings.screenOrderBookOrderTypeGtc = translationSource.lookup("ScreenOrderBook_OrderTypeGTC", Strings.screenOrderBookOrderTypeGtc);
+            Strings.MODE_6 = Strings.screenOrderBookOrderTypeDate = translationSource.lookup("ScreenOrderBook_OrderTypeDate", Strings.screenOrderBookOrderTypeDate);
+            Strings.MODE_0 = Strings.screenOrderBookOrderTypeDay = translationSource.lookup("ScreenOrderBook_OrderTypeDay", Strings.screenOrderBookOrderTypeDay);
+            Strings.MODE_1 = Strings.screenOrderBookOrderTypeGtc = translationSource.lookup("ScreenOrderBook_OrderTypeGTC", Strings.screenOrderBookOrderTypeGtc);
             Strings.screenOrderBookOrderTypeIceberg = translationSource.lookup("ScreenOrderBook_OrderTypeIceberg", Strings.screenOrderBookOrderTypeIceberg);
-            Strings.screenOrderBookOrderTypeImmediateOrCancel = translationSource.lookup("ScreenOrderBook_OrderTypeImmediateOrCancel", Strings.screenOrderBookOrderTypeImmediateOrCancel);
+            Strings.MODE_3 = Strings.screenOrderBookOrderTypeImmediateOrCancel = translationSource.lookup("ScreenOrderBook_OrderTypeImmediateOrCancel", Strings.screenOrderBookOrderTypeImmediateOrCancel);
             Strings.screenOrderBookOrderTypeLimit = translationSource.lookup("ScreenOrderBook_OrderTypeLimit", Strings.screenOrderBookOrderTypeLimit);
-            Strings.screenOrderBookOrderTypeMarket = translationSource.lookup("ScreenOrderBook_OrderTypeMarket", Strings.screenOrderBookOrderTypeMarket);
-            Strings.screenOrderBookOrderTypeMarketOnClose = translationSource.lookup("ScreenOrderBook_OrderTypeMarketOnClose", Strings.screenOrderBookOrderTypeMarketOnClose);
-            Strings.screenOrderBookOrderTypeStopLimit = translationSource.lookup("ScreenOrderBook_OrderTypeStopLimit", Strings.screenOrderBookOrderTypeStopLimit);
-            Strings.screenOrderBookOrderTypeStopMarket = translationSource.lookup("ScreenOrderBook_OrderTypeStopMarket", Strings.screenOrderBookOrderTypeStopMarket);
+            Strings.MARKET_PRICE = Strings.screenOrderBookOrderTypeMarket = translationSource.lookup("ScreenOrderBook_OrderTypeMarket", Strings.screenOrderBookOrderTypeMarket);
+            Strings.PREFIX_5 = Strings.screenOrderBookOrderTypeMarketOnClose = translationSource.lookup("ScreenOrderBook_OrderTypeMarketOnClose", Strings.screenOrderBookOrderTypeMarketOnClose);
+            Strings.PREFIX_4 = Strings.screenOrderBookOrderTypeStopLimit = translationSource.lookup("ScreenOrderBook_OrderTypeStopLimit", Strings.screenOrderBookOrderTypeStopLimit);
+            Strings.PREFIX_3 = Strings.screenOrderBookOrderTypeStopMarket = translationSource.lookup("ScreenOrderBook_OrderTypeStopMarket", Strings.screenOrderBookOrderTypeStopMarket);
             Strings.screenOrderBookPriceMarket = translationSource.lookup("ScreenOrderBook_PriceMarket", Strings.screenOrderBookPriceMarket);
             Strings.screenOrderBookProductEquity = translationSource.lookup("ScreenOrderBook_Product_Equity", Strings.screenOrderBookProductEquity);
             Strings.screenOrderBookProductFuture = translationSource.lookup("ScreenOrderBook_Product_Future", Strings.screenOrderBookProductFuture);
             // Buy and sell texts exist under ScreenOrderBook_Side, ScreenOrderTicket_Label and
             // ServerMessage_STR. Each is its own field.
-            Strings.screenOrderBookSideBuy = translationSource.lookup("ScreenOrderBook_SideBuy", Strings.screenOrderBookSideBuy);
-            Strings.screenOrderBookSideSell = translationSource.lookup("ScreenOrderBook_SideSell", Strings.screenOrderBookSideSell);
+            Strings.BUTTON_LABEL_4 = Strings.BUY_TITLE = Strings.LEFT_KEY_2 = Strings.cmdBuy = Strings.screenOrderBookSideBuy = translationSource.lookup("ScreenOrderBook_SideBuy", Strings.screenOrderBookSideBuy);
+            Strings.BUTTON_LABEL_5 = Strings.RIGHT_KEY_2 = Strings.SELL_TITLE = Strings.cmdSell = Strings.sell = Strings.screenOrderBookSideSell = translationSource.lookup("ScreenOrderBook_SideSell", Strings.screenOrderBookSideSell);
             Strings.screenOrderBookSideShortSell = translationSource.lookup("ScreenOrderBook_SideShortSell", Strings.screenOrderBookSideShortSell);
             Strings.screenOrderBookUndefined = translationSource.lookup("ScreenOrderBook_Undefined", Strings.screenOrderBookUndefined);
-            Strings.screenOrderHistoryRequestLabelEndDate = translationSource.lookup("ScreenOrderHistoryRequest_Label_EndDate", Strings.screenOrderHistoryRequestLabelEndDate);
-            Strings.screenOrderHistoryRequestLabelOptions = translationSource.lookup("ScreenOrderHistoryRequest_Label_Options", Strings.screenOrderHistoryRequestLabelOptions);
-            Strings.screenOrderHistoryRequestLabelStartDate = translationSource.lookup("ScreenOrderHistoryRequest_Label_StartDate", Strings.screenOrderHistoryRequestLabelStartDate);
-            Strings.screenOrderHistoryRequestOptionsDays = translationSource.lookup("ScreenOrderHistoryRequest_Options_Days", Strings.screenOrderHistoryRequestOptionsDays);
-            Strings.screenOrderHistoryRequestOptionsDuration = translationSource.lookup("ScreenOrderHistoryRequest_Options_Duration", Strings.screenOrderHistoryRequestOptionsDuration);
-            Strings.screenOrderHistoryRequestStatusDates = translationSource.lookup("ScreenOrderHistoryRequest_Status_Dates", Strings.screenOrderHistoryRequestStatusDates);
-            Strings.screenOrderHistoryRequestStatusDays = translationSource.lookup("ScreenOrderHistoryRequest_Status_Days", Strings.screenOrderHistoryRequestStatusDays);
-            Strings.screenOrderHistoryRequestTitle = translationSource.lookup("ScreenOrderHistoryRequest_Title", Strings.screenOrderHistoryRequestTitle);
+            Strings.MENU_ITEM_69 = Strings.endDate = Strings.screenOrderHistoryRequestLabelEndDate = translationSource.lookup("ScreenOrderHistoryRequest_Label_EndDate", Strings.screenOrderHistoryRequestLabelEndDate);
+            Strings.period = Strings.periodListTitle = Strings.screenOrderHistoryRequestLabelOptions = translationSource.lookup("ScreenOrderHistoryRequest_Label_Options", Strings.screenOrderHistoryRequestLabelOptions);
+            Strings.MENU_ITEM_68 = Strings.startDate = Strings.screenOrderHistoryRequestLabelStartDate = translationSource.lookup("ScreenOrderHistoryRequest_Label_StartDate", Strings.screenOrderHistoryRequestLabelStartDate);
+            Strings.byAmount = Strings.screenOrderHistoryRequestOptionsDays = translationSource.lookup("ScreenOrderHistoryRequest_Options_Days", Strings.screenOrderHistoryRequestOptionsDays);
+            Strings.byDate = Strings.screenOrderHistoryRequestOptionsDuration = translationSource.lookup("ScreenOrderHistoryRequest_Options_Duration", Strings.screenOrderHistoryRequestOptionsDuration);
+            Strings.statusByDates = Strings.screenOrderHistoryRequestStatusDates = translationSource.lookup("ScreenOrderHistoryRequest_Status_Dates", Strings.screenOrderHistoryRequestStatusDates);
+            Strings.statusByAmount = Strings.screenOrderHistoryRequestStatusDays = translationSource.lookup("ScreenOrderHistoryRequest_Status_Days", Strings.screenOrderHistoryRequestStatusDays);
+            Strings.dateRangeTitle = Strings.screenOrderHistoryRequestTitle = translationSource.lookup("ScreenOrderHistoryRequest_Title", Strings.screenOrderHistoryRequestTitle);
             Strings.screenOrderPositionsTitle = translationSource.lookup("ScreenOrderPositions_TITLE", Strings.screenOrderPositionsTitle);
             // The key is spelled "ScreenOrderTicket_AmdendOrder_Str", and the field name follows
             // it letter for letter. It has to match the translation data as written.
             Strings.screenOrderTicketAmdendOrderStr = translationSource.lookup("ScreenOrderTicket_AmdendOrder_Str", Strings.screenOrderTicketAmdendOrderStr);
             Strings.screenOrderTicketCancelOrderStr = translationSource.lookup("ScreenOrderTicket_CancelOrder_Str", Strings.screenOrderTicketCancelOrderStr);
             Strings.screenOrderTicketCashOrderStr = translationSource.lookup("ScreenOrderTicket_CashOrder_Str", Strings.screenOrderTicketCashOrderStr);
-            Strings.screenOrderTicketErrNotLoggedIn = translationSource.lookup("ScreenOrderTicket_ERR_NotLoggedIn", Strings.screenOrderTicketErrNotLoggedIn);
+            Strings.notLoggedInMessage = Strings.screenOrderTicketErrNotLoggedIn = translationSource.lookup("ScreenOrderTicket_ERR_NotLoggedIn", Strings.screenOrderTicketErrNotLoggedIn);
             Strings.screenOrderTicketErrNotValidSymbol = translationSource.lookup("ScreenOrderTicket_ERR_NotValidSymbol", Strings.screenOrderTicketErrNotValidSymbol);
-            Strings.screenOrderTicketLabelBuy = translationSource.lookup("ScreenOrderTicket_Label_Buy", Strings.screenOrderTicketLabelBuy);
+            Strings.buySide = Strings.screenOrderTicketLabelBuy = translationSource.lookup("ScreenOrderTicket_Label_Buy", Strings.screenOrderTicketLabelBuy);
             Strings.screenOrderTicketLabelConsideration = translationSource.lookup("ScreenOrderTicket_Label_Consideration", Strings.screenOrderTicketLabelConsideration);
             Strings.screenOrderTicketLabelDate = translationSource.lookup("ScreenOrderTicket_Label_Date", Strings.screenOrderTicketLabelDate);
             Strings.screenOrderTicketLabelOrderType = translationSource.lookup("ScreenOrderTicket_Label_OrderType", Strings.screenOrderTicketLabelOrderType);
             Strings.screenOrderTicketLabelPrice = translationSource.lookup("ScreenOrderTicket_Label_Price", Strings.screenOrderTicketLabelPrice);
-            Strings.screenOrderTicketLabelPriceLimit = translationSource.lookup("ScreenOrderTicket_Label_PriceLimit", Strings.screenOrderTicketLabelPriceLimit);
+            Strings.MENU_ITEM_53 = Strings.screenOrderTicketLabelPriceLimit = translationSource.lookup("ScreenOrderTicket_Label_PriceLimit", Strings.screenOrderTicketLabelPriceLimit);
             Strings.screenOrderTicketLabelRealPrice = translationSource.lookup("ScreenOrderTicket_Label_RealPrice", Strings.screenOrderTicketLabelRealPrice);
-            Strings.screenOrderTicketLabelSell = translationSource.lookup("ScreenOrderTicket_Label_Sell", Strings.screenOrderTicketLabelSell);
+            Strings.sellSide = Strings.screenOrderTicketLabelSell = translationSource.lookup("ScreenOrderTicket_Label_Sell", Strings.screenOrderTicketLabelSell);
             Strings.screenOrderTicketLabelStop = translationSource.lookup("ScreenOrderTicket_Label_Stop", Strings.screenOrderTicketLabelStop);
             Strings.screenOrderTicketLabelStopLimit = translationSource.lookup("ScreenOrderTicket_Label_StopLimit", Strings.screenOrderTicketLabelStopLimit);
             Strings.screenOrderTicketLabelTimeLimit = translationSource.lookup("ScreenOrderTicket_Label_TimeLimit", Strings.screenOrderTicketLabelTimeLimit);
@@ -1620,19 +1620,19 @@ public final class StringLoader
             Strings.screenOrderTicketLabelTouchOffer = translationSource.lookup("ScreenOrderTicket_Label_TouchOffer", Strings.screenOrderTicketLabelTouchOffer);
             Strings.screenOrderTicketLabelTouchVol = translationSource.lookup("ScreenOrderTicket_Label_TouchVol", Strings.screenOrderTicketLabelTouchVol);
             Strings.screenOrderTicketLabelVolume = translationSource.lookup("ScreenOrderTicket_Label_Volume", Strings.screenOrderTicketLabelVolume);
-            Strings.screenOrderTicketOrderTypeLimit = translationSource.lookup("ScreenOrderTicket_OrderType_Limit", Strings.screenOrderTicketOrderTypeLimit);
-            Strings.screenOrderTicketOrderTypeMarket = translationSource.lookup("ScreenOrderTicket_OrderType_Market", Strings.screenOrderTicketOrderTypeMarket);
-            Strings.screenOrderTicketOrderTypeStop = translationSource.lookup("ScreenOrderTicket_OrderType_Stop", Strings.screenOrderTicketOrderTypeStop);
-            Strings.screenOrderTicketOrderTypeStopLimit = translationSource.lookup("ScreenOrderTicket_OrderType_StopLimit", Strings.screenOrderTicketOrderTypeStopLimit);
+            Strings.ORDER_TYPE_LIMIT = Strings.screenOrderTicketOrderTypeLimit = translationSource.lookup("ScreenOrderTicket_OrderType_Limit", Strings.screenOrderTicketOrderTypeLimit);
+            Strings.ORDER_TYPE_MARKET = Strings.screenOrderTicketOrderTypeMarket = translationSource.lookup("ScreenOrderTicket_OrderType_Market", Strings.screenOrderTicketOrderTypeMarket);
+            Strings.ORDER_TYPE_STOP = Strings.screenOrderTicketOrderTypeStop = translationSource.lookup("ScreenOrderTicket_OrderType_Stop", Strings.screenOrderTicketOrderTypeStop);
+            Strings.ORDER_TYPE_STOP_LIMIT = Strings.screenOrderTicketOrderTypeStopLimit = translationSource.lookup("ScreenOrderTicket_OrderType_StopLimit", Strings.screenOrderTicketOrderTypeStopLimit);
             Strings.screenOrderTicketStrBought = translationSource.lookup("ScreenOrderTicket_STR_Bought", Strings.screenOrderTicketStrBought);
             Strings.screenOrderTicketStrOrderFilledMsg = translationSource.lookup("ScreenOrderTicket_STR_OrderFilledMsg", Strings.screenOrderTicketStrOrderFilledMsg);
             Strings.screenOrderTicketStrOrderFilledTitle = translationSource.lookup("ScreenOrderTicket_STR_OrderFilledTitle", Strings.screenOrderTicketStrOrderFilledTitle);
             Strings.screenOrderTicketStrSold = translationSource.lookup("ScreenOrderTicket_STR_Sold", Strings.screenOrderTicketStrSold);
             // The TimeInForce keys GFD, GTC and GTD are separate from
             // "ScreenOrderBook_OrderTypeGTC". Each GTC text is loaded on its own.
-            Strings.screenOrderTicketTimeInForceGfd = translationSource.lookup("ScreenOrderTicket_TimeInForce_GFD", Strings.screenOrderTicketTimeInForceGfd);
-            Strings.screenOrderTicketTimeInForceGtc = translationSource.lookup("ScreenOrderTicket_TimeInForce_GTC", Strings.screenOrderTicketTimeInForceGtc);
-            Strings.screenOrderTicketTimeInForceGtd = translationSource.lookup("ScreenOrderTicket_TimeInForce_GTD", Strings.screenOrderTicketTimeInForceGtd);
+            Strings.DURATION_DAY = Strings.screenOrderTicketTimeInForceGfd = translationSource.lookup("ScreenOrderTicket_TimeInForce_GFD", Strings.screenOrderTicketTimeInForceGfd);
+            Strings.DURATION_GTC = Strings.screenOrderTicketTimeInForceGtc = translationSource.lookup("ScreenOrderTicket_TimeInForce_GTC", Strings.screenOrderTicketTimeInForceGtc);
+            Strings.DURATION_GTD = Strings.screenOrderTicketTimeInForceGtd = translationSource.lookup("ScreenOrderTicket_TimeInForce_GTD", Strings.screenOrderTicketTimeInForceGtd);
             Strings.screenOrderTicketVolumeOrderStr = translationSource.lookup("ScreenOrderTicket_VolumeOrder_Str", Strings.screenOrderTicketVolumeOrderStr);
             // Three body texts, plain, "_Trading" and "_Trainer", are loaded side by side. Which
             // one is used is decided outside this method.
@@ -1640,10 +1640,10 @@ public final class StringLoader
             Strings.sendLinkBodyTextTrading = translationSource.lookup("SendLinkBodyText_Trading", Strings.sendLinkBodyTextTrading);
             Strings.sendLinkBodyTextTrainer = translationSource.lookup("SendLinkBodyText_Trainer", Strings.sendLinkBodyTextTrainer);
             Strings.sendLinkSubjectText = translationSource.lookup("SendLinkSubjectText", Strings.sendLinkSubjectText);
-            Strings.serverMessageStrBuy = translationSource.lookup("ServerMessage_STR_Buy", Strings.serverMessageStrBuy);
-            Strings.setupStr = translationSource.lookup("Setup_STR", Strings.setupStr);
-            Strings.shoppingCartStr = translationSource.lookup("ShoppingCart_STR", Strings.shoppingCartStr);
-            Strings.shortcutKeysStr = translationSource.lookup("ShortcutKeys_STR", Strings.shortcutKeysStr);
+            Strings.buy = Strings.serverMessageStrBuy = translationSource.lookup("ServerMessage_STR_Buy", Strings.serverMessageStrBuy);
+            Strings.setupTitle = Strings.setupStr = translationSource.lookup("Setup_STR", Strings.setupStr);
+            Strings.labelLine3 = Strings.shoppingCartStr = translationSource.lookup("ShoppingCart_STR", Strings.shoppingCartStr);
+            Strings.hotkeysTitle = Strings.shortcutKeysStr = translationSource.lookup("ShortcutKeys_STR", Strings.shortcutKeysStr);
             // The SlickMenu keys include two row header texts, general and plain. They are
             // separate fields.
             Strings.slickMenuStrCreateShortcuts = translationSource.lookup("SlickMenu_STR_CreateShortcuts", Strings.slickMenuStrCreateShortcuts);
@@ -1651,26 +1651,26 @@ public final class StringLoader
             Strings.slickMenuStrRowHeader = translationSource.lookup("SlickMenu_STR_RowHeader", Strings.slickMenuStrRowHeader);
             // The three Social_MENU keys are loaded one per field. The last one sits after
             // Twitter, out of key order, which has no effect.
-            Strings.socialMenuFacebook = translationSource.lookup("Social_MENU_Facebook", Strings.socialMenuFacebook);
-            Strings.socialMenuTwitter = translationSource.lookup("Social_MENU_Twitter", Strings.socialMenuTwitter);
-            Strings.socialMenuGooglePlus = translationSource.lookup("Social_MENU_GooglePlus", Strings.socialMenuGooglePlus);
+            Strings.facebookTitle = Strings.socialMenuFacebook = translationSource.lookup("Social_MENU_Facebook", Strings.socialMenuFacebook);
+            Strings.twitterTitle = Strings.socialMenuTwitter = translationSource.lookup("Social_MENU_Twitter", Strings.socialMenuTwitter);
+            Strings.googlePlusTitle = Strings.socialMenuGooglePlus = translationSource.lookup("Social_MENU_GooglePlus", Strings.socialMenuGooglePlus);
             // Trading_MENU keys repeat names used under FormPrices_MENU and FormMenu_HelpText.
             // Each prefix has its own field, so menus and help texts can differ.
-            Strings.tradingMenuAmendOrder = translationSource.lookup("Trading_MENU_AmendOrder", Strings.tradingMenuAmendOrder);
-            Strings.tradingMenuBuyTicket = translationSource.lookup("Trading_MENU_BuyTicket", Strings.tradingMenuBuyTicket);
-            Strings.tradingMenuCancelAllOrders = translationSource.lookup("Trading_MENU_CancelAllOrders", Strings.tradingMenuCancelAllOrders);
-            Strings.tradingMenuCancelOrder = translationSource.lookup("Trading_MENU_CancelOrder", Strings.tradingMenuCancelOrder);
-            Strings.tradingMenuClosePosition = translationSource.lookup("Trading_MENU_ClosePosition", Strings.tradingMenuClosePosition);
-            Strings.tradingMenuExecutions = translationSource.lookup("Trading_MENU_Executions", Strings.tradingMenuExecutions);
-            Strings.tradingMenuLeaderBoard = translationSource.lookup("Trading_MENU_LeaderBoard", Strings.tradingMenuLeaderBoard);
-            Strings.tradingMenuLeaderBoardCurrent = translationSource.lookup("Trading_MENU_LeaderBoard_Current", Strings.tradingMenuLeaderBoardCurrent);
-            Strings.tradingMenuLeaderBoardPrevious = translationSource.lookup("Trading_MENU_LeaderBoard_Previous", Strings.tradingMenuLeaderBoardPrevious);
-            Strings.tradingMenuOrderBook = translationSource.lookup("Trading_MENU_OrderBook", Strings.tradingMenuOrderBook);
-            Strings.tradingMenuOrderHistory = translationSource.lookup("Trading_MENU_OrderHistory", Strings.tradingMenuOrderHistory);
-            Strings.tradingMenuOrderPositions = translationSource.lookup("Trading_MENU_OrderPositions", Strings.tradingMenuOrderPositions);
-            Strings.tradingMenuPortfolioCurrency = translationSource.lookup("Trading_MENU_PortfolioCurrency", Strings.tradingMenuPortfolioCurrency);
-            Strings.tradingMenuSellTicket = translationSource.lookup("Trading_MENU_SellTicket", Strings.tradingMenuSellTicket);
-            Strings.tradingMenuTradingHotkeys = translationSource.lookup("Trading_MENU_TradingHotkeys", Strings.tradingMenuTradingHotkeys);
+            Strings.editOrderTitle = Strings.tradingMenuAmendOrder = translationSource.lookup("Trading_MENU_AmendOrder", Strings.tradingMenuAmendOrder);
+            Strings.buyTitle = Strings.tradingMenuBuyTicket = translationSource.lookup("Trading_MENU_BuyTicket", Strings.tradingMenuBuyTicket);
+            Strings.cancelAllOrdersTitle = Strings.tradingMenuCancelAllOrders = translationSource.lookup("Trading_MENU_CancelAllOrders", Strings.tradingMenuCancelAllOrders);
+            Strings.cancelOrderTitle = Strings.tradingMenuCancelOrder = translationSource.lookup("Trading_MENU_CancelOrder", Strings.tradingMenuCancelOrder);
+            Strings.closePositionTitle = Strings.tradingMenuClosePosition = translationSource.lookup("Trading_MENU_ClosePosition", Strings.tradingMenuClosePosition);
+            Strings.executionsTitle = Strings.tradingMenuExecutions = translationSource.lookup("Trading_MENU_Executions", Strings.tradingMenuExecutions);
+            Strings.leaderboardTitle = Strings.tradingMenuLeaderBoard = translationSource.lookup("Trading_MENU_LeaderBoard", Strings.tradingMenuLeaderBoard);
+            Strings.currentLeaderboardTitle = Strings.tradingMenuLeaderBoardCurrent = translationSource.lookup("Trading_MENU_LeaderBoard_Current", Strings.tradingMenuLeaderBoardCurrent);
+            Strings.previousLeaderboardTitle = Strings.tradingMenuLeaderBoardPrevious = translationSource.lookup("Trading_MENU_LeaderBoard_Previous", Strings.tradingMenuLeaderBoardPrevious);
+            Strings.orderBookTitle = Strings.tradingMenuOrderBook = translationSource.lookup("Trading_MENU_OrderBook", Strings.tradingMenuOrderBook);
+            Strings.tradingHistoryTitle = Strings.tradingMenuOrderHistory = translationSource.lookup("Trading_MENU_OrderHistory", Strings.tradingMenuOrderHistory);
+            Strings.tradingPositionsTitle = Strings.tradingMenuOrderPositions = translationSource.lookup("Trading_MENU_OrderPositions", Strings.tradingMenuOrderPositions);
+            Strings.tradingNewsTitle = Strings.tradingMenuPortfolioCurrency = translationSource.lookup("Trading_MENU_PortfolioCurrency", Strings.tradingMenuPortfolioCurrency);
+            Strings.sellTitle = Strings.tradingMenuSellTicket = translationSource.lookup("Trading_MENU_SellTicket", Strings.tradingMenuSellTicket);
+            Strings.orderHotkeyTitle = Strings.tradingMenuTradingHotkeys = translationSource.lookup("Trading_MENU_TradingHotkeys", Strings.tradingMenuTradingHotkeys);
             // TradingServer game-over texts come as a MSG and TITLE pair of separate fields.
             Strings.tradingServerErrormsgGameInvalid = translationSource.lookup("TradingServer_ERRORMSG_GameInvalid", Strings.tradingServerErrormsgGameInvalid);
             Strings.tradingServerErrormsgUnknownUser = translationSource.lookup("TradingServer_ERRORMSG_UnknownUser", Strings.tradingServerErrormsgUnknownUser);
@@ -1681,28 +1681,28 @@ public final class StringLoader
             Strings.twitterMsgToFriendBp = translationSource.lookup("Twitter_MsgToFriend_BP", Strings.twitterMsgToFriendBp);
             Strings.twitterMsgToFriendBs = translationSource.lookup("Twitter_MsgToFriend_BS", Strings.twitterMsgToFriendBs);
             Strings.twitterMsgToFriendBt = translationSource.lookup("Twitter_MsgToFriend_BT", Strings.twitterMsgToFriendBt);
-            Strings.usefulTipsStr = translationSource.lookup("UsefulTips_STR", Strings.usefulTipsStr);
+            Strings.hintsTitle = Strings.usefulTipsStr = translationSource.lookup("UsefulTips_STR", Strings.usefulTipsStr);
             // The month texts run in key order, Apr, Aug, then the ConnectionLost_Ticker key, then
             // Dec, Feb and so on, not in calendar order. This method builds no month list; each
             // month is a field of its own, and any calendar ordering must come from how the fields
             // are read.
-            Strings.utilBlueFnStrApr = translationSource.lookup("UtilBlueFn_STR_Apr", Strings.utilBlueFnStrApr);
-            Strings.utilBlueFnStrAug = translationSource.lookup("UtilBlueFn_STR_Aug", Strings.utilBlueFnStrAug);
+            Strings.label3 = Strings.monthApril = Strings.utilBlueFnStrApr = translationSource.lookup("UtilBlueFn_STR_Apr", Strings.utilBlueFnStrApr);
+            Strings.label7 = Strings.monthAugust = Strings.utilBlueFnStrAug = translationSource.lookup("UtilBlueFn_STR_Aug", Strings.utilBlueFnStrAug);
             Strings.utilBlueFnStrConnectionLostTicker = translationSource.lookup("UtilBlueFn_STR_ConnectionLost_Ticker", Strings.utilBlueFnStrConnectionLostTicker);
-            Strings.utilBlueFnStrDec = translationSource.lookup("UtilBlueFn_STR_Dec", Strings.utilBlueFnStrDec);
-            Strings.utilBlueFnStrFeb = translationSource.lookup("UtilBlueFn_STR_Feb", Strings.utilBlueFnStrFeb);
-            Strings.utilBlueFnStrJan = translationSource.lookup("UtilBlueFn_STR_Jan", Strings.utilBlueFnStrJan);
-            Strings.utilBlueFnStrJul = translationSource.lookup("UtilBlueFn_STR_Jul", Strings.utilBlueFnStrJul);
-            Strings.utilBlueFnStrJun = translationSource.lookup("UtilBlueFn_STR_Jun", Strings.utilBlueFnStrJun);
-            Strings.utilBlueFnStrMar = translationSource.lookup("UtilBlueFn_STR_Mar", Strings.utilBlueFnStrMar);
-            Strings.utilBlueFnStrMay = translationSource.lookup("UtilBlueFn_STR_May", Strings.utilBlueFnStrMay);
-            Strings.utilBlueFnStrNov = translationSource.lookup("UtilBlueFn_STR_Nov", Strings.utilBlueFnStrNov);
-            Strings.utilBlueFnStrOct = translationSource.lookup("UtilBlueFn_STR_Oct", Strings.utilBlueFnStrOct);
-            Strings.utilBlueFnStrSep = translationSource.lookup("UtilBlueFn_STR_Sep", Strings.utilBlueFnStrSep);
+            Strings.label11 = Strings.monthDecember = Strings.utilBlueFnStrDec = translationSource.lookup("UtilBlueFn_STR_Dec", Strings.utilBlueFnStrDec);
+            Strings.label1 = Strings.monthFebruary = Strings.utilBlueFnStrFeb = translationSource.lookup("UtilBlueFn_STR_Feb", Strings.utilBlueFnStrFeb);
+            Strings.label0 = Strings.monthJanuary = Strings.utilBlueFnStrJan = translationSource.lookup("UtilBlueFn_STR_Jan", Strings.utilBlueFnStrJan);
+            Strings.label6 = Strings.monthJuly = Strings.utilBlueFnStrJul = translationSource.lookup("UtilBlueFn_STR_Jul", Strings.utilBlueFnStrJul);
+            Strings.label5 = Strings.monthJune = Strings.utilBlueFnStrJun = translationSource.lookup("UtilBlueFn_STR_Jun", Strings.utilBlueFnStrJun);
+            Strings.label2 = Strings.monthMarch = Strings.utilBlueFnStrMar = translationSource.lookup("UtilBlueFn_STR_Mar", Strings.utilBlueFnStrMar);
+            Strings.label4 = Strings.monthMay = Strings.utilBlueFnStrMay = translationSource.lookup("UtilBlueFn_STR_May", Strings.utilBlueFnStrMay);
+            Strings.label10 = Strings.monthNovember = Strings.utilBlueFnStrNov = translationSource.lookup("UtilBlueFn_STR_Nov", Strings.utilBlueFnStrNov);
+            Strings.label9 = Strings.monthOctober = Strings.utilBlueFnStrOct = translationSource.lookup("UtilBlueFn_STR_Oct", Strings.utilBlueFnStrOct);
+            Strings.label8 = Strings.monthSeptember = Strings.utilBlueFnStrSep = translationSource.lookup("UtilBlueFn_STR_Sep", Strings.utilBlueFnStrSep);
             // The UtilSettings connection texts are separate from the FormConnect STR keys of the
             // same words.
-            Strings.utilSettingsStrBes = translationSource.lookup("UtilSettings_STR_BES", Strings.utilSettingsStrBes);
-            Strings.utilSettingsStrBisb = translationSource.lookup("UtilSettings_STR_BISB", Strings.utilSettingsStrBisb);
+            Strings.modeNameThree = Strings.thirdModeLabel = Strings.utilSettingsStrBes = translationSource.lookup("UtilSettings_STR_BES", Strings.utilSettingsStrBes);
+            Strings.fourthModeLabel = Strings.modeNameFour = Strings.utilSettingsStrBisb = translationSource.lookup("UtilSettings_STR_BISB", Strings.utilSettingsStrBisb);
             Strings.utilSettingsStrTcp = translationSource.lookup("UtilSettings_STR_TCP", Strings.utilSettingsStrTcp);
             Strings.utilSettingsStrWiFi = translationSource.lookup("UtilSettings_STR_WiFi", Strings.utilSettingsStrWiFi);
             // Walkthrough steps come as TITLE and TXT pairs, each half a separate field. A source
@@ -1734,8 +1734,8 @@ public final class StringLoader
             Strings.walkthroughWelcomeMsgTxt = translationSource.lookup("Walkthrough_WelcomeMsg_TXT", Strings.walkthroughWelcomeMsgTxt);
             // "Walkthrough_Skip" comes after the WelcomeMsg pair, out of key order. This has no
             // effect.
-            Strings.walkthroughSkip = translationSource.lookup("Walkthrough_Skip", Strings.walkthroughSkip);
-            Strings.welcomeHotKeysTitle = translationSource.lookup("Welcome_HotKeys_Title", Strings.welcomeHotKeysTitle);
+            Strings.skipLabel = Strings.walkthroughSkip = translationSource.lookup("Walkthrough_Skip", Strings.walkthroughSkip);
+            Strings.pinSetupTitle = Strings.welcomeHotKeysTitle = translationSource.lookup("Welcome_HotKeys_Title", Strings.welcomeHotKeysTitle);
             // The welcome tips are numbered 1 to 4, plus "Welcome_Tip_Msg4_Trading" as a separate
             // variant of the fourth. Each is its own field.
             Strings.welcomeTipMsg1 = translationSource.lookup("Welcome_Tip_Msg1", Strings.welcomeTipMsg1);
@@ -1752,11 +1752,11 @@ public final class StringLoader
             // The WinnersAndLosers and WorldIndices lines close the list. The order of the last
             // entries has no bearing on the result.
             Strings.winnersAndLosersMsgMarketClosed = translationSource.lookup("WinnersAndLosers_MSG_MarketClosed", Strings.winnersAndLosersMsgMarketClosed);
-            Strings.winnersAndLosersStrReload = translationSource.lookup("WinnersAndLosers_STR_Reload", Strings.winnersAndLosersStrReload);
+            Strings.reloadLabel = Strings.reloadTitle = Strings.winnersAndLosersStrReload = translationSource.lookup("WinnersAndLosers_STR_Reload", Strings.winnersAndLosersStrReload);
             Strings.winnersAndLosersStrWl = translationSource.lookup("WinnersAndLosers_STR_WL", Strings.winnersAndLosersStrWl);
             // This is the last write. Once loadStrings returns normally, every field named above
             // has been passed through lookup, and nothing else here signals that loading has
             // finished.
-            Strings.worldIndicesStrWi = translationSource.lookup("WorldIndices_STR_WI", Strings.worldIndicesStrWi);
+            Strings.worldTitle = Strings.worldIndicesStrWi = translationSource.lookup("WorldIndices_STR_WI", Strings.worldIndicesStrWi);
     }
 }

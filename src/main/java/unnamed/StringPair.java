@@ -4,6 +4,6 @@ package unnamed;
  * Both fields are public and start as empty strings rather than null.
  */
 public final class StringPair {
-	public String key = "";
-	public String value = "";
+	public String name = "";
+	public String code = "";
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SvListRegistry {
-	private ItemModel store;
+	private RecentList store;
 
 	/**
 	 * Each call builds a new registry, so callers never share one store.
@@ -15,10 +15,10 @@ public final class SvListRegistry {
 	 * Three models are created and dropped. Only the fourth is kept as the store.
 	 */
 	private SvListRegistry() {
-		new ItemModel(10);
-		new ItemModel(10);
-		new ItemModel(10);
-		this.store = new ItemModel(10);
+		new RecentList(10);
+		new RecentList(10);
+		new RecentList(10);
+		this.store = new RecentList(10);
 	}
 
 	/**
@@ -28,15 +28,15 @@ public final class SvListRegistry {
 		this.store = null;
 	}
 
-	public final ItemModel getStore() {
+	public final RecentList getStore() {
 		return this.store;
 	}
 
-	public final void addEntry(ScreenHandler screenHandler) {
+	public final void addScreen(ScreenHandler screenHandler) {
 		this.store.addItem(screenHandler);
 	}
 
-	public final void removeEntry(ScreenHandler screenHandler) {
+	public final void removeScreen(ScreenHandler screenHandler) {
 		this.store.removeItem(screenHandler);
 	}
 }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * itemOffsets and itemSizes. Rows from getColumnCount() are stacked vertically through topIndex.
  * cursor selects a row and focusIndex selects an item.
  */
-public abstract class TableList extends ListSelection {
+public abstract class TableList extends Event {
 
 	private boolean firstFixed = false;
 
@@ -134,18 +134,18 @@ public abstract class TableList extends ListSelection {
 	}
 
 	public TableList(int i1, int i2) {
-		super.layoutStyle = 2;
+		super.layout = 2;
 		focusable = true;
-		super.preferredWidth = i1;
-		super.preferredHeight = i2;
+		super.row = i1;
+		super.col = i2;
 	}
 
 	/**
 	 * Has an effect only when a canvas exists and reports pointer events. The drawn 12 px bar then
 	 * replaces the indicator.
 	 */
-	protected final void enableTouch() {
-		if (getCanvas() != null && getCanvas().hasPointerEvents()) {
+	protected final void initialize() {
+		if (getOwner() != null && getOwner().hasPointerEvents()) {
 			scrollIndicatorEnabled = false;
 			scrollBarThickness = 12;
 			touchEnabled = true;
@@ -156,8 +156,8 @@ public abstract class TableList extends ListSelection {
 	 * Widths must be computed before relayout, because relayout copies getColumnWidth into
 	 * itemSizes.
 	 */
-	protected void layoutBounds(int $, int i2, int i3, int i4, int i5) {
-		super.layoutBounds($, i2, i3, i4, i5);
+	protected void setBounds(int $, int i2, int i3, int i4, int i5) {
+		super.setBounds($, i2, i3, i4, i5);
 		if (autoSizeColumns)
 			computeColumnWidths();
 		relayout();
@@ -178,7 +178,7 @@ public abstract class TableList extends ListSelection {
 		this.scrollX = 1;
 	}
 
-	public final void addListener(ActionCallback $) {
+	public final void addListener(ItemSelectListener $) {
 		listeners.addElement($);
 	}
 
@@ -238,7 +238,7 @@ public abstract class TableList extends ListSelection {
 		// Rows that fit under the header. For example, 100 available minus padding 3 minus header
 		// 14 leaves 83, which at a row height of 14 gives 5 rows. The touch bar's thickness is
 		// also removed when it shows, and the result is capped at the row count.
-		int i1 = getAvailableHeight() - padding - getHeaderHeight();
+		int i1 = getHeight() - padding - getHeaderHeight();
 
 		if (touchEnabled) {
 			if (scrollBarVisible) {
@@ -252,25 +252,25 @@ public abstract class TableList extends ListSelection {
 			visibleRows = getColumnCount();
 		}
 
-		getAvailableHeight();
+		getHeight();
 		// Re-clamps cursor and focus to the new counts and refreshes topIndex.
 		updateCursor(cursor);
 		setFocusIndex(focusIndex);
 	}
 
-	protected final void paintList(Graphics g, boolean $) {
+	protected final void paint(Graphics g, boolean $) {
 
 		// Must run first: it sets firstItem and lastItem and may pull scrollX back to the start of
 		// the first visible item.
 		computeVisibleRange();
 		g.setColor(0);
-		g.fillRect(1, top + 1, width - 2, height - 2);
+		g.fillRect(1, y + 1, width - 2, height - 2);
 
 		int i1 = 1;
 		int i2 = getColumnCount();
 		int rowHeight = getRowHeight();
 		int headerHeight = getHeaderHeight();
-		int i4 = top + headerHeight + 2;
+		int i4 = y + headerHeight + 2;
 		// dragOffset is negative when updateCursor shifted rows up to fully show a cursor row at
 		// the bottom.
 		i4 += dragOffset;		
@@ -278,7 +278,7 @@ public abstract class TableList extends ListSelection {
 		for (int i = topIndex; i < i2; i++) {
 
 			// Stops before a row would cross the bottom edge.
-			if (i4 > top + height - rowHeight){				
+			if (i4 > y + height - rowHeight){				
 				break;
 			}
 
@@ -360,7 +360,7 @@ public abstract class TableList extends ListSelection {
 		}
 
 		g.setColor(0);
-		g.drawRect(0, top, width, height - 1);
+		g.drawRect(0, y, width, height - 1);
 
 		{
 			i1 = 1;
@@ -369,7 +369,7 @@ public abstract class TableList extends ListSelection {
 				i1 = width - 1;
 			}
 
-			int headerTop = top;
+			int headerTop = y;
 			int i3 = headerTop + getHeaderHeight();
 
 			g.setColor(0);
@@ -417,14 +417,14 @@ public abstract class TableList extends ListSelection {
 			int highlightedIndex = getHighlightedIndex();
 
 			if (highlightedIndex > -1 && highlightedIndex >= firstItem && highlightedIndex <= lastItem) {
-				paintOverlay(g, lastCellX, top, itemSizes[highlightedIndex], getHeaderHeight(), getRowHeight() * visibleRows);
+				paintOverlay(g, lastCellX, y, itemSizes[highlightedIndex], getHeaderHeight(), getRowHeight() * visibleRows);
 			}
 		}
 
 		// horizontal scroll bar
 		if (scrollBarVisible && !scrollIndicatorEnabled) {
 
-			int barY = top + (height - scrollBarThickness);
+			int barY = y + (height - scrollBarThickness);
 			int barWidth = width - 1;
 			int barHeight = scrollBarThickness;
 			
@@ -464,7 +464,7 @@ public abstract class TableList extends ListSelection {
 		}
 
 		g.setColor(0);
-		g.drawRect(0, top, width - 1, height - 1);
+		g.drawRect(0, y, width - 1, height - 1);
 	}
 
 	/**
@@ -560,8 +560,8 @@ public abstract class TableList extends ListSelection {
 
 		int rowHeight = getRowHeight();
 
-		if (i3 + rowHeight > top + height) {
-			rowHeight = (top + height) - i3;
+		if (i3 + rowHeight > y + height) {
+			rowHeight = (y + height) - i3;
 		}
 
 		g.setClip(i2, i3, itemSizes[i1], rowHeight);
@@ -787,7 +787,7 @@ public abstract class TableList extends ListSelection {
 	 * mirrored. Returning true keeps the key here; a disabled direction always reports true even
 	 * when nothing moved.
 	 */
-	public final boolean handleKeyEvent(int i) {
+	public final boolean handleKey(int i) {
 
 		boolean preventEnd = false;
 		int i1 = i;
@@ -843,7 +843,7 @@ public abstract class TableList extends ListSelection {
 			preventEnd = true;
 		}
 
-		notifyListenersAfterKey();
+		invalidate();
 		return preventEnd;
 	} 
 
@@ -1031,8 +1031,8 @@ public abstract class TableList extends ListSelection {
 					topIndex += delta;
 
 				} else if (cursor > topIndex && cursor == topIndex + visibleRows) {
-					int scrollBarOffset = top + (height - scrollBarThickness);
-					int headerOffset = top + getHeaderHeight();
+					int scrollBarOffset = y + (height - scrollBarThickness);
+					int headerOffset = y + getHeaderHeight();
 
 					if (scrollBarOffset < headerOffset + padding - 1 + getRowHeight() * (cursor - topIndex + 1)) {
 						topIndex += 1;
@@ -1222,10 +1222,10 @@ public abstract class TableList extends ListSelection {
 		Enumeration e = listeners.elements();
 
 		while (e.hasMoreElements()) {
-			ActionCallback l = (ActionCallback) e.nextElement();
+			ItemSelectListener l = (ItemSelectListener) e.nextElement();
 
-			if (hasFocus()) {
-				l.onScroll(i);
+			if (isFocused()) {
+				l.mapKey(i);
 			}
 		}
 	}
@@ -1314,14 +1314,14 @@ public abstract class TableList extends ListSelection {
 	 */
 	public final boolean isCursor(int i) {
 		
-		if (i==(isCursorEnabled()&&hasFocus()?cursor:-1))
+		if (i==(isCursorEnabled()&&isFocused()?cursor:-1))
 			return true;
 		else
 			return false;
 	}
 	public final int getCursorIndex(){
 		int i = -1;
-		if(isCursorEnabled()&&hasFocus())
+		if(isCursorEnabled()&&isFocused())
 		{
 			i = cursor;
 		}
@@ -1371,21 +1371,21 @@ public abstract class TableList extends ListSelection {
 		return itemFont;
 	}
 
-	public final int tryMoveDown() {
+	public final int scrollDown() {
 		if (updateCursor(cursor + 1)) {
 			return getRowHeight();
 		}
 		return -1;
 	}
 
-	public final int tryMoveUp() {
+	public final int scrollUp() {
 		if (updateCursor(cursor - 1)) {
 			return getRowHeight();
 		}
 		return -1;
 	}
 
-	protected final int getContentHeight() {
+	protected final int getPreferredHeight() {
 		int height = 0;
 		height += padding;
 		height += getHeaderHeight();
@@ -1397,11 +1397,11 @@ public abstract class TableList extends ListSelection {
 		return height;
 	}
 
-	public final int getCursorNumber() {
+	public final int getCurrentPage() {
 		return cursor + 1;
 	}
 
-	protected final int getNonEmptyCount() {
+	protected final int getPageCount() {
 
 		if (getColumnCount() > 0)
 			return getColumnCount();
@@ -1413,7 +1413,7 @@ public abstract class TableList extends ListSelection {
 	 * A row out of view becomes the top row, then topIndex and cursor are clamped to the row
 	 * count.
 	 */
-	protected final void centerOn(int row) {
+	protected final void setPage(int row) {
 
 		if (cursor == row) {
 			return;
@@ -1504,14 +1504,14 @@ public abstract class TableList extends ListSelection {
 	 * Event types are 1, 2 (press), 4 (drag) and 6 (release). Returns 2 for type 1, 1 for handled,
 	 * and 0 for nothing to do.
 	 */
-	protected int handlePointerEvent(PointerEvent $) {
+	protected int handlePointer(PointerEvent $) {
 
 		int pointerX = $.x;
 		int pointerY = $.y;
 
 		// Converts y to widget coordinates when the event is in canvas coordinates.
-		if (!hasLocalCoordinates()) {
-			pointerY = pointerY - getCanvas().getOffsetY() + getScrollY();
+		if (!isSelectedInOwner()) {
+			pointerY = pointerY - getOwner().getTopHeight() + getScrollY();
 		}
 
 		int tapType = $.type;
@@ -1532,7 +1532,7 @@ public abstract class TableList extends ListSelection {
 			pressTopIndex = topIndex;
 			pressState = 0;
 
-			int scrollBarTop = top + height - scrollBarThickness;
+			int scrollBarTop = y + height - scrollBarThickness;
 			int scrollBarRight = width;
 			int i4 = scrollBarThickness;
 

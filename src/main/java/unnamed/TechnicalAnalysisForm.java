@@ -77,7 +77,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
     private void releaseThread() {
         hideProgress();
         if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
-            BlueMobileMidlet.getInstance().ThePublicThread.unregister(this);
+            BlueMobileMidlet.getInstance().ThePublicThread.cancel(this);
         }
     }
 
@@ -198,7 +198,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
                 view.selectItem(view.chart);
                 view.layoutItems();
                 view.chart.setListener((ItemSelectListener) view);
-                BlueMobileMidlet.getInstance().getConnectionManager().connect(view, false, false);
+                BlueMobileMidlet.getInstance().getConnectionManager().addListener(view, false, false);
                 BlueMobileMidlet.getInstance().displayForm(view, true);
                 // Each command is removed before it is added, so repeating this sequence cannot
                 // leave duplicates. Commands stay switched off while the set changes.
@@ -351,7 +351,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
             ListRow row = chart.getItem(rowCount);
             if (!row.header) {
                 showProgress();
-                int eventId = row.eventId;
+                int eventId = row.id;
                 if (analysisLoader == null) {
                     analysisLoader = new TechAnalysisTask(this);
                 }
@@ -435,10 +435,9 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
         ListRow row;
         if ((rowCount = chart.getLastIndex()) > 0 && !(row = chart.getItem(rowCount)).header && row.id > 0) {
             Instrument item;
-            (item = new Instrument(row.id, row.marketType, row.sectorId, 0, row.code, row.name, row.fullName)).active = row.active;
-            item.status = row.status;
+            (item = new Instrument(row.x, row.y, row.z, 0, row.exchange, row.code, null)).active = true;
             items5.dataModel = new SortedRecordList(items5, true);
-            items5.dataModel.add(item);
+            items5.dataModel.addInstrument(item);
             items5.dataModel.resort();
             items5.setCurrent(item);
         }
@@ -453,6 +452,9 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
         switch (id) {
             case -1:
                 BlueMobileMidlet.getInstance().displayForm(this);
+                break;
+            case 31:
+                BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
                 break;
             case 30:
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 2);
@@ -656,7 +658,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
      * A non-null detail is shown as an error, with a login hint appended when offline. The form is
      * then redisplayed and the router dropped either way.
      */
-    public final void onPair(int id, String label, String detail) {
+    public final void onResponse(int id, String label, String detail) {
         if (detail != null) {
             if (!BlueMobileMidlet.getInstance().Telekurs().isLoggedIn()) {
                 detail = new StringBuffer().append(detail).append(" (").append(Strings.loginHint).append(")").toString();

@@ -43,16 +43,16 @@ public final class TextBlock
         text = recordinfo.getOriginalCode();
         width = recordinfo.getSelectedIndex();
         note = recordinfo.getName();
-        lines = TextWrapper.wrapText(recordinfo.getName(), k, this.font);
+        lines = BlueUtils.wrapText(recordinfo.getName(), k, this.font);
         // Sub-lines are indented 15 against 5 for the main lines, so 10 less width is left.
-        subLines = TextWrapper.wrapText(recordinfo.getSummary(), k - 10, this.font);
+        subLines = BlueUtils.wrapText(recordinfo.getSummary(), k - 10, this.font);
     }
 
     public final void setNote(String s)
     {
         note = s;
         // Only the main lines are rewrapped; the summary lines stay as they were.
-        lines = TextWrapper.wrapText(note, maxWidth, font);
+        lines = BlueUtils.wrapText(note, maxWidth, font);
     }
 
     public final int getHeight()

@@ -34,10 +34,10 @@ public class TextBox extends Event {
 		this.textHeight = 0;
 		this.pixelOffset = 0;
 		this.lastDragY = -1;
-		this.focusIndex = 2;
-		this.focused = true;
-		this.rowIndex = rowIndex;
-		this.columnIndex = columnIndex;
+		this.layout = 2;
+		this.focusable = true;
+		this.row = rowIndex;
+		this.col = columnIndex;
 		this.downAllowed = false;
 		this.upAllowed = false;
 	}
@@ -47,7 +47,7 @@ public class TextBox extends Event {
 		// Rewrapping also resets firstLine and pixelOffset, so resizing always scrolls back to the
 		// top.
 		this.wrapText(this.text);
-		// The 10 pixels are the 5-pixel padding above and below the text used in paintItem; e.g.
+		// The 10 pixels are the 5-pixel padding above and below the text used in paint; e.g.
 		// height 100 with lineHeight 15 gives 6 visible lines.
 		this.visibleLines = (n4 - 10) / lineHeight;
 	}
@@ -116,7 +116,7 @@ public class TextBox extends Event {
 				if (!this.upAllowed && (n2 == 1003 || n2 == 1005)) {
 					bl3 = true;
 				}
-				this.repaintOwner();
+				this.invalidate();
 				bl = bl3;
 				break;
 			}
@@ -124,18 +124,18 @@ public class TextBox extends Event {
 		return bl;
 	}
 
-	protected final void paintItem(Graphics graphics, boolean bl) {
+	protected final void paint(Graphics graphics, boolean bl) {
 		int n = graphics.getClipX();
 		int n2 = graphics.getClipY();
 		int n3 = graphics.getClipWidth();
 		int n4 = graphics.getClipHeight();
 		// The clip keeps lines shifted by pixelOffset inside the item; the caller's clip is
 		// restored at the end.
-		graphics.setClip(this.posX + 1, this.posY + 1, this.width, this.getPreferredHeight());
+		graphics.setClip(this.x + 1, this.y + 1, this.width, this.getHeight());
 		graphics.setColor(this.backgroundColor);
-		graphics.fillRect(this.posX + 1, this.posY + 1, this.width, this.getPreferredHeight());
-		int n5 = this.posX + 5;
-		int n6 = this.posY + 5;
+		graphics.fillRect(this.x + 1, this.y + 1, this.width, this.getHeight());
+		int n5 = this.x + 5;
+		int n6 = this.y + 5;
 		graphics.setColor(this.textColor);
 		graphics.setFont(font2);
 		for (int i = this.firstLine; i < this.lines.size() && i < this.firstLine + this.visibleLines; ++i) {
@@ -159,7 +159,7 @@ public class TextBox extends Event {
 
 	private void wrapText(String string) {
 		this.firstLine = 0;
-		this.lines = BlueUtils.wrapText(string, this.getOwner().getWidth() - 10 - this.getOwner().getScrollbarWidth(), font2);
+		this.lines = BlueUtils.wrapText(string, this.getOwner().getWidth() - 10 - this.getOwner().getScrollBarWidth(), font2);
 		this.textHeight = this.lines.size() * lineHeight;
 		this.resetScroll();
 	}
@@ -172,23 +172,23 @@ public class TextBox extends Event {
 		this.upAllowed = bl;
 	}
 
-	protected final int getHeight2() {
+	protected final int getPreferredHeight() {
 		return this.textHeight + 10;
 	}
 
-	public final int getRowSpan() {
+	public final int getCurrentPage() {
 		// Rounds firstLine up to two-line steps, plus one; e.g. firstLine 5 gives 4.
 		return this.firstLine / 2 + ((this.firstLine & 1) != 0 ? 1 : 0) + 1;
 	}
 
-	protected final int getColSpan() {
+	protected final int getPageCount() {
 		// The number of lines beyond the view, in two-line steps rounded up, plus one; 1 when
 		// everything fits. E.g. 7 extra lines gives 5.
 		int n = this.lines.size() - this.visibleLines;
 		return n <= 0 ? 1 : n / 2 + ((n & 1) != 0 ? 1 : 0) + 1;
 	}
 
-	protected final void onScroll(int n) {
+	protected final void setPage(int n) {
 		this.pixelOffset = 0;
 		// Each scroll position is lineStep / lineHeight lines, which is 2, and the result is
 		// clamped to the last page.
@@ -257,9 +257,9 @@ public class TextBox extends Event {
 	 * Pointer drag: type 2 records the start coordinate, type 4 scrolls by the change since the
 	 * last event. Returns 1 when the event was handled or the view moved.
 	 */
-	protected final int measure(PointerEvent pointerEvent) {
+	protected final int handlePointer(PointerEvent pointerEvent) {
         boolean bl = false;
-        int n = pointerEvent.x;
+        int n = pointerEvent.y;
 		switch(pointerEvent.type) {
 		case 2:
                     this.notifyOwnerChanged();

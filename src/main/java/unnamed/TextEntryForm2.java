@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
 /** * Form for entering the name of a new group. */ 
-public final class TextEntryForm2 extends BaseScreen { 
+public final class TextEntryForm2 extends BaseForm { 
 
    private TextField textField; 
    private Command okCommand; 
@@ -18,7 +18,7 @@ public final class TextEntryForm2 extends BaseScreen {
    public static TextEntryForm2 create(ListSource returnTo, String label){ 
       // The label argument reaches the constructor but is not used there.
       TextEntryForm2 creation = new TextEntryForm2(returnTo, label);
-      creation.show();
+      creation.showForm();
       return creation;
    }
 
@@ -30,11 +30,11 @@ public final class TextEntryForm2 extends BaseScreen {
 
    }
 
-   protected final boolean isCloseable(){ 
+   protected final boolean validateInput(){ 
       return true; 
    }
 
-   protected final void buildForm(){ 
+   protected final void clearContent(){ 
       // Names may be up to 256 characters. SENSITIVE and NON_PREDICTIVE ask the device not to
       // store or predict the typed text.
       textField = new TextField(Strings.groupNameLabel, "", 256, TextField.SENSITIVE | TextField.NON_PREDICTIVE);
@@ -44,19 +44,19 @@ public final class TextEntryForm2 extends BaseScreen {
       addCommand(okCommand);
    }
 
-   public final void onAttach(ListSource data){ 
+   public final void restoreNavigator(ListSource data){ 
       //unused 
    }
 
-   protected final void onShow(){ 
+   protected final void onHide2(){ 
       //unused 
    }
 
-   protected final void onHide(){ 
+   protected final void onPauseHook(){ 
       //unused 
    }
 
-   protected final void onSize(int width, int height){ 
+   protected final void layoutContent(int width, int height){ 
       //unused     
    }
 
@@ -88,7 +88,7 @@ public final class TextEntryForm2 extends BaseScreen {
          { 
             // The screen closes only after a group was added. On an error it stays open and the
             // method returns false.
-            controller.close(); 
+            navigator.isEnabled(); 
             return true;
          }
       }
@@ -97,9 +97,9 @@ public final class TextEntryForm2 extends BaseScreen {
       return false;
    }
 
-   protected final void onPause(){} 
+   protected final void refreshContent(){} 
 
-   protected final void onDestroy(){ 
+   protected final void initContent(){ 
       //unused 
    }
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Single-line input drawn as a label with the value text to its right and a caret cell on the
  * character at the cursor. inputType 1 accepts integers, 2 decimals, and any other type free text.
  */
-public final class TextField2 extends ListSelection {
+public final class TextField2 extends Event {
 
     private String label;
     private Vector wrappedLines = new Vector();
@@ -40,48 +40,48 @@ public final class TextField2 extends ListSelection {
     }
 
     private void init(int px, int py, String plabel, String pvalue, int pmaxLength, int ptype) {
-        this.state = 0;
+        this.layout = 0;
         this.focusable = true;
-        this.x = px;
-        this.y = py;
+        this.row = px;
+        this.col = py;
         this.inputType = ptype;
         this.label = plabel;
         this.maxLength = pmaxLength;
         this.initText(pvalue);
         this.keyboard = SettingsStore.getInstance();
-        this.palette.setBackground(16777215);
-        this.palette.setFocusedTextColor(16777215);
-        this.palette.setTextColor(0x3399FF);
-        this.palette.setCaretColor(16777215);
-        this.paddingX = 10;
-        this.paddingY = 10;
-        this.marginX = 2;
-        this.marginY = 2;
+        this.palette.setSelectedIndex(16777215);
+        this.palette.setBottomMargin(16777215);
+        this.palette.setLeftMargin(0x3399FF);
+        this.palette.setMinWidth(16777215);
+        this.marginLeft = 10;
+        this.marginRight = 10;
+        this.paddingTop = 2;
+        this.paddingBottom = 2;
     }
 
     public final synchronized void paint(Graphics g, boolean hasFocus) {
         boolean foundCursor = false;
         int h = this.font.getHeight() - 1;
-        int ty = this.layout.getTextY();
-        g.setColor(this.palette.getBackground());
-        g.fillRect(this.left, this.top, this.width, this.height);
-        if (this.isFocused()) { g.setColor(this.palette.getFocusedColor()); } else g.setColor(this.palette.getTextColor());
+        int ty = this.contentArea.getY();
+        g.setColor(this.palette.getSelectedIndex());
+        g.fillRect(this.x, this.y, this.width, this.height);
+        if (this.isFocused()) { g.setColor(this.palette.getRightMargin()); } else g.setColor(this.palette.getLeftMargin());
         int rowCount;
         // A label that wraps to more than one row is drawn row by row, one font height apart.
         // Otherwise it is drawn unwrapped.
         if ((rowCount = this.wrappedLines.size()) <= 1) {
-            g.drawString(this.label, this.layout.getTextX(), this.layout.getTextY(), Graphics.TOP | Graphics.LEFT);
+            g.drawString(this.label, this.contentArea.getX(), this.contentArea.getY(), Graphics.TOP | Graphics.LEFT);
         } else {
-            int startY = this.layout.getTextY();
+            int startY = this.contentArea.getY();
             for (int counter = 0; counter < rowCount; counter++) {
-                g.drawString((String)this.wrappedLines.elementAt(counter), this.layout.getTextX(), startY, Graphics.TOP | Graphics.LEFT);
+                g.drawString((String)this.wrappedLines.elementAt(counter), this.contentArea.getX(), startY, Graphics.TOP | Graphics.LEFT);
                 startY += this.font.getHeight();
             }
         }
         int midCell = h / 2;
         StringBuffer displayText = this.text;
         if (this.allowSpace&&this.text.length()>0) {
-            displayText=new StringBuffer(BlueUtils.formatForDisplay(this.text.toString()));
+            displayText=new StringBuffer(BlueUtils.newlinesToSpaces(this.text.toString()));
         }
         int posx = this.width / 2;
         int colWidth=this.font.stringWidth(displayText.toString());
@@ -92,10 +92,10 @@ public final class TextField2 extends ListSelection {
             case 1:
                 // Centered case, e.g. width 200, inner width 180, midCell 7, text width 40: 100 +
                 // (90 - 10.5 - 40) / 2.0 = 119.75, truncated to 119.
-                posx = (int)(posx + (this.layout.getInnerWidth() / 2 - midCell * 1.5 - colWidth) / 2.0);
+                posx = (int)(posx + (this.contentArea.getScale() / 2 - midCell * 1.5 - colWidth) / 2.0);
                 break;
             case 2:
-                posx = this.layout.getInnerWidth() - (int)(midCell * 1.5) - 5 - colWidth;
+                posx = this.contentArea.getScale() - (int)(midCell * 1.5) - 5 - colWidth;
                 break;
         }
         // Wide text can push the start left of the field, so it is pinned at zero.
@@ -106,9 +106,9 @@ public final class TextField2 extends ListSelection {
         this.textStart = posx;
         int cellStartX = posx;
         if (this.isFocused()&&this.dirty) {
-            g.setColor(this.palette.getFocusedTextColor());
+            g.setColor(this.palette.getBottomMargin());
         }
-        else g.setColor(this.palette.getTextColor());
+        else g.setColor(this.palette.getLeftMargin());
         for (int c = 0; c < displayText.length(); c++) {
             char character = displayText.charAt(c);
             int cellW = this.font.charWidth(character);
@@ -116,13 +116,13 @@ public final class TextField2 extends ListSelection {
             // drawn in the caret text color.
             if (hasFocus && this.cursor == c) {
                 foundCursor = true;
-                g.setColor(this.palette.getCaretColor());
+                g.setColor(this.palette.getMinWidth());
                 g.fillRect(cellStartX, ty, cellW, h);
-                g.setColor(this.palette.getCaretTextColor());
+                g.setColor(this.palette.getMinHeight());
             } else if (this.isFocused()) {
-                g.setColor(this.palette.getFocusedTextColor());
+                g.setColor(this.palette.getBottomMargin());
             } else {
-                g.setColor(this.palette.getTextColor());
+                g.setColor(this.palette.getLeftMargin());
             }
             g.drawChar(character, cellStartX, ty, Graphics.TOP | Graphics.LEFT);
             cellStartX += cellW;
@@ -130,7 +130,7 @@ public final class TextField2 extends ListSelection {
         // When the cursor equals the text length no character matched it, so a 5-pixel caret is
         // drawn after the last character.
         if (hasFocus && !foundCursor) {
-            g.setColor(this.palette.getCaretColor());
+            g.setColor(this.palette.getMinWidth());
             g.fillRect(cellStartX, ty, 5, h);
         }
     }
@@ -304,7 +304,7 @@ public final class TextField2 extends ListSelection {
                 int h = this.font.getHeight() - 1;
                 int midCell = this.width / 2;
                 int midTL = (int)(h / 2 * 1.5);
-                int innerWidth = this.layout.getInnerWidth();
+                int innerWidth = this.contentArea.getScale();
                 if (pe.x > midCell + midTL && pe.x < innerWidth - midTL) {
                     display = 1;
                 }
@@ -317,10 +317,10 @@ public final class TextField2 extends ListSelection {
                 }
                 break;
             case 2:
-                this.handlePointerDrag();
+                this.notifyOwnerChanged();
                 handled = true;
                 this.cursor = this.cursorAtX(pe.x);
-                this.invalidateLayout();
+                this.invalidate();
                 break;
         }
         return handled?1:0;
@@ -328,7 +328,7 @@ public final class TextField2 extends ListSelection {
 
     public final void setText(String value) {
         this.initText(value);
-        this.invalidateLayout();
+        this.invalidate();
     }
 
     /**
@@ -344,7 +344,7 @@ public final class TextField2 extends ListSelection {
 
     public final void setLabel(String value) {
         this.label = value;
-        this.invalidateLayout();
+        this.invalidate();
     }
 
     public final String getText() {
@@ -355,23 +355,23 @@ public final class TextField2 extends ListSelection {
         return BlueUtils.parseDoubleOrDefault(this.text.toString(), defaultValue);
     }
 
-    protected final int getFieldHeight() {
+    public final int getHeight() {
         return this.height;
     }
 
     /**
-     * The label wraps at half the owner's width minus paddingX. E.g. 3 rows at font height 14 with
+     * The label wraps at half the owner's width minus marginLeft. E.g. 3 rows at font height 14 with
      * margins 2 and 2 gives 46.
      */
-    protected final int computeHeight() {
+    protected final int getPreferredHeight() {
         Vector rows = null;
-        int padding = this.paddingX;
+        int padding = this.marginLeft;
         int paneWidth = this.getOwner().getWidth();
         int halfWidth = paneWidth / 2;
         int innerWidth = halfWidth - padding;
         rows = BlueUtils.wrapText(this.label, innerWidth, this.font);
         this.wrappedLines = rows;
-        return this.font.getHeight() * this.wrappedLines.size() + this.marginX + this.marginY;
+        return this.font.getHeight() * this.wrappedLines.size() + this.paddingTop + this.paddingBottom;
     }
 
     /**
@@ -393,12 +393,12 @@ public final class TextField2 extends ListSelection {
             this.deleteChar();
         }
         this.insertKey(c);
-        this.invalidateLayout();
+        this.invalidate();
     }
 
     public final void backspace() {
         this.deleteChar();
-        this.invalidateLayout();
+        this.invalidate();
     }
 
     public final void openEditor() {
@@ -409,7 +409,7 @@ public final class TextField2 extends ListSelection {
         int position=-1;
         boolean isNumber =false;
         isNumber=(this.inputType==1||this.inputType==2);
-        this.getOwner().showEditor(this, isNumber, xAnchor, yAnchor, anchorage,position);
+        this.getOwner().showModal(this, isNumber, xAnchor, yAnchor, anchorage,position);
     }
 
     public final void setPopupShown(boolean value) {
@@ -424,7 +424,7 @@ public final class TextField2 extends ListSelection {
      * Accepts characters matching a keyboard button value, space only when allowed, and codes
      * 48..90 and 97..122.
      */
-    public final boolean isTextChar(int code) {
+    public final boolean acceptsKey(int code) {
         boolean result=false;
         boolean found = false;
         char c = (char)code;
@@ -504,7 +504,7 @@ public final class TextField2 extends ListSelection {
             this.hasValue = this.doubleValue > 0.0;
         }
         if (this.listener != null) {
-            this.listener.notifyChanged(this);
+            this.listener.onFieldUpdated(this);
         }
     }
 

@@ -21,16 +21,16 @@ public final class TextLabel extends Event
 	{
 		super();
 		this.alignment = 0;
-		this.selectable = true;
-		this.scrollX = 0;
-		this.scrollY = 0;
+		this.focusable = true;
+		this.row = 0;
+		this.col = 0;
 		
 		this.text = value;
 		this.font = BlueUtils.getCompactFont(Font.getDefaultFont());
-		this.colors.setForeground(16777215);
-		this.colors.setBackground(0);
-		this.paddingLeft = 10;
-		this.paddingRight = 10;
+		this.palette.setLeftMargin(16777215);
+		this.palette.setSelectedIndex(0);
+		this.marginLeft = 10;
+		this.marginRight = 10;
 		this.paddingTop = 2;
 		this.paddingBottom = 2;
 		
@@ -41,21 +41,21 @@ public final class TextLabel extends Event
 		int width = this.width;
 		// The filled height comes from the Graphics font, while the size methods use this.font.
 		int height = g.getFont().getHeight();
-		g.setColor(this.colors.getBackground());
+		g.setColor(this.palette.getSelectedIndex());
 		g.fillRect(this.x, this.y, width, height);
-		g.setColor(this.colors.getForeground());
-		g.drawString(this.text, this.textOrigin.getX(), this.textOrigin.getY(), Graphics.TOP | Graphics.LEFT);
+		g.setColor(this.palette.getLeftMargin());
+		g.drawString(this.text, this.contentArea.getX(), this.contentArea.getY(), Graphics.TOP | Graphics.LEFT);
 	}
 	
-	public final boolean onKey(int keyCode)
+	public final boolean handleKey(int keyCode)
 	{
 		return false;
 	}
 	
 	/**
-	 * A preferred width of 0 leaves the width to layout. Height is one line of the compact font.
+	 * Labels take no pointer events. Height is one line of the compact font.
 	 */
-	protected final int getPreferredWidth(PointerEvent event)
+	protected final int handlePointer(PointerEvent event)
 	{
 		return 0;
 	}
@@ -65,7 +65,7 @@ public final class TextLabel extends Event
 		return font.getHeight();
 	}
 
-	protected final int getMinimumHeight()
+	public final int getHeight()
 	{
 		TextLabel self = this;
 		return self.font.getHeight();

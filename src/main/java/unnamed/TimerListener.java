@@ -6,5 +6,5 @@ package unnamed;
 public interface TimerListener
 {
 
-    public abstract void onResult(boolean flag, String s);
+    public abstract void onFlowDone(boolean flag, String s);
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Command;
 /**
  * Modal screen that shows transaction records as a message list; only the OK command is handled.
  */
-public final class TransactionHistoryForm extends BaseScreen {
+public final class TransactionHistoryForm extends BaseForm {
 	private Vector items;
 	private MessageListItem list;
 	private Command okCommand = new Command(Strings.OK, 8, 1);
@@ -17,7 +17,7 @@ public final class TransactionHistoryForm extends BaseScreen {
 	 */
 	public static TransactionHistoryForm create(ListSource listSource, String string, String string2, Vector vector) {
 		TransactionHistoryForm transactionHistoryForm = new TransactionHistoryForm(listSource, string, string2, vector);
-		transactionHistoryForm.setModal(true);
+		transactionHistoryForm.showForm();
 		return transactionHistoryForm;
 	}
 
@@ -29,9 +29,9 @@ public final class TransactionHistoryForm extends BaseScreen {
 	/**
 	 * One list fills the available height, with one message per record in the given order.
 	 */
-	protected final void buildItems() {
-		int n = this.getAvailableHeight();
-		this.list = MessageListItem.create(this.getListOwner(), n);
+	protected final void clearContent() {
+		int n = this.getContentHeight();
+		this.list = MessageListItem.create(this.getContentWidth(), n);
 		this.list.setLayout(16);
 		this.append(this.list);
 		for (int i = 0; i < this.items.size(); ++i) {
@@ -62,16 +62,16 @@ public final class TransactionHistoryForm extends BaseScreen {
 	public final void FormConfirm_callback(int n, int n2, int n3) {
 	}
 
-	protected final void onShow() {
+	protected final void onHide2() {
 	}
 
-	protected final void onResume() {
+	protected final void refreshContent() {
 	}
 
-	protected final void onAttach(ListSource listSource) {
+	protected final void restoreNavigator(ListSource listSource) {
 	}
 
-	protected final void onLayout() {
+	protected final void initContent() {
 	}
 
 	protected final boolean handleCommand(Command command) {
@@ -89,15 +89,15 @@ public final class TransactionHistoryForm extends BaseScreen {
 	/**
 	 * Empties and drops the list, so buildItems must run again before the screen is reused.
 	 */
-	protected final boolean dispose() {
+	protected final boolean validateInput() {
 		this.list.clearMessages();
 		this.list = null;
 		return true;
 	}
 
-	protected final void onKey(int n, int n2) {
+	protected final void layoutContent(int n, int n2) {
 	}
 
-	protected final void onHide() {
+	protected final void onPauseHook() {
 	}
 }

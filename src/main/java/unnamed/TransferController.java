@@ -6,7 +6,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  * Unsubscribe flow for a session: log in if needed, confirm, send the delete request, then report
  * through onUnsubscribeResult.
  */
-public final class TransferController implements MessageHandler, ConfirmCallback
+public final class TransferController implements MessageHandler, ConfirmCallback, DeleteUserCallback
 {
     public TransferController(BlueMobileMidlet midlet, QuoteBoardScreen callback, ItemCollection segment)
     {
@@ -25,7 +25,7 @@ public final class TransferController implements MessageHandler, ConfirmCallback
         if(session.dataModel != null)
         {
             // An empty data model selects the empty-session wording.
-            askConfirm(session.dataModel.size() < 1);
+            askConfirm(session.dataModel.getCount() < 1);
             return;
         }
         loginTask = new StepController(this, session, true);
@@ -38,9 +38,9 @@ public final class TransferController implements MessageHandler, ConfirmCallback
             resultHandler.onUnsubscribeResult(true, null);
         else
         if(msgType == Actions.ERROR)
-            resultHandler.onUnsubscribeResult(true, Texts.requestFailedMessage);
+            resultHandler.onUnsubscribeResult(true, Strings.requestFailedMessage);
         else
-            askConfirm(session.dataModel.size() < 1);
+            askConfirm(session.dataModel.getCount() < 1);
         cleanup();
     }
 
@@ -48,10 +48,10 @@ public final class TransferController implements MessageHandler, ConfirmCallback
     {
         String message;
         if(askForAll)
-            message = BlueUtils.replaceFirst(Texts.confirmEmptyMessage, "{0}", session.name);
+            message = BlueUtils.replaceFirst(Strings.confirmEmptyMessage, "{0}", session.name);
         else
-            message = BlueUtils.replaceFirst(Texts.confirmMessage, "{0}", session.name);
-        midlet.confirmAndCallback(this, 0, 0, 1, Texts.confirmTitle, message);
+            message = BlueUtils.replaceFirst(Strings.confirmMessage, "{0}", session.name);
+        midlet.confirmAndCallback(this, 0, 0, 1, Strings.confirmTitle, message);
     }
 
     public final void FormConfirm_callback(int sel, int statusCode, int rowIndex)
@@ -68,18 +68,18 @@ public final class TransferController implements MessageHandler, ConfirmCallback
         }
     }
 
-    public final void onLoginFinished(boolean noNetwork, boolean success)
+    public final void onDeleteUserDone(boolean noNetwork, boolean success)
     {
         if(noNetwork)
             resultHandler.onUnsubscribeResult(true, null);
         else
         if(!success)
-            resultHandler.onUnsubscribeResult(true, Texts.loginFailedMessage);
+            resultHandler.onUnsubscribeResult(true, Strings.loginFailedMessage);
         else
         {
             // The board is removed locally only when the request succeeded; that case reports
             // false with no message.
-            midlet.QuoteBoards.removeBoard(session.name, session.type);
+            midlet.QuoteBoards.removeItem(session.name, session.type);
             resultHandler.onUnsubscribeResult(false, null);
         }
         cleanup();

@@ -14,13 +14,13 @@ public final class TranslationSource {
    private Vector languages;
 
    /**
-    * The flag picks the file loadStrings reads: game strings when true, help strings when false.
+    * The flag picks the file load(String) reads: game strings when true, help strings when false.
     */
    public TranslationSource(boolean gameStrings){ 
       this.gameStrings = gameStrings; 
    }
 
-   public final void loadLanguages(){ 
+   public final void load(){ 
       languages = new Vector();
 
       final String filePath = "/languages.xml";
@@ -106,7 +106,7 @@ public final class TranslationSource {
       }
    }
 
-   public final boolean loadStrings(String fileExt){ 
+   public final boolean load(String fileExt){ 
       System.currentTimeMillis();
       // The table is replaced before reading, so after a failed load every lookup returns its
       // default.
@@ -180,7 +180,7 @@ public final class TranslationSource {
       return true;
    }
 
-   public final String getString(String key, String defaults){ 
+   public final String lookup(String key, String defaults){ 
       String returnValue = null;
       Object temp = null;
       // Stored text is trimmed, then "[%CR]" becomes a newline before br tags are replaced.
@@ -195,7 +195,14 @@ public final class TranslationSource {
       return returnValue;
    }
 
-   public final Vector getLanguages(){ 
+   /**
+    * Same lookup under the name the help text loader uses.
+    */
+   public final String translate(String key, String defaults){ 
+      return lookup(key, defaults); 
+   }
+
+   public final Vector getTranslations(){ 
       return languages; 
    }
 
@@ -203,22 +210,22 @@ public final class TranslationSource {
     * Labels are rebuilt before the midlet refreshes its text, so the redraw uses the newly loaded
     * strings.
     */
-   public static void reloadLanguage() {
+   public static void clearCache() {
       Labels.initLabels();
       BlueUtils.resetLabels();
       BlueMobileMidlet.getInstance().refreshText();
    }
 
    public final int getLanguageCount(){ 
-      // Returns 0 before loadLanguages has run.
+      // Returns 0 before load() has run.
       if(languages != null) return languages.size(); 
       else return 0; 
    } 
 
-   public final KeyValuePair getLanguage(int index){ 
+   public final KeyValuePair getEntry(int index){ 
       KeyValuePair temp = null;
-      //the index is not used; the first language is returned 
-      if(0 < languages.size()) temp = (KeyValuePair)languages.elementAt(0);
+      //the language at the index, or null when there is none 
+      if(index < languages.size()) temp = (KeyValuePair)languages.elementAt(index);
       return temp;
    }
 }

@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Image;
  * as a flat row index, and the selected objects are found again on every paint by counting rows.
  */
 public final class TreeItem extends CustomItem implements SettingConstants {
-	private int contentHeight = ScreenMetrics.height;
-	private int contentWidth = ScreenMetrics.width;
+	private int contentHeight = BaseForm.screenHeight;
+	private int contentWidth = BaseForm.screenWidth;
 	private int viewHeight = contentHeight;
 	private int viewWidth = contentWidth;
     private static Font font = Font.getFont(Font.FONT_INPUT_TEXT);
@@ -39,7 +39,7 @@ public final class TreeItem extends CustomItem implements SettingConstants {
     private int rowCounter;
     private int visibleRows = 0;
     private SymbolRecord selectedQuote = null;
-    private BranchGroup selectedBranch = null;
+    private Record3 selectedBranch = null;
     private RowSection selectedSector = null;
     private int scrollOffset = 0;
     /**
@@ -60,7 +60,7 @@ public final class TreeItem extends CustomItem implements SettingConstants {
     /**
      * Returns null when no row matched selectedIndex in the last paint.
      */
-    final String getSelectedText() {
+    final String getSelectedKey() {
         if (this.selectedSector != null)
             return this.selectedSector.getName();
         else if (this.selectedBranch != null)
@@ -70,11 +70,11 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         return null;
     }
 
-    public final void setCompact() {
+    public final void suspend() {
         this.compact = true;
     }
 
-    public final void clearCompact() {
+    public final void resume() {
         this.compact = false;
     }
 
@@ -82,7 +82,7 @@ public final class TreeItem extends CustomItem implements SettingConstants {
      * This also drops host and model. Paint, refresh and traversal all use one of them, so they
      * cannot run after this call.
      */
-    final void clearSelection() {
+    final void dispose() {
         this.host = null;
         this.model = null;
         this.selectedSector = null;
@@ -172,15 +172,15 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         return rowHeight;
     }
 
-    public final SymbolRecord getSelectedQuote() {
+    public final SymbolRecord getSelectedRecord() {
         return selectedQuote;
     }
 
-    public final BranchGroup getSelectedBranch() {
+    public final Record3 getSelectedField() {
         return selectedBranch;
     }
 
-    public final RowSection getSelectedSector() {
+    public final RowSection getSelectedSection() {
         return selectedSector;
     }
 
@@ -235,9 +235,9 @@ public final class TreeItem extends CustomItem implements SettingConstants {
                 if (sector.getPendingCount() > 0)
                     y = paintSector(g, sector, y);
                 if (sector.isEnabled()) {
-                    Enumeration branchEnum = sector.getTable().getEntries();
+                    Enumeration branchEnum = sector.getTable().getItems();
                     while (branchEnum.hasMoreElements()) {
-                        BranchGroup branch = (BranchGroup) branchEnum.nextElement();
+                        Record3 branch = (Record3) branchEnum.nextElement();
                         y = paintBranch(g, branch, y);
                     }
                 }
@@ -275,7 +275,7 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         g.drawRect(lastWidth - 12, thumbY, 12, 40);
     }
 
-    private int paintBranch(Graphics g, BranchGroup branch, int y) {
+    private int paintBranch(Graphics g, Record3 branch, int y) {
         boolean active = false;
         if (branch != null)
             active = branch.isCurrent();
@@ -440,13 +440,13 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         repaint();
     }
 
-    public final boolean isQuoteSelected() {
+    public final boolean isSelectedEnabled() {
         if (selectedQuote == null)
             return false;
         return selectedQuote.isActive();
     }
 
-    public final boolean isBranchSelected() {
+    public final boolean canSendMessage() {
         if (selectedBranch == null)
             return false;
         if (selectedBranch.getSize() > 0)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * Name and settings list. Setters store the given references.
  */
@@ -9,14 +11,14 @@ public final class UserProfile2
 	//~ Instance fields ------------------------------------------------------------------------------------------------------------------------------------------
 	
 	private String name;
-	private ObjectList settings;
+	private Vector settings;
 	
 	//~ Constructors ---------------------------------------------------------------------------------------------------------------------------------------------
 	
 	public UserProfile2()
 	{
 		this.name = "";
-		this.settings = new ObjectList();
+		this.settings = new Vector();
 	}
 	
 	/**
@@ -39,12 +41,12 @@ public final class UserProfile2
 		this.name = newName;
 	}
 	
-	public final ObjectList getSettings()
+	public final Vector getSettings()
 	{
 		return this.settings;
 	}
 	
-	public final void setSettings(ObjectList newList)
+	public final void setSettings(Vector newList)
 	{
 		this.settings = newList;
 	}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Watch List form
  */
-public final class WatchListForm extends PortfolioForm implements ConfirmListener3 {
+public final class WatchListForm extends PortfolioForm implements ConfirmCallback {
 
     /**
      * Created in initContent(); null before that runs.
@@ -21,7 +21,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
      * @param  midlet The main program.
      * @param  board Not used.
 	 */
-    public WatchListForm(BlueMobileMidlet midlet, final GameState board) {
+    public WatchListForm(BlueMobileMidlet midlet, final ItemCollection board) {
         // The board argument is ignored; null goes to the parent because initContent() builds the
         // board itself.
         super(midlet, null, false);
@@ -33,17 +33,17 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
     protected final void initContent() {
         // Drops any board the parent held; this form always shows the fixed list built below.
         super.board = null;
-        super.board = new GameState( -1, 1,
+        super.board = new ItemCollection( -1, 1,
                 0, "");
-        super.board.title = "Default Watch List";
+        super.board.name = "Default Watch List";
         super.board.editable = false;
         // The data model is bound to the new board, so it must be created after the board.
-        super.board.dataModel = new InstrumentForm(super.board, true);
+        super.board.dataModel = new SortedRecordList(super.board, true);
 
         //Start data
 
-        BaseInstrument aapl;
-        (aapl = new BaseInstrument(908440, 67, 333, 0,
+        Instrument aapl;
+        (aapl = new Instrument(908440, 67, 333, 0,
                                "AAPL", "NAQ", "2")).setClose("364.92");
         // The first constructor arguments here match the keys in PortfolioSummaryForm's price
         // tables, and each close value equals that form's market price.
@@ -63,10 +63,10 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         aapl.matchesEvaluatorRule(new Double(-0.61), super.board.type);
         aapl.displayName = "Apple";
         aapl.active = true;
-        super.board.dataModel.add(aapl);
+        super.board.dataModel.addInstrument(aapl);
 
-        BaseInstrument goog;
-        (goog = new BaseInstrument(1916494, 67, 333, 0,
+        Instrument goog;
+        (goog = new Instrument(1916494, 67, 333, 0,
                                "GOOG", "NAQ", "2")).setClose("482.50");
         goog.setHigh("480.75");
         goog.setVolume("100");
@@ -83,11 +83,11 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         goog.matchesEvaluatorRule(new Double(0.66), super.board.type);
         goog.displayName = "Google";
         goog.active = true;
-        super.board.dataModel.add(goog);
+        super.board.dataModel.addInstrument(goog);
 
 
-        BaseInstrument hpq;
-        (hpq = new BaseInstrument(938718, 65, 333, 0,
+        Instrument hpq;
+        (hpq = new Instrument(938718, 65, 333, 0,
                                              "HPQ", "NYSE", "2")).setClose("35.09");
         hpq.setHigh("35.09");
         hpq.setVolume("5100");
@@ -104,10 +104,10 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         hpq.matchesEvaluatorRule(new Double(-.51), super.board.type);
         hpq.displayName = "HP";
         hpq.active = true;
-        super.board.dataModel.add(hpq);
+        super.board.dataModel.addInstrument(hpq);
 
-        BaseInstrument jpm;
-        (jpm = new BaseInstrument(1161460, 65, 333, 0,
+        Instrument jpm;
+        (jpm = new Instrument(1161460, 65, 333, 0,
                                              "JPM", "NYSE", "2")).setClose("39.98");
         jpm.setHigh("39.97");
         jpm.setVolume("900");
@@ -124,10 +124,10 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         jpm.matchesEvaluatorRule(new Double(5.18), super.board.type);
         jpm.displayName = "JPMorgan";
         jpm.active = true;
-        super.board.dataModel.add(jpm);
+        super.board.dataModel.addInstrument(jpm);
 
-        BaseInstrument msft;
-        (msft = new BaseInstrument(951692, 67, 333, 0,
+        Instrument msft;
+        (msft = new Instrument(951692, 67, 333, 0,
                                              "MSFT", "NAQ", "2")).setClose("26.78");
         msft.setHigh("26.76");
         msft.setVolume("93100");
@@ -144,11 +144,11 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         msft.matchesEvaluatorRule(new Double(-4.77), super.board.type);
         msft.displayName = "Microsoft";
         msft.active = true;
-        super.board.dataModel.add(msft);
+        super.board.dataModel.addInstrument(msft);
 
 
-        BaseInstrument rimm;
-        (rimm = new BaseInstrument(725606, 67, 333, 0,
+        Instrument rimm;
+        (rimm = new Instrument(725606, 67, 333, 0,
                                "RIMM", "NAQ", "2")).setClose("26.24");
         rimm.setHigh("26.23");
         rimm.setVolume("2700");
@@ -165,18 +165,18 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         rimm.matchesEvaluatorRule(new Double(6.93), super.board.type);
         rimm.displayName = "RIM";
         rimm.active = true;
-        super.board.dataModel.add(rimm);
+        super.board.dataModel.addInstrument(rimm);
         //End data
 
         super.board.dataModel.resort();
         // Set after resort() so the selection names this instrument whatever the sorted order.
         super.board.setCurrent(rimm);
-        midlet.QuoteBoards.addBoard(super.board, false);
-        // The board stays registered with QuoteBoards but is not listed in the user interface.
-        midlet.QuoteBoards.removeBoardFromUi(super.board);
+        midlet.QuoteBoards.addItem(super.board, false);
+        // The tour board becomes the active one, which getCurrentBoard reads below.
+        midlet.QuoteBoards.setActive(super.board);
 
         //Create commands
-        okCommand = new Command(Messages.COMMAND_LABEL, Command.SCREEN, 3);
+        okCommand = new Command(Strings.COMMAND_LABEL, Command.SCREEN, 3);
 
         //Call parent to complete setup
         super.initContent();
@@ -191,7 +191,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
 	 * Updates the status bar.
 	 */
     protected final void updateStatus() {
-        statusLine.setText(super.board.title);
+        statusLine.setText(super.board.name);
     }
 
 	/**
@@ -201,7 +201,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
     	updateStatus();
     	// Commands are disabled while they are removed and added again, so none can fire midway;
     	// removing first keeps them from being added twice.
-    	setCommandsActive(false);
+    	setCommandsListening(false);
         removeCommand(menuCommand);
         removeCommand(okCommand);
         
@@ -209,7 +209,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
             addCommand(okCommand);
         addCommand(exitCommand);
         refresh();
-        setCommandsActive(true);
+        setCommandsListening(true);
     }
     
     /** 
@@ -228,7 +228,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
             }
             // Ads are turned off before page 53 opens, the same steps as the dialog callback for
             // sources 10 and 11.
-            AppSettings.getInstance().setAdsEnabled(false);
+            SettingsStore.getInstance().setAdsEnabled(false);
             openPage(53,null);
         }
     }
@@ -246,19 +246,19 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         Dialog dlg =
                 BlueMobileMidlet.getInstance().confirmAndCallback(this, 10,
                     3, 7,
-                    Messages.CONFIRM_TITLE,
-                    TextUtil.replaceAll(
-                        Messages.FIRST_PROMPT, "{0}",
-                        AppConstants.APP_NAME) + "\n\n" +
-                    Messages.FIRST_PROMPT_DETAIL, 0);
-        dlg.start();
+                    Strings.CONFIRM_TITLE,
+                    BlueUtils.replaceAll(
+                        Strings.FIRST_PROMPT, "{0}",
+                        ViewModes.APP_NAME) + "\n\n" +
+                    Strings.FIRST_PROMPT_DETAIL, 0);
+        dlg.refresh2();
         // The second dialog starts right after the first without waiting for it; both source ids,
         // 10 and 11, reach the same case in FormConfirm_callback.
         dlg = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11,
             3, 7,
-            Messages.CONFIRM_TITLE,
-            Messages.SECOND_PROMPT + "\n\n" + Messages.SECOND_PROMPT_DETAIL, 0);
-        dlg.start();
+            Strings.CONFIRM_TITLE,
+            Strings.SECOND_PROMPT + "\n\n" + Strings.SECOND_PROMPT_DETAIL, 0);
+        dlg.refresh2();
 
         loading = false;
     }
@@ -286,8 +286,8 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
 	 */
 	protected final void showMenu(boolean show) {
           // Show menu
-          SlickMenu m = midlet.GetSlickMenu();
-          m.setOwner(this);
+          MainMenuScreen3 m = midlet.GetSlickMenu();
+          m.setNavigator(this);
           populateMenu(m, null);
           midlet.displayForm(m);
     }
@@ -297,17 +297,17 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
      * Displays the menu for the selected quote.
      */
     protected final void openMenu() {
-        BaseInstrument quote = getSelectedQuote();
-        SlickMenu m = midlet.GetSlickMenu();
-        m.setOwner(this);
+        Instrument quote = getSelectedQuote();
+        MainMenuScreen3 m = midlet.GetSlickMenu();
+        m.setNavigator(this);
         // Menu type 88 matches the case 88 handled in onMenuAction().
-        m.setMenuType(88);
+        m.setWalkthroughSlot(88);
         populateMenu(m, quote);
         midlet.displayForm(m);
     }
     
     
-    private void populateMenu(SlickMenu m, BaseInstrument quote) {
+    private void populateMenu(MainMenuScreen3 m, Instrument quote) {
         int displayGroup = 0;
         boolean enableHistory = false;
         boolean enableOptions = false;
@@ -352,71 +352,71 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         }
                     
         
-            m.setDisplayMode(3);
+            m.reloadAfterSettings(3);
 
-            m.setBoard(board);
+            m.countEnabledItems(board);
 
             // This reads the current board of QuoteBoards, which may differ from this form's
             // board.
-            int marketId = BlueMobileMidlet.getInstance().QuoteBoards.getCurrentBoard().type;
+            int marketId = BlueMobileMidlet.getInstance().QuoteBoards.findActive().type;
             if (marketId == 2) {
-                m.addMessage(8, Messages.MENU_HEADER, "Recalculate Portfolio with updated prices");
+                m.setItemText(8, Strings.MENU_HEADER, "Recalculate Portfolio with updated prices");
             }
             
                 int itemName = 1;
         if (quote != null) {
-            m.setLevelTitle(itemName, quote.getPrefixedName());   
+            m.setItemLabel(itemName, quote.getPrefixedName());   
         }
            
         int ItemParentType = 1;
         // Actions go on level 2 when board items took level 1; otherwise they use level 1.
-        if (m.addBoardItems(board, quote) > 0) {
+        if (m.countNewsItems(board, quote) > 0) {
             ItemParentType = 2;
         }
         if (board.type == 2) {
-            m.setLevelTitle(ItemParentType, Messages.ACTIONS_TITLE_ALT);
+            m.setItemLabel(ItemParentType, Strings.ACTIONS_TITLE_ALT);
         } else {
-            m.setLevelTitle(ItemParentType, Messages.ACTIONS_TITLE);
+            m.setItemLabel(ItemParentType, Strings.ACTIONS_TITLE);
         }
 
         if (enableOrderTicket) {
-            m.addFixedItem(ItemParentType, 47, board);
+            m.isItemEnabled(ItemParentType, 47, board);
         }
 
         if (board.type == 2) {
-            m.addItem(ItemParentType, 17, enableOptions, board);
-            m.addItem(ItemParentType, 27, enableCancelOrder, board);
-            m.addItem(ItemParentType, 28, enableHistory, board);
-            m.addItem(ItemParentType, 96, true, board);
+            m.checkItem(ItemParentType, 17, enableOptions, board);
+            m.checkItem(ItemParentType, 27, enableCancelOrder, board);
+            m.checkItem(ItemParentType, 28, enableHistory, board);
+            m.checkItem(ItemParentType, 96, true, board);
         } else {
-            m.addItem(ItemParentType, 1, enableTradeBtn, board);
-            m.addItem(ItemParentType, 18, enableOpenQty, board);
+            m.checkItem(ItemParentType, 1, enableTradeBtn, board);
+            m.checkItem(ItemParentType, 18, enableOpenQty, board);
         }
 
-        m.addItem(ItemParentType, 6, true, board);
-        if (AppConstants.VIEW_COMPACT == 1 || AppConstants.VIEW_COMPACT == 3) {
-            m.addItem(ItemParentType, 61, true, board);
+        m.checkItem(ItemParentType, 6, true, board);
+        if (ViewModes.VIEW_COMPACT == 1 || ViewModes.VIEW_COMPACT == 3) {
+            m.checkItem(ItemParentType, 61, true, board);
         }
-        m.addItem(ItemParentType, 105, true, board);
-        m.addItem(ItemParentType, 106, true, board);
-        if (PortfolioColumns.extrasEnabled()) {
-            m.addItem(ItemParentType, 62, true, board);
+        m.checkItem(ItemParentType, 105, true, board);
+        m.checkItem(ItemParentType, 106, true, board);
+        if (Labels.isActive()) {
+            m.checkItem(ItemParentType, 62, true, board);
         }
-        if (PortfolioColumns.extrasEnabled()) {
-            m.addItem(ItemParentType, 65, true, board);
+        if (Labels.isActive()) {
+            m.checkItem(ItemParentType, 65, true, board);
         }
 
         // Set default option for quick-select (selected when OK button pressed).
             if (board.type == 2) {
                 // Board type 2 preselects the actions level; every other type preselects level 1.
-                m.setDefaultSelection(ItemParentType);
+                m.setFocusIndex(ItemParentType);
             } else {
-                m.setDefaultSelection( 1);
+                m.setFocusIndex( 1);
             }
-        m.setCheckedItem(-1);
-        m.addSoftKey(54);
-        m.addSoftKey(33);
-        m.addSoftKey(102);
+        m.setSelectedIndex(-1);
+        m.addPendingId(54);
+        m.addPendingId(33);
+        m.addPendingId(102);
     }
     
     /**
@@ -425,19 +425,19 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
      * @param id Unique command id.
      */
     public final void onMenuAction(final int id) {
-        SlickMenu m = midlet.GetSlickMenu();
+        MainMenuScreen3 m = midlet.GetSlickMenu();
         // The hint message is added before any id is handled.
-        m.addMessage(8, Messages.MENU_HEADER, Messages.MENU_HINT);
-        BaseInstrument quote = getSelectedQuote();       
+        m.setItemText(8, Strings.MENU_HEADER, Strings.MENU_HINT);
+        Instrument quote = getSelectedQuote();       
         switch (id) {
             // Only id 88 opens page 47 for the selected quote; every other id dismisses the menu.
             case 88: {
-                m.setMenuType(-1);
+                m.setWalkthroughSlot(-1);
                 openPage(47, quote);
                 break;
             }
             default: {
-                BlueMobileMidlet.getInstance().GetSlickMenu().dismiss(true);
+                BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
             }
         }
     }
@@ -448,7 +448,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
         if(pageTask != null) {
             pageTask = null;
         }
-        AppSettings.getInstance().setAdsEnabled(false);
+        SettingsStore.getInstance().setAdsEnabled(false);
         midlet.startFlowConnect(true);
         midlet.closeFormPrices(WatchListForm.this);
             return true;
@@ -479,7 +479,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmListene
                     if (pageTask != null) {
                         pageTask = null;
                     }
-                    AppSettings.getInstance().setAdsEnabled(false);
+                    SettingsStore.getInstance().setAdsEnabled(false);
                     openPage(53,null);
                 }
                 break;

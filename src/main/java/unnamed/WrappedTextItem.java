@@ -24,7 +24,7 @@ public final class WrappedTextItem extends Event {
 	}
 
 	private void init(String initialText, int lines) {
-		this.style = 0;
+		this.layout = 0;
 		this.focusable = false;
 		this.font = Font.getDefaultFont();
 		this.text = initialText;
@@ -35,7 +35,7 @@ public final class WrappedTextItem extends Event {
 		int x = super.x;
 		int y = this.y;
 		int height = this.height;
-		int width = super.getContainer().getWidth();
+		int width = super.getOwner().getWidth();
 
 		g.setColor(0);
 		g.fillRect(x, y, width, height);
@@ -65,23 +65,23 @@ public final class WrappedTextItem extends Event {
 		}
 	}
 
-	public final boolean acceptsInput(int keyCode) {
+	public final boolean handleKey(int keyCode) {
 		return false;
 	}
 
-	protected final int measureCell(PointerEvent event) {
+	protected final int handlePointer(PointerEvent event) {
 		return 0;
 	}
 
 	public final void setText(String newText) {
 		this.text = newText;
-		relayout();
+		invalidate();
 	}
 
 	public final void setTextAndColor(String newText, int color) {
 		this.text = newText;
 		this.textColor = color;
-		relayout();
+		invalidate();
 	}
 
 	protected final int getContentHeight() {

@@ -284,7 +284,7 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
         TranslationSource helpSource = new TranslationSource(false);
 
         translationSource.load();
-        currentSettings.setUserName(translationSource.getUserName());
+        currentSettings.setSessionCount(translationSource.getLanguageCount());
         String language=currentSettings.getLanguage();
         if (translationSource.load(language)){
             helpSource.load(language);
@@ -446,10 +446,10 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
            url=new String("https://www.examplegame.example/mobile/AuthenticateUser.aspx?username={0}&password={1}");
            url=BlueUtils.replaceFirst(url, "{0}", BlueUtils.escapeMarkers(Username));
            url=BlueUtils.replaceFirst(url, "{1}", password);
-           url=BlueUtils.replaceFirst(url, "{2}", ViewModes.VIEW_FULL);
+           url=BlueUtils.replaceFirst(url, "{2}", String.valueOf(ViewModes.VIEW_FULL));
            escapedReference=BlueUtils.escapeMarkers(reference);
            url=BlueUtils.replaceFirst(url, "{3}",escapedReference);
-           url=BlueUtils.replaceFirst(url, "{4}", ViewModes.VIEW_COMPACT);
+           url=BlueUtils.replaceFirst(url, "{4}", String.valueOf(ViewModes.VIEW_COMPACT));
         
             this.OpenURL(url, deferred);
 
@@ -479,7 +479,7 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
             }
          }
             url=BlueUtils.replaceFirst(url, "{1}", password);
-            url=BlueUtils.replaceFirst(url, "{2}", ViewModes.VIEW_FULL);
+            url=BlueUtils.replaceFirst(url, "{2}", String.valueOf(ViewModes.VIEW_FULL));
 
 
       this.OpenURL(url, deferred);
@@ -731,18 +731,18 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
 
     public Dialog confirmAndCallback(Displayable parent, ConfirmCallback base, int ctype, int atype, int extra, String title, String message, int defaultAction, boolean flag) {
         Dialog dialog = new Dialog(base, atype, extra, title, message, flag);
-        dialog.setCode(ctype);
-        dialog.setParent(parent);
+        dialog.setStatusCode(ctype);
+        dialog.setNextForm(parent);
 
-        if (defaultAction != -1) dialog.setDefaultAction(defaultAction);
+        if (defaultAction != -1) dialog.mapKey(defaultAction);
 
         if (this.isConfirmDisplayed()) {
-            dialog.show();
+            dialog.refresh2();
             this.pendingDialogs.addElement(dialog);
         } else {
             this.confirmShowing = true;
             Display.getDisplay(this).setCurrent(dialog);
-            dialog.show();
+            dialog.refresh2();
         }
 
         return dialog;
@@ -754,35 +754,35 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
 
     public void confirmOK(int ctype, int atype, int extra, String title, String message) {
         Dialog dialog = new Dialog((ConfirmCallback)this, atype, extra, title, message, false);
-        dialog.setCode(ctype);
+        dialog.setStatusCode(ctype);
         this.savedForm = null;
         this.saveIMScreen();
 
         if (this.isConfirmDisplayed()) {
-		    dialog.show();
+		    dialog.refresh2();
             this.pendingDialogs.addElement(dialog);
         } else {
             this.confirmShowing = true;
 
             Display.getDisplay(this).setCurrent(dialog);
-		    dialog.show();
+		    dialog.refresh2();
         }
     }
 
     public void confirmOK(int ctype, int atype, String title, String message) {
         Dialog dialog = new Dialog((ConfirmCallback)this, ctype, atype, title, message, false);
-        dialog.setCode(1);
+        dialog.setStatusCode(1);
         this.savedForm = null;
         this.saveIMScreen();
 
         if (this.isConfirmDisplayed()) {
-		   dialog.show();
+		   dialog.refresh2();
             this.pendingDialogs.addElement(dialog);
         } else {
             this.confirmShowing = true;
 
             Display.getDisplay(this).setCurrent(dialog);
-		    dialog.show();
+		    dialog.refresh2();
         }
     }
 
@@ -791,7 +791,7 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
 
         if (settingsStore.isTrailEnabled()) {
             Dialog dialog = this.confirmAndCallback(displayable, (ConfirmCallback)this, 2, 0, 1, Strings.CONFIRM_EXIT_TEXT, "", -1, true);
-            dialog.setDefaultAction(0);
+            dialog.mapKey(0);
         } else {
             this.exit();
         }
@@ -802,7 +802,7 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
 
         if (settingsStore.isTrailEnabled()) {
             Dialog dialog = this.confirmAndCallback(displayable, callback, 2, 0, 1, Strings.CONFIRM_EXIT_TEXT, "", -1, true);
-            dialog.setDefaultAction(0);
+            dialog.mapKey(0);
         } else {
             this.exit();
         }

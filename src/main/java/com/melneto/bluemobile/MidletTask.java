@@ -11,6 +11,6 @@ final class MidletTask implements Runnable {
     }
 
     public final void run() {
-        BlueMobileMidlet.runDeferred(midlet);
+        BlueMobileMidlet.initialiseMidlet(midlet);
     }
 }

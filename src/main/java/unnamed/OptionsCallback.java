@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the board options screen.
+ */
+public interface OptionsCallback {
+}
