@@ -1,7 +1,10 @@
 -- Stand-in XMPP server of the runs and tests: Debian's prosody, serving the IM domain the client logs into
--- (ImManager.login: user@im.partner-service.example) on 127.0.0.1:5222 without TLS, with plain SASL (the
--- client has no STARTTLS), and the vendor's FIX engine as an external component (XEP-0114) that the
--- stand-in of stubs/servers/java answers. The start script fills in @RUN@ (its run folder).
+-- on 127.0.0.1:5222 without TLS, with plain SASL (the client has no STARTTLS), and the vendor's FIX engine
+-- as an external component (XEP-0114) that the Java stand-in (stubs/standin/FixEngine.java) answers.
+-- ImManager.login takes the MIDlet property BM-XMPP-Host both as the host it connects to and as the
+-- domain of the JID (user@host): with stubs/servers/standin.jad that is "127.0.0.1", so the same users
+-- are served on the virtual host 127.0.0.1 as on the client's default domain im.partner-service.example.
+-- The start script fills in @RUN@ (its run folder) and registers the users on both hosts.
 pidfile = "@RUN@/prosody.pid"
 data_path = "@RUN@/prosody-data"
 log = { info = "@RUN@/prosody.log"; error = "@RUN@/prosody.err" }
@@ -23,6 +26,9 @@ limits = { c2s = { rate = "1mb/s" } }
 
 VirtualHost "im.partner-service.example"
 	-- The client reads the disco items by name (StanzaHandler): the trading engine's JID.
+	disco_items = { { "game1.im.tradehost.example", "Fix Trading Server" } }
+
+VirtualHost "127.0.0.1"
 	disco_items = { { "game1.im.tradehost.example", "Fix Trading Server" } }
 
 Component "game1.im.tradehost.example"

@@ -1,26 +1,29 @@
 /*
  * Stand-in for the vendor's market-data "pull" server (which can't be had), speaking the wire
- * format that TelekursManager documents: <XREQ k="ID">method=...&...</XREQ> requests, answered by
- * <XANSW k="ID">...</XANSW>, and <XPUSH>...</XPUSH> quote and alert pushes. Every answer is
- * computed from the request and the Market state.
+ * format that TelekursManager's header comment documents: <XREQ k="ID">method=...&...</XREQ>
+ * requests, answered by <XANSW k="ID">...</XANSW>, and <XPUSH>...</XPUSH> quote, alert and
+ * heartbeat pushes. Every answer is computed from the request and the Market state.
  */
 package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PullServer {
+    /** Seconds between two quote pushes of a streamed instrument. */
+    static final int PUSH_SECONDS = 2;
+    /** Seconds between two heartbeat annotations (the client drops a session silent for 63 s). */
+    static final int HEARTBEAT_SECONDS = 20;
+
     private final Market market;
     private final Procedures procedures;
     private final ServerSocket server;
@@ -28,19 +31,21 @@ public final class PullServer {
     public PullServer(Market market, Procedures procedures, int port) throws IOException {
         this.market = market;
         this.procedures = procedures;
-        this.server = new ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
+        this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 
     public void start() {
-        Thread t = new Thread(() -> {
-            while (!server.isClosed()) {
-                try {
-                    Socket s = server.accept();
-                    Thread c = new Thread(new Session(s), "pull-session");
-                    c.setDaemon(true);
-                    c.start();
-                } catch (IOException e) {
-                    return;
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                while (!server.isClosed()) {
+                    try {
+                        Socket s = server.accept();
+                        Thread c = new Thread(new Session(s), "pull-session");
+                        c.setDaemon(true);
+                        c.start();
+                    } catch (IOException e) {
+                        return;
+                    }
                 }
             }
         }, "pull-accept");
@@ -48,7 +53,7 @@ public final class PullServer {
         t.start();
     }
 
-    /** Splits "a=b&c=d" into decoded pairs. */
+    /** Splits "a=b&c=d" into URL-decoded pairs. */
     static Map<String, String> query(String body) {
         Map<String, String> m = new LinkedHashMap<>();
         for (String part : body.split("&")) {
@@ -67,15 +72,17 @@ public final class PullServer {
         }
     }
 
+    /** Escapes an attribute value with the entities the client's XmlParser decodes. */
     static String attr(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+                .replace("\n", "&#10;").replace("\r", "&#13;");
     }
 
     final class Session implements Runnable {
         private final Socket socket;
         private OutputStream out;
         private Market.User user;
-        /** Subscribed instrument -> streaming. */
+        /** Subscribed instruments (streaming ones). */
         private final Map<Market.Instrument, Boolean> subscriptions = new ConcurrentHashMap<>();
         private volatile boolean open = true;
 
@@ -87,7 +94,11 @@ public final class PullServer {
             try (Socket s = socket) {
                 out = s.getOutputStream();
                 InputStream in = s.getInputStream();
-                Thread pusher = new Thread(this::pushLoop, "pull-push");
+                Thread pusher = new Thread(new Runnable() {
+                    public void run() {
+                        pushLoop();
+                    }
+                }, "pull-push");
                 pusher.setDaemon(true);
                 pusher.start();
                 StringBuilder buf = new StringBuilder();
@@ -103,7 +114,11 @@ public final class PullServer {
                         int k1 = req.indexOf("k=\"") + 3;
                         String id = req.substring(k1, req.indexOf('"', k1));
                         String body = req.substring(req.indexOf('>') + 1);
-                        handle(id, query(body));
+                        try {
+                            handle(id, query(body));
+                        } catch (RuntimeException e) {
+                            answer(id, "<A k=\"e0043\" v=\"" + attr(String.valueOf(e)) + "\"/>");
+                        }
                     }
                 }
             } catch (IOException e) {
@@ -155,7 +170,7 @@ public final class PullServer {
                     break;
                 case "ts":
                     answer(id, procedures.timeSeries(market.byKey(q.getOrDefault("i", "")), q.getOrDefault("t", ""),
-                            Integer.parseInt(q.getOrDefault("n", "50")), q.getOrDefault("iv", ""), q.getOrDefault("f", "")));
+                            Procedures.parse(q.getOrDefault("n", "50"), 50), q.getOrDefault("iv", "d"), q.getOrDefault("f", "")));
                     break;
                 case "addlimit":
                 case "setlimit":
@@ -184,43 +199,76 @@ public final class PullServer {
             }
         }
 
-        /** The quote fields of one instrument, as the client's levels read them. */
+        private void quote(StringBuilder b, Market.Instrument i, String data) {
+            b.append("<I i=\"").append(attr(i.key())).append("\" d=\"").append(attr(data)).append("\"/>");
+        }
+
+        /**
+         * The quote lines of one instrument at the levels SortedRecordList.onEvent reads ("LEVEL,
+         * TEXT0,TEXT1,..."): 1 last trade (price, time HHmmss, date yyyyMMdd, volume), 2 last
+         * price, 3 reference (previous close), 4 open, 5 bid (price,,,size), 6 ask (price,,,size),
+         * 8 turnover, 9 net change, 10 change in %, 13 high, 14 low; then the user's alerts that
+         * the prices cross as <LT> lines.
+         */
         private void push(Market.Instrument i) throws IOException {
             long now = System.currentTimeMillis();
             double last = i.price(now);
-            double open = i.round(i.previousClose * 1.002);
-            double high = Math.max(last, open) + i.spread();
-            double low = Math.min(last, open) - i.spread();
-            SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
-            SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
-            time.setTimeZone(TimeZone.getTimeZone("UTC"));
-            date.setTimeZone(TimeZone.getTimeZone("UTC"));
-            long volume = i.volume + (now / 1000 % 86400) * (i.id % 7 + 1);
+            long volume = i.volume(now);
+            long size = 100L * (i.id % 9 + 1);
             StringBuilder b = new StringBuilder("<XPUSH>");
-            String key = attr(i.key());
-            b.append("<I i=\"").append(key).append("\" d=\"1,").append(i.fmt(last)).append(',').append(time.format(new Date(now)))
-                    .append(',').append(date.format(new Date(now))).append(',').append(volume).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"2,").append(i.fmt(last)).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"3,").append(i.fmt(last + i.spread() / 2)).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"10,").append(i.fmt(last - i.spread() / 2)).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"4,").append(i.fmt(open)).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"5,").append(i.fmt(last - i.previousClose)).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"13,").append(i.fmt(high)).append("\"/>");
-            b.append("<I i=\"").append(key).append("\" d=\"14,").append(i.fmt(low)).append("\"/>");
-            for (Market.Alert a : procedures.trigger(user, i, last)) {
-                b.append("<LT k=\"").append(a.id).append("\" d=\"").append(date.format(new Date(now))).append("\" t=\"")
-                        .append(time.format(new Date(now))).append("\" v=\"").append(i.fmt(last)).append("\" r=\"")
+            quote(b, i, "1," + i.fmt(last) + "," + Market.utc("HHmmss", now) + "," + Market.utc("yyyyMMdd", now) + "," + volume);
+            quote(b, i, "2," + i.fmt(last));
+            quote(b, i, "3," + i.fmt(i.previousClose));
+            quote(b, i, "4," + i.fmt(i.open()));
+            quote(b, i, "5," + i.fmt(i.bid(now)) + ",,," + size);
+            quote(b, i, "6," + i.fmt(i.ask(now)) + ",,," + (size + 100));
+            quote(b, i, "8," + Math.round(volume * last));
+            quote(b, i, "9," + i.fmt(last - i.previousClose));
+            quote(b, i, "10," + String.format(java.util.Locale.ROOT, "%.2f", (last / i.previousClose - 1) * 100));
+            quote(b, i, "13," + i.fmt(i.high(now)));
+            quote(b, i, "14," + i.fmt(i.low(now)));
+            for (Market.Alert a : procedures.trigger(user, i, now)) {
+                b.append("<LT k=\"").append(a.id).append("\" d=\"").append(Market.utc("yyyyMMdd", now)).append("\" t=\"")
+                        .append(Market.utc("HHmmss", now)).append("\" v=\"").append(i.fmt(a.triggeredValue)).append("\" r=\"")
                         .append(a.direction).append("\"/>");
             }
             b.append("</XPUSH>");
             write(b.toString());
         }
 
+        /** Triggered alerts of instruments that are not streamed, as <LT> lines. */
+        private void pushAlerts(long now) throws IOException {
+            java.util.Set<Integer> alerted = new java.util.LinkedHashSet<>();
+            synchronized (market) {
+                for (Market.Alert a : user.alerts) alerted.add(a.instrument);
+            }
+            StringBuilder b = new StringBuilder();
+            for (int id : alerted) {
+                Market.Instrument i = market.instruments.get(id);
+                if (i == null || subscriptions.containsKey(i)) continue;
+                for (Market.Alert a : procedures.trigger(user, i, now)) {
+                    b.append("<LT k=\"").append(a.id).append("\" d=\"").append(Market.utc("yyyyMMdd", now)).append("\" t=\"")
+                            .append(Market.utc("HHmmss", now)).append("\" v=\"").append(i.fmt(a.triggeredValue)).append("\" r=\"")
+                            .append(a.direction).append("\"/>");
+                }
+            }
+            if (b.length() > 0) write("<XPUSH>" + b + "</XPUSH>");
+        }
+
+        /** Streams the subscribed instruments and sends a heartbeat annotation now and then. */
         private void pushLoop() {
+            long lastBeat = System.currentTimeMillis();
             while (open) {
                 try {
-                    Thread.sleep(2000);
+                    Thread.sleep(PUSH_SECONDS * 1000L);
+                    if (user == null) continue;
                     for (Market.Instrument i : subscriptions.keySet()) push(i);
+                    long now = System.currentTimeMillis();
+                    pushAlerts(now);
+                    if (now - lastBeat >= HEARTBEAT_SECONDS * 1000L) {
+                        write("<XPUSH><A k=\"v0001\" v=\"" + now / 1000 + "\"/></XPUSH>");
+                        lastBeat = now;
+                    }
                 } catch (Exception e) {
                     open = false;
                 }

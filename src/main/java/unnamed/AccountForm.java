@@ -87,7 +87,7 @@ public final class AccountForm extends BaseForm
     {
       DisplayManager mainContext = (DisplayManager) this.context;
       // the dispatcher is reached through a null reference here
-      ((PacketDispatcher) null).addListener(3000, this);
+      ((ImConnection) null).registerHandler(3000, this);
       addCommand(this.retryCommand);
     }
     else
@@ -133,7 +133,7 @@ public final class AccountForm extends BaseForm
     {
       DisplayManager mainContext = (DisplayManager) this.context;
       // the dispatcher is reached through a null reference here
-      ((PacketDispatcher) null).removeListener(3000, this);
+      ((ImConnection) null).unregisterTimeoutHandler(3000, this);
     }
     this.callback = null;
     return true;
@@ -148,7 +148,7 @@ public final class AccountForm extends BaseForm
   {
     DisplayManager mainContext = (DisplayManager) this.context;
     // the dispatcher is reached through a null reference here
-    ((PacketDispatcher) null).send(packet);
+    ((ImConnection) null).sendPacket(packet);
   }
 
   protected final boolean handleCommand(Command c)

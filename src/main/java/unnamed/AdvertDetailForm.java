@@ -97,11 +97,11 @@ public final class AdvertDetailForm extends ListCanvas implements ResultListener
         this.leftIcon = new ImageBanner(index++, 0, facebookIcon);
         this.leftIcon.compact = true;
         this.facebookLink = new SingleMenu(this, index++, 0, Strings.labelFacebook);
-        this.facebookLink.inline = true;
+        this.facebookLink.topAligned = true;
         this.rightIcon = new ImageBanner(index++, 0, twitterIcon);
         this.rightIcon.compact = true;
         this.twitterLink = new SingleMenu(this, index++, 0, Strings.labelTwitter);
-        this.twitterLink.inline = true;
+        this.twitterLink.topAligned = true;
         this.toggleLink = new SingleMenu(this, index++, 0, this.advert.selected ? Strings.labelTurnOff : Strings.labelTurnOn);
         this.settingsLink = new SingleMenu(this, index, 0, Strings.labelSettings);
         this.toggleLink.focusable = true;

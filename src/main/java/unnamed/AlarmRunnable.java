@@ -27,6 +27,6 @@ final class AlarmRunnable implements Runnable
         display.vibrate( 1000 );
         
         AlertType.ALARM.playSound(display);
-        Dialog.setAlerted( dialog, true );
+        Dialog.markFinished( dialog, true );
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Shows a wait form while DataLoader fetches the slot, then registers the slot on success.
+ * Shows a wait form while DataLoader deletes the slot's alias, then applies it on success.
  */
 public final class AlertController implements ResultListener
 {
@@ -25,14 +25,14 @@ public final class AlertController implements ResultListener
     this.form = new ConfirmExitForm(this, false);
     BlueMobileMidlet.getInstance().displayForm(this.form);
     this.dataLoader = new DataLoader(this);
-    this.dataLoader.load(this.request);
+    this.dataLoader.deleteAlias(this.request);
   }
 
 
   /**
-   * The wait form is released once, before any outcome. Only a load that was not cancelled and
-   * succeeded adds the slot and alert definition. A cancel clears the message just as success
-   * does.
+   * The wait form is released once, before any outcome. Only a delete that was not cancelled and
+   * succeeded applies the slot's emptied alias to the boards and the price alerts. A cancel clears
+   * the message just as success does.
    */
   public final void onDone(boolean cancelled, boolean succeeded)
   {
@@ -52,7 +52,7 @@ public final class AlertController implements ResultListener
     else
     {
       BlueMobileMidlet.getInstance().QuoteBoards.updateItems(this.request);
-      BlueMobileMidlet.getInstance().getAlertDefinitions().addDefinition(this.request.x0, this.request.x1, this.request.x2, this.request.description);
+      BlueMobileMidlet.getInstance().getAlertDefinitions().setAlertText(this.request.x0, this.request.x1, this.request.x2, this.request.description);
       this.listener.showMessage((String)null);
     }
     if (this.dataLoader != null)

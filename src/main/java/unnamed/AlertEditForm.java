@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
-public final class AlertEditForm extends Form implements ResultListener, FormListener, CommandListener, ContactListener, ConfirmListener2 {
+public final class AlertEditForm extends Form implements ResultListener, EventHandler, CommandListener, ContactListener, ConfirmListener2, Keepalive {
     private final ListingDetailLauncher navigator;
     private ConfirmExitForm progressForm;
     private final Command backCommand;
@@ -37,7 +37,7 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
     private int triggerDirection = 1;
 
     public AlertEditForm(ListingDetailLauncher navigator, UserProfile alert, Instrument instrument, double limit) {
-        super(instrument.getName());
+        super(instrument.getLabel());
         this.navigator = navigator;
         this.instrument = instrument;
         this.alert = alert;
@@ -229,10 +229,10 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
         if (this.limitField.getString().trim().equals("")) {
             valid = false;
             midlet.alertValidationError(Strings.ERR_EMPTY);
-        } else if (!NumberFormatter.isInRange(this.instrument.precision, this.limitField.getString())) {
+        } else if (!NumericFormatter.isInRange(this.instrument.precision, this.limitField.getString())) {
             valid = false;
-            midlet.alertValidationError(BlueUtils.replaceFirst(Strings.ERR_RANGE, "{0}", NumberFormatter.scaleOf(this.instrument.precision)));
-        } else if (!NumberFormatter.isNumeric(this.instrument.precision, this.limitField.getString())) {
+            midlet.alertValidationError(BlueUtils.replaceWithNumber(Strings.ERR_RANGE, "{0}", NumericFormatter.scaleOf(this.instrument.precision)));
+        } else if (!NumericFormatter.isNumeric(this.instrument.precision, this.limitField.getString())) {
             valid = false;
             midlet.alertValidationError(Strings.ERR_MIN);
         }
@@ -247,14 +247,14 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
             settings.setMaxItems(this.notifyChoice.getSelectedIndex());
             midlet = BlueMobileMidlet.getInstance();
             // Parsing falls back to -1.0, which the checks above should already have excluded.
-            double limit = NumberFormatter.parseValue(this.instrument.precision, this.limitField.getString(), -1.0D);
+            double limit = NumericFormatter.parseValue(this.instrument.precision, this.limitField.getString(), -1.0D);
             double currentValue = 0.0D;
             if (quoteId.equals("33,2,1")) {
-                currentValue = this.instrument.change.value;
+                currentValue = this.instrument.change.value.doubleValue();
             } else if (quoteId.equals("33,3,1")) {
-                currentValue = this.instrument.peRatio.value;
+                currentValue = this.instrument.peRatio.value.doubleValue();
             } else if (quoteId.equals("12,0,0")) {
-                currentValue = this.instrument.bid.value;
+                currentValue = this.instrument.bid.value.doubleValue();
             } else {
                 BlueUtils.logWithLevel(this, "Invalid limit trigger quote type: " + quoteId, 1);
             }
@@ -282,7 +282,7 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
 
     }
 
-    public final void onConfirm(int choice) {
+    public final void onResult(int choice) {
     }
 
     /**
@@ -341,7 +341,7 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
                 }
 
                 if (saved) {
-                    String message = this.instrument.getName();
+                    String message = this.instrument.getLabel();
                     message = this.alert != null ? Strings.MSG_PREFIX_ALERT : BlueUtils.replaceFirst(Strings.MSG_NEW_FORMAT, "{0}", message);
                     message = message + '\r' + savedAlert.getHostName();
                     // Level 1 matches triggerDirection 1, the "above" case.
@@ -390,10 +390,10 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
         Display.getDisplay(BlueMobileMidlet.getInstance()).callSerially(new CurrentItemSetter(this, this));
     }
 
-    public final void onStatusChanged(int status, int code, int detail, String message) {
+    public final void handleEvent(int status, int code, int detail, String message) {
         String title = "";
         if (this.instrument != null) {
-            title = this.instrument.getName();
+            title = this.instrument.getLabel();
         }
 
         // The title is marked delayed while hints are disabled, and commands are rebuilt because
@@ -406,7 +406,7 @@ public final class AlertEditForm extends Form implements ResultListener, FormLis
         this.updateCommands();
     }
 
-    static TextField limitFieldOf(AlertEditForm form) {
+    static TextField getLimitField(AlertEditForm form) {
         return form.limitField;
     }
 }

@@ -47,11 +47,11 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 		this.backCommand = new Command(Strings.BACK_COMMAND, Command.BACK, 6);
 		this.exitCommand = new Command(Strings.EXIT_COMMAND, Command.EXIT, 7);
 		this.waitScreen = new StatusBarItem(Strings.WAIT_TEXT);
-		setStatusItem(this.waitScreen);
+		addTopItem(this.waitScreen);
 		this.alertList = new PositionTable(0, 0, this.alertDefinitions);
 		this.alertList.setSelectionEnabled(true);
-		setContentItem(this.alertList);
-		this.alertList.setActionCallback((ActionCallback) this);
+		addItem(this.alertList);
+		this.alertList.addListener(this);
 		this.connect(false, false);
 		this.scheduleRefresh(true, 300);
 		// With no alerts, this navigates away to a message at once.
@@ -70,7 +70,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 		// Commands are disabled while all are removed and re-added, so they always appear in one
 		// order and never twice. Edit needs an unaccepted selection, and delete needs any
 		// selection.
-		this.setCommandsActive(false);
+		this.setCommandsListening(false);
 		this.removeCommand(this.newCommand);
 		this.removeCommand(this.editCommand);
 		this.removeCommand(this.deleteCommand);
@@ -88,7 +88,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 		this.addCommand(this.helpCommand);
 		this.addCommand(this.backCommand);
 		this.addCommand(this.exitCommand);
-		this.setCommandsActive(true);
+		this.setCommandsListening(true);
 	}
 
 	/**
@@ -113,17 +113,17 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 			this.detachFromThread();
 			this.navigator.navigate(Actions.SHOW_MESSAGE, 0, Strings.NO_ALERTS);
 		} else {
-			int lastIndex = this.alertList.getSelectedIndex();
+			int lastIndex = this.alertList.getCursorValue();
 			this.alertList.setSource(this.alertDefinitions);
 			this.clearItems();
-			this.appendItem(this.alertList);
+			this.addItem(this.alertList);
 			// The previous selection is kept only while it is still in range. For example, after
 			// deleting the last of 5 alerts, index 4 is out of range for count 4, so the selection
 			// goes to 0.
 			if (lastIndex > -1 && lastIndex < this.alertDefinitions.alertCount()) {
-				this.alertList.setSelectedIndex(lastIndex);
+				this.alertList.updateCursor(lastIndex);
 			} else {
-				this.alertList.setSelectedIndex(0);
+				this.alertList.updateCursor(0);
 			}
 			this.rebuildCommands();
 			this.midlet.displayForm(this);
@@ -136,7 +136,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 	 * @param item Displayable
 	 */
 	public final void commandAction(Command command, Displayable item) {
-		this.setCommandsActive(false);
+		this.setCommandsListening(false);
 		UserProfile alertDefinition = null;
 		alertDefinition = this.refresh2();
 		if (command.equals(this.helpCommand)) {
@@ -169,7 +169,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 	public final void onItemSelected(Event info) {
 		// Accepted alerts cannot be edited, so selecting one offers deletion instead.
 		UserProfile alertDefinition = null;
-		this.setCommandsActive(false);
+		this.setCommandsListening(false);
 		alertDefinition = this.refresh2();
 		if (!BlueMobileMidlet.getInstance().Telekurs().isLoggedIn()) {
 			this.showError();
@@ -232,7 +232,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 		} else {
 			// The selected index is passed straight to getAlert. The list is assumed to be
 			// non-empty here.
-			lastIndex = this.alertList.getSelectedIndex();
+			lastIndex = this.alertList.getCursorValue();
 			alertDefinition = this.alertDefinitions.getAlert(lastIndex);
 		}
 		return alertDefinition;
@@ -291,12 +291,12 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 	 * @param menu MainMenuScreen3
 	 */
 	protected final void onPrimaryAction(MainMenuScreen3 menu) {
-		menu.setMenuType(1);
-		menu.setQuoteBoards(this.quoteBoards.findActive());
+		menu.reloadAfterSettings(1);
+		menu.countEnabledItems(this.quoteBoards.findActive());
 		menu.setFocusIndex(0);
-		menu.setSelectedAction(-1);
-		menu.addAction(54);
-		menu.addAction(33);
+		menu.setSelectedIndex(-1);
+		menu.addPendingId(54);
+		menu.addPendingId(33);
 	}
 
 	/**
@@ -304,10 +304,10 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 	 * @param menu MainMenuScreen3
 	 */
 	protected final void onSecondaryAction(MainMenuScreen3 menu) {
-		menu.setMenuType(2);
-		menu.addStandardActions();
+		menu.reloadAfterSettings(2);
+		menu.countServiceItems();
 		menu.setFocusIndex(0);
-		menu.setSelectedAction(33);
+		menu.setSelectedIndex(33);
 	}
 
 	/**
@@ -315,10 +315,10 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 	 * @param menu MainMenuScreen3
 	 */
 	protected final void onCancelAction(MainMenuScreen3 menu) {
-		menu.setMenuType(1);
-		menu.setQuoteBoardsAndFilter(this.quoteBoards.findActive(), null);
+		menu.reloadAfterSettings(1);
+		menu.countAlertItems(this.quoteBoards.findActive(), null);
 		menu.setFocusIndex(0);
-		menu.setSelectedAction(102);
+		menu.setSelectedIndex(102);
 	}
 
 	/**
@@ -326,7 +326,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 	 *
 	 * @param command int
 	 */
-	public final void handleCommand(int command) {
+	public final void onMenuSelected(int command) {
 		// Commands 62, 65 and 110 work without a login. Other commands are handled here only when
 		// logged in, and otherwise go to the base class.
 		if (command == 62) {
@@ -420,11 +420,11 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 				this.navigator.navigate(Actions.SHOW_FORM, 45, "");
 				break;
 			default:
-				super.handleCommand(command);
+				super.onMenuSelected(command);
 				break;
 			}
 		} else {
-			super.handleCommand(command);
+			super.onMenuSelected(command);
 		}
 	}
 
@@ -462,6 +462,14 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 			processed = true;
 		}
 		return processed;
+	}
+
+	static AlertNavigator getListener(AlertListForm form) {
+		return form.navigator;
+	}
+
+	static void rebuildCommandsFor(AlertListForm form) {
+		form.rebuildCommands();
 	}
 
 	protected final void showNotify() {

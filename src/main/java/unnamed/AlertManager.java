@@ -265,7 +265,7 @@ public final class AlertManager implements ResultListener2, ConfirmCallback {
 
       String limitText = BlueUtils.formatNumber(alert.latitude, alert.getStatus());
       String triggeredText = BlueUtils.formatNumber(alert.longitude, alert.getStatus());
-      String condition = new StringBuffer().append(alert.getLabel()).append(directionText).append(limitText).toString();
+      String condition = new StringBuffer().append(alert.getHostName()).append(directionText).append(limitText).toString();
       String message = BlueUtils.replaceFirst(Strings.alertTemplate, "{0}", alert.getIdValue());
       message = BlueUtils.replaceFirst(message, "{1}", alert.getDisplayName());
       message = BlueUtils.replaceFirst(message, "{2}", condition);
@@ -277,7 +277,7 @@ public final class AlertManager implements ResultListener2, ConfirmCallback {
       int key = this.pendingTriggers.size();
       this.pendingTriggers.put(new Integer(key), alert);
       Dialog dialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, key, 5, 0, Strings.alertDialogTitle, message);
-      dialog.show();
+      dialog.refresh2();
    }
 
    /**

@@ -13,7 +13,7 @@ public final class AlertNavigator
     /**
      * The first call only creates the form; later calls show the existing one.
      */
-    public final void showSummary()
+    public final void open()
     {
         if(viewNav == null)
             viewNav = new AlertListForm(this);
@@ -21,11 +21,11 @@ public final class AlertNavigator
             BlueMobileMidlet.getInstance().displayForm(viewNav);
     }
 
-    public final void dispatchResult(int i, int j, String s)
+    public final void navigate(int i, int j, String s)
     {
         AlertNavigator portfolioCoordinator = this;
         AlertNavigator myadvisorfc = this;
-        // Dismisses the wait state and forgets the form before forwarding, so the next showSummary
+        // Dismisses the wait state and forgets the form before forwarding, so the next open
         // creates a new form.
         if(viewNav != null)
         {

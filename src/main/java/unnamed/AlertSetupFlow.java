@@ -65,8 +65,8 @@ public final class AlertSetupFlow implements ResultListener {
          //add the new alert to our local list 
          BlueMobileMidlet.getInstance().QuoteBoards.updateItems(slotInfo);
 
-         //register the alert definition 
-         BlueMobileMidlet.getInstance().getAlertDefinitions().addAlert(slotInfo.x0, slotInfo.x1, slotInfo.x2, slotInfo.description);
+         //show the new alias on the instrument's price alerts 
+         BlueMobileMidlet.getInstance().getAlertDefinitions().setAlertText(slotInfo.x0, slotInfo.x1, slotInfo.x2, slotInfo.description);
 
 
          //let the entry form know we're done 

@@ -53,9 +53,9 @@ public final class ArticleForm extends ListCanvas implements Stoppable
 			String openTag = "<FONT FACE=" + '"' + "Arial" + '"' + " class=" + '"' + "NormalMinus1" + '"' + ">";
 			html = BlueUtils.replaceAll(source, openTag, "");
 			html = BlueUtils.replaceAll(html, "</FONT>", "");
-			this.title = builder.getTitle();
+			this.title = builder.getDescription();
 			// The body is the title, a blank line (two CRLFs), then the stripped html.
-			this.body = builder.getTitle() + "\r\n\r\n" + html;
+			this.body = builder.getDescription() + "\r\n\r\n" + html;
 		}
 		
 		this.headerField = new StatusBarItem(listMessage);
@@ -64,10 +64,12 @@ public final class ArticleForm extends ListCanvas implements Stoppable
 		this.textView = new TextBox(0, 0);
 		addItem(this.textView);
 		
-		// Right-to-left only when the language code is "ar", in any letter case.
-		this.textView.setRightToLeft(builder.getLanguage().equalsIgnoreCase("ar"));
+		// Right-to-left only when the language code is "ar", in any letter case. Stories come in
+		// the language the headlines were asked for (L= of spNews_Headlines).
+		this.textView.setCentered(SettingsStore.getInstance().getLanguage().equalsIgnoreCase("ar"));
 		this.textView.setText(this.body);
 		
+		addCommand(shareCommand);
 		addCommand(backCommand);
 		addCommand(helpCommand);
 		addCommand(exitCommand);

@@ -32,7 +32,7 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 	/** Lệnh quay lại, được thêm cho form kiểu 4. */
 	protected Command cancelCommand = null;
 
-	/** Lệnh gọi onSubmit() của form con. */
+	/** EXIT command (priority 95); asks the MIDlet to confirm exit. */
 	private Command saveCommand = null;
 
 	/** Lệnh quay lại, được thêm cho form kiểu 3. */
@@ -425,9 +425,6 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 		BlueMobileMidlet.getInstance().alertError(title, msg);
 	}
 
-	/** Hàm abstract để xử lý saving dữ liệu của form. */
-	protected abstract void onSubmit();
-
 	/**
 	 * Xử lý sự kiện click lệnh của form UI.
 	 *
@@ -461,7 +458,8 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 			}
 			else if (cmd.equals(saveCommand))
 			{
-				onSubmit();
+				// Like the EXIT commands of ItemListScreen, it asks the MIDlet to confirm exit.
+				midlet.ConfirmExit(this);
 			}
 			else if (cmd == aboutCommand)
 			{

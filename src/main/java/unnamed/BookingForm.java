@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
  * commands and slick menu, turns menu codes into navigator results or local chart changes, and
  * registers itself as a task on the shared thread while shown.
  */
-public final class BookingForm extends AdvertScreen implements EventHandler, MenuIds, FlowListener, Keepalive, ResponseListener
+public final class BookingForm extends AdvertScreen implements CallbackListener, EventHandler, MenuIds, FlowListener, Keepalive, ResponseListener
 {
 
 	private ChartFlow navigator;
@@ -77,16 +77,16 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
     public final void setBooking(final DataSeries booking) {
         // The layout is cleared on every call. A null booking leaves an empty layout, no status
         // title, and hasBooking at whatever it was before.
-        this.clearLayout();
+        this.clearItems();
         this.booking = booking;
         if (this.booking != null) {
             this.bookingView.setSeries(booking);
             this.hasBooking = true;
-            this.addStatusBar(this.statusText);
-            this.addChartView(this.bookingView);
+            this.addTopItem(this.statusText);
+            this.addItem(this.bookingView);
             this.showAdvert();
             this.restartAdvert();
-            this.addChartControls(this.bookingView);
+            this.selectItem(this.bookingView);
         }
         this.layoutItems();
         BookingForm form = null;
@@ -118,7 +118,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
     private void refreshCommands() {
         // Commands stay disabled while the set is torn down and rebuilt, and are re-enabled at the
         // end. Every fixed command is removed first, so repeated calls never add duplicates.
-        this.setCommandsEnabled(false);
+        this.setCommandsListening(false);
         this.removeCommand(this.backCommand);
         this.removeCommand(this.menuCommand);
         this.removeCommand(this.payCommand);
@@ -157,7 +157,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             this.addCommand(this.helpCommand);
             this.addCommand(this.exitCommand);
         }
-        this.setCommandsEnabled(true);
+        this.setCommandsListening(true);
     }
     
     private void goHome() {
@@ -202,10 +202,10 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
         if (this.refreshCounter > 0) {
             --this.refreshCounter;
             if (this.refreshCounter == 0) {
-                this.statusText.clearMessage();
+                this.statusText.reset();
             }
         }
-        this.statusText.refresh();
+        this.statusText.updateConnectionState();
     }
     
     /**
@@ -227,7 +227,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                 }
             }
             this.refreshCommands();
-            this.statusText.refresh();
+            this.statusText.updateConnectionState();
         }
     }
     
@@ -251,7 +251,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
     public final void commandAction(final Command command, final Displayable displayable) {
         // Disabled first so a second key press can't fire another command while this one switches
         // screens.
-        this.setCommandsEnabled(false);
+        this.setCommandsListening(false);
         final int priority = command.getPriority();
         if (command.equals(this.menuCommand)) {
             this.showMenu();
@@ -288,7 +288,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             }
             // An out-of-range index does nothing, so commands are re-enabled here; every other
             // path leaves the screen with commands still disabled.
-            this.setCommandsEnabled(true);
+            this.setCommandsListening(true);
         }
         else {
             if (command.equals(this.confirmCommand)) {
@@ -305,7 +305,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
     
     protected final void onItemSelected(final Event item) {
         if (this.hasBooking && this.bookingView != null) {
-            this.setCommandsEnabled(false);
+            this.setCommandsListening(false);
             // Selecting the advert item opens the same flow as the pay command, result 39.
             if (item == this.adView) {
                 this.markBusy();
@@ -318,7 +318,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
     
     private void showMenu() {
         final MainMenuScreen3 slickMenu = BlueMobileMidlet.getInstance().GetSlickMenu();
-        slickMenu.setListener(this);
+        slickMenu.setNavigator(this);
         this.buildMenu(slickMenu);
         BlueMobileMidlet.getInstance().displayForm(slickMenu);
     }
@@ -386,7 +386,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
      * b true opens the submenu for n. Codes 33 and 102 load their own item lists; any other code
      * rebuilds the main menu. b false for one of the pending ids returns to the main menu.
      */
-    public final void onMenuItem(final MainMenuScreen3 slickMenu, final int n, final boolean b) {
+    public final void onMenuItemEvent(final MainMenuScreen3 slickMenu, final int n, final boolean b) {
         if (b) {
             if (n == 33) {
                 final MainMenuScreen3 menuScreen3 = slickMenu;
@@ -421,7 +421,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
         }
     }
     
-    public final void onAction(final int n) {
+    public final void onMenuSelected(final int n) {
         switch (n) {
             case -1: {
                 this.restartAdvert();
@@ -486,7 +486,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                 a.setRank(this.booking.getSettings().rank);
                 a.setFullscreen(this.booking.isCumulative());
                 this.refreshCounter = 7;
-                this.statusText.showMessage(1, Strings.SETTINGS_SAVED);
+                this.statusText.showAlertText(1, Strings.SETTINGS_SAVED);
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
                 return;
@@ -563,7 +563,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                     // 3. Any other type starts at midnight of D and ends at midnight of D+1.
                     final PlayerStats selectedItem = this.bookingView.getSelectedItem();
                     // Date range of the selected point, depending on the interval type
-                    final DateFormatter date = new DateFormatter(selectedItem.bodyText.getDate().getTime());
+                    final DateFormatter date = new DateFormatter(selectedItem.bodyText.toCalendar().getTime());
                     final ItemData itemData = new ItemData();
                     itemData.subtitle = date.format((short)8, "/");
                     switch (this.booking.getIntervalType()) {
@@ -616,13 +616,13 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
             case 105: {
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 return;
             }
             case 106: {
                 this.restartAdvert();
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenTwitter();
+                BlueMobileMidlet.getInstance().OpenFacebook();
                 return;
             }
             case 109: {
@@ -865,7 +865,7 @@ public final class BookingForm extends AdvertScreen implements EventHandler, Men
                         // Unknown codes keep the slick menu open instead of returning to this
                         // form.
                         default: {
-                            BlueMobileMidlet.getInstance().GetSlickMenu().setKeepOpen(true);
+                            BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                             return;
                         }
                     }

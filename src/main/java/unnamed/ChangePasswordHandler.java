@@ -28,9 +28,13 @@ public final class ChangePasswordHandler implements FetchListener
         return this.request != null;
     }
 
-    public final void setActive(final boolean error)
+    /**
+     * The form judges the reply itself through isDone and getResultCode. Its flag true would mean
+     * the change was abandoned, which never reaches here: a cancelled request does not call back.
+     */
+    public final void setActive(final boolean ok)
     {
-        this.listener.onChangeFinished(this, error);
+        this.listener.onChangeFinished(this, false);
     }
 
     public final boolean isDone()

@@ -78,7 +78,7 @@ public final class ChartFlow implements ResultListener, ContactListener {
 			flowDisplayChart.chartOptions.setTrailOffset(flowDisplayChart.userSettings.getCoins());
 			flowDisplayChart.chartOptions.setMovingWindow(flowDisplayChart.userSettings.getRank());
 		} else {
-			flowDisplayChart.chartOptions.setMovingWindow(flowDisplayChart.instrument.movingWindow);
+			flowDisplayChart.chartOptions.setMovingWindow(flowDisplayChart.instrument.rank);
 			flowDisplayChart.chartOptions.setCapacity(flowDisplayChart.instrument.maxLot);
 			if (flowDisplayChart.instrument.visible) {
 				flowDisplayChart.chartOptions.setFilled(true);

@@ -74,43 +74,43 @@ public final class ChartItem extends Event
     // and >12 tests agree, so row i's value always pairs with row i's label.
     String values[] = new String[labels.length];
     int valueIndex = 0;
-    values[valueIndex++] = model.symbol.getText();
+    values[valueIndex++] = model.bid.format();
     if(rows > 11)
       values[valueIndex++] = "";
     // changeRow is the index of the change value, and changeRow+1 is its percent. Both shift down
     // by one when a separator follows the symbol.
     int changeRow = valueIndex;
-    values[valueIndex++] = model.change.getText();
-    values[valueIndex++] = model.changePercent.getText();
+    values[valueIndex++] = model.change.format();
+    values[valueIndex++] = model.evaluator.format();
     if(rows > 11)
       values[valueIndex++] = "";
-    values[valueIndex++] = model.last.getText();
-    values[valueIndex++] = model.open.getText();
-    values[valueIndex++] = model.close.getText();
-    values[valueIndex++] = model.tradeTime.getText();
+    values[valueIndex++] = model.lastPrice.format();
+    values[valueIndex++] = model.open.format();
+    values[valueIndex++] = model.close.format();
+    values[valueIndex++] = model.turnover.format();
     if(rows > 11)
       values[valueIndex++] = "";
-    values[valueIndex++] = model.upperReference.getText();
-    values[valueIndex++] = model.lowerReference.getText();
+    values[valueIndex++] = model.high.format();
+    values[valueIndex++] = model.low.format();
     if(rows > 13)
       values[valueIndex++] = "";
-    values[valueIndex] = BlueUtils.abbreviateNumber(model.volume.getText(), 3);
+    values[valueIndex] = BlueUtils.abbreviateNumber(model.volume.format(), 3);
     int colors[] = new int[labels.length];
     for(int row = 0; row < labels.length; row++)
       colors[row] = ViewModes.COLOR_VALUE;
 
     // Trend 1 takes the up colour, 2 the down colour, and anything else the unchanged colour.
-    if(model.change.getTrend() == 1)
+    if(model.change.getKind() == 1)
       colors[changeRow] = ViewModes.COLOR_UP;
     else
-    if(model.change.getTrend() == 2)
+    if(model.change.getKind() == 2)
       colors[changeRow] = ViewModes.COLOR_DOWN;
     else
       colors[changeRow] = ViewModes.COLOR_UNCHANGED;
-    if(model.changePercent.getTrend() == 1)
+    if(model.evaluator.getKind() == 1)
       colors[changeRow + 1] = ViewModes.COLOR_UP;
     else
-    if(model.changePercent.getTrend() == 2)
+    if(model.evaluator.getKind() == 2)
       colors[changeRow + 1] = ViewModes.COLOR_DOWN;
     else
       colors[changeRow + 1] = ViewModes.COLOR_UNCHANGED;
@@ -216,14 +216,14 @@ public final class ChartItem extends Event
     double maxPrice = model.getOpen();
     double minPrice = model.getClose();
     double referencePrice;
-    if(model.last.hasValue())
-      referencePrice = model.getLast();
+    if(model.lastPrice.hasValue())
+      referencePrice = model.getLastPrice().doubleValue();
     else
       referencePrice = model.getBid();
-    double lastPrice = model.getLast();
+    double lastPrice = model.getLastPrice().doubleValue();
     double bidPrice = model.getBid();
-    double upperValue = model.upperReference.value;
-    double lowerValue = model.lowerReference.value;
+    double upperValue = model.high.value.doubleValue();
+    double lowerValue = model.low.value.doubleValue();
     if(maxPrice < bidPrice)
       maxPrice = bidPrice;
     if(maxPrice < lastPrice)

@@ -15,7 +15,7 @@ public final class ChartTask implements ResultListener {
 		this.callback = screenRouter;
 	}
 
-	public final void start() {
+	public final void open() {
 		BlueMobileMidlet blueMobileMidlet = BlueMobileMidlet.getInstance();
 		// The form is shown before the request starts, so a cancel from it can reach the loader.
 		this.loginForm = new ConfirmExitForm(this, true);
@@ -28,19 +28,19 @@ public final class ChartTask implements ResultListener {
 	 * A true first flag reports CANCELLED. A false success reports FAILED, noting when the
 	 * connection is offline.
 	 */
-	public final void onResult(boolean bl, boolean bl2) {
+	public final void onQueryFinished(boolean bl, boolean bl2) {
         if (this.loginForm != null) {
             this.loginForm.unregisterFromThread();
             this.loginForm = null;
         }
         if (bl) {
-            this.callback.handleTextResult(ResultCodes.CANCELLED, (String)null);
+            this.callback.handleTextResult(ResultCodes.CODE_ONE, (String)null);
         } else if (!bl2) {
             String string = Strings.LOAD_FAILED;
             if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
                 string = string + " (" + Strings.OFFLINE + ")";
             }
-            this.callback.handleTextResult(ResultCodes.FAILED, string);
+            this.callback.handleTextResult(ResultCodes.CODE_TWO, string);
         } else {
             // The results are read before the loader reference is cleared below.
             RegionSelector regionSelector = this.loader.getNews();
@@ -53,14 +53,14 @@ public final class ChartTask implements ResultListener {
     }
 
 	public final void onResult(int n) {
-		if (n == ResultCodes.CANCELLED) {
+		if (n == ResultCodes.CODE_ONE) {
 			// Cancellation goes through loader, which onResult(boolean, boolean) clears once the
 			// request ends.
 			this.loader.cancelRequest();
 		}
 	}
 
-	public final void onError(int n) {
+	public final void onFormResult(int n) {
 		if (this.accountForm != null) {
 			this.accountForm = null;
 		}

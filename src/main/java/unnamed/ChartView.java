@@ -219,7 +219,7 @@ public final class ChartView extends Event
 			PlayerStats correctIndicator = this.series.getPoint(index);
 			if(correctIndicator.headerText!=null)
 			{
-				String correctStart = correctIndicator.bodyText.getField((short)9, "");
+				String correctStart = correctIndicator.bodyText.format((short)9, "");
 				for(int i = 0; i<buffer.size(); i++)
 				{
 					PlayerStats pendingItem = (PlayerStats)buffer.elementAt(i);
@@ -227,19 +227,19 @@ public final class ChartView extends Event
 					switch(this.series.getIntervalType())
 					{
 					case 0:
-						sameInterval = pendingItem.headerText.matchesYear(correctIndicator.bodyText);
+						sameInterval = pendingItem.headerText.isSameYear(correctIndicator.bodyText);
 						break;
 					case 1:
-						sameInterval = pendingItem.headerText.matchesMonth(correctIndicator.bodyText);
+						sameInterval = pendingItem.headerText.isSameMonth(correctIndicator.bodyText);
 						break;
 					case 2:
-						sameInterval = pendingItem.headerText.matchesDay(correctIndicator.bodyText);
+						sameInterval = pendingItem.headerText.isSameDay(correctIndicator.bodyText);
 						break;
 					case 3:
-						sameInterval = pendingItem.headerText.matchesDay(correctIndicator.bodyText);
+						sameInterval = pendingItem.headerText.isSameDay(correctIndicator.bodyText);
 						break;
 					default:
-						sameInterval = pendingItem.headerText.matchesTime(correctIndicator.bodyText);
+						sameInterval = pendingItem.headerText.isSameDateTime(correctIndicator.bodyText);
 						break;
 					}
 					if(!sameInterval)
@@ -248,19 +248,19 @@ public final class ChartView extends Event
 						switch(this.series.getIntervalType())
 						{
 						case 0:
-							nextInterval = pendingItem.headerText.adjacentYear(correctIndicator.bodyText);
+							nextInterval = pendingItem.headerText.isYearAfter(correctIndicator.bodyText);
 							break;
 						case 1:
-							nextInterval = pendingItem.headerText.adjacentMonth(correctIndicator.bodyText);
+							nextInterval = pendingItem.headerText.isMonthAfter(correctIndicator.bodyText);
 							break;
 						case 2:
-							nextInterval = pendingItem.headerText.adjacentDay(correctIndicator.bodyText);
+							nextInterval = pendingItem.headerText.isDayAfter(correctIndicator.bodyText);
 							break;
 						case 3:
-							nextInterval = pendingItem.headerText.adjacentDay(correctIndicator.bodyText);
+							nextInterval = pendingItem.headerText.isDayAfter(correctIndicator.bodyText);
 							break;
 						default:
-							nextInterval = pendingItem.headerText.adjacentTime(correctIndicator.bodyText);
+							nextInterval = pendingItem.headerText.isAfter(correctIndicator.bodyText);
 							break;
 						}
 						// A point outside both the current and the adjacent interval is only
@@ -271,7 +271,7 @@ public final class ChartView extends Event
 							continue;
 						}
 					}
-					String intrvlStart = pendingItem.bodyText.getField((short)9, "");
+					String intrvlStart = pendingItem.bodyText.format((short)9, "");
 					// The same start field means the newest interval is still open, so its point
 					// is replaced. Otherwise a new interval is appended and the oldest is dropped,
 					// which keeps the count unchanged.
@@ -1328,25 +1328,25 @@ public final class ChartView extends Event
 		switch(this.series.getIntervalType())
 		{
 		case 0:
-			resultStr = key.getField((short)7, "");
+			resultStr = key.format((short)7, "");
 			break;
 		case 1:
-			resultStr = key.getField((short)6, "");
+			resultStr = key.format((short)6, "");
 			break;
 		case 2:
-			resultStr = key.getField((short)0, "");
+			resultStr = key.format((short)0, "");
 			break;
 		case 3:
-			resultStr = key.getField((short)0, "");
+			resultStr = key.format((short)0, "");
 			break;
 		default:
 			if(includeYear)
 			{
-				resultStr = key.getField((short)3, "")+" "+key.getField((short)0, "");
+				resultStr = key.format((short)3, "")+" "+key.format((short)0, "");
 			} 
 			else
 			{
-				resultStr = key.getField((short)3, "");
+				resultStr = key.format((short)3, "");
 			}
 			break;
 		}

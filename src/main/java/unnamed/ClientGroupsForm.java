@@ -608,7 +608,7 @@ public final class ClientGroupsForm extends BaseForm
         sender.sendPacket(message);
     }
 
-    protected void onScreenChanged() {
+    protected void initContent() {
     }
 
     /**

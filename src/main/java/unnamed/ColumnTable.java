@@ -12,7 +12,7 @@ public final class ColumnTable extends TableList {
     /**
      * Default width is twelve '0' characters of the table font.
      */
-    private final static int defaultWidth = ColumnTable.tableFont.charWidth('0') * 12;
+    private final static int defaultWidth = ColumnTable.headerFont.charWidth('0') * 12;
 
 
     public ColumnTable(int left, int top, InstrumentCollection pdataItems) {

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Mutual-fund section of a financials Session: six headline values with a title (fund company
- * info) and the fund data rows, a Vector of TextPair.
+ * Six values with a title and a Vector of TextPair rows: the mutual-fund section of a financials
+ * Session (fund company info and fund data rows), and the technical-analysis record of one
+ * instrument (InstrumentLoader, shown by InfoTableItem).
  */
 public final class Config
 {

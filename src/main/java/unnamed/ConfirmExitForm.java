@@ -24,7 +24,6 @@ public final class ConfirmExitForm extends ListCanvas implements Keepalive
 		this.owner = owner;
 		addTopItem(new StatusBarItem(Strings.formWaitMsgPleaseWait));
 		messageBox = new TextBox(0, 0);
-		messageBox.setCentered(true);
 		addItem(messageBox);
 		if (cancellable)
 		{

@@ -3,8 +3,8 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Drives one connection attempt and reports to the parent: CODE_ONE on success, CODE_TWO on a
- * non-IO failure.
+ * Loads one news story (job 36) and shows it; reports to the parent CODE_ONE when cancelled or
+ * left, CODE_TWO when the story could not be read.
  */
 public final class ConnectionFlow implements ResultListener {
     private Record2 account;
@@ -35,8 +35,8 @@ public final class ConnectionFlow implements ResultListener {
             this.releaseResources();
             this.parentScreen.onProgress(ResultCodes.CODE_TWO);
         } else {
-            // On an IO failure the flow stays active and shows an ArticleForm with the loader
-            // text; resources are not released on this path.
+            // NewsStoryRequest reports (cancelled, read): a read story is shown in an ArticleForm
+            // with the loader text; the flow stays active and resources are not released here.
             ArticleForm progressForm = new ArticleForm(this, this.loader.text, this.account);
             BlueMobileMidlet.getInstance().displayForm(progressForm);
         }
@@ -45,7 +45,7 @@ public final class ConnectionFlow implements ResultListener {
     public final void onResult(int action) {
         if (action == ResultCodes.CODE_ONE) {
             // CODE_ONE from a child form cancels the pending request.
-            this.loader.cancel();
+            this.loader.cancelRequest();
         }
     }
 

@@ -69,7 +69,7 @@ public final class ContactManager
 		{
 			g.fillArc(1, 1, 10, 10, 0, 360);
 		}
-		return Image.createImmutableImage(image);
+		return image;
 	}
 
 	private static String describeStatus(String code)
@@ -162,6 +162,11 @@ public final class ContactManager
 		for (int i = 0; i < sections.length; i++)
 		{
 			sections[i].setAccount(getCurrentUserName());
+			// A network without a flag adds contacts by search.
+			if (networkFlags.get(sections[i].getNetworkId()) == null)
+			{
+				networkFlags.put(sections[i].getNetworkId(), new Boolean(false));
+			}
 		}
 		notifyChanged();
 	}
@@ -518,19 +523,25 @@ public final class ContactManager
 	}
 
 	/**
-	 * The conversation convId, opened on the given title and user when it is not yet known.
+	 * The conversation with the id title, opened with the contact user when it is not yet known.
 	 */
 	public final ConversationManager openChat(String title, String user, String convId)
 	{
 		for (int i = 0; i < chats.size(); i++)
 		{
 			ConversationManager chat = (ConversationManager) chats.elementAt(i);
-			if (convId.equals(chat.getConversationId()))
+			if (title.equals(chat.getConversationId()))
 			{
 				return chat;
 			}
 		}
-		ConversationManager chat = ConversationManager.createNew((ImConnection) null, convId, user, title);
+		// The conversation is keyed by the title, which the sync (PatchMessage name) matches.
+		ConversationManager chat = ConversationManager.createNew((ImConnection) null, title, user, convId);
+		SymbolRecord contact = getContactByName(user);
+		if (contact != null)
+		{
+			chat.sendMessage(contact, false);
+		}
 		chats.addElement(chat);
 		return chat;
 	}

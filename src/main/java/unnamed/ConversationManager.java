@@ -218,7 +218,7 @@ public final class ConversationManager implements DataListener {
         message.setId(MessageRecord.nextId());
         message.setPersistent(true);
         message.setOutgoing(true);
-        message.setTimeSync(timeSync);
+        message.setHeader(timeSync);
 
         author = conversation.getExtras().getAt(0).getName();
         workgroup = false;

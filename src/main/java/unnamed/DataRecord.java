@@ -78,7 +78,7 @@ public final class DataRecord {
             case 6:
                 val = "";
                 if (this.attachment != null) {
-                    val = this.attachment.getValue((short) 12, "");
+                    val = this.attachment.format((short) 12, "");
                 }
                 break;
             case 7:

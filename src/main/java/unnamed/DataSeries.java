@@ -464,7 +464,7 @@ public final class DataSeries {
 		long  lStartDate;
       	long  lEndDate;
 
-		lBarDateMS = dfBar.toMillis();
+		lBarDateMS = dfBar.toCalendar().getTime().getTime();
 		lStartDate = settings.titleWidth;
 		lEndDate = settings.subtitleWidth;
 
@@ -716,7 +716,7 @@ public final class DataSeries {
 	    	nextStartTime.addMonths(this.getPeriodLength());
             break;
         case 1: // Monthly
-            nextStartTime.addWeeks(this.getPeriodLength());
+            nextStartTime.addDays(this.getPeriodLength() * 7);
             break;
         case 2: // Weekly
             nextStartTime.addDays(7 * this.getPeriodLength());
@@ -1284,7 +1284,7 @@ public final class DataSeries {
             // is time-based. That branch passes null for the high values.
             if (this.getPeriodName() == Labels.intervalCode) {
             	this.addSample (3, 
-            			          this.getSettings().messages.getDate(),
+            			          this.getSettings().messages.getDateValue(),
             			          statistic2,
                                   this.getSettings().maxPrice, 
                                   null,
@@ -1293,7 +1293,7 @@ public final class DataSeries {
                                   null);
             } else {
             	this.addSample (3, 
-            			          this.getSettings().messages.getDate(), 
+            			          this.getSettings().messages.getDateValue(), 
             			          statistic2,
                                   this.getSettings().maxPrice, 
                                   this.getSettings().lastPrice.value,

@@ -34,7 +34,7 @@ public final class DateFormatter {
     }
 
     public DateFormatter() {
-        reset();
+        init();
     }
 
     /**
@@ -46,7 +46,7 @@ public final class DateFormatter {
             value = "";
         }
 
-        reset();
+        init();
         switch (dateType) {
             case 8:
             case 13:
@@ -166,7 +166,7 @@ public final class DateFormatter {
         setFromCalendar(cal);
     }
 
-    private void reset() {
+    public final void init() {
         century = 0;
         yearOfCentury = 0;
 
@@ -232,7 +232,7 @@ public final class DateFormatter {
         millisecond = cal.get(Calendar.MILLISECOND);
     }
 
-    public final void setTime2(int newHour, int newMin, int newSec, int newMillisec) {
+    public final void setTime(int newHour, int newMin, int newSec, int newMillisec) {
         hour = newHour;
         minute = newMin;
         second = newSec;

@@ -45,7 +45,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
         exitCommand = new Command(Strings.exit, Command.EXIT, 5);
         
         headerItem = new StatusBarItem(Strings.dateRangeTitle);
-        setTitleItem(headerItem);
+        addTopItem(headerItem);
         String[] choices = {Strings.byAmount, Strings.byDate};
         DateFormatter limit = FixSession.getInstance().getCurrentTime();
         // Today at midnight, used as the upper limit of both date steppers. There is no lower
@@ -66,31 +66,31 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
         
     	amountField.setInputMode(1);
     	amountField.setPopupShown(true);
-    	periodChoice.setWidth(0);
-    	amountField.setWidth(width);
-    	startDateField.setWidth(0);
-    	endDateField.setWidth(width);
+    	periodChoice.setBackgroundColor(0);
+    	amountField.setBackgroundColor(width);
+    	startDateField.setBackgroundColor(0);
+    	endDateField.setBackgroundColor(width);
         
         
-        append(periodChoice);
-        append(amountField);
-        append(startDateField);
-        append(endDateField);
+        addItem(periodChoice);
+        addItem(amountField);
+        addItem(startDateField);
+        addItem(endDateField);
         
        
-        append(submitButton);
+        addItem(submitButton);
         
         
         statusItem = new WrappedTextItem(Strings.statusByAmount, 2);
-        appendItem(statusItem);
+        addItem(statusItem);
         
 
-		setFocus(periodChoice);
+		selectItem(periodChoice);
 		connect(false, false);
-		commandsEnabled = false;
+		setCommandsListening(false);
         
         // the URL command is created but not shown
-        setBusy(false);
+        setCommandsListening(false);
         // Removing and then re-adding the four commands fixes their order.
         removeCommand(applyCommand);
         removeCommand(helpCommand);
@@ -100,7 +100,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
         addCommand(helpCommand);
         addCommand(searchCommand);
         addCommand(exitCommand);
-        setBusy(true);
+        setCommandsListening(true);
         // Matches field visibility to the default choice 0, the day count.
         updateFields(true);
 		BlueMobileMidlet.getInstance().display(this); 
@@ -116,7 +116,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	 */
 	public final void commandAction(Command command, Displayable displayable)
 	{
-		setBusy(false);
+		setCommandsListening(false);
         if (command.equals(helpCommand))
         {
             BlueMobileMidlet.getInstance().DisplayHelp(this, 65);
@@ -147,7 +147,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 
 	public final void onItemSelected(Event item)
 	{
-		setBusy(false);
+		setCommandsListening(false);
     	if (!BlueMobileMidlet.getInstance().Telekurs().isAvailable())
 		{
 			showError();
@@ -157,7 +157,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	    	applyDates();
 		}
 	    else
-			setBusy(true);
+			setCommandsListening(true);
     }
 
 	
@@ -236,7 +236,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 
 	public final void onItemAction(Event item)
 	{
-		setBusy(false);
+		setCommandsListening(false);
 		if (item == submitButton)
 		{
 			applyDates();
@@ -268,7 +268,7 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	    	amountField.setVisible(false);
 			break;
 		}
-		refreshLayout();
+		layoutItems();
 
 	}
 }

@@ -22,7 +22,7 @@ public final class DeleteSymbolFlow implements ResultListener
 		if (params.type == 1)
 		{
 			sendFlow = new DeleteInstrumentRequest(this);
-			sendFlow.deleteInstrument(params.type, params.leagueId, data.marketType, data.exchange, data.sectorId);
+			sendFlow.deleteInstrument(params.type, params.leagueId, data.marketType, data.category, data.sectorId);
 		} else
 		{
 			delFlow = new DelUserPositionTask(this);

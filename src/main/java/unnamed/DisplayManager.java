@@ -293,7 +293,7 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
     * The offline notice and the pending-alert purge run on every call. Releasing session and
     * resources happens only on the first call, because closed stays true afterwards.
     */
-   private void close() {
+   public final void close() {
       ImManager.getInstance().notifyGoingOffline();
       pendingAlerts.removeAllElements();
       if (closed) {

@@ -70,7 +70,7 @@ public final class EntryEditForm extends Form implements CommandListener {
 				// Newlines become spaces before saving, so the stored description is one line.
 				String slotValue = BlueUtils.newlinesToSpaces(inputField.getString());
 				entry.description = slotValue; 
-				currentTask = new SaveTask(this, entry);
+				currentTask = new AlertSetupFlow(this, entry);
 				currentTask.start();
 			} else {
 				setCommandListener(this);
@@ -87,7 +87,7 @@ public final class EntryEditForm extends Form implements CommandListener {
 	}
 	
 	
-	private SaveTask currentTask = null;
+	private AlertSetupFlow currentTask = null;
 	
 	public final void onTaskFailed(String reason) {
 		// A null reason skips the alert, but the parent still gets CODE_102.

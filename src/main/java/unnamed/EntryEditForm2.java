@@ -43,7 +43,7 @@ public final class EntryEditForm2 extends Form implements CommandListener
         String s = NumericFormatter.formatObject(payment.precision, value);
         orderDate = new DateField(Strings.dateLabel, 1);
         // Constraint 2 is NUMERIC, so the name field takes digits only, up to 15 characters.
-        rowName = new TextField(Strings.nameLabel, payment.tradeQueue.getText(), 15, 2);
+        rowName = new TextField(Strings.nameLabel, payment.tradeQueue.format(), 15, 2);
         // Precision above 9 uses ANY (0), so any text can be typed; otherwise the field is DECIMAL
         // (5).
         if(payment.precision > 9)
@@ -51,7 +51,7 @@ public final class EntryEditForm2 extends Form implements CommandListener
         else
             orderNumber = new TextField(Strings.valueLabel, s, 15, 5);
         orderDate.setLayout(1);
-        orderDate.setDate(payment.details.getDate().toCalendar().getTime());
+        orderDate.setDate(payment.details.getDateValue().toCalendar().getTime());
         Spacer orderTitle = new Spacer(getWidth(), 5);
         Spacer orderCurrency = new Spacer(getWidth(), 5);
         Spacer orderFreq = new Spacer(getWidth(), 5);

@@ -12,6 +12,6 @@ final class ErrorAlertRunnable implements Runnable {
 
     public final void run() {
         this.form.dismissWait();
-        AlertListForm.getListener(this.form).onError(ResultCodes.CODE_SIX, 0, Strings.errorText);
+        AlertListForm.getListener(this.form).navigate(ResultCodes.CODE_SIX, 0, Strings.errorText);
     }
 }

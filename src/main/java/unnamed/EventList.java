@@ -28,15 +28,15 @@ public final class EventList extends TableList
         switch (column) {
             case 0: {
                 final DateFormatter formatter = new DateFormatter();
-                formatter.setTime(routeSegment.getFrom());
-                formatter.normalize();
+                formatter.copyFrom(routeSegment.getFrom());
+                formatter.removeZoneOffset();
                 text = formatter.format((short) 18, "");
                 break;
             }
             case 1: {
                 final DateFormatter formatter = new DateFormatter();
-                formatter.setTime(routeSegment.getTo());
-                formatter.normalize();
+                formatter.copyFrom(routeSegment.getTo());
+                formatter.removeZoneOffset();
                 text = formatter.format((short) 18, "");
                 break;
             }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public final class FileTransferForm extends ListCanvas
 
-    implements EventHandler, FlowListener, Keepalive {
+    implements CallbackListener, EventHandler, FlowListener, Keepalive {
 
   /**
    * Each command's priority doubles as its id, because commandAction reads getPriority. The ids
@@ -208,7 +208,7 @@ public final class FileTransferForm extends ListCanvas
 
     case 7: // '\007'
       TextPair2 pair = null;
-      textView = new TextBlock(0, 0);
+      textView = new TextBox(0, 0);
       addItem(textView);
       infoText = "";
       // Text for mode 7 is made of entry 5 then entry 4, each only if present. A group with
@@ -346,7 +346,7 @@ public final class FileTransferForm extends ListCanvas
    * group 2. 102 lists alert items in group 2 for the selected item, or in group 1 when nothing is
    * selected. Any other news id rebuilds the main menu.
    */
-  public final void fillMenuItem(MainMenuScreen3 slickMenu, int itemId, boolean news) {
+  public final void onMenuItemEvent(MainMenuScreen3 slickMenu, int itemId, boolean news) {
     MainMenuScreen3 slickMenu1 = null;
     byte group = 0;
     byte selection = 0;
@@ -393,7 +393,7 @@ public final class FileTransferForm extends ListCanvas
    * Help ids 51, 30 and 57, and ids -1 through 113 in the chain below, work without a login. Every
    * other id needs a login, otherwise the not-logged-in error is shown.
    */
-  public final void onKey(int id) {
+  public final void onMenuSelected(int id) {
     if(id == 51) {
       BlueMobileMidlet.getInstance().DisplayHelp(this, 0);
       return;
@@ -415,7 +415,7 @@ public final class FileTransferForm extends ListCanvas
     } else
     if(id == 105) {
       BlueMobileMidlet.getInstance().displayForm(this);
-      BlueMobileMidlet.getInstance().OpenFacebook();
+      BlueMobileMidlet.getInstance().OpenTwitter();
     } else
     if(id == 109) {
       BlueMobileMidlet.getInstance().displayForm(this);
@@ -423,7 +423,7 @@ public final class FileTransferForm extends ListCanvas
     } else
     if(id == 106) {
       BlueMobileMidlet.getInstance().displayForm(this);
-      BlueMobileMidlet.getInstance().OpenTwitter();
+      BlueMobileMidlet.getInstance().OpenFacebook();
     } else
     if(id == 116) {
       BlueMobileMidlet.getInstance().displayForm(this);
@@ -912,7 +912,7 @@ public final class FileTransferForm extends ListCanvas
   private ResultTable3 requestView;
   private ChatStateAdapter resultView;
   private ChoiceList errorView;
-  private TextBlock textView;
+  private TextBox textView;
   private int mode;
   private StatusBarItem contentView;
   private String infoText;

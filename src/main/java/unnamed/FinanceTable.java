@@ -132,11 +132,11 @@ public class FinanceTable extends TableList
 			GameState curState = GameState.getInstance();
 			NumericValue2 television = new NumericValue2(2);
 			television.setValue(new Double(curState.totalValue.value.doubleValue() + curState.activeValue.value.doubleValue()));
-        	if (television.signum() == -1 || television.signum() == 0)
+        	if (television.getKind() == -1 || television.getKind() == 0)
         		result = ViewModes.COLOR_NEUTRAL;
-        	else if (television.signum() == 1)
+        	else if (television.getKind() == 1)
 				result = ViewModes.COLOR_GOOD;
-			else if (television.signum() == 2)
+			else if (television.getKind() == 2)
 				result = ViewModes.COLOR_BAD;
 			else
 				result = super.getCellTextColor(row, col);
@@ -150,11 +150,11 @@ public class FinanceTable extends TableList
 			{
 				NumericValue2 vcr = new NumericValue2(2);
 				vcr.setValue(new Double(curState.activeValue.value.doubleValue()));
-	        	if (vcr.signum() == -1 || vcr.signum() == 0)
+	        	if (vcr.getKind() == -1 || vcr.getKind() == 0)
 	        		result = ViewModes.COLOR_NEUTRAL;
-	        	else if (vcr.signum() == 1)
+	        	else if (vcr.getKind() == 1)
 					result = ViewModes.COLOR_GOOD;
-				else if (vcr.signum() == 2)
+				else if (vcr.getKind() == 2)
 					result = ViewModes.COLOR_BAD;
 				else
 					result = super.getCellTextColor(row, col);
@@ -168,11 +168,11 @@ public class FinanceTable extends TableList
 			{
 				NumericValue2 vcr = new NumericValue2(2);
 				vcr.setValue(new Double(curState.totalValue.value.doubleValue()));
-	        	if (vcr.signum() == -1 || vcr.signum() == 0)
+	        	if (vcr.getKind() == -1 || vcr.getKind() == 0)
 	        		result = ViewModes.COLOR_NEUTRAL;
-	        	else if (vcr.signum() == 1)
+	        	else if (vcr.getKind() == 1)
 					result = ViewModes.COLOR_GOOD;
-				else if (vcr.signum() == 2)
+				else if (vcr.getKind() == 2)
 					result = ViewModes.COLOR_BAD;
 				else
 					result = super.getCellTextColor(row, col);

@@ -180,7 +180,7 @@ public final class FixSession implements Keepalive
         // When the offset is zero, the local clock is used unchanged.
         if (self.timeOffset != 0)
         {
-            d.addOffset(self.timeOffset);
+            d.addMillis(self.timeOffset);
         }
         return d;
     }
@@ -312,7 +312,7 @@ public final class FixSession implements Keepalive
                     m.getText(58);
                     String sendingtime = m.getText(52);
                     DateFormatter d = new DateFormatter(sendingtime, (short) 17);
-                    d.parse();
+                    d.applyZoneOffset();
                     DateFormatter n = DateFormatter.now();
                     // The offset is server time minus local time in milliseconds.
                     self.timeOffset = d.toCalendar().getTime().getTime()
@@ -529,7 +529,7 @@ public final class FixSession implements Keepalive
         msg.putText(59, order.modeCode);
         // Orders are stamped with server-adjusted time.
         DateFormatter now = self.getCurrentTime();
-        now.normalize();
+        now.removeZoneOffset();
         msg.putText(60, now.format((short) 16, ""));
         // Tag 99 is sent only for kind codes "3" and "4", and tag 126 only for mode code "6".
         if (order.kindCode.equals("3") || order.kindCode.equals("4"))
@@ -580,7 +580,7 @@ public final class FixSession implements Keepalive
         msg.putText(55, order.fullName);
         msg.putText(59, order.modeCode);
         DateFormatter now = self.getCurrentTime();
-        now.normalize();
+        now.removeZoneOffset();
         msg.putText(60, now.format((short) 16, ""));
         msg.putText(167, order.orderKind);
         msg.putText(207, order.shortName);
@@ -608,7 +608,7 @@ public final class FixSession implements Keepalive
         msg.putText(55, order.fullName);
         msg.putText(59, order.modeCode);
         DateFormatter now = self.getCurrentTime();
-        now.normalize();
+        now.removeZoneOffset();
         msg.putText(60, now.format((short) 16, ""));
         if (order.kindCode.equals("3") || order.kindCode.equals("4"))
         {

@@ -59,7 +59,7 @@ public final class ForecastTable extends TableList
 				text = source.getNameByRank(rank);
 				break;
 			case 2:
-				text = source.getTotalByRank(rank).getText();
+				text = source.getTotalByRank(rank).format();
 				break;
 		}
 		if (text == null)

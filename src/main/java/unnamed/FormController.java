@@ -5,9 +5,9 @@ import com.melneto.bluemobile.BlueMobileMidlet;
 /**
  * Saves the holding entered in EntryEditForm2 (jobs 25, 26) to its portfolio:
  * "QT=<type>;QI=<board id>;PI=<position id, -1 new>;I=..;E=..;C=.. (instrument keys);Q=<quantity>;
- * P=<price>;D=<date>;S=<side>". While it runs a cancellable wait screen is shown. The outcome
- * goes back through EntryEditForm2.reportError: CODE_102 when saved (the board is then reloaded),
- * CODE_ONE when cancelled, CODE_TWO with the error text when it failed.
+ * P=<price>;D=<date ddMMyyyy>;S=<side>". While it runs a cancellable wait screen is shown. The
+ * outcome goes back through EntryEditForm2.reportError: CODE_102 when saved (the board is then
+ * reloaded), CODE_ONE when cancelled, CODE_TWO with the error text when it failed.
  */
 public final class FormController extends DbiRequestHandler implements ResultListener {
 	private EntryEditForm2 form;
@@ -25,9 +25,10 @@ public final class FormController extends DbiRequestHandler implements ResultLis
 	public final void show() {
 		waitForm = new ConfirmExitForm(this, true);
 		BlueMobileMidlet.getInstance().displayForm(waitForm);
+		// The date goes as ddMMyyyy, the shape the board data carries (DateFormatter type 10).
 		String date = "";
 		if (position.details.getDateValue() != null) {
-			date = position.details.getDateValue().format((short) 10, "");
+			date = BlueUtils.replaceAll(position.details.getDateValue().format((short) 10, ""), "/", "");
 		}
 		String args = "QT=" + board.type;
 		args = args + ";QI=" + board.leagueId;
@@ -35,7 +36,7 @@ public final class FormController extends DbiRequestHandler implements ResultLis
 		args = args + ";I=" + position.marketType;
 		args = args + ";E=" + position.category;
 		args = args + ";C=" + position.sectorId;
-		args = args + ";Q=" + BlueUtils.escapeMarkers(position.tradeQueue.getText());
+		args = args + ";Q=" + BlueUtils.escapeMarkers(position.tradeQueue.format());
 		args = args + ";P=" + position.prevClose.value.toString();
 		args = args + ";D=" + BlueUtils.escapeMarkers(date);
 		args = args + ";S=" + position.mode;

@@ -56,11 +56,10 @@ public final class FundSession implements ResultListener
 	}
 
 	/**
-	 * Builds the financials screen and loads the first view.
+	 * Loads the first view; the financials screen is built once it has arrived.
 	 */
 	public final void open(int openMode)
 	{
-		form = new FileTransferForm(this, items);
 		openForm(session, openMode);
 	}
 
@@ -116,6 +115,13 @@ public final class FundSession implements ResultListener
 		case 8:
 		case 9:
 			pending = 2;
+			if (!guest && s.ip == null)
+			{
+				// The menu of a company reads its type, so it comes along with the fund data.
+				pending = 3;
+				statementRequest = new QsiiCall(this, user, email, "BLUE_GetCompanyInfo");
+				statementRequest.start3(header, isin);
+			}
 			companyRequest = new CompanyInfoRequest(this, user, email);
 			fundRequest = new MutualFundInfo(this, user, email);
 			companyRequest.requestCompanyInfo(header, instrument.code, instrument.exchange);
@@ -415,6 +421,10 @@ public final class FundSession implements ResultListener
 
 	private void showResult()
 	{
+		if (form == null)
+		{
+			form = new FileTransferForm(this, items);
+		}
 		shown = true;
 		form.showView(instrument, session, mode);
 		form.mapKey(ResultCodes.CODE_ONE);

@@ -57,12 +57,12 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         this.addTopItem(this.progressForm = statusBarItem);
         final EventList eventList = new EventList(0, 0, this.games);
         eventList.setSelectionEnabled(true);
-        eventList.setSelectedIndex(0);
+        eventList.updateCursor(0);
         this.addItem(this.gameList = eventList);
-        this.gameList.prepare();
+        this.gameList.relayout();
         this.selectItem(this.gameList);
         this.layoutItems();
-        this.gameList.setItemSelectListener((ItemSelectListener) this);
+        this.gameList.addListener((ItemSelectListener) this);
         BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
         this.setCommandsListening(false);
         // Commands are removed before being added so a rebuild does not add them twice. Listening
@@ -118,7 +118,7 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         if (this.gameList != null && this.games.size() > 0)
         {
             final int selectedIndex;
-            if ((selectedIndex = this.gameList.getSelectedIndex()) != -1)
+            if ((selectedIndex = this.gameList.getCursorValue()) != -1)
             {
                 final RouteSegment routeSegment = (RouteSegment)this.games.elementAt(selectedIndex);
                 this.releaseConnection();

@@ -242,7 +242,7 @@ public final class HighScores
     {
         // Base score is 500000 + (secondPrice - firstPrice) * quantity. For type 725606 with
         // quantity 100, that is 500000 + 1.49 * 100 = 500149. An unknown type gives 500000.
-        int quantity = instrument.quantity;
+        int quantity = instrument.sequence;
         double firstPrice = 0.0D;
         switch(instrument.marketType)
         {

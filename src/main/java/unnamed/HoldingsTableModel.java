@@ -7,10 +7,15 @@ package unnamed;
 public final class HoldingsTableModel extends TableList {
     private ItemCollection model;
     private ListEntry2[] columns = null;
+    // Currency named in field 57's title; the board's own currency until setCurrency gives one.
+    private String currency;
+    private boolean portfolioMode;
 
     public HoldingsTableModel(int width, int height, ItemCollection model) {
         super(0, 0);
         this.model = model;
+        this.currency = (model.label != null) ? model.label : "";
+        this.portfolioMode = (model.type == 2);
         buildColumns();
         setBackwardEnabled(false);
         setForwardEnabled(false);
@@ -28,11 +33,11 @@ public final class HoldingsTableModel extends TableList {
             int index = model.translateIndex(i);
             String label = model.getName(index);
             int quantity = model.getMappedValue(index);
-            // Field 57's label has a "{0}" slot that is filled with the model's placeholderText.
+            // Field 57's label has a "{0}" slot that is filled with the table's currency.
             if (index == 57) {
                 String replacement = "";
                 if (model != null)
-                    replacement = model.label;
+                    replacement = currency;
                 label = BlueUtils.replaceAll(label, "{0}", replacement);
             }
             // No stored width: size the column to fit its label or a sample value
@@ -299,7 +304,7 @@ public final class HoldingsTableModel extends TableList {
                     text = item.peRatio.format();
                     break;
                 case 7:
-                    text = item.messages.getLatest();
+                    text = item.messages.getTimeText();
                     break;
                 case 8:
                     text = item.bidQueue.format();
@@ -341,7 +346,7 @@ public final class HoldingsTableModel extends TableList {
                     text = item.getStatusText();
                     break;
                 case 21:
-                    text = item.updates.getDate();
+                    text = item.details.getShortText();
                     break;
                 case 22:
                     text = item.bollUpper.format();
@@ -431,7 +436,7 @@ public final class HoldingsTableModel extends TableList {
                     text = item.foreignSell.format();
                     break;
                 case 50:
-                    text = item.messages.getDate();
+                    text = item.messages.getShortText();
                     break;
                 case 51:
                     text = item.totalVolume.format();
@@ -463,10 +468,10 @@ public final class HoldingsTableModel extends TableList {
                     text = item.turnover.format();
                     break;
                 case 59:
-                    text = item.getRemark();
+                    text = item.note;
                     break;
                 case 75:
-                    text = BlueUtils.abbreviateNumber(item.ratio.format(), 3);
+                    text = BlueUtils.abbreviateNumber(item.spread.format(), 3);
                     break;
             }
         }
@@ -576,9 +581,9 @@ public final class HoldingsTableModel extends TableList {
                     }
                     break;
                 case 1:
-                    // Field 1 is coloured only when model.type is not 2 and the instrument code is
-                    // "HNX" or "HSX".
-                    if (model.type != 2) {
+                    // Field 1 is coloured only outside portfolio mode and when the instrument code
+                    // is "HNX" or "HSX".
+                    if (!portfolioMode) {
                         if (item.code.equals("HNX") || item.code.equals("HSX")) {
                             if (!item.bid.isSet()) {
                                 if (item.bid.getKind() == 1) {
@@ -720,5 +725,42 @@ public final class HoldingsTableModel extends TableList {
         computeVisibleRange();
         buildColumns();
         relayout();
+    }
+
+    /**
+     * A non-empty currency replaces the board's one in field 57's title from the next reload.
+     */
+    public final void setCurrency(String currency) {
+        if (currency != null && currency.length() > 0) {
+            this.currency = currency;
+        }
+    }
+
+    /**
+     * Portfolio mode (a type 2 board) leaves field 1 uncoloured.
+     */
+    public final void setPortfolioMode(boolean portfolioMode) {
+        this.portfolioMode = portfolioMode;
+    }
+
+    /**
+     * Forgets the stored widths of the shown columns, so the next reload measures them again.
+     */
+    public final void clearColumns() {
+        for (int i = 0; i < model.getSize(); i++) {
+            model.setMappedValue(model.translateIndex(i), -1);
+        }
+    }
+
+    /**
+     * False once after the board's records changed (SortedRecordList.changed2), so the owner
+     * repaints; the flag is cleared here.
+     */
+    public final boolean isUpToDate() {
+        if (model.dataModel != null && model.dataModel.changed2) {
+            model.dataModel.changed2 = false;
+            return false;
+        }
+        return true;
     }
 }

@@ -269,6 +269,20 @@ public final class IMManager implements ContactListener {
     }
 
     /**
+     * The alert session: the connection's price-alert delete request (sendRequest).
+     */
+    public final TelekursManager getSession() {
+        return this.getConnection();
+    }
+
+    /**
+     * The price-alert service: the connection's createAlert and updateAlert requests.
+     */
+    public final TelekursManager getAlertService() {
+        return this.getConnection();
+    }
+
+    /**
      * Null until connectIm has run.
      */
     public final DisplayManager getMarketData() {

@@ -686,7 +686,7 @@ public final class ImManager implements IntCallback2 {
 	    	
 	    	String time;
 	        Date dateItem;
-	        if ((time = receipts2.getType()) != null && time.length() > 0 && (dateItem = DateUtil.parseGmt(time)) != null) {          
+	        if ((time = receipts2.getTimestamp()) != null && time.length() > 0 && (dateItem = DateUtil.parseGmt(time)) != null) {          
 	            sendTime = DateUtil.formatGmt(DateUtil.subtractServerOffset(dateItem));
 	            sendTime = DateUtil.formatDateTimeLocal(DateUtil.subtractServerOffset(dateItem));
 	        }
@@ -963,7 +963,7 @@ public final class ImManager implements IntCallback2 {
     	Log.logMessage("doSubscribeRequest" + contact);
         RosterItem acc = (RosterItem) AppOptions.accountsByName.get(contact.getJid());
         if(acc == null){
-            Event event = new Event(ImManager.serviceName,contact.getJid(),contact.getNickname());
+            PairMessage event = new PairMessage(ImManager.serviceName,contact.getJid(),contact.getNickname());
             this.midlet.IM().sendEvent(event); 
           }else{
         	sendSubscribed(contact.getAddress());

@@ -25,7 +25,7 @@ public final class ImportController implements ResultListener
 	// =====================================================
 	// KHỞI CHẠY QUÁ TRÌNH IMPORT
 	// =====================================================
-	public final void start()
+	public final void open()
 	{
 		// The wait form is shown before the alias request is sent.
 		showWaitForm(); // Hiển thị form chờ trước khi gọi server
@@ -50,7 +50,7 @@ public final class ImportController implements ResultListener
 	// =====================================================
 	// CALLBACK KHI NHẬN DANH SÁCH ALIAS
 	// =====================================================
-	public final void onAliasesResult(boolean isType0, boolean isFavorite)
+	public final void onAliasesLoaded(boolean isType0, boolean isFavorite)
 	{
 		// Đóng form chờ
 		if (waitForm != null)
@@ -78,7 +78,7 @@ public final class ImportController implements ResultListener
 			project.handleTextActionCode(ResultCodes.CODE_TWO, 0, Strings.bL);
 			closeImportForm();
 		}
-		else if (sourceData.aliases.count() < 1)
+		else if (sourceData.aliases.size() < 1)
 		{
 			// Danh sách rỗng → không có gì để import
 			project.handleTextActionCode(ResultCodes.CODE_SIX, 0, Strings.bM);
@@ -93,7 +93,7 @@ public final class ImportController implements ResultListener
 		else
 		{
 			// Nếu form đã tồn tại → cập nhật dữ liệu mới
-			importForm.setAliases(sourceData.aliases);
+			importForm.setQuotes(sourceData.aliases);
 		}
 
 		// Xóa dữ liệu sourceData sau khi đã xử lý xong
@@ -115,7 +115,7 @@ public final class ImportController implements ResultListener
 			// CODE_ONE cancels a query that is still pending. Other codes are ignored.
 			if (sourceData != null)
 			{
-				sourceData.cancel();
+				sourceData.cancelRequest();
 				sourceData = null;
 			}
 		}
@@ -124,7 +124,7 @@ public final class ImportController implements ResultListener
 	// =====================================================
 	// CALLBACK KHI CÓ LỖI TRONG QUÁ TRÌNH IMPORT
 	// =====================================================
-	public final void onError(int code, int messageId)
+	public final void navigate(int code, int messageId)
 	{
 		// Thử lại import
 		if (code == ResultCodes.CODE_102)

@@ -112,7 +112,7 @@ public class IncomingMessage
         return attachment;
     }
 
-    public final void setTimeSync(TimeSyncXml attachment)
+    public final void setHeader(TimeSyncXml attachment)
     {
         this.attachment = attachment;
     }

@@ -707,9 +707,9 @@ public final class InfoForm
     selectItem(this.contentItem);
   }
   
-  public final void onItemChanged(MainMenuScreen3 paramMainMenuScreen3, int paramInt, boolean paramBoolean) {}
+  public final void onMenuItemEvent(MainMenuScreen3 paramMainMenuScreen3, int paramInt, boolean paramBoolean) {}
   
-  public final void onIndexChanged(int paramInt) {}
+  public final void onMenuSelected(int paramInt) {}
   
   public final void FormConfirm_callback(int paramInt1, int paramInt2, int paramInt3)
   {

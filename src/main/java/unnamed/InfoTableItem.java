@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class InfoTableItem extends Event {
     private static Font font = BlueUtils.getCompactFont(Font.getDefaultFont());
     private Instrument account;
-    private Record info;
+    private Config info;
 
     public InfoTableItem() {
         this.layout = 1;
@@ -19,7 +19,7 @@ public final class InfoTableItem extends Event {
         this.account = account;
     }
 
-    public final void setInfo(Record info) {
+    public final void setInfo(Config info) {
         this.info = info;
     }
 

@@ -95,6 +95,14 @@ public final class Instrument {
     public NumericValue2 stopLoss;
     public NumericValue2 takeProfit;
     public NumericValue2 trailingStop;
+    // Fields shown by the quote tables that no other field holds (column 75 is spread).
+    public NumericValue2 spread;
+    public NumericValue2 stochastic;
+    public NumericValue2 foreignBuy;
+    public NumericValue2 foreignSell;
+    public NumericValue2 totalVolume;
+    public NumericValue2 totalValue;
+    public NumericValue2 averagePrice;
 
     /**
      * precision is parsed before the fields are created, because the price fields are built with
@@ -164,6 +172,13 @@ public final class Instrument {
         stopLoss = new NumericValue2(5);
         takeProfit = new NumericValue2(5);
         trailingStop = new NumericValue2(5);
+        spread = new NumericValue2(this.precision);
+        stochastic = new NumericValue2(this.precision);
+        foreignBuy = new NumericValue2(0);
+        foreignSell = new NumericValue2(0);
+        totalVolume = new NumericValue2(0);
+        totalValue = new NumericValue2(0);
+        averagePrice = new NumericValue2(this.precision);
         this.marketType = marketType;
         this.category = category;
         this.sectorId = sectorId;
@@ -263,6 +278,18 @@ public final class Instrument {
 
     public final void setAsk(Object value) {
         this.ask.setFromObject(value);
+    }
+
+    public final void setBid(Object value) {
+        this.bid.setFromObject(value);
+    }
+
+    public final void setHigh(Object value) {
+        this.high.setFromObject(value);
+    }
+
+    public final void setLow(Object value) {
+        this.low.setFromObject(value);
     }
 
     public final void setOpen(Object priceValue) {
@@ -366,7 +393,38 @@ public final class Instrument {
     }
 
     public final void appendDetail(DateFormatter value) {
-        this.details.setValue(value.getString((short) 11, ""));
+        this.details.setValue(value.format((short) 11, ""));
+    }
+
+    /*
+     * Setters of the portfolio summary row (PortfolioForm.recalculateSummary). The summary board
+     * shows the columns 56,60,61,58,23, which HoldingsTableModel draws from lastPrice (60, market
+     * value), open (61, cost), turnover (58, change) and bollLower (23, change in percent).
+     */
+    public final void setMarketValue(Double value) {
+        this.lastPrice.setValue(value);
+    }
+
+    public final void setCostValue(Double value) {
+        this.open.setValue(value);
+    }
+
+    /**
+     * boardType is the type of the summary board the row belongs to.
+     */
+    public final void setChange(Double value, int boardType) {
+        this.turnover.setValue(value);
+    }
+
+    public final void setChangePercent(Double value, int boardType) {
+        this.bollLower.setValue(value);
+    }
+
+    /**
+     * Sets the market value from text, as when a portfolio has no holdings ("0").
+     */
+    public final void setValueText(String text) {
+        this.lastPrice.setFromObject(text);
     }
 
     public final void setStopLoss(Double value) {
@@ -386,16 +444,17 @@ public final class Instrument {
     }
 
     /**
-     * The width is measured once here and kept with the message. Each call replaces both.
+     * The trading session start (a time of day, type 12); titleWidth keeps it as seconds of the
+     * day. Each call replaces both. setSubtitle does the same for the session end.
      */
     public final void setTitle(String title) {
         this.titleMessage = new DateFormatter(title, (short) 12);
-        this.titleWidth = this.titleMessage.getWidth();
+        this.titleWidth = this.titleMessage.secondsOfDay();
     }
 
     public final void setSubtitle(String subtitle) {
         this.subtitleMessage = new DateFormatter(subtitle, (short) 12);
-        this.subtitleWidth = this.subtitleMessage.getWidth();
+        this.subtitleWidth = this.subtitleMessage.secondsOfDay();
     }
 
     public final boolean isSuspended() {
@@ -434,7 +493,7 @@ public final class Instrument {
             int count = alertDefinitions.alertCount();
             for (int i = 0; i < count; ++i) {
                 UserProfile alertDefinition = alertDefinitions.getAlert(i);
-                if (!alertDefinition.accepted && alertDefinition.ipAddress.marketType == this.marketType && alertDefinition.ipAddress.category == this.category && alertDefinition.ipAddress.sectorId == this.sectorId)
+                if (!alertDefinition.accepted && alertDefinition.ipAddress.first == this.marketType && alertDefinition.ipAddress.second == this.category && alertDefinition.ipAddress.third == this.sectorId)
                     ++this.alertCount;
             }
         }

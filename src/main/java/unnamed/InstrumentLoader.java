@@ -7,7 +7,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  */
 public final class InstrumentLoader extends DbiRequestHandler
 {
-  public Record currentRecord;
+  public Config currentRecord;
 
   private InstrumentScreen listener;
 
@@ -40,7 +40,7 @@ public final class InstrumentLoader extends DbiRequestHandler
   {
     if (!this.hasFailed())
     {
-      this.currentRecord = new Record();
+      this.currentRecord = new Config();
       while (this.hasToken("T"))
       {
         String key;
@@ -49,27 +49,27 @@ public final class InstrumentLoader extends DbiRequestHandler
           String value = this.getValue();
           if (key.equals("U"))
           {
-            this.currentRecord.uid = value;
+            this.currentRecord.firstValue = value;
           }
           else if (key.equals("E"))
           {
-            this.currentRecord.exchangeCode = value;
+            this.currentRecord.secondValue = value;
           }
           else if (key.equals("S"))
           {
-            this.currentRecord.symbolCode = value;
+            this.currentRecord.thirdValue = value;
           }
           else if (key.equals("R"))
           {
-            this.currentRecord.reference = value;
+            this.currentRecord.fourthValue = value;
           }
           else if (key.equals("L"))
           {
-            this.currentRecord.lastTrade = value;
+            this.currentRecord.fifthValue = value;
           }
           else if (key.equals("H"))
           {
-            this.currentRecord.highestBid = value;
+            this.currentRecord.sixthValue = value;
           }
         }
       }

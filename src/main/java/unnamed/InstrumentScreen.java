@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * Screen for the current watchlist instrument: a header with its name and connection state, an
  * info table, and an advert footer. It listens for connection events and keepalive ticks.
  */
-public final class InstrumentScreen extends AdvertScreen implements ResultListener, EventHandler, FlowListener, Keepalive 
+public final class InstrumentScreen extends AdvertScreen implements CallbackListener, ResultListener, EventHandler, FlowListener, Keepalive 
 {
 	///////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -70,11 +70,11 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 		this.backCommand = new Command(Strings.backLabel, Command.BACK, this.backPriority);
 		this.exitCommand = new Command(Strings.exitLabel, Command.EXIT, this.exitPriority);
 
-		this.setHeader(this.listView);
-		this.setContent(this.historyStore);
+		this.addTopItem(this.listView);
+		this.addItem(this.historyStore);
 
 		// FOOTER: ADVERT VIEW
-		this.createAdvert();
+		this.showAdvert();
 
 		// Start Listening for Connection Events:
 		BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
@@ -92,7 +92,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 	{
 		// Commands stay disabled while the set is swapped, so no command fires against a
 		// half-built list. They are re-enabled at the end.
-		setCommandsEnabled(false);
+		setCommandsListening(false);
 
 		this.removeCommand(this.menuCommand);
 		this.removeCommand(this.quotesCommand);
@@ -132,7 +132,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 		this.addCommand(this.backCommand);
 		this.addCommand(this.exitCommand);
 
-		setCommandsEnabled(true);
+		setCommandsListening(true);
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////////////
@@ -163,7 +163,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 
 		if(this.currentItem != null)
 		{
-			this.historyStore.setInfo(this.currentItem);
+			this.historyStore.setAccount(this.currentItem);
 
 			// Realtime Subscription
 			this.marketDataView = new SortedRecordList(iNullWatchlist, SettingsStore.getInstance().isVibrationEnabled());
@@ -260,7 +260,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 
 	public void commandAction(Command c, Displayable s) 
 	{
-		setCommandsEnabled(false);
+		setCommandsListening(false);
 
 		// For item commands, the priority is the only link back to the watchlist index.
 		int type = c.getPriority();
@@ -296,14 +296,14 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 					if(commandId >= itemCommands.length)
 					{
 						// Invalid Item
-						setCommandsEnabled(true); 
+						setCommandsListening(true); 
 						return;
 					}
 
 					// The old subscription is dropped before loadData subscribes to the new item.
 					stopUpdates();
 
-					setCommandsEnabled(true);
+					setCommandsListening(true);
 
 					this.watchlist.setCurrent(this.watchlist.getItem(commandId));
 					this.currentItem = this.watchlist.getCurrent();
@@ -347,7 +347,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 	// Item Selected:
 	public void onItemSelected(Event item) 
 	{
-		setCommandsEnabled(false);
+		setCommandsListening(false);
 
 		// Tapping the advert leaves the screen with code 39. Any other item opens the menu.
 		if(item == adView) 
@@ -545,13 +545,13 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 		case 105:
 			this.loadData();
 			this.midlet.displayForm(this);
-			this.midlet.OpenFacebook();
+			this.midlet.OpenTwitter();
 			break;
 
 		case 106:
 			this.loadData();
 			this.midlet.displayForm(this);
-			this.midlet.OpenTwitter();
+			this.midlet.OpenFacebook();
 			break;
 
 		case 109:
@@ -763,7 +763,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 				// An unknown id just closes the menu.
 				default:
 					// Unhandled selection:
-					this.midlet.GetSlickMenu().close(true);
+					this.midlet.GetSlickMenu().setCommandsListening(true);
 				}
 			}
 			else
@@ -946,7 +946,7 @@ public final class InstrumentScreen extends AdvertScreen implements ResultListen
 			// instrument.
 			this.historyStore.setInfo(this.quoteSubscription.currentRecord);
 
-			this.refreshItem(this.historyStore);
+			this.selectItem(this.historyStore);
 		}
 	}
 

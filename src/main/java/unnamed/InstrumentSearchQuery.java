@@ -12,8 +12,8 @@ public final class InstrumentSearchQuery extends DbiRequestHandler {
 
    /**
     * The request is semicolon-separated KEY=value pairs, with term and language escaped. For
-    * example, term "abc" and count 5 give "S=abc;PS=100;A=<account>;IC=5;L=<lang>". A count of 0
-    * leaves out IC.
+    * example, term "abc" and category 5 give "S=abc;PS=100;A=<app id>;IC=5;L=<lang>", A being the
+    * application id spLogin1 also sends. A category of 0 (all) leaves out IC.
     */
    public final void search(String term, int count) {
       String request = "S=" + BlueUtils.escapeMarkers(term);

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * A one-row, three-column grid showing change, bid and P/E ratio for one instrument.
+ * A one-row, three-column grid showing the bid, last and ask quotes of one instrument (the quote
+ * ids 33,2,1, 12,0,0 and 33,3,1 a price alert can watch; Instrument keeps them in change, bid
+ * and peRatio).
  */
 public final class InstrumentTable extends BaseGrid {
 	private Instrument instrument = null;
@@ -19,13 +21,13 @@ public final class InstrumentTable extends BaseGrid {
 		String value = "";
 		switch (col) {
 			case 0:
-				value = this.instrument.change.getDisplayText();
+				value = this.instrument.change.format();
 				break;
 			case 1:
-				value = this.instrument.bid.getDisplayText();
+				value = this.instrument.bid.format();
 				break;
 			case 2:
-				value = this.instrument.peRatio.getDisplayText();
+				value = this.instrument.peRatio.format();
 		}
 		return value;
 	}
@@ -34,13 +36,13 @@ public final class InstrumentTable extends BaseGrid {
 		String columnName = "";
 		switch (col) {
 			case 0:
-				columnName = Strings.changeHeader;
+				columnName = Strings.BID;
 				break;
 			case 1:
-				columnName = Strings.bidHeader;
+				columnName = Strings.LAST;
 				break;
 			case 2:
-				columnName = Strings.peRatioHeader;
+				columnName = Strings.ASK;
 		}
 		return columnName;
 	}
@@ -88,6 +90,34 @@ public final class InstrumentTable extends BaseGrid {
 				break;
 		}
 		return color;
+	}
+
+	/**
+	 * The space kept below the row.
+	 */
+	public final int getFooterHeight() {
+		return getMargin();
+	}
+
+	/**
+	 * Repaints with the instrument's current values.
+	 */
+	public final void refresh() {
+		requestRepaint();
+	}
+
+	/**
+	 * The values changed: the column widths follow their texts.
+	 */
+	public final void updateValues() {
+		computeColumnWidths(true);
+	}
+
+	/**
+	 * The size changed: the cached picture is dropped and the form lays the grid out again.
+	 */
+	public final void updateSize() {
+		invalidateCache();
 	}
 
 	public final void notifyListeners(int columnValue) {

@@ -110,8 +110,8 @@ public final class ItemCollection {
                     instrument.displayName = BlueUtils.unescapeMarkers(fields[11]);
                     instrument.sortOrder = BlueUtils.parseIntOrDefault(fields[12], -1);
                     instrument.mode = BlueUtils.parseIntOrDefault(fields[13], -1);
-                    instrument.setCurrency(fields[14]);
-                    instrument.setSector(fields[15]);
+                    instrument.addTrade(fields[14]);
+                    instrument.setPrevClose(fields[15]);
                     instrument.appendDetail(new DateFormatter(fields[16], (short) 10));
                     instrument.setLabel("1");
                     instrument.note = BlueUtils.unescapeMarkers(fields[18]);
@@ -119,7 +119,7 @@ public final class ItemCollection {
                     // For type 2 lists, ma5 is prevClose × trades × label2. For example, 10.5 ×
                     // 200 × 1.0 gives 2100.0.
                     if (this.type == 2) {
-                        instrument.ma5.setValue(new Double(instrument.prevClose.value * instrument.trades.value.intValue() * instrument.label2.value));
+                        instrument.ma5.setValue(new Double(instrument.prevClose.value * instrument.tradeQueue.value.intValue() * instrument.label.value));
                     }
                     // A missing or empty field 19 counts as 0, and only 1 subscribes. Any other
                     // non-numeric text makes parseInt throw and ends the parse.
@@ -130,13 +130,13 @@ public final class ItemCollection {
                     // instrument, so repeated parses add no duplicates.
                     if (Integer.parseInt(fields[19]) == 1) {
                         NewsAlertStore ns = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions();
-                        if (!ns.contains(instrument)) {
+                        if (!ns.containsPayment(instrument)) {
                             AlertInfo item = new AlertInfo();
-                            item.kind = 0;
-                            item.marketType = instrument.marketType;
-                            item.category = instrument.category;
-                            item.sectorId = instrument.sectorId;
-                            item.displayName = instrument.displayName;
+                            item.type = 0;
+                            item.primaryId = instrument.marketType;
+                            item.secondaryId = instrument.category;
+                            item.tertiaryId = instrument.sectorId;
+                            item.description = instrument.displayName;
                             ns.add(item);
                         }
                     }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 public final class ItemListForm2 extends ListCanvas
-    implements ItemSelectListener, EventHandler, FlowListener, ResultListener4, Keepalive, ConfirmCallback
+    implements CallbackListener, ItemSelectListener, EventHandler, FlowListener, ResultListener4, Keepalive, ConfirmCallback
 {
 
     public ItemListForm2(NewsAlertController controller, NewsAlertStore items)
@@ -30,7 +30,7 @@ public final class ItemListForm2 extends ListCanvas
         itemList = new ItemListModel2(0, 0, items4);
         itemList.setEnabled(true);
         addItem(itemList);
-        itemList.setListener(this);
+        itemList.addListener(this);
         BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
         setItems(items4);
         BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
@@ -87,11 +87,11 @@ public final class ItemListForm2 extends ListCanvas
     {
         items4 = items;
         itemList.setItems(items4);
-        itemList.setSelectedIndex(0);
+        itemList.updateCursor(0);
         layoutItems();
         selectItem(itemList);
         if(savedIndex > -1)
-            itemList.setSelectedIndex(savedIndex);
+            itemList.updateCursor(savedIndex);
         rebuildCommands();
         midlet.displayForm(this);
     }
@@ -105,7 +105,7 @@ public final class ItemListForm2 extends ListCanvas
         int index = -1;
         alertInfo = getSelectedItem();
         if(itemList != null){
-        index = itemList.getSelectedIndex();}
+        index = itemList.getCursorValue();}
         if(command.equals(helpCommand)){midlet.DisplayHelp(this, 55);}
         else if(command.equals(urlCommand))
         {
@@ -146,7 +146,7 @@ public final class ItemListForm2 extends ListCanvas
         setCommandsListening(false);
         item = getSelectedItem();
         if(itemList != null){
-            index = itemList.getSelectedIndex();}
+            index = itemList.getCursorValue();}
         if(BlueMobileMidlet.getInstance().Telekurs().isLoggedIn()){
             openOrConfirm(item, index, true);}
         else{
@@ -162,7 +162,7 @@ public final class ItemListForm2 extends ListCanvas
                 String sTemplate;
                 sTemplate = Strings.confirmFormat;
                 String s;
-                s = BlueUtils.replaceFirst(sTemplate, "{0}", item.name);
+                s = BlueUtils.replaceFirst(sTemplate, "{0}", item.description);
                 midlet.confirmAndCallback(this, 0, 0, 1, Strings.progressTitle, s);
             }
             else{
@@ -176,8 +176,8 @@ public final class ItemListForm2 extends ListCanvas
     private AlertInfo getSelectedItem(){
         AlertInfo cursor = null;
         if(itemList != null && items4 != null && items4.size() > 0){
-        int cIndex = itemList.getSelectedIndex();
-        cursor = items4.getItem(cIndex);
+        int cIndex = itemList.getCursorValue();
+        cursor = items4.get(cIndex);
         }
         return cursor;
     }
@@ -198,7 +198,7 @@ public final class ItemListForm2 extends ListCanvas
     private void configureMenu(MainMenuScreen3 menuScreen)
     {
         menuScreen.reloadAfterSettings(1);
-        int activeCount = quoteBoards.findActive();
+        ItemCollection activeCount = quoteBoards.findActive();
         menuScreen.countEnabledItems(activeCount);
         menuScreen.setFocusIndex(0);
         menuScreen.setSelectedIndex(-1);
@@ -207,7 +207,7 @@ public final class ItemListForm2 extends ListCanvas
         menuScreen.addPendingId(102);
     }
 
-    public final void updateMenu(MainMenuScreen3 menuScreen, int id, boolean updateState)
+    public final void onMenuItemEvent(MainMenuScreen3 menuScreen, int id, boolean updateState)
     {
         if(updateState)
         {
@@ -221,7 +221,7 @@ public final class ItemListForm2 extends ListCanvas
             if(id == 102)
             {
                 menuScreen.reloadAfterSettings(1);
-                int activeCount = quoteBoards.findActive();
+                ItemCollection activeCount = quoteBoards.findActive();
                 menuScreen.countAlertItems(activeCount, null);
                 menuScreen.setFocusIndex(0);
                 menuScreen.setSelectedIndex(102);
@@ -236,7 +236,7 @@ public final class ItemListForm2 extends ListCanvas
         }
     }
 
-    public final void onMenuAction(int actionId)
+    public final void onMenuSelected(int actionId)
     {
         switch(actionId)
         {
@@ -393,7 +393,7 @@ public final class ItemListForm2 extends ListCanvas
                      BlueMobileMidlet.getInstance().OpenURL(ViewModes.helpUrl, true);
                      break;
                 default:
-                    BlueMobileMidlet.getInstance().GetSlickMenu().setActive(true);
+                    BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                     break;
                 }
             }
@@ -440,7 +440,7 @@ public final class ItemListForm2 extends ListCanvas
     {
         NewsAlertStore longAlertList;
         if(!cancelled && !canceled3){
-            switch(actionTask.getResultCode()){
+            switch(actionTask.getErrorCode()){
                 case -5: 
                     clearActionTask();
                     showAlert(ViewModes.ALERT_ERROR, Strings.errorTitle, Strings.errorMessageMinus5);
@@ -471,7 +471,7 @@ public final class ItemListForm2 extends ListCanvas
             if(actionType == 2){
                 if(longAlertList.contains(alertInfo)){
                     int removeIndex = longAlertList.indexOf(alertInfo);
-                    longAlertList.removeAt(removeIndex);
+                    longAlertList.remove(removeIndex);
                     clearActionTask();
                     setItems(items4);
                 }
@@ -494,7 +494,7 @@ public final class ItemListForm2 extends ListCanvas
         return isHapTek;
     }
 
-    static void refreshCommands(ItemListForm2 form)
+    static void refreshCommandsOf(ItemListForm2 form)
     {
         form.rebuildCommands();
     }

@@ -358,10 +358,10 @@ public final class ItemListModel {
                   break;
                case 2:
                   NewsAlertStore store;
-                  if(!(store = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions()).contains(item)) {
+                  if(!(store = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions()).lookup(item)) {
                      AlertInfo alert;
-                     (alert = new AlertInfo()).mode = 1;
-                     alert.itemId = id;
+                     (alert = new AlertInfo()).type = 1;
+                     alert.leagueId = id;
                      alert.itemType = type;
                      store.add(alert);
                   }

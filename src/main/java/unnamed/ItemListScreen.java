@@ -205,7 +205,7 @@ public abstract class ItemListScreen
                 ItemListScreen itemlistscreen1 = this;
                 ContentRequest contentrequest = new ContentRequest(itemlistscreen1.pendingKey, itemlistscreen1.pendingTitle);
                 DisplayManager displaymanager = (DisplayManager)itemlistscreen1.navigator;
-                PacketSender packetsender = (PacketSender)null;
+                ImConnection packetsender = (ImConnection)null;
                 packetsender.sendPacket(contentrequest);
             } else
             if(i == 0)

@@ -25,7 +25,8 @@ public final class ItemPicker extends ChoiceGroup implements ItemStateListener
 		while (e.hasMoreElements())
 		{
 			Record3 group = (Record3) e.nextElement();
-			if (!group.isReadOnly())
+			// Contacts not yet confirmed sit in the pending group; a new contact never goes there.
+			if (!group.getName().equals(Strings.pendingGroup))
 			{
 				groups.addElement(group);
 				append(group.getLabel(), null);

@@ -17,10 +17,6 @@ public final class KeyedIntArrays {
         this.name = name;
     }
 
-    public final String getName() {
-        return this.name;
-    }
-
     public final void put(String key, int[] values) {
         this.arrays.put(key, values);
     }

@@ -13,17 +13,17 @@ public final class LeaderBoardLoader  extends DbiRequestHandler {
         this.callback = callback;
     }
 
-    public final void requestLeaderBoard(int maxCount) {
-        // The limit goes out as a single parameter, e.g. maxCount 10 is sent as "G=10".
+    public final void load(int gameId) {
+        // The game session id goes out as a single parameter, e.g. game 10 is sent as "G=10".
         this.startRequest("spUser_GetLeaderBoard2", 
                 new StringBuffer()
                 .append("G=")
-                .append(maxCount)
+                .append(gameId)
                 .toString());
         BlueMobileMidlet.getInstance().AddToLog("DBI - Calling spUser_GetLeaderBoard2");
     }
 
-    protected final void loadResults() {
+    protected final void onSuccess() {
         // A fresh table is made on every load, even on failure, so getResults never returns rows
         // from an earlier reply once this has run.
         this.results = new HighScores();

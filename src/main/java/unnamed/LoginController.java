@@ -639,7 +639,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 					currentDialog.setStatus(1, dontShowUrl);
 				}
 
-				currentDialog.refresh();
+				currentDialog.reloadMenu();
 
 				// and store the information so that we know what action(s) to
 				// perform as a result
@@ -785,7 +785,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 					}
 				}
 
-				currentDialog.refresh();
+				currentDialog.reloadMenu();
 				buttonActions.remove(new Integer(id));
 			}
 			break;

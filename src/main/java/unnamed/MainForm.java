@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 
 public final class MainForm
     extends MainMenuScreen
-    implements FormHelpListener, MarketDataListener, ConfirmCallback
+    implements CallbackListener, FormHelpListener, MarketDataListener, ConfirmCallback
 {
     /**
      * Starts in the first-run state with no help form.
@@ -54,18 +54,18 @@ public final class MainForm
 
         summaryList = new PortfolioSummaryForm(2, 0, model);
 		summaryList.focusable = true;
-		summaryList.setHeaderVisible(false); 
+		summaryList.headerVisible = false; 
 		summaryList.setScrollable(true);
 		summaryList.setWrapAround(true);
 		
 		summaryList.addListener((ItemSelectListener)this);
 		
 		summaryList.focusable = true;
-		summaryList.setAutoRefresh(true);
+		summaryList.setAutoSizeColumns(true);
 		mainList = new QuoteTableModel(0, 0, model);
 		mainList.setScrollable(true);
 		mainList.addListener((ItemSelectListener)this);
-		mainList.setAutoRefresh(true);
+		mainList.setAutoSizeColumns(true);
 		mainList.focusable = true;
 		mainList.setWrapAround(true);
 		// onItemAction tells resetItem apart by identity.
@@ -280,7 +280,7 @@ public final class MainForm
      * main menu. Going back, only 54, 33 and 102 rebuild the main menu, and other codes do
      * nothing.
      */
-    public final void handleMenuKey(MainMenuScreen3 menu, int code, boolean gotoLevel)
+    public final void onMenuItemEvent(MainMenuScreen3 menu, int code, boolean gotoLevel)
     {
     	if (gotoLevel)
     	{
@@ -387,15 +387,15 @@ public final class MainForm
 	 */
 	protected final void refreshLists()
 	{
-		if (summaryList.needsReload())
-            summaryList.reload();
-		if (mainList.needsReload())
+		if (summaryList.isDirty())
+            summaryList.computeColumnWidths();
+		if (mainList.isDirty())
 		{
-		    mainList.reload();
+		    mainList.computeColumnWidths();
 		    mainList.saveColumns();
 		}
-		summaryList.updateView();
-		mainList.updateView();
+		summaryList.relayout();
+		mainList.relayout();
 	}
 
     
@@ -409,8 +409,8 @@ public final class MainForm
     	pendingTask = null;
     	summaryList.hideValues();
     	mainList.markClosed();
-		summaryList.updateView();
-		mainList.updateView();
+		summaryList.relayout();
+		mainList.relayout();
 		firstRun = false;
 		BlueMobileMidlet.getInstance().displayForm(this);
     }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
  * 
  */
 public final class MainMenuForm extends AdvertScreen
-	implements ItemSelectListener, EventHandler, FlowListener, ProgressListener2, Keepalive
+	implements CallbackListener, ItemSelectListener, EventHandler, FlowListener, ProgressListener2, Keepalive
 {
 
     private final BlueMobileMidlet midlet;
@@ -154,14 +154,14 @@ public final class MainMenuForm extends AdvertScreen
 		//
 		this.infoPanel = new StatusBarItem(msgTitle);
 
-		this.addTopPanel(this.infoPanel);
+		this.addTopItem(this.infoPanel);
 
 
 		// Itemliste
 		this.itemList  = new LogListScreen(0, 0, this.items2);
 		
 		this.itemList.setShowHeader(true);
-		this.addBody(this.itemList);
+		this.addItem(this.itemList);
 
 		// Selektionslistener hinzufügen
 		this.itemList.addListener(this);
@@ -213,7 +213,7 @@ public final void rebuildList()
 {
 	// The visible range is computed before the scroll is reset and the rows are laid out, since
 	// both depend on it.
-	LogListScreen.computeVisibleRange();
+	this.itemList.computeVisibleRange();
 
 	// Anzeige neu anlegen
 	this.itemList.resetScroll();
@@ -221,14 +221,14 @@ public final void rebuildList()
 	this.layoutItems();
 
 	// Liste anzeigen
-	this.showBody(this.itemList);
+	this.selectItem(this.itemList);
 }
 
 private void rebuildCommands()
 {
 	// Commands are switched off while the softkeys are replaced, and every old command is removed
 	// first, so repeated calls never add duplicates.
-	this.setCommandsEnabled(false);
+	this.setCommandsListening(false);
 	// Softkeys entfernen
 	this.removeCommand(this.menuCommand);
 	this.removeCommand(this.infoCommand);
@@ -273,7 +273,7 @@ private void rebuildCommands()
 				// Beenden
 	this.addCommand(this.exitCommand);
 
-	this.setCommandsEnabled(true);
+	this.setCommandsListening(true);
 }
 
 public final void mapKey(int keyCode)
@@ -341,7 +341,7 @@ public final void setItems(MessageSet logs)
 public final void commandAction(Command cmd, Displayable displayable)
 {
 	// alle Befehle kurzfristig dektivieren
-	this.setCommandsEnabled(false);
+	this.setCommandsListening(false);
 	// ID des Commands ermitteln
 	int cmdId = cmd.getPriority();
 	
@@ -393,7 +393,7 @@ public final void commandAction(Command cmd, Displayable displayable)
 		else
 		{
 			// Commands wieder aktivieren
-			this.setCommandsEnabled(true);
+			this.setCommandsListening(true);
 		}
 	}
 	// zurück
@@ -421,7 +421,7 @@ public final void commandAction(Command cmd, Displayable displayable)
 public final void onItemSelected(Event evt)
 {
 	// alle Befehle kurzfristig dektivieren
-	this.setCommandsEnabled(false);
+	this.setCommandsListening(false);
 
 	if(evt == this.adView)
 	{
@@ -540,7 +540,7 @@ private void buildMenu(MainMenuScreen3 menu)
  *
  * @param menu
  */
-public final void onMenuAction(MainMenuScreen3 menu, int actionId, boolean isBack)
+public final void onMenuItemEvent(MainMenuScreen3 menu, int actionId, boolean isBack)
 {
         if(isBack)
 	{
@@ -591,7 +591,7 @@ public final void onMenuAction(MainMenuScreen3 menu, int actionId, boolean isBac
  *
  * @param  itemId   Eintragsnummer
  */
-public final void handleAction(int itemId)
+public final void onMenuSelected(int itemId)
 {
 	switch(itemId)
 	{
@@ -756,15 +756,15 @@ public final void handleAction(int itemId)
 						return;
 					case 43:
 						this.unsubscribe();
-						this.navigator.onRequestError(ResultCodes.CODE_LIST, 0);
+						this.navigator.onRequestError(HeadlinesController.CODE_LIST, 0);
 						return;
 					case 44:
 						this.unsubscribe();
-						this.navigator.onRequestError(ResultCodes.CODE_TITLES, 0);
+						this.navigator.onRequestError(HeadlinesController.CODE_TITLES, 0);
 						return;
 					case 45:
 						this.unsubscribe();
-						this.navigator.onRequestError(ResultCodes.CODE_SUMMARIES, 0);
+						this.navigator.onRequestError(HeadlinesController.CODE_SUMMARIES, 0);
 						return;
 					case 46:
 						this.unsubscribe();
@@ -864,7 +864,7 @@ public final void handleAction(int itemId)
 						return;
 					default:
 						// Unknown IDs hand control back to the shared menu.
-						BlueMobileMidlet.getInstance().GetSlickMenu().setActive(true);
+						BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
 						return;
 				}
 			}

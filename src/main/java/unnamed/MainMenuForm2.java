@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * Leaderboard screen. It loads one game session, shows a title and two tables for it, and sends
  * menu choices on to the controller.
  */
-public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSelectListener, EventHandler, FlowListener, Keepalive, ConfirmCallback {
+public class MainMenuForm2 extends ListCanvas implements CallbackListener, ResultListener, ItemSelectListener, EventHandler, FlowListener, Keepalive, ConfirmCallback {
 
 	protected ProgressListener controller;
 	private LeaderBoardLoader sessionLoader;
@@ -47,28 +47,28 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 	protected void buildScreen() {
 		// Requires session to be set, since the title and both tables read it. Only onLoaded calls
 		// this, after getResults.
-		prepareScreen();
+		clearItems();
 		midlet = BlueMobileMidlet.getInstance();
 
 		titleItem = new StatusBarItem(Strings.leaderboardTitle + " - "
-				+ session.getTitle());
+				+ session.getName());
 		addTopItem(titleItem);
 
 		topPanel = new StatsTableModel(0, 0, session);
-		topPanel.setFullWidth(true);
+		topPanel.setAutoSizeColumns(true);
 		bottomPanel = new ForecastTable(0, 0, session);
-		bottomPanel.setFullWidth(true);
-		bottomPanel.setSelectedRow(0);
+		bottomPanel.setAutoSizeColumns(true);
+		bottomPanel.updateCursor(0);
 		addTopItem(topPanel);
 		addItem(bottomPanel);
-		topPanel.updateContents();
-		bottomPanel.updateContents();
+		topPanel.relayout();
+		bottomPanel.relayout();
 		selectItem(bottomPanel); // focus on the bottom half
 		layoutItems(); // from ListCanvas.
 
 		// Start listening to selections on the 2 tables.
-		topPanel.setSelectListener((ItemSelectListener) this);
-		bottomPanel.setSelectListener((ItemSelectListener) this);
+		topPanel.addListener((ItemSelectListener) this);
+		bottomPanel.addListener((ItemSelectListener) this);
 
 		// Registering for connection events lets handleEvent refresh the title's connection state.
 		BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false,
@@ -102,7 +102,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 	protected final void closeSession() {
 		// Both fields are nulled, so a repeated call does nothing.
 		if (sessionLoader != null) {
-			sessionLoader.cancel();
+			sessionLoader.cancelRequest();
 			sessionLoader = null;
 		}
 		if (waitScreen != null) {
@@ -259,7 +259,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 
 	private void showMenu() {
 		MainMenuScreen3 slickMenu;
-		(slickMenu = midlet.GetSlickMenu()).setMenuListener(this);
+		(slickMenu = midlet.GetSlickMenu()).setNavigator(this);
 		populateMenu(slickMenu);
 		midlet.displayForm(slickMenu);
 	}
@@ -290,7 +290,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 		}
 	}
 
-	public final void updateMenuItem(MainMenuScreen3 menu, int id,
+	public final void onMenuItemEvent(MainMenuScreen3 menu, int id,
 			boolean checknow) {
 		// With checknow, ids 33 and 102 rebuild their own submenu. Without it, only 54, 33 and 102
 		// restore the main layout.
@@ -320,7 +320,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 		}
 	}
 
-	public final void onMenuCommand(int cmdId) {
+	public final void onMenuSelected(int cmdId) {
 		// The ids in this switch work without a connection.
 		switch (cmdId) {
 		case -1:
@@ -361,12 +361,12 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 
 		case 105:
 			BlueMobileMidlet.getInstance().displayForm(this);
-			BlueMobileMidlet.getInstance().OpenFacebook();
+			BlueMobileMidlet.getInstance().OpenTwitter();
 			return;
 
 		case 106:
 			BlueMobileMidlet.getInstance().displayForm(this);
-			BlueMobileMidlet.getInstance().OpenTwitter();
+			BlueMobileMidlet.getInstance().OpenFacebook();
 			return;
 
 		case 109:
@@ -520,6 +520,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 
 			case 111:
 				leaveSession();
+				openSession(BlueMobileMidlet.getInstance().getGameSessionID());
 				return;
 
 			case 112:
@@ -531,7 +532,7 @@ public class MainMenuForm2 extends ListCanvas implements ResultListener, ItemSel
 
 			default:
 				// Any other id only refreshes the shared menu.
-				BlueMobileMidlet.getInstance().GetSlickMenu().refresh(true);
+				BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
 				return;
 			}
 		} else {

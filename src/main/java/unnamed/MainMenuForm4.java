@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Displayable;
  * Screen listing orders filtered by OrderManager's filterMode (0 to 3). It offers soft commands to
  * switch that filter and a menu whose choices come back through applyMenuState and dispatchAction.
  */
-public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSelectListener, EventHandler, CommandListener, ScrollListener, FlowListener, Keepalive {
+public class MainMenuForm4 extends AdvertScreen implements CallbackListener, IntCallback, ItemSelectListener, EventHandler, CommandListener, ScrollListener, FlowListener, Keepalive {
    protected ScreenRouter controller = null;
-   private QuoteListScreen2 itemList;
+   protected QuoteListScreen2 itemList;
    protected StatusBarItem titleBar;
    protected ItemCollection searchFilter;
    protected int mode = 0;
@@ -74,15 +74,15 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
       this.titleBar = new StatusBarItem(Strings.STATUS_ONLINE);
       this.titleBar.setConnectionIndex(3);
       this.itemList = new QuoteListScreen2(0, 0);
-      this.itemList.setFocusable(true);
+      this.itemList.focusable = true;
       this.itemList.addListener((ItemSelectListener)this);
       this.itemList.setEnabled(true);
       this.itemList.setWrapAround(true);
-      this.itemList.setFocusable(true);
+      this.itemList.focusable = true;
    }
 
    protected void loadData() {
-      this.loadItems();
+      OrderManager.getInstance().refresh();
    }
 
    protected final void layoutItems() {
@@ -119,7 +119,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
    protected void rebuildCommands() {
       // Listening is off while commands are swapped. Removing every command before adding keeps a
       // fixed order with no duplicates.
-      this.setListening(false);
+      this.setCommandsListening(false);
       this.removeCommand(this.mainCommand);
       this.removeCommand(this.openCommand);
       this.removeCommand(this.statusOnlineCommand);
@@ -154,13 +154,13 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
       this.addCommand(this.helpCommand);
       this.addCommand(this.exitCommand);
       this.addCommand(this.backCommand);
-      this.setListening(true);
+      this.setCommandsListening(true);
    }
 
    public void commandAction(Command command, Displayable disp) {
       // Listening stays off on branches that leave this screen (back, menu, web, help, error,
       // exit, open). Only branches that stay here turn it back on.
-      this.setListening(false);
+      this.setCommandsListening(false);
       if(command.equals(this.backCommand)) {
          BlueMobileMidlet.getInstance().ConfirmExit(this);
       } else if(command.equals(this.mainCommand)) {
@@ -169,35 +169,35 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
          // Selection restarts at the first row of the newly filtered list. rebuildCommands then
          // hides the now-current status command and the header follows.
          OrderManager.getInstance().setFilter(0);
-         this.itemList.setSelectedIndex(0);
+         this.itemList.updateCursor(0);
          this.rebuildCommands();
          this.updateHeaderTitle();
-         this.refreshPending();
-         this.setListening(true);
+         this.resetList();
+         this.setCommandsListening(true);
       } else if(command.equals(this.statusAwayCommand)) {
          OrderManager.getInstance().setFilter(1);
-         this.itemList.setSelectedIndex(0);
+         this.itemList.updateCursor(0);
          this.rebuildCommands();
          this.updateHeaderTitle();
-         this.refreshPending();
-         this.setListening(true);
+         this.resetList();
+         this.setCommandsListening(true);
       } else if(command.equals(this.statusBusyCommand)) {
          OrderManager.getInstance().setFilter(2);
-         this.itemList.setSelectedIndex(0);
+         this.itemList.updateCursor(0);
          this.rebuildCommands();
          this.updateHeaderTitle();
-         this.refreshPending();
-         this.setListening(true);
+         this.resetList();
+         this.setCommandsListening(true);
       } else if(command.equals(this.statusOfflineCommand)) {
          OrderManager.getInstance().setFilter(3);
-         this.itemList.setSelectedIndex(0);
+         this.itemList.updateCursor(0);
          this.rebuildCommands();
          this.updateHeaderTitle();
-         this.refreshPending();
-         this.setListening(true);
+         this.resetList();
+         this.setCommandsListening(true);
       } else if(command.equals(this.refreshCommand)) {
          this.resetList();
-         this.setListening(true);
+         this.setCommandsListening(true);
       } else {
          if(command.equals(this.webCommand)) {
             BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(14), true);
@@ -233,16 +233,16 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
    }
 
    protected void resetList() {
-      // Pending changes are committed before relayout so the relayout reflects them.
-      if(this.itemList.hasPendingChanges()) {
-         this.itemList.commitChanges();
+      // Column widths that changed are recomputed before relayout so the relayout reflects them.
+      if(this.itemList.isDirty()) {
+         this.itemList.computeColumnWidths();
       }
 
       this.itemList.relayout();
    }
 
    public void onItemSelected(Event event) {
-      this.setListening(false);
+      this.setCommandsListening(false);
       // Selecting the advert opens the same target as openCommand (action 39). Any other selection
       // opens the menu.
       if(event == this.adView) {
@@ -321,7 +321,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
     * main menu. Without doIt, only 54, 33 and 102 rebuild it, and other ids leave the menu as it
     * is.
     */
-   public final void applyMenuState(MainMenuScreen3 menu, int menuId, boolean doIt) {
+   public final void onMenuItemEvent(MainMenuScreen3 menu, int menuId, boolean doIt) {
       if(doIt) {
          if(menuId == 33) {
             MainMenuScreen3 menu2 = menu;
@@ -360,7 +360,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
     * available. Cases that leave the screen call releaseThread first, and cases that stay call
     * reload to reschedule it.
     */
-   public void dispatchAction(int selected) {
+   public void onMenuSelected(int selected) {
       switch(selected) {
       case -1:
          this.reload();
@@ -393,11 +393,11 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
          return;
       case 105:
          this.reload();
-         BlueMobileMidlet.getInstance().OpenFacebook();
+         BlueMobileMidlet.getInstance().OpenTwitter();
          return;
       case 106:
          this.reload();
-         BlueMobileMidlet.getInstance().OpenTwitter();
+         BlueMobileMidlet.getInstance().OpenFacebook();
          return;
       case 109:
          this.reload();
@@ -522,7 +522,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
             // The dialog is kept so onPanelClosed can stop it and then reload.
             this.releaseThread();
             this.itemActionDialog = new MainScreen(this, this.itemList.getSelectedOrder());
-            this.itemActionDialog.open();
+            this.itemActionDialog.refresh4();
             return;
          case 92:
             // The dialog is kept so onScroll can hide it and then reload.
@@ -568,7 +568,7 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
             break;
          default:
             // An unknown id re-enables the shared menu so it stays usable.
-            BlueMobileMidlet.getInstance().GetSlickMenu().setListening(true);
+            BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
          }
       }
 
@@ -584,11 +584,11 @@ public class MainMenuForm4 extends AdvertScreen implements IntCallback, ItemSele
    }
 
    /**
-    * Periodic callback: refreshes the connection indicator and the pending list.
+    * Periodic callback: refreshes the connection indicator and the order list.
     */
    public void tick() {
       this.titleBar.updateConnectionState();
-      this.refreshPending();
+      this.resetList();
    }
 
    public final void handleEvent(int action, int id, int number, String msg) {

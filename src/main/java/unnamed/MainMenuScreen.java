@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public class MainMenuScreen extends AdvertScreen
 implements
- IntCallback,
+ CallbackListener, IntCallback,
  Startable,
  ItemSelectListener,
  EventHandler,
@@ -110,10 +110,10 @@ implements
     }
 
     protected void createStandardListeners() {
-        this.addWidget(this.titleBar);
-        this.addWidget(this.header);
-        this.setMainTable(this.list);
-        this.setScrollTarget(this.list);
+        this.addTopItem(this.titleBar);
+        this.addTopItem(this.header);
+        this.addItem(this.list);
+        this.selectItem(this.list);
     }
 
     protected void createWidgets() {
@@ -124,13 +124,12 @@ implements
                 0,
                 0,
                 null);
-        this.header.borderless = true;
-        this.header.setHighlightEnabled(false);
+        this.header.setSelectionEnabled(false);
         this.header.setScrollable(true);
         // needsRefresh is still true during construction, so both tables start with auto-sized
         // columns.
         this.header.setAutoSizeColumns(this.needsRefresh);
-        this.header.setSelectListener((ItemSelectListener) this);
+        this.header.addListener((ItemSelectListener) this);
         this.header.setForwardEnabled(true);
 
         this.list = new FormTable(
@@ -139,13 +138,13 @@ implements
                 this.model);
         this.list.setScrollable(true);
         this.list.setAutoSizeColumns(this.needsRefresh);
-        this.list.setSelectListener((ItemSelectListener) this);
+        this.list.addListener((ItemSelectListener) this);
         this.list.setShowSelection(true);
         this.list.setForwardEnabled(true);
     }
 
     protected void startUp() {
-        this.populateEmptyMenuPlaceholder();
+        this.subscribeData();
     }
 
     protected void addNetworkListener() {
@@ -157,8 +156,8 @@ implements
     }
 
     protected void initMenu() {
-        super.initMenu();
-        this.onSelectionChanged(0);
+        super.showAdvert();
+        this.mapKey(0);
         // Column layout is skipped in walkthrough mode. Any exception during layout is swallowed,
         // leaving the table as it was.
         if (!BlueMobileMidlet.getInstance().inWalkthroughMode()) {
@@ -202,7 +201,7 @@ implements
      * here.
      */
     protected void refreshCommands() {
-        this.enableCommands(false);
+        this.setCommandsListening(false);
 
         this.removeCommand(this.menuCommand);
         this.removeCommand(this.detailsCommand);
@@ -217,7 +216,7 @@ implements
         this.addCommand(this.helpCommand);
         this.addCommand(this.okCommand);
         this.addCommand(this.exitCommand);
-        this.enableCommands(true);
+        this.setCommandsListening(true);
     }
 
     /**
@@ -226,7 +225,7 @@ implements
     public void commandAction(final Command command, final Displayable displayable) {
         // Commands are disabled before dispatch. Of the branches below, only refresh turns them
         // back on.
-        this.enableCommands(false);
+        this.setCommandsListening(false);
         if (command.equals(this.exitCommand)) {
             BlueMobileMidlet.getInstance().ConfirmExit(this);
             return;
@@ -237,7 +236,7 @@ implements
         }
         if (command.equals(this.refreshCommand)) {
             this.refreshLists();
-            this.enableCommands(true);
+            this.setCommandsListening(true);
             return;
         }
         if (command.equals(this.websiteCommand)) {
@@ -282,7 +281,7 @@ implements
     }
 
     public void onItemSelected(final Event event) {
-        this.enableCommands(false);
+        this.setCommandsListening(false);
         // Selecting the advert opens section 39. Any other selection opens the slick menu.
         if (event == this.adView) {
             this.openSection(39);
@@ -378,7 +377,7 @@ implements
      * menu and every other id gets the full menu. Otherwise only ids 54, 33 and 102 rebuild the
      * full menu.
      */
-    public void updateMenuItem(MainMenuScreen3 dlg, int id,
+    public void onMenuItemEvent(MainMenuScreen3 dlg, int id,
             boolean artificialPosition) {
         if (artificialPosition) {
             if (id == 33) {
@@ -409,7 +408,7 @@ implements
     /**
      * Menu events
      */
-    public void onMenuCommand(final int code) {
+    public void onMenuSelected(final int code) {
         // Codes in this outer switch work without a market connection. All others fall to the
         // default branch, which needs one. -1 simply returns to this screen.
         switch (code) {
@@ -444,11 +443,11 @@ implements
             return;
         case 105:
             BlueMobileMidlet.getInstance().displayForm(this);
-            BlueMobileMidlet.getInstance().OpenFacebook();
+            BlueMobileMidlet.getInstance().OpenTwitter();
             return;
         case 106:
             BlueMobileMidlet.getInstance().displayForm(this);
-            BlueMobileMidlet.getInstance().OpenTwitter();
+            BlueMobileMidlet.getInstance().OpenFacebook();
             return;
         case 109:
             BlueMobileMidlet.getInstance().displayForm(this);
@@ -604,7 +603,7 @@ implements
                     return;
                 // Unknown codes leave the user in the slick menu.
                 default:
-                    BlueMobileMidlet.getInstance().GetSlickMenu().setActive(true);
+                    BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                     return;
                 }
             } else {
@@ -616,7 +615,7 @@ implements
 
     public void tick() {
         this.titleBar.updateConnectionState();
-        this.reloadFromMarket();
+        this.refreshLists();
     }
 
     /**
@@ -787,7 +786,7 @@ implements
     protected Instrument selectedInstrument() {
         Instrument selected = null;
         PositionCalculator _formula;
-        if (this.list != null && this.containsItem(this.list)
+        if (this.list != null && this.isSelected(this.list)
                 && (_formula = this.list.getCurrentItem()) != null) {
             String[] values = null;
             String exchangeCode = "";
@@ -838,7 +837,7 @@ implements
         return selected;
     }
 
-    public void onFieldUpdated(int sourceId, int fieldIndex) {
+    public void onScroll(int sourceId, int fieldIndex) {
         // Any open order dialog is closed before the list is rebound to the model.
         if (this.dialog != null) {
             this.dialog.onHide();
@@ -873,14 +872,14 @@ implements
         instance.alertInfo(title, msg);
     }
 
-    public void onSelectionChanged(final int index) {
+    public void mapKey(final int index) {
         this.list.getCurrentItem();
     }
 
     /**
      * Dialog results
      */
-    public final void accept(final int code) {
+    public final void onStatus(final int code) {
         // A non-zero code resubscribes and stays here. Zero opens section 37.
         if (code != 0) {
             this.subscribeData();
@@ -934,7 +933,7 @@ implements
             }
         }
 
-        // The full column layout runs once after the first update, and again whenever onStatus
+        // The full column layout runs once after the first update, and again whenever onMessage
         // sets needsRefresh.
         if (this.needsRefresh) {
             this.refreshLists();
@@ -952,7 +951,7 @@ implements
             } catch (Exception e) {
                 System.out.println("EXCEPTION! : " + e.getMessage());
             }
-            // Cleared even when the layout threw, so a failed layout is not retried until onStatus
+            // Cleared even when the layout threw, so a failed layout is not retried until onMessage
             // sets the flag again.
             this.needsRefresh = false;
         }
@@ -974,12 +973,12 @@ implements
         this.list.relayout();
     }
 
-    public final void onStatus(
+    public final void onMessage(
             final int statusCode,
             final String description) {
         // A failure shows the message and resubscribes without scheduling a relayout. Success
         // schedules one and drops the finished sub-screen.
-        if (statusCode == ResultCodes.CODE_FAILURE) {
+        if (statusCode == ResultCodes.CODE_TWO) {
             this.showErrorMessage(description);
             this.subscribeData();
             return;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * Main screen for the current instrument. It shows a status bar and a chart, and adds one soft
  * command per instrument in the cart. It also listens for connection events and keepalive ticks.
  */
-public final class MainMenuScreen2 extends AdvertScreen implements EventHandler, FlowListener, Keepalive {
+public final class MainMenuScreen2 extends AdvertScreen implements CallbackListener, EventHandler, FlowListener, Keepalive {
 
     private InstrumentEditor navigator;
 
@@ -285,7 +285,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
      * has a smaller count when there is no session. Any other focused id rebuilds the top menu.
      * Losing focus on 54, 33 or 102 returns to the top menu too.
      */
-    public final void onMenuBuilt(MainMenuScreen3 menuScreen, int submenuID, boolean hasFocus) {
+    public final void onMenuItemEvent(MainMenuScreen3 menuScreen, int submenuID, boolean hasFocus) {
         if (hasFocus) {
             int subCount;
             if (submenuID == 33) {
@@ -323,7 +323,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
      * Dispatches a menu id. Ids that leave this screen call beginAction first. Ids that stay call
      * loadData to restart the keepalive before showing this screen again.
      */
-    public final void handleMenuItem(int mode) {
+    public final void onMenuSelected(int mode) {
         switch (mode) {
             // -1 means the menu closed without a choice: this screen is shown again and its
             // keepalive restarted.
@@ -374,14 +374,14 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
             case 105: {
                 loadData();
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 break;
             }
 
             case 106: {
                 loadData();
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenTwitter();
+                BlueMobileMidlet.getInstance().OpenFacebook();
                 break;
             }
 
@@ -657,7 +657,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements EventHandler,
 
                         // An unknown id while connected just redraws the menu.
                         default: {
-                            BlueMobileMidlet.getInstance().GetSlickMenu().redraw(true);
+                            BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                         }
                     }
 

@@ -516,7 +516,7 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 			if(!instrument.isSuspended()) {
 				// Exactly one of unsubscribe (67) and subscribe (66) is offered, chosen by the
 				// current subscription.
-				if(BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions().isSubscribed(instrument)) {
+				if(BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions().containsPayment(instrument)) {
 					if(checkItem(1, 67, lbAlertsRemoveNA, item))
 						count++;
 				} else {
@@ -651,7 +651,7 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 	public final void commandAction(Command command, Displayable d) {
 		// Command handling stays off until a branch turns it back on. The website branch does it
 		// directly, and select does it through activateSelected or openItem. The help, exit and
-		// navigate(-1) branches do not turn it back on here.
+		// onMenuSelected(-1) branches do not turn it back on here.
 		setCommandsListening(false);
 
 		if(command.equals(selectCommand)) {
@@ -664,7 +664,7 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		} else if(command.equals(backCommand) || command.equals(okCommand)) {
 			// Pop belongs to the controller
 			if(selectedIndex == WALK_THROUGH_NA)
-				navigator.navigate(-1);
+				navigator.onMenuSelected(-1);
 			else
 				openItem(selectedIndex, false);
 		} else if(command.equals(exitCommand) || command.equals(quitCommand)) {
@@ -714,7 +714,7 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 				}
 			}
 			if(!foundIt) {
-				navigator.navigate(item.index);
+				navigator.onMenuSelected(item.index);
 			}
 		} else {
 			setCommandsListening(true);
@@ -775,7 +775,7 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		// Switches to one column and clears pending ids before the navigator opens the item.
 		// Afterwards the selection is cleared and command handling resumes.
 		reloadAfterSettings(1);
-		navigator.openPending(this, itemIndex, pending);
+		navigator.onMenuItemEvent(this, itemIndex, pending);
 
 		menuList.clearSelection();
 

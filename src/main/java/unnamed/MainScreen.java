@@ -29,7 +29,7 @@ public final class MainScreen extends ListCanvas
 		statusBar = new StatusBarItem(Strings.statusBarTitle);
 		addTopItem(statusBar);
 		listPanel = new ItemListView(0, 0);
-		listPanel.setFocusable(true);
+		listPanel.focusable = true;
 		addItem(listPanel);
 		selectItem(listPanel);
 
@@ -52,7 +52,7 @@ public final class MainScreen extends ListCanvas
 		setCommandsListening(true);
 
 		layoutItems();
-		OrderManager.getInstance().addListener(this);
+		OrderManager.getInstance().setCallback(this);
 
 	}
 
@@ -77,7 +77,7 @@ public final class MainScreen extends ListCanvas
 
 		// The order is requested with the session's group, and onResume is what eventually shows
 		// the screen.
-		OrderManager.getInstance().getOrder(session.group);
+		OrderManager.getInstance().clearOrders(session.group);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public final class MainScreen extends ListCanvas
 	 * Met à jour la barre de statuts.
 	 */
 	public final void tick() {
-		statusBar.update();
+		statusBar.updateConnectionState();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public final class MainScreen extends ListCanvas
 	public final void handleEvent(int eventType, int first, int second, String text) {
 		// Only event type 0 refreshes the status bar; every other type is ignored.
 		if (eventType == 0) {
-			statusBar.update();
+			statusBar.updateConnectionState();
 		}
 	}
 

@@ -20,23 +20,9 @@ public final class MarkupParser {
     private boolean inTag = false;
     /** Quote character while inside an attribute value of a tag, else 0. */
     private int quote = 0;
-    private boolean streamOpen = false;
 
     public MarkupParser(StanzaHandler handler) {
         this.handler = handler;
-    }
-
-    public final StanzaHandler getHandler() {
-        return this.handler;
-    }
-
-    /** Forgets a half-read stream, for a new connection. */
-    public final synchronized void reset() {
-        this.pending.reset();
-        this.open.removeAllElements();
-        this.inTag = false;
-        this.quote = 0;
-        this.streamOpen = false;
     }
 
     public final synchronized void feed(int b) {
@@ -112,7 +98,6 @@ public final class MarkupParser {
             String name = tag.substring(2, tag.length() - 1).trim();
             if (name.equals("stream:stream")) {
                 // The server ends the stream; the socket's end of stream follows.
-                this.streamOpen = false;
                 this.open.removeAllElements();
                 return;
             }
@@ -126,7 +111,6 @@ public final class MarkupParser {
         XmlNode node = parseElement(body);
         if (node.tagName.equals("stream:stream")) {
             // The root stays open for the whole connection; its children are the stanzas.
-            this.streamOpen = true;
             this.open.removeAllElements();
             return;
         }
@@ -146,10 +130,6 @@ public final class MarkupParser {
         if (this.open.size() == 0) {
             this.handler.handleStanza(node);
         }
-    }
-
-    public final boolean isStreamOpen() {
-        return this.streamOpen;
     }
 
     /** "name a='1' b=\"2\"" -> element with its attributes (values unescaped). */

@@ -172,7 +172,7 @@ public final class MessageListItem extends CustomItem implements SettingConstant
             final Graphics barGraphics = graphics;
             final MessageListItem messageListItem2 = this;
             final int trackHeight = this.scrollAreaHeight() - 1;
-            barGraphics.setColor(SCROLLBAR_TRACK_COLOR);
+            barGraphics.setColor(ViewModes.SCROLL_TRACK_COLOR);
             barGraphics.fillRect(messageListItem2.viewWidth - 12, 1, 12, trackHeight - 1);
             barGraphics.setColor(0);
             barGraphics.drawRect(messageListItem2.viewWidth - 12, 0, 12, trackHeight);
@@ -188,7 +188,7 @@ public final class MessageListItem extends CustomItem implements SettingConstant
             if (messageListItem2.scrollOffset == messageListItem2.scrollAreaHeight() - 5 - messageListItem2.contentHeight) {
                 thumbY = trackHeight - max;
             }
-            barGraphics.setColor(SCROLLBAR_THUMB_COLOR);
+            barGraphics.setColor(ViewModes.SCROLL_THUMB_COLOR);
             barGraphics.fillRect(barRight - 12, thumbY + 1, 12, max - 1);
             barGraphics.setColor(0);
             barGraphics.drawRect(barRight - 12, thumbY, 12, max);

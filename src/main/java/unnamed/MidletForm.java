@@ -4,7 +4,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
 
 // Midlet form
 public abstract class MidletForm extends ListCanvas implements
-    ResultListener,
+    CallbackListener, ResultListener,
     ItemSelectListener,
     EventHandler,
     ContactListener,
@@ -31,7 +31,7 @@ public abstract class MidletForm extends ListCanvas implements
      * On press, '!' runs the secondary action, 102 cancels, and every other key runs the primary
      * action. On release, only 54, '!' and 102 run the primary action; other releases are ignored.
      */
-    public final void dispatchKey(MainMenuScreen3 slickMenu, int keyCode, boolean pressed) {                
+    public final void onMenuItemEvent(MainMenuScreen3 slickMenu, int keyCode, boolean pressed) {                
         // On key pressed
         if (pressed) {
             // On secondary action
@@ -58,7 +58,7 @@ public abstract class MidletForm extends ListCanvas implements
      * Commands that open another screen first call displayForm(this), so this form is current
      * before the new screen opens.
      */
-    public void handleCommand(int cmd) {
+    public void onMenuSelected(int cmd) {
         switch(cmd) {
             case 31:
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 1);
@@ -157,7 +157,7 @@ public abstract class MidletForm extends ListCanvas implements
     protected final void showSlickMenu() {
         BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
         MainMenuScreen3 slickMenu = midlet.GetSlickMenu();
-        slickMenu.setCaller(this);
+        slickMenu.setNavigator(this);
         onPrimaryAction(slickMenu);
         midlet.displayForm(slickMenu);
     }    

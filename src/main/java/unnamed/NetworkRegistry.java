@@ -40,9 +40,4 @@ public final class NetworkRegistry
 		networks.copyInto(sections);
 		return sections;
 	}
-
-	public final int size()
-	{
-		return networks.size();
-	}
 }

@@ -63,7 +63,7 @@ public final class NewsAlertController implements ResultListener
     
     public final void onResult(final int n) {
         if (n == Actions.CANCEL) {
-            this.newsAlertRequest.cancel();
+            this.newsAlertRequest.cancelRequest();
         }
     }
     

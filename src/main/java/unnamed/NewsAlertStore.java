@@ -17,7 +17,7 @@ public final class NewsAlertStore
         alerts.addElement(alert);
     }
 
-    public final boolean removeAt(int i)
+    public final boolean remove(int i)
     {
         // Rejects -1 and indexes past the end. Other negative values reach removeElementAt and
         // throw.
@@ -48,7 +48,7 @@ public final class NewsAlertStore
                 AlertInfo entry;
                 // && binds tighter than ||, so there are two alternatives. The type check applies
                 // to the searched alert, and a session alert with leagueId -1 never matches.
-                if((entry = (AlertInfo)alerts.elementAt(i)).marketType == alert.marketType && entry.category == alert.category && entry.sectorId == alert.sectorId && alert.alertType == 0 || entry.leagueId == alert.leagueId && entry.sessionType == alert.sessionType && alert.leagueId != -1 && alert.alertType == 1)
+                if((entry = (AlertInfo)alerts.elementAt(i)).primaryId == alert.primaryId && entry.secondaryId == alert.secondaryId && entry.tertiaryId == alert.tertiaryId && alert.type == 0 || entry.leagueId == alert.leagueId && entry.itemType == alert.itemType && alert.leagueId != -1 && alert.type == 1)
                 {
                     idx = i;
                     break;
@@ -66,7 +66,7 @@ public final class NewsAlertStore
             {
                 AlertInfo entry;
                 // Same test as indexOf, so this equals indexOf(alert) != -1.
-                if((entry = (AlertInfo)alerts.elementAt(i)).marketType == alert.marketType && entry.category == alert.category && entry.sectorId == alert.sectorId && alert.alertType == 0 || entry.leagueId == alert.leagueId && entry.sessionType == alert.sessionType && alert.leagueId != -1 && alert.alertType == 1)
+                if((entry = (AlertInfo)alerts.elementAt(i)).primaryId == alert.primaryId && entry.secondaryId == alert.secondaryId && entry.tertiaryId == alert.tertiaryId && alert.type == 0 || entry.leagueId == alert.leagueId && entry.itemType == alert.itemType && alert.leagueId != -1 && alert.type == 1)
                 {
                     contains = true;
                     break;
@@ -84,7 +84,7 @@ public final class NewsAlertStore
             {
                 AlertInfo entry;
                 // Matches on instrument keys only, whatever the entry's alert type.
-                if((entry = (AlertInfo)alerts.elementAt(i)).marketType == rowData.marketType && entry.category == rowData.category && entry.sectorId == rowData.sectorId)
+                if((entry = (AlertInfo)alerts.elementAt(i)).primaryId == rowData.marketType && entry.secondaryId == rowData.category && entry.tertiaryId == rowData.sectorId)
                 {
                     contains = true;
                     break;
@@ -94,7 +94,7 @@ public final class NewsAlertStore
         return contains;
     }
 
-    public final boolean containsSession(ItemCollection s)
+    public final boolean lookup(ItemCollection s)
     {
         boolean contains = false;
         if(s != null)
@@ -102,7 +102,7 @@ public final class NewsAlertStore
             {
                 AlertInfo entry;
                 // Here the -1 and type checks apply to the stored entry, not to the argument.
-                if((entry = (AlertInfo)alerts.elementAt(i)).leagueId == s.leagueId && entry.sessionType == s.type && entry.leagueId != -1 && entry.alertType == 1)
+                if((entry = (AlertInfo)alerts.elementAt(i)).leagueId == s.leagueId && entry.itemType == s.type && entry.leagueId != -1 && entry.type == 1)
                 {
                     contains = true;
                     break;

@@ -80,11 +80,11 @@ public final class NewsFeedHandler extends DbiRequestHandler {
         for(String key = getKey(); key != null && key.length() > 0; key = getKey()) {
           String value = getValue();
           if(key.equals("A")) {
-           record1.setTitle(value);
+           record1.setLabel(value);
           }
           else
           if(key.equals("B")) {
-           record1.setText(value);
+           record1.setDescription(value);
           }
           else
           if(key.equals("C")) {
@@ -105,12 +105,12 @@ public final class NewsFeedHandler extends DbiRequestHandler {
         if(headline1) {
           headline1 = false;
           resultList.setSender(record1.getSender());
-          resultList.setTitle(record1.getTitle());
+          resultList.setTitle(record1.getLabel());
           resultList.setLocation(authorName);
         }
         // These are overwritten on every row, so they end up holding the last row's values.
         resultList.setRecipient(record1.getSender());
-        resultList.setSummary(record1.getTitle());
+        resultList.setSummary(record1.getLabel());
         resultList.setCategory(authorName);
         resultList.addElement(record1);
       }

@@ -63,7 +63,7 @@ public final class NumericValue extends ExpiringStatus {
         return updated;
     }
 
-    public final int compareTo(final NumericValue status) {
+    public final int compareValue(final NumericValue status) {
         double d1 = value.doubleValue();
         double d2 = ((NumericValue) status).value.doubleValue();
 

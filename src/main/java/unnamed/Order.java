@@ -623,6 +623,32 @@ public final class Order
 
 
   /**
+   * Order type from tag 40: 1 market, 2 limit, 3 stop, 4 stop limit; any other code gives "".
+   */
+  public final String getTypeText()
+  {
+    String text = "";
+    if (this.kindCode.equals("1"))
+    {
+      text = Strings.ORDER_TYPE_MARKET;
+    }
+    else if (this.kindCode.equals("2"))
+    {
+      text = Strings.ORDER_TYPE_LIMIT;
+    }
+    else if (this.kindCode.equals("3"))
+    {
+      text = Strings.ORDER_TYPE_STOP;
+    }
+    else if (this.kindCode.equals("4"))
+    {
+      text = Strings.ORDER_TYPE_STOP_LIMIT;
+    }
+    return text;
+  }
+
+
+  /**
    * Alias wins; fullName is used only when alias is "".
    */
   public final String getDisplayName()

@@ -68,7 +68,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             this.isBuy = this.order.exchange.equals("1");
             this.stopEnabled = this.order.expanded;
             this.editingExisting = true;
-            this.primaryOrderId = this.order.orderId;
+            this.primaryOrderId = this.order.group;
             this.secondaryOrderId = this.order.symbol;
         }
         else
@@ -191,7 +191,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         this.priceField.setListener(this);
         // Missing conversion values are requested so computeTotal can produce a total. This is
         // skipped in walkthrough mode.
-        if (!BlueMobileMidlet.getInstance().inWalkthroughMode() && (!this.quotes.priceDivisor.hasValue() || !this.quotes.unitValue.hasValue() || !this.quotes.conversionRate.hasValue() || !this.quotes.conversionFactor.hasValue()))
+        if (!BlueMobileMidlet.getInstance().inWalkthroughMode() && (!this.quotes.smoothing.hasValue() || !this.quotes.trailingStop.hasValue() || !this.quotes.stopLoss.hasValue() || !this.quotes.takeProfit.hasValue()))
         {
             this.walkthroughHelper = new InstrumentDataRequest(this, this.quotes);
             this.walkthroughHelper.requestInstrumentData();
@@ -267,7 +267,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         }
         else if (this.singleMenu != null)
         {
-            this.singleMenu.setHighlighted(!this.isBuy);
+            this.singleMenu.setSelected(!this.isBuy);
         }
         this.updateHeader(this.isBuy);
         super.layoutItems();
@@ -480,7 +480,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
                     this.editingExisting = (this.isBuy ? this.quotes.change.hasValue() : this.quotes.peRatio.hasValue());
                     // Buy limit and market orders read the change quote and sell orders read
                     // peRatio. Stop types below use the opposite pairing.
-                    this.priceField.setText(this.isBuy ? this.quotes.change.getFormatted() : this.quotes.peRatio.getFormatted());
+                    this.priceField.setText(this.isBuy ? this.quotes.change.format() : this.quotes.peRatio.format());
                     this.triggerPriceField.setText("");
                     break;
                 case 1:
@@ -490,13 +490,13 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
                     break;
                 case 2:
                     this.editingExisting = (this.isBuy ? this.quotes.peRatio.hasValue() : this.quotes.change.hasValue());
-                    this.priceField.setText(this.isBuy ? this.quotes.peRatio.getFormatted() : this.quotes.change.getFormatted());
+                    this.priceField.setText(this.isBuy ? this.quotes.peRatio.format() : this.quotes.change.format());
                     this.triggerPriceField.setText("");
                     break;
                 case 3:
                     this.editingExisting = (this.isBuy ? this.quotes.peRatio.hasValue() : this.quotes.change.hasValue());
-                    this.priceField.setText(this.isBuy ? this.quotes.peRatio.getFormatted() : this.quotes.change.getFormatted());
-                    this.triggerPriceField.setText(this.isBuy ? this.quotes.peRatio.getFormatted() : this.quotes.change.getFormatted());
+                    this.priceField.setText(this.isBuy ? this.quotes.peRatio.format() : this.quotes.change.format());
+                    this.triggerPriceField.setText(this.isBuy ? this.quotes.peRatio.format() : this.quotes.change.format());
                     break;
             }
         }
@@ -609,7 +609,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             if (this.quantityField.isEnabled())
             {
                 this.selectItem(this.quantityField);
-                if (this.stopLossField.getEditor().isActive())
+                if (this.isModalShown())
                 {
                     this.quantityField.cancelEdit();
                 }
@@ -617,7 +617,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             else if (this.stopLossField.isEnabled())
             {
                 this.selectItem(this.stopLossField);
-                if (this.quantityField.getEditor().isActive())
+                if (this.isModalShown())
                 {
                     this.stopLossField.cancelEdit();
                 }
@@ -804,7 +804,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             this.copyFieldsToOrder();
             // The current order id is kept as the secondary id so updates for the original order
             // still reach this form.
-            this.secondaryOrderId = this.order.orderId;
+            this.secondaryOrderId = this.order.group;
             this.primaryOrderId = FixSession.getInstance().sendCancel(this.order);
         }
         else
@@ -824,7 +824,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             this.copyFieldsToOrder();
             // The current order id is kept as the secondary id so updates for the original order
             // still reach this form.
-            this.secondaryOrderId = this.order.orderId;
+            this.secondaryOrderId = this.order.group;
             this.primaryOrderId = FixSession.getInstance().sendModify(this.order);
         }
         else
@@ -919,7 +919,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         if (target.modeCode.equals("6"))
         {
             // For a GTD order the chosen date is normalized, then given an end-of-day time suffix.
-            expiryDate.normalize();
+            expiryDate.removeZoneOffset();
             target.detail = new StringBuffer().append(expiryDate.format((short)8, "")).append("-23:59:59.000").toString();
         }
     }
@@ -1073,7 +1073,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
     {
         // Matches both ids. After a modify or cancel, the primary id is the new request and the
         // secondary id is the order being replaced. Updates for either one must be accepted.
-        if (this.primaryOrderId.equals(update.orderId) || this.secondaryOrderId.equals(update.orderId))
+        if (this.primaryOrderId.equals(update.group) || this.secondaryOrderId.equals(update.group))
         {
             // The update replaces the working order, so a later modify or cancel sends the fields
             // from this update.
@@ -1195,7 +1195,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             {
                 this.quantityField.setText("");
             }
-            this.quantityField.redraw();
+            this.quantityField.invalidate();
         }
         else if (!this.stopEnabled && event != null && (this.quantityField == event || this.priceField == event))
         {
@@ -1219,7 +1219,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
                 {
                     // The product is formatted with the instrument's price decimals. A zero
                     // product clears the field instead, so 0 is never shown.
-                    this.stopLossField.setText(BlueUtils.formatNumber(n, this.quotes.priceDecimals));
+                    this.stopLossField.setText(BlueUtils.formatNumber(n, this.quotes.precision));
                 }
             }
             else if (this.stopLossField != null)
@@ -1228,7 +1228,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             }
             if (this.stopLossField != null)
             {
-                this.stopLossField.redraw();
+                this.stopLossField.invalidate();
             }
         }
     }
@@ -1254,15 +1254,15 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         {
             case 0:
                 this.singleMenu = new SingleMenu(this, index, 0, Strings.PLACE_ORDER);
-                this.singleMenu.fullWidth = true;
-                this.singleMenu.setHighlighted(!this.isBuy);
+                this.singleMenu.focusable = true;
+                this.singleMenu.setSelected(!this.isBuy);
                 this.addItem(this.singleMenu);
                 return;
             case 1:
             {
                 final String[] labels = { Strings.MODIFY, Strings.CANCEL };
                 this.twoMenu = new ButtonRow(index, 0, labels);
-                this.twoMenu.fullWidth = true;
+                this.twoMenu.focusable = true;
                 this.twoMenu.setHighlighted(!this.isBuy);
                 this.addItem(this.twoMenu);
                 break;
@@ -1278,7 +1278,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
     {
         if (this.quotes == instrument && this.infoPanel != null)
         {
-            if (!instrument.isClosed() && !instrument.isPending() && !instrument.isHalted())
+            if (!instrument.isSuspended() && !instrument.isPending() && !instrument.isHalted())
             {
                 switch (field)
                 {
@@ -1287,18 +1287,18 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
                         {
                             this.fillPrices();
                         }
-                        this.infoPanel.setRightValue(instrument.change.getFormatted());
-                        this.infoPanel.setRightDetail(instrument.changeDetail.getFormatted());
-                        this.infoPanel.setStale(false);
+                        this.infoPanel.setRightValue(instrument.change.format());
+                        this.infoPanel.setRightSubValue(instrument.dividend.format());
+                        this.infoPanel.updateLayout(false);
                         return;
                     case 6:
                         if (!this.editingExisting)
                         {
                             this.fillPrices();
                         }
-                        this.infoPanel.setLeftValue(instrument.peRatio.getFormatted());
-                        this.infoPanel.setLeftDetail(instrument.peRatioDetail.getFormatted());
-                        this.infoPanel.setStale(false);
+                        this.infoPanel.setLeftValue(instrument.peRatio.format());
+                        this.infoPanel.setLeftSubValue(instrument.lotSize.format());
+                        this.infoPanel.updateLayout(false);
                         break;
                 }
                 return;
@@ -1307,9 +1307,9 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             {
                 this.fillPrices();
             }
-            this.infoPanel.setRightValue(instrument.change.getFormatted());
-            this.infoPanel.setLeftValue(instrument.peRatio.getFormatted());
-            this.infoPanel.setStale(false);
+            this.infoPanel.setRightValue(instrument.change.format());
+            this.infoPanel.setLeftValue(instrument.peRatio.format());
+            this.infoPanel.updateLayout(false);
         }
     }
 
@@ -1322,9 +1322,9 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
     private String computeTotal(final double a, final double b)
     {
         double value = a;
-        if (this.quotes.priceDivisor.hasValue() && this.quotes.unitValue.hasValue() && this.quotes.conversionRate.hasValue() && this.quotes.conversionFactor.hasValue())
+        if (this.quotes.smoothing.hasValue() && this.quotes.trailingStop.hasValue() && this.quotes.stopLoss.hasValue() && this.quotes.takeProfit.hasValue())
         {
-            final double price = (!this.quotes.isHalted() && !this.quotes.isPending() && !this.quotes.isDelisted()) ? ((value /= this.quotes.priceDivisor.value) * b) : ((this.quotes.unitValue.value.doubleValue() != -1.0) ? (b * this.quotes.unitValue.value) : (value * b));
+            final double price = (!this.quotes.isHalted() && !this.quotes.isPending() && !this.quotes.isDelisted()) ? ((value /= this.quotes.smoothing.value) * b) : ((this.quotes.trailingStop.value.doubleValue() != -1.0) ? (b * this.quotes.trailingStop.value) : (value * b));
             if (price != 0.0)
             {
                 return BlueUtils.formatNumber(price, 2);

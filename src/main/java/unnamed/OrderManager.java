@@ -342,7 +342,7 @@ public final class OrderManager implements ConfirmCallback
 		sessionEnd = new DateFormatter(sDateEnd);
 
 		// The loop includes the end day.
-		while (sMarker.isBefore(sDateEnd) || sMarker.isEqual(sDateEnd))
+		while (sMarker.isBefore(sDateEnd) || sMarker.isSameDateTime(sDateEnd))
 		{
 			if (!slots.containsKey(sMarker))
 			{
@@ -439,7 +439,7 @@ public final class OrderManager implements ConfirmCallback
 			o.group = "-1";
 			o.quantity = -1;
 			o.formattedAsk = "0";
-			o.secondaryBuffer.setFrom(o.tertiaryBuffer);
+			o.secondaryBuffer.copyFrom(o.tertiaryBuffer);
 		}
 		else if (sMsgType.equals("F") || sMsgType.equals("G"))
 		{
@@ -519,19 +519,19 @@ public final class OrderManager implements ConfirmCallback
 
 			if (o.primaryBuffer != null)
 			{
-				o.primaryBuffer.normalize();
+				o.primaryBuffer.removeZoneOffset();
 				fmReply.putText(126, o.primaryBuffer.format((short) 0x10, ""));
 			}
 
 			if (o.secondaryBuffer != null)
 			{
-				o.secondaryBuffer.normalize();
+				o.secondaryBuffer.removeZoneOffset();
 				fmReply.putText(10013, o.secondaryBuffer.format((short) 0x10, ""));
 			}
 
 			DateFormatter sTransactTime = FixSession.getInstance().getCurrentTime();
 
-			sTransactTime.normalize();
+			sTransactTime.removeZoneOffset();
 			fmReply.putText(60, sTransactTime.format((short) 0x10, ""));
 
 			// onlyOnce is false here; the caller clears deferredMessages after the whole replay.
@@ -642,9 +642,9 @@ public final class OrderManager implements ConfirmCallback
 	{
 		boolean visible = false;
 
-		if ((rangeStart.isBefore(o.secondaryBuffer) || rangeStart.isEqual(o.secondaryBuffer)) && rangeEnd.isAfter(o.secondaryBuffer)
-	|| rangeEnd.isEqual(o.secondaryBuffer) || (rangeStart.isBefore(o.tertiaryBuffer) || rangeStart.isEqual(o.tertiaryBuffer)) && rangeEnd.isAfter(o.tertiaryBuffer)
-	|| rangeEnd.isEqual(o.tertiaryBuffer) || o.category.equals("0") || o.category.equals("1") || o.category.equals("5"))
+		if ((rangeStart.isBefore(o.secondaryBuffer) || rangeStart.isSameDateTime(o.secondaryBuffer)) && rangeEnd.isAfter(o.secondaryBuffer)
+	|| rangeEnd.isSameDateTime(o.secondaryBuffer) || (rangeStart.isBefore(o.tertiaryBuffer) || rangeStart.isSameDateTime(o.tertiaryBuffer)) && rangeEnd.isAfter(o.tertiaryBuffer)
+	|| rangeEnd.isSameDateTime(o.tertiaryBuffer) || o.category.equals("0") || o.category.equals("1") || o.category.equals("5"))
 		{
 			switch (filterMode)
 			{

@@ -38,8 +38,8 @@ public final class PinSetupForm extends ListCanvas
       // Labels are indented by three spaces. Initial values come from store.getButtonValue(false,
       // i).
       this.items6[i] = new TextField2(i, 0, new StringBuffer().append("   ").append(names[i]).toString(), store.getButtonValue(false, i), 1);
-      this.items6[i].setSelectable(true);
-      this.items6[i].setMode(2);
+      this.items6[i].focusable = true;
+      this.items6[i].setInputMode(2);
       this.items6[i].setBackgroundColor(alt ? 0 : altColor);
       alt = !alt;
     }

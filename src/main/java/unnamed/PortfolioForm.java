@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Displayable;
  * callback target for those flows.
  */
 public class PortfolioForm extends AdvertScreen implements
-ClickListener, Startable, ItemSelectListener, TimerListener, EventHandler, 
+CallbackListener, ClickListener, Startable, ItemSelectListener, TimerListener, EventHandler, 
 MenuListener, FlowListener, Keepalive, MessageHandler, SelectionListener, 
 StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     protected final BlueMobileMidlet midlet;
@@ -106,7 +106,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
      */
     public final void mapKey(int key) {
         if ((key != 3) && (key != 4) && !reloading) {
-            board.rowIndex = quoteList.getSelectedIndex();
+            board.rowIndex = quoteList.getCursorValue();
         }
     }
 
@@ -148,16 +148,16 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             summaryBoard.dataModel.addInstrument(s);
             summaryBoard.dataModel.resort();
             summaryList = new HoldingsTableModel(0, 0, summaryBoard);
-            summaryList.selectable = true;
+            summaryList.focusable = true;
             String currency = SettingsStore.getInstance().getCurrency();
             summaryList.setCurrency(currency);
-            summaryList.updateColumns();
+            summaryList.reload();
             addTopItem(summaryList);
-            summaryList.setSelectListener((ItemSelectListener) this);
-            summaryList.setActive(true);
+            summaryList.addListener((ItemSelectListener) this);
+            summaryList.setEnabled(true);
             // The summary row takes the same stored index as the main list.
             if (board.rowIndex != -1) {
-                summaryList.setSelectedIndex(board.rowIndex);
+                summaryList.updateCursor(board.rowIndex);
             }
         }
 
@@ -167,19 +167,19 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             statusLine.setText(Strings.NO_BOARD_STATUS);
         } else {
             quoteList = new HoldingsTableModel(0, 0, board);
-            quoteList.selectable = true;
+            quoteList.focusable = true;
             String currency = SettingsStore.getInstance().getCurrency();
             quoteList.setCurrency(currency);
-            quoteList.updateColumns();
+            quoteList.reload();
             addItem(quoteList);
-            quoteList.setSelectListener((ItemSelectListener) this);
+            quoteList.addListener((ItemSelectListener) this);
             statusLine.setText(board.name);
-            quoteList.setActive(true);
+            quoteList.setEnabled(true);
             if (boardType == 2) {
                 quoteList.setPortfolioMode(true);
             }
             if (board.rowIndex != -1) {
-                quoteList.setSelectedIndex(board.rowIndex);
+                quoteList.updateCursor(board.rowIndex);
             }
             selectItem(quoteList);
         }
@@ -196,7 +196,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     protected void updateStatus() {
         if (this.board == null) {
         } else if (!midlet.QuoteBoards.loaded) {
-            statusLine.showMessage(1, Strings.LOADING);
+            statusLine.showAlertText(1, Strings.LOADING);
         } else {
             statusLine.setText(board.name);
         }
@@ -283,11 +283,11 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         // columns are rebuilt once.
         if (SettingsStore.getInstance().isLayoutChanged()
                 && ViewModes.VIEW_FULL == Labels.smallSize) {
-            quoteList.setLayoutDirty(true);
+            quoteList.markWidthsValid(false);
             quoteList.clearColumns();
             ColumnLayout.update();
-            quoteList.updateColumns();
-            quoteList.refreshRows();
+            quoteList.reload();
+            quoteList.relayout();
             SettingsStore.getInstance().setLayoutChanged(false);
         }
         loading = false;
@@ -316,11 +316,11 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         if (refreshTicks > 0) {
             refreshTicks--;
             if (refreshTicks == 0) {
-                statusLine.clearMessage();
+                statusLine.reset();
             }
         }
 
-        this.statusLine.update();
+        this.statusLine.updateConnectionState();
     }
 
     public final void handleEvent(int eventTarget,
@@ -346,7 +346,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             // Commands are rebuilt for every event on target 0, including other codes, because the
             // board list may have changed.
             this.rebuildCommands();
-            this.statusLine.update();
+            this.statusLine.updateConnectionState();
         }
     }
 
@@ -369,7 +369,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         // index comes from quoteList, not from board.rowIndex.
         if ((board != null)
                 && (board.dataModel != null)
-                && ((quoteIndex = quoteList.getSelectedIndex()) > -1)
+                && ((quoteIndex = quoteList.getCursorValue()) > -1)
                 && board.dataModel.getCount() > 0) {
             currentQuote = board.dataModel.getInstrument(quoteIndex);
         }
@@ -538,7 +538,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
         BlueMobileMidlet.getInstance().QuoteBoards.findActive();
         if (currentQuote != null) {
-            menu.setItemLabel(1, currentQuote.getName());
+            menu.setItemLabel(1, currentQuote.getLabel());
         }
         board.flags[104] = false;
         int shareGroup = menu.countNewsItems(board, currentQuote);
@@ -586,7 +586,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
      * @param itemId the id of the menu item
      * @param reopening true if the item was opened
      */
-    public final void populateMenuItem(MainMenuScreen3 np1, int itemId, boolean reopening) {
+    public final void onMenuItemEvent(MainMenuScreen3 np1, int itemId, boolean reopening) {
         // Opening item 33 clears the entries. Opening 102 lists share entries at level 2 with a
         // quote or level 1 without. Any other item rebuilds the whole menu.
         if (reopening) {
@@ -628,10 +628,10 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
      *
      * @param menuItem the id of the selected menu item
      */
-    public void onMenuAction(int menuItem) {
+    public void onMenuSelected(int menuItem) {
         MainMenuScreen3 selector;
         selector = midlet.GetSlickMenu();
-        selector.setSoftKeys(8, Strings.BACK, Strings.SELECT);
+        selector.setItemText(8, Strings.BACK, Strings.SELECT);
         Instrument currentQuote = getSelectedQuote();
 
         // The first switch handles items that work offline. Every other item goes on to the second
@@ -1007,7 +1007,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         else if (screenId == ResultCodes.CODE_THREE) {
             this.reinitialize();
             refreshTicks = 5;
-            statusLine.showMessage(1, Strings.ADDED);
+            statusLine.showAlertText(1, Strings.ADDED);
             this.midlet.displayForm(this);
         } else {
             this.reinitialize();
@@ -1040,8 +1040,8 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             reload();
             return;
         }
-        // When not complete, the current board is loaded through QuoteBoardFlow. That flow reports
-        // back here again.
+        // When not complete, the current (new) board is filled through QuoteBoardFlow. That flow
+        // reports back through onMessage.
         if (complete) {
             pendingTask = null;
             midlet.displayForm(this);
@@ -1049,7 +1049,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             return;
         }
         this.board = midlet.QuoteBoards.findActive();
-        // initRecords gives the board a record list before QuoteBoardFlow runs.
+        // parseData gives the board a record list before QuoteBoardFlow runs.
         if (this.board.dataModel == null) {
             this.board.parseData((String) null);
         }
@@ -1117,13 +1117,13 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             handled = true;
         } 
         else if (extra == 1009) {
-            if ((quoteList.getCursorRow() != -1) && board.flags[9]) {
+            if ((quoteList.getCursorIndex() != -1) && board.flags[9]) {
                 this.openPage(7, currentQuote);
                 handled = true;
             }
         } 
         else if (extra == 1010) {
-            if (quoteList.getCursorRow() != -1) {
+            if (quoteList.getCursorIndex() != -1) {
                 if (board.flags[11]) {
                     this.openPage(11, currentQuote);
                     handled = true;
@@ -1139,7 +1139,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
         } 
         else if (extra == 1011) {
-            if ((quoteList.getCursorRow() != -1) && board.flags[10]) {
+            if ((quoteList.getCursorIndex() != -1) && board.flags[10]) {
                 this.openPage(6, currentQuote);
                 handled = true;
             }
@@ -1152,8 +1152,8 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
         } 
         else if (extra == 1015) {
-            if ((quoteList.getCursorRow() != -1) && board.flags[88]) {
-                if (currentQuote.tradable) {
+            if ((quoteList.getCursorIndex() != -1) && board.flags[88]) {
+                if (currentQuote.active) {
                     this.startLoading();
                     this.openPage(35, currentQuote);
                     handled = true;
@@ -1163,8 +1163,8 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
         } 
         else if (extra == 1016) {
-            if ((quoteList.getCursorRow() != -1) && board.flags[89]) {
-                if (currentQuote.tradable) {
+            if ((quoteList.getCursorIndex() != -1) && board.flags[89]) {
+                if (currentQuote.active) {
                     this.startLoading();
                     this.openPage(36, currentQuote);
                     handled = true;
@@ -1252,26 +1252,26 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
 
             for (int i = 0; i < quoteCount; i++) {
                 Instrument instrQuote = board.dataModel.getInstrument(i);
-                originalAmount = instrQuote.purchasePrice.value;
-                // Per-unit value is lastPrice times contractSize, truncated to an int, times
-                // exchangeRate. purchasePrice enters the cost as it is. Example: purchasePrice 50,
-                // lastPrice 12, contractSize 5, rate 1, quantity 10 gives last 60, cost 500 and
-                // market value 600.
-                last = instrQuote.lastPrice.value * instrQuote.contractSize.value.intValue() * instrQuote.exchangeRate.value;
+                originalAmount = instrQuote.prevClose.value.doubleValue();
+                // Per-unit value is lastPrice times the contract size (label), truncated to an int,
+                // times the exchange rate (scale). The purchase price (prevClose) enters the cost
+                // as it is; the quantity is tradeQueue. Example: purchase price 50, lastPrice 12,
+                // contract size 5, rate 1, quantity 10 gives last 60, cost 500 and market value 600.
+                last = instrQuote.lastPrice.value * instrQuote.label.value.intValue() * instrQuote.scale;
 
-                result += originalAmount * instrQuote.quantity;
-                shareAmount += last * instrQuote.quantity;
+                result += originalAmount * instrQuote.tradeQueue.value.intValue();
+                shareAmount += last * instrQuote.tradeQueue.value.intValue();
 
-                // Side 2 gains when the price falls, so the example above adds -100 instead of
+                // Side (mode) 2 gains when the price falls, so the example above adds -100 instead of
                 // +100 to the change.
-                if (instrQuote.side == 2) {
+                if (instrQuote.mode == 2) {
                     dchange +=
                             (originalAmount - last)
-                            * (instrQuote.quantity);
+                            * (instrQuote.tradeQueue.value.intValue());
                 } else {
                     dchange +=
                             (last - originalAmount)
-                            * (instrQuote.quantity);
+                            * (instrQuote.tradeQueue.value.intValue());
                 }
             }
 

@@ -77,21 +77,21 @@ public final class PositionCalculator {
             this.description = str;
         }
         
-        this.share.setValue(params.getText(6));
+        this.share.setFromObject(params.getText(6));
         this.note = params.getText(15);
         this.source = params.getText(167);
-        this.rate.setValue(params.getText(38));
+        this.rate.setFromObject(params.getText(38));
         this.endDate.setValue(params.getText(60));
         this.startDate.setValue(params.getText(10013));
-        this.offset.setValue(params.getText(10028));
-        this.margin.setValue(params.getText(10029));
-        this.fee.setValue(params.getText(10038));
+        this.offset.setFromObject(params.getText(10028));
+        this.margin.setFromObject(params.getText(10029));
+        this.fee.setFromObject(params.getText(10038));
         this.baseRate = BlueUtils.parseDoubleOrDefault(params.getText(10040), 0.0D);
         this.scale = BlueUtils.parseDoubleOrDefault(params.getText(10041), 0.0D);
         
         // The local rate shadows the field; this.rate is the quoted value. Example: share 100,
         // rate 2.5, baseRate 2, scale 1 gives 250 / 2 * 1 = 125.
-        double rate = this.share.value * this.rate.value;
+        double rate = this.share.value.doubleValue() * this.rate.value.doubleValue();
         // Converts only when both factors are set, so a zero baseRate is never a divisor.
         if (this.baseRate != 0.0D && this.scale != 0.0D)
             rate = rate / this.baseRate * this.scale;

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PositionTable extends TableList {
     private AlertManager source = null;
+    private boolean selectionEnabled = true;
     
     /**
      * Creates new instance; the size arguments are not used.
@@ -22,6 +23,17 @@ public final class PositionTable extends TableList {
      * Sets provider of data to display.
      * @param source data provider.
      */
+    /**
+     * Whether the cursor row is shown and moved.
+     */
+    public final void setSelectionEnabled(boolean enabled) {
+        this.selectionEnabled = enabled;
+    }
+
+    protected final boolean isCursorEnabled() {
+        return this.selectionEnabled;
+    }
+
     public final void setSource(AlertManager source) {
         this.source = source;
     }

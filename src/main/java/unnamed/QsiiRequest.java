@@ -39,9 +39,9 @@ public final class QsiiRequest implements FetchListener
     return client.isFinished();
   }
   
-  public final void setActive(boolean failed)
+  public final void setActive(boolean ok)
   {
-    client.markDone(this, failed);
+    client.markDone(this, ok);
   }
     
   /**

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
  * Quote board screen. It shows a QuoteTable, turns commands and menu choices into navigation, and
  * keeps the status bar in step with the connection state.
  */
-public final class QuoteBoardForm extends ListCanvas implements EventHandler, NavigationListener, CommandListener, FlowListener, Keepalive
+public final class QuoteBoardForm extends ListCanvas implements CallbackListener, EventHandler, NavigationListener, CommandListener, FlowListener, Keepalive
 {
   private final BlueMobileMidlet app = BlueMobileMidlet.getInstance();
   private ImportController navigator;
@@ -27,7 +27,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
   private Command exitCommand;
   
   private SlotInfo selected = null;
-  private QuoteList quotes = null;
+  private AliasList quotes = null;
   private QuoteTable list;
   private int selectedIndex = -1;
   private StatusBarItem progress;
@@ -35,7 +35,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
   public QuoteBoardForm
   (
     ImportController navigator, 
-    QuoteList quotes
+    AliasList quotes
   )
   {
     this.quotes = quotes;
@@ -54,7 +54,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
     addTopItem(progress);
 
     list = new QuoteTable(0, 0, this.quotes);
-    list.setFocusable(true);
+    list.focusable = true;
     addItem(list);
     
     BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
@@ -74,18 +74,18 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
     }
   }
 
-  public final void setQuotes(QuoteList quotes)
+  public final void setQuotes(AliasList quotes)
   {
     this.quotes = quotes;
     list.setQuotes(this.quotes);
     // The cursor starts at row 0 and is then moved back to the row last opened in detail.
     // selectedIndex is -1 when no row is remembered.
-    list.setCursor(0);
+    list.updateCursor(0);
     layoutItems();
     selectItem(list);
     
     if (selectedIndex > -1)
-      list.setCursor(selectedIndex);
+      list.updateCursor(selectedIndex);
 
     // Listening stays off while the commands are rebuilt. Removing all of them first keeps the
     // order fixed and avoids duplicates. Detail and alert are offered only when quotes exist.
@@ -186,7 +186,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
   }
 
 
-  public final void onFieldUpdated(Event event)
+  public final void onItemSelected(Event event)
   {
     setCommandsListening(false);
     
@@ -226,7 +226,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
     navigator.navigate(ResultCodes.CODE_102, 0);
   }
 
-  public final void showError(String message)
+  public final void showMessage(String message)
   {
     if (message != null)
       app.alertError(Strings.ERROR_TITLE, message);
@@ -246,7 +246,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
   {
     menu.reloadAfterSettings(1);
 
-    int activeBoards = boards.findActive();
+    ItemCollection activeBoards = boards.findActive();
     menu.countEnabledItems(activeBoards);
     
     menu.setFocusIndex(0);
@@ -262,7 +262,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
    * code, or non-feedback 54, 33 or 102, resets the menu to its top level. Other non-feedback
    * codes change nothing.
    */
-  public final void onMenuEvent(MainMenuScreen3 menu, int code, boolean feedback)
+  public final void onMenuItemEvent(MainMenuScreen3 menu, int code, boolean feedback)
   {
     if(feedback)
     {
@@ -295,7 +295,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
   }
 
 
-  public final void onPointerTick()
+  public final void tick()
   {
     progress.updateConnectionState();
   }
@@ -533,7 +533,7 @@ public final class QuoteBoardForm extends ListCanvas implements EventHandler, Na
               
             // Unrecognised codes show the menu again.
             default:
-              BlueMobileMidlet.getInstance().GetSlickMenu().setVisible(true);
+              BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
               break;
           }
           break;

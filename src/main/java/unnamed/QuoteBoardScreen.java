@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 public final class QuoteBoardScreen extends ListCanvas implements
-		ClickListener, ItemSelectListener, TimerListener, EventHandler, 
+		CallbackListener, ClickListener, ItemSelectListener, TimerListener, EventHandler, 
 		MenuListener, FlowListener, ResultListener4, Keepalive, MessageHandler, ItemListener, ConfirmCallback
 {
 	private final BlueMobileMidlet midlet;
@@ -210,7 +210,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	    	{
 	    		showInfo = true;
 	    	}
-	    	else if( tn.depth == 0 && !tn.selected || itemList.getSelectedIndex() == 0 )
+	    	else if( tn.depth == 0 && !tn.selected || itemList.getCursorValue() == 0 )
 	    	{
 	    		showMore = true;
 	    	}
@@ -482,9 +482,9 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		}		
 
 		itemList = new ScoreTable( 0, 0, displayItems, global );
-		itemList.compact( true );
+		itemList.setAutoSizeColumns( true );
 		addItem( itemList );
-		itemList.setListener( (ItemSelectListener) this );
+		itemList.addListener( (ItemSelectListener) this );
 		layoutItems();
 		selectItem( itemList );
 		
@@ -495,15 +495,15 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		if( currentBoard != null && selectedBoard == null ) 
 		{
 			if( currentBoard.children.size() > 0 )
-				itemList.selectIndex( 1 );
+				itemList.updateCursor( 1 );
 			else
-				itemList.selectIndex( 0 );
+				itemList.updateCursor( 0 );
 			
 			selected = true;
 		} 
 		else if( currentBoard == null && selectedBoard == null ) 
 		{
-			itemList.selectIndex(  firstExpandedIndex - 1 );
+			itemList.updateCursor(  firstExpandedIndex - 1 );
 			selected = true;
 		}
 		else 
@@ -515,14 +515,14 @@ public final class QuoteBoardScreen extends ListCanvas implements
 				TreeNode t;
 				if( (t = (TreeNode) displayItems.elementAt(i)) == selectedBoard ) 
 				{
-					itemList.selectIndex( i );
+					itemList.updateCursor( i );
 					selected = true;
 				}
 			}
 		}
 		if( !selected )
 		{
-			itemList.selectIndex( 0 );
+			itemList.updateCursor( 0 );
 		}
 	}
 
@@ -534,7 +534,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	{
 		int selIdx;
 		TreeNode selIdxNode = null;
-		if( (selIdx = itemList.getSelectedIndex()) > -1 && displayItems.size() >= selIdx + 1 )
+		if( (selIdx = itemList.getCursorValue()) > -1 && displayItems.size() >= selIdx + 1 )
 			selIdxNode = (TreeNode) displayItems.elementAt(selIdx);
 		return selIdxNode;
 	}
@@ -697,7 +697,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 				an.itemType = selectedEntry.item.type;
 				// Add and remove both send action 1. They differ only by the mode argument, 1 or
 				// 2, which comes back to onResult.
-				an.action = 1;
+				an.type = 1;
 				orderTask = new SetAlertRequest( this );
 				orderTask.sendAlertSet( an, 1 );
 			}
@@ -713,7 +713,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 				AlertInfo an = new AlertInfo();
 				an.leagueId = selectedEntry.item.leagueId;
 				an.itemType = selectedEntry.item.type;
-				an.action = 1;
+				an.type = 1;
 				orderTask = new SetAlertRequest( this );
 				orderTask.sendAlertSet( an, 2 );
 			}
@@ -828,14 +828,14 @@ public final class QuoteBoardScreen extends ListCanvas implements
 			{
 				// A selected node that is not the header row is entered. An expanded node is also
 				// entered when the group list is shown.
-				if( tn.selected && itemList.getSelectedIndex() != 0 
+				if( tn.selected && itemList.getCursorValue() != 0 
 				|| ( tn.expanded	&& currentBoard == null		) )
 				{
 					selectedBoard = null;
 					currentBoard = tn;
 					rebuildList();
 				}
-				else if( ( tn.selected && itemList.getSelectedIndex() == 0 )
+				else if( ( tn.selected && itemList.getCursorValue() == 0 )
 					   || ( tn.expanded &&	boardType != 0
 					        && boardType != 5 ) ) 
 				{
@@ -1205,7 +1205,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	 */
 	public final void onResult( AlertInfo ai, int mode, boolean expired, boolean success ) {
 		
-		System.out.println( "Error Code: " + orderTask.errorCode());
+		System.out.println( "Error Code: " + orderTask.getErrorCode());
 		if( success && !expired )
 		{
 			NewsAlertStore afs = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions();
@@ -1233,7 +1233,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		}
 		else if( !expired )
 		{
-			switch( orderTask.errorCode() )  // Error code
+			switch( orderTask.getErrorCode() )  // Error code
 			{
 				case -2:
 					showMessage( 2, Strings.alertErrorTitle, Strings.alertErrorLimit );
@@ -1324,7 +1324,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	 * Selecting 33 or 102 opens its submenu. Deselecting any of the three pending ids restores the
 	 * top menu.
 	 */
-	public final void onMenuItem( MainMenuScreen3 menu, int id, boolean selected )
+	public final void onMenuItemEvent( MainMenuScreen3 menu, int id, boolean selected )
 	{
 		if( selected )
 		{
@@ -1357,7 +1357,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	 * The first switch handles actions that work without the service. The second runs only when
 	 * the service is active, and its default redisplays the menu.
 	 */
-	public final void onMenuAction( int actionId )
+	public final void onMenuSelected( int actionId )
 	{
 		switch( actionId )
 		{
@@ -1578,7 +1578,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 				return;
 		
 			default:
-				BlueMobileMidlet.getInstance().GetSlickMenu().redisplay(true);
+				BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
 				break;
 		}
 	}

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
  * Board screen listing the current board's instruments, with a menu that leads to other screens
  * and a flow for adding the selected instrument.
  */
-public final class QuoteListScreen extends ListCanvas implements TimerListener, ResultHandler, MenuListener, CommandListener, FlowListener, Keepalive, ResponseListener, ConfirmCallback {
+public final class QuoteListScreen extends ListCanvas implements CallbackListener, TimerListener, ResultHandler, MenuListener, CommandListener, FlowListener, Keepalive, ResponseListener, ConfirmCallback {
 	public QuoteListScreen(QuoteBoardFlow parent, InstrumentCollection items, String initialStatus, String busyMessage, boolean saveDisabled) {
 		midlet = BlueMobileMidlet.getInstance();
 		itemStore = items;
@@ -151,7 +151,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		menu.addPendingId(102);
 	}
 
-	public final void handleMenuRebuild(MainMenuScreen3 menu, int itemId, boolean isSelected) {
+	public final void onMenuItemEvent(MainMenuScreen3 menu, int itemId, boolean isSelected) {
 
 		if (isSelected) {
 			if (itemId == 33) {
@@ -186,7 +186,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		}
 	}
 
-	public final void dispatchMenuItem(int selIndex) {
+	public final void onMenuSelected(int selIndex) {
 
 		// Every branch that opens a screen through ScreenRouter unregisters the tick first, so the
 		// pending message never overwrites another screen. Ids in this outer switch work without
@@ -361,7 +361,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 					commandTask.openScreen(45, (ItemCollection) null);
 					return;
 				default:
-					midlet.GetSlickMenu().setActive(true);
+					midlet.GetSlickMenu().setCommandsListening(true);
 					return;
 				}
 			}
@@ -419,7 +419,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		Instrument current = null;
 		
 		if ( itemList != null && itemStore != null && itemStore.getCount() > 0) {
-			index = itemList.getRowLabelIndex();
+			index = itemList.getCursorIndex();
 			if (index > -1) {
 				current = itemStore.getInstrument(index);
 			}
@@ -498,7 +498,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 				case -5:
 					// Substitutes 15 into the limit message. Confirming with cmd 0 starts an
 					// ActionFlow.
-					String limitMsg = BlueUtils.replaceFirstNumber(Strings.MSG_BOARD_LIMIT, "{0}", 15);
+					String limitMsg = BlueUtils.replaceWithNumber(Strings.MSG_BOARD_LIMIT, "{0}", 15);
 					midlet.confirmAndCallback(this, 0, 0, 1, Strings.CONFIRM_TITLE_LIMIT, limitMsg);
 					break;
 				case -4:
@@ -543,7 +543,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 	public final void onAction(int code, String msg) {
 		// For invalid-input errors no instrument is looked up. With no message this falls through
 		// to redisplay.
-		Instrument current = (code != StockRequest.CODE_204_INVALID_INPUT_PARAMETER) ? refresh2() : null;
+		Instrument current = (code != ResultCodes.CODE_204) ? refresh2() : null;
 		boolean inlineMsg = msg != null;
 
 		if (inlineMsg) {
@@ -551,13 +551,13 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 				// Without the quote service the hint is appended to whatever text arrived.
 				msg += " (" + Strings.MSG_SERVICE_HINT + ")";
 			
-			} else if (code == StockRequest.CODE_TWO) {
+			} else if (code == ResultCodes.CODE_TWO) {
 				msg = Strings.MSG_ERROR_GENERIC;
 			}
 
 			// Unauthorized errors go to the same cmd-0 confirm as the board limit, not to a plain
 			// alert.
-			if (code == StockRequest.CODE_203_UNAUTHORIZED) {				 
+			if (code == ResultCodes.CODE_203) {				 
 				midlet.confirmAndCallback(this, 0, 0, 1, Strings.CONFIRM_TITLE_LIMIT, msg);
 				return;
 			} 
@@ -567,7 +567,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 		}
 		else {
 			// No error message
-			if (code != StockRequest.CODE_ONE && current != null) {
+			if (code != ResultCodes.CODE_ONE && current != null) {
 				showStatus(BlueUtils.replaceFirst(Strings.MSG_ADDED_INSTRUMENT, "{0}", selectedEntry.getFullName()));
 
 				midlet.confirmAndCallback(this, 12, 0, 1,
@@ -654,7 +654,7 @@ public final class QuoteListScreen extends ListCanvas implements TimerListener, 
 	/**
 	 * Result 0 adds the selection. Any other result returns to this screen.
 	 */
-	public final void onTaskComplete(int result, int stateId) {
+	public final void navigate(int result, int stateId) {
 		if (result == 0) {
 			addSelectedItem();
 			if (midlet.QuoteBoards.findActive().type != 2) {

@@ -10,19 +10,18 @@ public class QuoteListScreen2 extends TableList {
    public QuoteListScreen2(int x, int y) {
       super(x, y);
 
-      setHeaderVisible(false);
-      setGridVisible(false);
+      headerVisible = false;
    }
 
    protected String getCellText(int row, int col) {
       // A missing order or an unlisted field index yields an empty string.
       String text = "";
 
-      Order order = OrderManager.getInstance().getOrder(row);
+      Order order = orderAt(row);
       if (order != null) {
          switch (col) {
             case 0: {
-               text = order.getSymbol();
+               text = order.getDisplayName();
                break;
             }
             case 1: {
@@ -44,74 +43,74 @@ public class QuoteListScreen2 extends TableList {
                break;
             }
             case 3: {
-               text = order.duration;
+               text = order.note;
                break;
             }
             case 4: {
-               text = order.trigger;
+               text = order.formattedBid;
                break;
             }
             case 5: {
-               text = order.timestamp;
+               text = order.footer;
                break;
             }
             case 6: {
-               text = order.state;
+               text = order.describeStatus();
                break;
             }
             case 7: {
-               text = order.orderId;
+               text = order.group;
                break;
             }
             case 8: {
-               text = order.transactionId;
+               text = order.typeCode;
                break;
             }
             case 9: {
-               text = order.limitPrice;
+               text = order.formattedPrice;
                break;
             }
             case 10: {
                // Area code 0 maps by flag: A and W have their own texts and any other flag the
                // generic one; other codes use the order's area text.
-               if ((order.areaCode.equals("0")) && (order.areaFlag.equals("A"))) {
+               if ((order.kindCode.equals("0")) && (order.category.equals("A"))) {
                   text = Strings.areaTextA;
-               } else if ((order.areaCode.equals("0")) && (order.areaFlag.equals("W"))) {
+               } else if ((order.kindCode.equals("0")) && (order.category.equals("W"))) {
                   text = Strings.areaTextW;
-               } else if ((order.areaCode.equals("0")) && (!order.areaFlag.equals("A"))) {
+               } else if ((order.kindCode.equals("0")) && (!order.category.equals("A"))) {
                   text = Strings.areaTextOther;
                } else {
-                  text = order.getAreaText();
+                  text = order.describeError();
                }
                break;
             }
             case 11: {
-               text = order.stopAmount;
+               text = order.formattedBid;
                break;
             }
             case 12: {
-               text = order.displayAmount;
+               text = order.ratio;
                break;
             }
             case 13: {
-               text = order.totalAmount;
+               text = Integer.toString(order.totalCount);
                break;
             }
             case 14: {
-               text = order.executedAmount;
+               text = Integer.toString(order.filledCount);
                break;
             }
             // Fields 96 and 98 sit outside the 0 to 14 run; getRowLabel uses the same numbers.
             case 98: {
-               text = order.userOrderId;
+               text = order.typeCode;
                break;
             }
             case 96: {
                text = "";
                // Only the CS and FUT classes have a label; any other class shows empty.
-               if (order.orderClass.equals("CS")) {
+               if (order.orderKind.equals("CS")) {
                   text = Strings.classStock;
-               } else if (order.orderClass.equals("FUT")) {
+               } else if (order.orderKind.equals("FUT")) {
                   text = Strings.classFuture;
                }
                break;
@@ -121,8 +120,15 @@ public class QuoteListScreen2 extends TableList {
       return text;
    }
 
+   /**
+    * The order shown in a row: OrderManager's visible order of that index, or null.
+    */
+   protected Order orderAt(int row) {
+      return OrderManager.getInstance().getOrder(row);
+   }
+
    public int getColumnCount() {
-      return OrderManager.getInstance().getOrderCount();
+      return OrderManager.getInstance().getCount();
    }
 
    public final String getRowLabel(int row) {
@@ -213,8 +219,8 @@ public class QuoteListScreen2 extends TableList {
    /**
     * The selected row is used as the order index, matching getCellText.
     */
-   public Order getCurrentOrder() {
-      return OrderManager.getInstance().getOrder(getSelectedRow());
+   public Order getSelectedOrder() {
+      return orderAt(getCursorValue());
    }
 
    /**
@@ -224,7 +230,7 @@ public class QuoteListScreen2 extends TableList {
    protected int getCellTextColor(int row, int col) {
       Order order;
 
-      if ((order = OrderManager.getInstance().getOrder(row)) == null) {
+      if ((order = orderAt(row)) == null) {
          return super.getCellTextColor(row, col);
       } else {
          switch (col) {
@@ -239,7 +245,7 @@ public class QuoteListScreen2 extends TableList {
                return ViewModes.exchangeOtherColor;
             }
             case 2:
-               return order.getTypeColor();
+               return order.resolveRenderType();
          }
       }
       return super.getCellTextColor(row, col);

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Graphics;
 public final class QuoteTable extends TableList
 {
     
-    private QuoteList quotes = null;
+    private AliasList quotes = null;
     
     
-    public QuoteTable(int w, int h, QuoteList quotes)
+    public QuoteTable(int w, int h, AliasList quotes)
     {
         // The w and h arguments are ignored.
         super(0, 0);
@@ -20,7 +20,7 @@ public final class QuoteTable extends TableList
         setForwardEnabled(false);
     }
     
-    public final void setQuotes(QuoteList q)
+    public final void setQuotes(AliasList q)
     {
         // Only the reference is replaced. getColumnCount follows the new list's size.
         quotes = q;
@@ -30,7 +30,7 @@ public final class QuoteTable extends TableList
     {
         QuoteTable self = this;
         String text = "";
-        QuoteItem entry = self.quotes.itemAt(row);
+        SlotInfo entry = self.quotes.get(row);
         // A row with no quote shows empty text in every cell.
         if (entry == null)
         {
@@ -40,7 +40,7 @@ public final class QuoteTable extends TableList
         {
             case 0:
             {
-                QuoteItem item = entry;
+                SlotInfo item = entry;
                 String header = "";
                 // x3 selects the marker: 0 gives none, 2 gives "#", and anything else gives "!".
                 // For example, x3 2 with name "AB" and label "C" gives "#AB.C".
@@ -68,7 +68,7 @@ public final class QuoteTable extends TableList
             }
             case 1:
             {
-                QuoteItem item = entry;
+                SlotInfo item = entry;
                 text = item.description;
                 break;
             }

@@ -40,10 +40,10 @@ public final class QuoteTableModel extends FormTable {
          text = Integer.toString(instrument.sequence);
          break;
       case 68:
-         text = DateFormatter.format((short)12);
+         text = DateFormatter.formatDefault((short)12);
          break;
       case 69:
-         text = DateFormatter.format((short)12);
+         text = DateFormatter.formatDefault((short)12);
          break;
       case 70:
       case 71:
@@ -167,7 +167,7 @@ public final class QuoteTableModel extends FormTable {
 
    }
 
-   public final ListItem getCurrentItem() {
+   public final PositionCalculator getCurrentItem() {
       return this.source.getItemImage(this.getCursorValue());
    }
 
@@ -249,7 +249,7 @@ public final class QuoteTableModel extends FormTable {
       this.closed = true;
    }
 
-   protected final void layoutBounds(int x, int y, int width, int height, int flags) {
-      super.layoutBounds(x, y, width, height, flags);
+   protected final void setBounds(int x, int y, int width, int height, int flags) {
+      super.setBounds(x, y, width, height, flags);
    }
 }

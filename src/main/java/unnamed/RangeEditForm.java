@@ -33,8 +33,8 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
         helpCommand = new Command(Strings.helpLabel, 1, 3);
         exitCommand = new Command(Strings.exitLabel, 7, 4);
         // Only positive offsets are prefilled; zero or negative leaves the field empty.
-        final int openOffset = settings.getSettings().openOffset;
-        final int trailOffset = settings.getSettings().trailOffset;
+        final int openOffset = settings.getSettings().colorIndex;
+        final int trailOffset = settings.getSettings().flags;
         if (openOffset > 0) {
             minValue = new Integer(openOffset).toString();
         }

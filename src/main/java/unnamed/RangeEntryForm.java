@@ -39,8 +39,8 @@ public final class RangeEntryForm extends Form implements CommandListener, Confi
       backCommand = new Command(Strings.back, Command.CANCEL, 2); 
       helpCommand = new Command(Strings.help, Command.SCREEN, 3); 
       exitCommand = new Command(Strings.exit, Command.EXIT, 4); 
-      int startValue = settings.getSettings().minValue; 
-      int endValue = settings.getSettings().minValue; 
+      int startValue = settings.getSettings().colorIndex; 
+      int endValue = settings.getSettings().flags; 
 
       //save the original values for later checking 
       if (startValue > 0) originalMin = new Integer(startValue).toString(); 

@@ -25,12 +25,12 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
     public RateConfirmForm(ScrollListener listener, Instrument instrument, Order order, boolean setupMode, int sequence)
     {
         super(listener, instrument, null, setupMode, sequence);
-        orderTypeChoice.enabled = true;
+        orderTypeChoice.setEnabled(true);
         quantityField.maxLength = 6;
         if (!setupMode)
         {
-            quantityField.setValue(Integer.toString(sequence));
-            quantityField.setEditable(false);
+            quantityField.setText(Integer.toString(sequence));
+            quantityField.setEnabled(false);
             selectItem(singleMenu);
         }
     }
@@ -88,60 +88,60 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             switch (quotes.marketType)
             {
                 case 725606:
-                    infoPanel.setBidPrice("27.70");
-                    infoPanel.setBidSize("2700");
-                    infoPanel.setAskPrice("27.75");
-                    infoPanel.setAskSize("500");
+                    infoPanel.setLeftValue("27.70");
+                    infoPanel.setLeftSubValue("2700");
+                    infoPanel.setRightValue("27.75");
+                    infoPanel.setRightSubValue("500");
                     break;
                 case 908440:
-                    infoPanel.setBidPrice("371.00");
-                    infoPanel.setBidSize("1500");
-                    infoPanel.setAskPrice("371.09");
-                    infoPanel.setAskSize("30000");
+                    infoPanel.setLeftValue("371.00");
+                    infoPanel.setLeftSubValue("1500");
+                    infoPanel.setRightValue("371.09");
+                    infoPanel.setRightSubValue("30000");
                     break;
                 case 938718:
-                    infoPanel.setBidPrice("37.20");
-                    infoPanel.setBidSize("5000");
-                    infoPanel.setAskPrice("37.29");
-                    infoPanel.setAskSize("10000");
+                    infoPanel.setLeftValue("37.20");
+                    infoPanel.setLeftSubValue("5000");
+                    infoPanel.setRightValue("37.29");
+                    infoPanel.setRightSubValue("10000");
                     break;
                 case 951692:
-                    infoPanel.setBidPrice("27.97");
-                    infoPanel.setBidSize("55000");
-                    infoPanel.setAskPrice("27.99");
-                    infoPanel.setAskSize("22000");
+                    infoPanel.setLeftValue("27.97");
+                    infoPanel.setLeftSubValue("55000");
+                    infoPanel.setRightValue("27.99");
+                    infoPanel.setRightSubValue("22000");
                     break;
                 case 1161460:
-                    infoPanel.setBidPrice("41.70");
-                    infoPanel.setBidSize("1000");
-                    infoPanel.setAskPrice("41.78");
-                    infoPanel.setAskSize("200");
+                    infoPanel.setLeftValue("41.70");
+                    infoPanel.setLeftSubValue("1000");
+                    infoPanel.setRightValue("41.78");
+                    infoPanel.setRightSubValue("200");
                     break;
                 case 1916494:
-                    infoPanel.setBidPrice("488.20");
-                    infoPanel.setBidSize("100");
-                    infoPanel.setAskPrice("488.30");
-                    infoPanel.setAskSize("200");
+                    infoPanel.setLeftValue("488.20");
+                    infoPanel.setLeftSubValue("100");
+                    infoPanel.setRightValue("488.30");
+                    infoPanel.setRightSubValue("200");
                     break;
                 default:
-                    infoPanel.setBidPrice(quotes.change.getValue());
-                    infoPanel.setBidSize(quotes.dividend.getValue());
-                    infoPanel.setAskPrice(quotes.peRatio.getValue());
-                    infoPanel.setAskSize(quotes.lotSize.getValue());
+                    infoPanel.setLeftValue(quotes.change.format());
+                    infoPanel.setLeftSubValue(quotes.dividend.format());
+                    infoPanel.setRightValue(quotes.peRatio.format());
+                    infoPanel.setRightSubValue(quotes.lotSize.format());
                     break;
             }
         }
         else
         {
-            infoPanel.setBidPrice(quotes.change.getValue());
-            infoPanel.setBidSize(quotes.dividend.getValue());
-            infoPanel.setAskPrice(quotes.peRatio.getValue());
-            infoPanel.setAskSize(quotes.lotSize.getValue());
+            infoPanel.setLeftValue(quotes.change.format());
+            infoPanel.setLeftSubValue(quotes.dividend.format());
+            infoPanel.setRightValue(quotes.peRatio.format());
+            infoPanel.setRightSubValue(quotes.lotSize.format());
         }
         infoPanel.setEnabled(false);
         orderTypeChoice.setSelectedIndex(1);
         durationChoice.setSelectedIndex(0);
-        quantityField.setValue("");
+        quantityField.setText("");
     }
     
     /**
@@ -193,11 +193,11 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             {
                 if (isBuy)
                 {
-                    navigator.navigate(Actions.screenId, 50);
+                    navigator.onScroll(Actions.screenId, 50);
                 }
                 else
                 {
-                    navigator.navigate(Actions.screenId, 49);
+                    navigator.onScroll(Actions.screenId, 49);
                 }
                 return;
             }
@@ -212,7 +212,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             else if (((Object) command).equals(detailCommand))
             {
                 SettingsStore.getInstance().setAdsEnabled(false);
-                navigator.navigate(Actions.screenId, 53);
+                navigator.onScroll(Actions.screenId, 53);
                 return;
             }
         }
@@ -234,10 +234,10 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         selectItem(quantityField);
         removeCommand(placeOrderCommand);
         refresh();
-        statusLabel.setStatus(Strings.sendingStatus);
+        statusLabel.setText(Strings.sendingStatus);
         try
         {
-            quotes.sequence = Integer.parseInt(quantityField.getValue());
+            quotes.sequence = Integer.parseInt(quantityField.getText());
         }
         catch (Exception ex)
         {
@@ -285,15 +285,15 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
                         message = BlueUtils.replaceFirst(message, "{3}", "482.50");
                         break;
                     default:
-                        message = BlueUtils.replaceFirst(message, "{3}", quotes.change.getValue());
+                        message = BlueUtils.replaceFirst(message, "{3}", quotes.change.format());
                         break;
                 }
                 // Both dialogs open one after the other. Codes 10 and 11 are handled alike in
                 // FormConfirm_callback.
                 Dialog confirmDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 10, 5, 0, Strings.confirmTitle, new StringBuffer().append(Strings.orderResultHeader).append("\n\n").append(message).toString(), 0);
-                confirmDialog.show();
+                confirmDialog.refresh2();
                 Dialog completionDialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 3, 0, Strings.confirmTitle, new StringBuffer().append(Strings.followUpHeader).append("\n\n").append(Strings.followUpText).toString(), 0);
-                completionDialog.show();
+                completionDialog.refresh2();
             }
             else
             {
@@ -323,7 +323,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
                         break;
                     default:
                         // On the sell side the fallback price is peRatio, not change.
-                        message = BlueUtils.replaceFirst(message, "{3}", quotes.peRatio.getValue());
+                        message = BlueUtils.replaceFirst(message, "{3}", quotes.peRatio.format());
                         break;
                 }
                 String title = Strings.orderResultHeader;
@@ -358,12 +358,12 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         }
         else if (elapsedMs >= 1500)
         {
-            statusLabel.setStatus(Strings.delayedStatus, ViewModes.STATUS_DELAYED);
+            statusLabel.setTextAndColor(Strings.delayedStatus, ViewModes.STATUS_DELAYED);
             refresh();
         }
         else if (elapsedMs >= 500)
         {
-            statusLabel.setStatus(Strings.waitingStatus, ViewModes.STATUS_WAITING);
+            statusLabel.setTextAndColor(Strings.waitingStatus, ViewModes.STATUS_WAITING);
             refresh();
         }
     }
@@ -379,62 +379,62 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         {
             if (orderTypeChoice.getSelectedIndex() == 1)
             {
-                value = isBuy ? infoPanel.getAskPrice() : infoPanel.getBidPrice();
+                value = isBuy ? infoPanel.getRightValueAsDouble() : infoPanel.getLeftValueAsDouble();
             }
             else
             {
-                value = priceField.getValue(0.0);
+                value = priceField.getDoubleValue(0.0);
             }
             if (value != 0.0)
             {
                 // A fractional quotient rounds up only when it is at least the price: 1000/30=33.3
                 // gives 34, but 100/30=3.3 gives 3. A price of 0 clears the quantity and skips the
                 // division.
-                double quotient = stopLossField.getValue(0.0) / value;
+                double quotient = stopLossField.getDoubleValue(0.0) / value;
                 int intPart = (int) quotient;
-                if (quotient - intPart > 0.0 && quotient >= priceField.getValue(0.0) && orderTypeChoice.getSelectedIndex() != 1)
+                if (quotient - intPart > 0.0 && quotient >= priceField.getDoubleValue(0.0) && orderTypeChoice.getSelectedIndex() != 1)
                 {
                     intPart++;
                 }
-                else if (quotient - intPart > 0.0 && quotient >= (isBuy ? infoPanel.getAskPrice() : infoPanel.getBidPrice()) && orderTypeChoice.getSelectedIndex() == 1)
+                else if (quotient - intPart > 0.0 && quotient >= (isBuy ? infoPanel.getRightValueAsDouble() : infoPanel.getLeftValueAsDouble()) && orderTypeChoice.getSelectedIndex() == 1)
                 {
                     intPart++;
                 }
-                quantityField.setValue(Integer.toString(intPart));
+                quantityField.setText(Integer.toString(intPart));
             }
             else
             {
-                quantityField.setValue("");
+                quantityField.setText("");
             }
-            quantityField.refreshDisplay();
+            quantityField.invalidate();
         }
         else if (!stopEnabled && event != null && (quantityField == event || priceField == event))
         {
             if (orderTypeChoice.getSelectedIndex() == 1)
             {
-                value = isBuy ? infoPanel.getAskPrice() : infoPanel.getBidPrice();
+                value = isBuy ? infoPanel.getRightValueAsDouble() : infoPanel.getLeftValueAsDouble();
             }
             else
             {
-                value = priceField.getValue(0.0);
+                value = priceField.getDoubleValue(0.0);
             }
             // Example: 27.75 × 100 = 2775, formatted to quotes.precision decimals. A zero product
             // clears the field.
-            double result = value * quantityField.getValue(0.0);
+            double result = value * quantityField.getDoubleValue(0.0);
             if (result != 0.0)
             {
                 if (stopLossField != null)
                 {
-                    stopLossField.setValue(BlueUtils.formatNumber(result, quotes.precision));
+                    stopLossField.setText(BlueUtils.formatNumber(result, quotes.precision));
                 }
             }
             else if (stopLossField != null)
             {
-                stopLossField.setValue("");
+                stopLossField.setText("");
             }
             if (stopLossField != null)
             {
-                stopLossField.refreshDisplay();
+                stopLossField.invalidate();
             }
         }
     }
@@ -455,7 +455,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
                 if (action1 == -100)
                 {
                     SettingsStore.getInstance().setAdsEnabled(false);
-                    navigator.navigate(Actions.screenId, 53);
+                    navigator.onScroll(Actions.screenId, 53);
                 }
                 break;
             
@@ -464,7 +464,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
                 if (action1 == -100)
                 {
                     SettingsStore.getInstance().setAdsEnabled(false);
-                    navigator.navigate(Actions.screenId, 53);
+                    navigator.onScroll(Actions.screenId, 53);
                 }
                 else
                 {

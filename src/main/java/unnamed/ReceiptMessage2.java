@@ -14,6 +14,8 @@ public final class ReceiptMessage2
 	private String sender;
 	private boolean request = false;
 	private String id;
+	/** When the receipted message was sent (the message's UTC stamp), or null. */
+	private String timestamp;
 
 	/**
 	 * The receipt kind is fixed here; id and sender are set later.
@@ -88,6 +90,16 @@ public final class ReceiptMessage2
 	public final String getId()
 	{
 		return id;
+	}
+
+	public final void setTimestamp(String timestamp)
+	{
+		this.timestamp = timestamp;
+	}
+
+	public final String getTimestamp()
+	{
+		return timestamp;
 	}
 
 	public final String getSender()

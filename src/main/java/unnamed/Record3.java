@@ -66,8 +66,8 @@ public class Record3
 	}
 
 	/**
-	 * The pending group and the "no group" group exist only on this side: they can be neither
-	 * renamed nor deleted, nor written to as a group.
+	 * The pending group, the "no group" group and the fixed "-1" entries exist only on this side:
+	 * they can be neither renamed nor deleted (ImManager refuses both), nor written to as a group.
 	 */
 	public final boolean isReadOnly()
 	{

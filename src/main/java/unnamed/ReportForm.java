@@ -22,9 +22,9 @@ import javax.microedition.lcdui.TextField;
  * template, mode 1 appends diagnostic details, and mode 2 shows the given body. Form order is the
  * fields first, then top divider, subject, bottom divider, body, spacer and message text.
  */
-public final class ReportForm extends Form implements ResultListener, DividerListener, CommandListener,
+public final class ReportForm extends Form implements ResultListener, SelectionHandler, CommandListener,
 		ItemCommandListener, ItemStateListener, Keepalive, ConfirmCallback {
-	private final ExitListener parent;
+	private final Stoppable parent;
 	private Command backCommand;
 	private Command sendCommand;
 	private Command helpCommand;
@@ -49,9 +49,10 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 	private boolean editing = false;
 	private int editIndex = -1;
 	private ConfirmExitForm confirmDialog = null;
+	private SendMailRequest mailRequest = null;
 	private long timestamp = 0L;
 
-	public ReportForm(ExitListener parent, int mode, String title, String body) {
+	public ReportForm(Stoppable parent, int mode, String title, String body) {
 		super(Strings.reportFormTitle);
 		this.parent = parent;
 		this.title = title;
@@ -152,7 +153,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 		this.subjectField = new TextField(Strings.subjectLabel, this.title, optLen, TextField.ANY);
 		this.bodyField = new TextField("", "", 9999, TextField.ANY);
 		this.messageItem = new StringItem("", this.displayText);
-		this.messageItem.setLayout(LAYOUT_2);
+		this.messageItem.setLayout(Item.LAYOUT_2);
 
 		this.suggestionSource = new ContactReader();
 		// a probe list supplies the metrics for sizing the real suggestion panel
@@ -161,13 +162,13 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 		int suggestionHeight = preHandler.getRowHeight();
 		// The height is one row plus four margins plus the header. A row of 20, margin 2 and
 		// header 15 gives 20 + 8 + 15 = 43.
-		int topBottomHeight = suggestionHeight + (SearchResultList.getMargin() << 2);
+		int topBottomHeight = suggestionHeight + (preHandler.getMargin() << 2);
 		int maxResults = topBottomHeight + preHandler.getHeaderHeight();
 		this.suggestionPanel = new SearchResultList(this.suggestionSource,
 				getWidth(), maxResults);
 		Font smFont = BlueUtils.getCompactFont(this.messageItem.getFont());
 		this.spacer = new Spacer(getWidth(), smFont.getHeight() / 2);
-		this.spacer.setLayout(LAYOUT_NEWLINE_AFTER);
+		this.spacer.setLayout(Item.LAYOUT_NEWLINE_AFTER);
 
 		this.topDivider = new DividerItem(this, 1, getWidth(),
 				smFont.getHeight() / 2, 3);
@@ -194,7 +195,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 		append(this.spacer);
 		append(this.messageItem);
 
-		this.suggestionPanel.setListener(this);
+		this.suggestionPanel.addListener(this);
 		setItemStateListener(this);
 
 		// Runs deferred, after the constructor finishes, so focus lands on the first field once
@@ -309,6 +310,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 			if (!failedValidation) {
 				this.confirmDialog = new ConfirmExitForm(this, false);
 				BlueMobileMidlet.getInstance().displayForm(this.confirmDialog);
+				sendMail();
 			} else {
 				setCommandListener(this);
 			}
@@ -363,8 +365,8 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 				if (!this.editing) {
 					setEditing(true, index);
 				}
-				this.suggestionPanel.resetSelection();
-				this.suggestionPanel.redraw();
+				this.suggestionPanel.select(0);
+				this.suggestionPanel.invalidateCache();
 			} else if (this.editing) {
 				setEditing(false, index);
 			}
@@ -372,6 +374,41 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 	}
 
 	public final void onResult(int resultCode) {
+	}
+
+	/**
+	 * Sends the body (not the shortened display copy) to every non-empty recipient field.
+	 */
+	private void sendMail() {
+		StringBuffer recipients = new StringBuffer();
+		for (int i = 0; i < this.fields.size(); i++) {
+			String address = ((TextField) this.fields.elementAt(i)).getString().trim();
+			if (!address.equals("")) {
+				if (recipients.length() > 0) {
+					recipients.append(',');
+				}
+				recipients.append(address);
+			}
+		}
+		this.mailRequest = new SendMailRequest(this);
+		this.mailRequest.send(recipients.toString(), this.subjectField.getString().trim(),
+				this.bodyField.getString().trim().equals("") ? this.body : this.bodyField.getString() + "\r\n\r\n" + this.body);
+	}
+
+	/**
+	 * SendMailRequest's answer: code 11 closes the form once confirmed, 12 shows it again.
+	 */
+	public final void onMailSent(boolean sent) {
+		this.mailRequest = null;
+		if (this.confirmDialog != null) {
+			this.confirmDialog.unregisterFromThread();
+			this.confirmDialog = null;
+		}
+		if (sent) {
+			BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 2, 0, Strings.formSendEmailTitle, Strings.formSendEmailSuccessMsg);
+		} else {
+			BlueMobileMidlet.getInstance().confirmAndCallback(this, 12, 2, 0, Strings.errorTitle, Strings.formSendEmailErrormsgFailedToSendEmail);
+		}
 	}
 
 	public final void resetCommands() {
@@ -443,7 +480,7 @@ public final class ReportForm extends Form implements ResultListener, DividerLis
 	 * Ranges 1 and 6 are the MIDP UP and DOWN game actions. Focus moves to the item above or below
 	 * the divider.
 	 */
-	public final void handleEvent(int event, int range) {
+	public final void onTraverse(int event, int range) {
 		if ((event == 1) && (range == 1)) {
 			scrollToItem((TextField) this.fields.lastElement());
 		} else if ((event == 1) && (range == 6)) {

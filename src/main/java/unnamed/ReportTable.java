@@ -39,13 +39,13 @@ public final class ReportTable extends TableList {
             switch(row) {
                 case 0:
                     Instrument instrument = this.dataSource.getInstrument(0);
-                    return instrument.dividend.getText();
+                    return instrument.dividend.format();
                 case 1:                    
-                    return dataSource.getInstrument(0).change.getText();
+                    return dataSource.getInstrument(0).change.format();
                 case 2:                    
-                    return dataSource.getInstrument(0).peRatio.getText();
+                    return dataSource.getInstrument(0).peRatio.format();
                 case 3:                    
-                    return dataSource.getInstrument(0).lotSize.getText();
+                    return dataSource.getInstrument(0).lotSize.format();
             }
 
             return "";
@@ -187,10 +187,10 @@ public final class ReportTable extends TableList {
         // Spreads spare view width over the four widths. Example: viewWidth 200 and total 150 give
         // delta (200 - 7 - 150) / 4 = 10 each. Under 4 spare pixels, delta is 0 and the whole
         // remainder goes to the last width.
-        if (super.viewWidth > fullWidth + 4 - 3) {
-            int delta = (super.viewWidth - 4 - 3 - fullWidth) / 4;
+        if (super.width > fullWidth + 4 - 3) {
+            int delta = (super.width - 4 - 3 - fullWidth) / 4;
             if (delta == 0) {
-                super.columnWidths[4 - 1] += super.viewWidth - 4 - 3 - 
+                super.columnWidths[4 - 1] += super.width - 4 - 3 - 
                 fullWidth;
                 return;
             } else {
@@ -200,8 +200,8 @@ public final class ReportTable extends TableList {
                 fullWidth = getTotalWidth();
                 
                 // If the total is still under viewWidth - 5, the last width takes the difference.
-                if (fullWidth < super.viewWidth - 4 - 1) {
-                    super.columnWidths[4 - 1] += super.viewWidth - 4 - 1 - 
+                if (fullWidth < super.width - 4 - 1) {
+                    super.columnWidths[4 - 1] += super.width - 4 - 1 - 
                         fullWidth;
 		}
                 return;
@@ -210,7 +210,7 @@ public final class ReportTable extends TableList {
     }
     
     public final boolean setCursor(int n) {
-        return super.setCursor(n);
+        return super.updateCursor(n);
     }
         
     

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Callback that receives a selected index together with its value.
+ * The router of QuoteBoardScreen (ScreenRouter, QuoteListScreen): a result code and the screen to
+ * open next, 0 for none.
  */
 public interface ResultHandler {
-	public void onSelect(int index, int value);
+	public void navigate(int code, int screen);
 }

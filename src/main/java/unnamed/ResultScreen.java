@@ -43,28 +43,28 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 		this.addTopItem(this.titleItem);
 		
 		this.topPanel = new StatsTableModel(0, 0, this.session);
-		this.topPanel.setFocusable(true);
+		this.topPanel.focusable = true;
 		
 		this.bottomPanel = new ForecastTable(0, 0, this.session);
-		this.bottomPanel.setFocusable(true);
-		this.bottomPanel.setSelectedIndex(0);
+		this.bottomPanel.focusable = true;
+		this.bottomPanel.updateCursor(0);
 		this.bottomPanel.setScrollable(true);
 		
 		this.confirmItem = new SingleMenu(this, 1, 0, Strings.continueLabel);
-		this.confirmItem.selectable = true;
+		this.confirmItem.focusable = true;
 		
 		this.addTopItem(this.topPanel);
 		this.addItem(this.bottomPanel);
 		this.addItem(this.confirmItem);
 		
-		this.topPanel.init();
-		this.bottomPanel.init();
+		this.topPanel.relayout();
+		this.bottomPanel.relayout();
 		
 		this.selectItem(this.bottomPanel);
 		this.layoutItems();
 		
-		this.topPanel.setListener(this);
-		this.bottomPanel.setListener(this);
+		this.topPanel.addListener(this);
+		this.bottomPanel.addListener(this);
 		
 		// rebuildCommands adds this command, so it must be created before that call.
 		this.refreshCommand2 = new Command(Strings.refreshLabel, Command.SCREEN, 1);
@@ -89,7 +89,7 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 	private void showConnectionError()
 	{
 		if (BlueMobileMidlet.getInstance().QuoteBoards != null)
-			BlueMobileMidlet.getInstance().QuoteBoards.stopUpdates();
+			BlueMobileMidlet.getInstance().getMarketDataManager().unsubscribeAll();
 		
 		if (this.result != null)
 			this.result = null;
@@ -104,7 +104,7 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 				Strings.errorTitle, 
 				Strings.errorMessage + "\n\n" + BlueUtils.replaceAll(Strings.errorDetails, "{0}", ViewModes.supportContact), 
 				0);
-		dialog.show();
+		dialog.refresh2();
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 			case 12:
 				if (confirm == 1)
 				{
-					this.controller.showScreen(0, 54);
+					this.controller.update(0, 54);
 					return;
 				}
 			
@@ -136,7 +136,7 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 				return;
 		}
 		
-		this.controller.showScreen(0, 53);
+		this.controller.update(0, 53);
 	}
 	
 	public final void leaveSession()
@@ -177,12 +177,12 @@ public final class ResultScreen extends MainMenuForm2 implements FormHelpListene
 			else if (item.equals(this.refreshCommand))
 			{
 				this.leaveSession();
-				this.controller.showScreen(0, 0);
+				this.controller.update(0, 0);
 			}
 			else if (item.equals(this.refreshCommand2))
 			{
 				SettingsStore.getInstance().setAdsEnabled(false);
-				this.controller.showScreen(0, 53);
+				this.controller.update(0, 53);
 			}
 		}
 	}

@@ -48,38 +48,48 @@ public final class RouteSegment {
    }
 
    /**
-    * Checks normalized copies, so the stored from and to keep their original values.
+    * Checks normalized copies, so the stored from and to keep their original values. The route is
+    * valid while the current time lies between them.
     */
    private void validateRange() {
       DateFormatter start;
       DateFormatter startCopy = start = new DateFormatter();
       RouteSegment segment = this;
-      startCopy.set(this.from);
-      start.normalize();
+      startCopy.copyFrom(this.from);
+      start.removeZoneOffset();
       DateFormatter end;
       DateFormatter endCopy = end = new DateFormatter();
       RouteSegment sameSegment = this;
-      endCopy.set(this.to);
-      end.normalize();
-      if(DateFormatter.getInstance().isValidFrom(start) && DateFormatter.getInstance().isValidTo(end)) {
+      endCopy.copyFrom(this.to);
+      end.removeZoneOffset();
+      if(!utcNow().isBefore(start) && !utcNow().isAfter(end)) {
          this.routeValid = true;
       }
 
    }
 
    /**
-    * The end date is checked with isValidFrom, not isValidTo.
+    * Like the start check of validateRange: the end has been reached, so the game is over.
     */
    private void validateTo() {
       DateFormatter end;
       DateFormatter endCopy = end = new DateFormatter();
       RouteSegment segment = this;
-      endCopy.set(this.to);
-      end.normalize();
-      if(DateFormatter.getInstance().isValidFrom(end)) {
+      endCopy.copyFrom(this.to);
+      end.removeZoneOffset();
+      if(!utcNow().isBefore(end)) {
          this.toValid = true;
       }
 
+   }
+
+   /**
+    * The current time in UTC, as the normalized copies are.
+    */
+   private static DateFormatter utcNow() {
+      DateFormatter now = DateFormatter.now();
+      now.removeZoneOffset();
+      return now;
    }
 
    public final int getType() {

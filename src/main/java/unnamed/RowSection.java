@@ -94,11 +94,12 @@ public final class RowSection
 	}
 
 	/**
-	 * The network can be used while the own account is online on it.
+	 * The network can be used while the own account is signed in on it (any presence but
+	 * offline).
 	 */
 	public final boolean isAvailable()
 	{
-		return "NLN".equals(status);
+		return !"FLN".equals(status);
 	}
 
 	public final ItemList8 getTable()

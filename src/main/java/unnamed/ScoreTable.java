@@ -120,8 +120,8 @@ public final class ScoreTable extends TableList
         // hidden.
         if((t = (TreeNode)entries.elementAt(i)).depth == 1)
         {
-            flag = t.item.flagged;
-            flag1 = t.item.marked;
+            flag = t.item.hidden;
+            flag1 = t.item.locked;
         }
         else
         if(i != 0)

@@ -9,7 +9,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  */
 public final class ScreenRouter implements ResultListener, ClickListener,
 		ProgressListener, ResultHandler, NavigationListener, ScrollListener,
-		IntCallback2, KeyHandler, ResultListener4, ExitListener,
+		IntCallback2, KeyHandler, ResultListener4, Stoppable,
 		ProgressListener2 {
 
 	/**
@@ -483,7 +483,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		listener.onResponse(action, null, null);
 	}
 
-	public final void handleRetryCode(int action, int screen) {
+	public final void navigate(int action, int screen) {
 		releaseScreens();
 		if (screen != 0) {
 			showScreen(screen, (Object) null);
@@ -596,7 +596,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 	 * A non-null data replaces selectedItem so the next screen reads it, so data must be an
 	 * ItemCollection.
 	 */
-	public final void handleErrorData(int errorCode, int screen, Object data) {
+	public final void handleDataAction(int errorCode, int screen, Object data) {
 		releaseScreens();
 		if (screen != 0) {
 			if (data != null) {
@@ -715,7 +715,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 			LoadingTask task = loadingTask;
 			if (BlueMobileMidlet.getInstance().ThePublicThread != null) {
 				BlueMobileMidlet.getInstance().ThePublicThread
-						.removeTask(task);
+						.cancel(task);
 			}
 			loadingTask = null;
 		}

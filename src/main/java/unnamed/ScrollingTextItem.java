@@ -27,6 +27,10 @@ public final class ScrollingTextItem extends CustomItem implements SettingConsta
 	 */
 	private static final int lineHeight = (font = Font.getFont(Font.FONT_INPUT_TEXT)).getHeight() * 2;
 
+	public ScrollingTextItem(String label) {
+		super(label);
+	}
+
 	//--------------------------------------
 	// CustomItem Override Functions
 	//--------------------------------------

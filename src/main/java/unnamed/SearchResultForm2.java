@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Form showing a result list from which a technical analysis can be requested
  */
-public final class SearchResultForm2 extends ListCanvas implements ResultListener, ActionCallback, FormListener, ItemListener, CallbackListener, ActionListener, ConfirmListener2, ConfirmCallback, Activatable {
+public final class SearchResultForm2 extends ListCanvas implements ResultListener, ItemSelectListener, EventHandler, ItemListener, CallbackListener, ActionListener, ConfirmListener2, ConfirmCallback, Activatable, Keepalive {
     /** Screen this form navigates through */
     private InstrumentScreen navigator;
 
@@ -67,8 +67,8 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
      * @param items        menu item collection
      */
     public SearchResultForm2(InstrumentScreen parentScreen, String title, ResultList2 model, Instrument instrument, ItemCollection items) {
-        // Only stores references; no items or commands exist until initialise runs, so initialise
-        // must be called before the form is shown.
+        // Only stores references; no items or commands exist until show runs, which builds them
+        // and displays the form.
         this.navigator = parentScreen;
 
         this.model = model;
@@ -79,7 +79,7 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
         this.title = title;
     }
 
-    public final void initialise() {
+    public final void show() {
         // Obtain static instance
         midlet = BlueMobileMidlet.getInstance();
 
@@ -97,19 +97,19 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
 
         // Create result table
         resultTable = new ResultTable2(0, 0, model);
-        resultTable.setFocusable(true);
+        resultTable.focusable = true;
         // Starting on row 0 gives requestAnalysis a valid selection before the user moves.
-        resultTable.setSelectedRow(0);
+        resultTable.updateCursor(0);
 
         addItem(resultTable);
-        resultTable.initLayout();
+        resultTable.relayout();
 
         // Pick it up automatically
         selectItem(resultTable);
-        updateLayout();
+        layoutItems();
 
         // Enable result table callback
-        resultTable.a((ActionCallback) this);
+        resultTable.addListener((ItemSelectListener) this);
 
         // Register with the connection manager
         midlet.getConnectionManager().addListener(this, false, false);
@@ -170,7 +170,7 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
         }
     }
 
-    public final void onStateChanged(int newState) {
+    public final void mapKey(int newState) {
     }
 
     public final void commandAction(Command c, Displayable d) {
@@ -213,7 +213,7 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
     /**
      * A list action opens the same menu as the menu command.
      */
-    public final void onItemAction(Event sender) {
+    public final void onItemSelected(Event sender) {
         showMenu();
     }
 
@@ -242,16 +242,16 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
         }
     }
 
-    public final void onStatusReset() {
+    public final void tick() {
         // Reset text to default
-        statusItem.resetText();
+        statusItem.reset();
     }
 
     public final void handleEvent(int originId, int eventId, int actionId, String message) {
         // Only events from origin 0 reset the status text; all others are ignored.
         if (originId == 0) {
             // Reset text to default
-            statusItem.resetText();
+            statusItem.reset();
         }
     }
 
@@ -355,9 +355,9 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
     private void requestAnalysis() {
         // Check what is currently selected
         if (resultTable != null) {
-            // Reads the row picked in the table, which initialise sets to 0; an empty model makes
+            // Reads the row picked in the table, which show sets to 0; an empty model makes
             // elementAt throw here.
-            ListRow entry = (ListRow) (resultTable.model.items.elementAt(resultTable.getSelectedRow()));
+            ListRow entry = (ListRow) (resultTable.model.items.elementAt(resultTable.getCursorValue()));
 
             // Show progress dialog
             progressDialog = new ConfirmExitForm(this, true);
@@ -511,11 +511,11 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
                 break;
             case 105:
                 midlet.displayForm(this);
-                midlet.OpenFacebook();
+                midlet.OpenTwitter();
                 break;
             case 106:
                 midlet.displayForm(this);
-                midlet.OpenTwitter();
+                midlet.OpenFacebook();
                 break;
             case 109:
                 midlet.displayForm(this);
@@ -703,7 +703,7 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
                             requestAnalysis();
                             break;
                         default:
-                            BlueMobileMidlet.getInstance().GetSlickMenu().setActive(true);
+                            BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                             break;
                     }
                 } else {

@@ -18,7 +18,7 @@ public final class SearchResultList extends BaseGrid {
 
     public SearchResultList(ContactReader source, int width, int height) {
         super(width, height);
-        scrollbarInline = true;
+        verticalScrollbarHidden = true;
         headerHidden = true;
         this.source = source;
         computeColumnWidths(true);
@@ -134,11 +134,11 @@ public final class SearchResultList extends BaseGrid {
 
         this.paintEmpty(g, innerWidth);
 
-        if (this.hasVerticalScrollbar && !this.scrollbarInline) {
+        if (this.hasVerticalScrollbar && !this.verticalScrollbarHidden) {
             this.paintVerticalScrollbar(g, innerWidth, height);
         }
 
-        if (this.hasHorizontalScrollbar && !this.scrollbarOverlay) {
+        if (this.hasHorizontalScrollbar && !this.horizontalScrollbarHidden) {
             this.paintHorizontalScrollbar(g, height);
         }
 

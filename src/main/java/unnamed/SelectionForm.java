@@ -13,10 +13,10 @@ public final class SelectionForm extends List implements CommandListener
     private Command backCommand;
     private Command exitCommand;
     private Command helpCommand;
-    private OptionsForm parentForm;
+    private NewsForm parentForm;
     private ItemCollection model;
     
-    public SelectionForm(final OptionsForm parentForm, final ItemCollection model) {
+    public SelectionForm(final NewsForm parentForm, final ItemCollection model) {
         // Type 2 is a multiple-choice list in MIDP. The OK command is created but never added to
         // the screen.
         super(Strings.SELECTION_TITLE, 2);
@@ -57,11 +57,11 @@ public final class SelectionForm extends List implements CommandListener
     }
     
     /**
-     * Entries that the settings report as free start out checked.
+     * Columns the settings show (selected slots) start out checked.
      */
     private void selectExisting() {
         for (int i = 0; i < this.size(); ++i) {
-            if (this.model.getSettings().isFree(i)) {
+            if (this.model.getSettings().isSelected(i)) {
                 this.setSelectedIndex(i, true);
             }
         }
@@ -119,22 +119,23 @@ public final class SelectionForm extends List implements CommandListener
     }
     
     /**
-     * Only entries whose checked state disagrees with isFree are changed. Compaction runs once,
-     * after all changes, and then the parent form is refreshed.
+     * Only entries whose checked state disagrees with the shown state (isSelected) are changed.
+     * Compaction runs once, after all changes, then the settings are saved and the parent form is
+     * refreshed.
      */
     private void saveSelection() {
         for (int i = 0; i < this.size(); ++i) {
             final boolean selected = this.isSelected(i);
-            if (selected && !this.model.getSettings().isFree(i)) {
-                this.model.getSettings().deselect(i);
+            if (selected && !this.model.getSettings().isSelected(i)) {
+                this.model.getSettings().setSelected(i, true);
             }
-            else if (!selected && this.model.getSettings().isFree(i)) {
-                this.model.getSettings().select(i);
+            else if (!selected && this.model.getSettings().isSelected(i)) {
+                this.model.getSettings().setSelected(i, false);
             }
         }
         this.model.getSettings().compactEntries();
         this.model.getSettings();
-        SlotTable.isAvailable();
+        SessionStore.getInstance().saveToStore();
         this.parentForm.refresh();
     }
 }

@@ -29,6 +29,8 @@ public final class ServerRequestTask extends ProgressScreen {
             case 4:
             case 7:
             case 8:
+            // 9 ends a request that got no answer (not connected, lost, no reply block)
+            case 9:
                 BlueMobileMidlet.getInstance().confirmOK(2, Strings.errorTitle, Strings.errorMessage);
                 if (this.callback != null) {
                     this.callback.onStatus(Actions.ERROR, this.request.nickname);

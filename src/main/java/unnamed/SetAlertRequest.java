@@ -13,7 +13,7 @@ public final class SetAlertRequest extends DbiRequestHandler {
 	}
 
 	/**
-	 * searchType 0 sends the instrument, exchange and code, and 1 sends the query id and text. For
+	 * type 0 sends the instrument's three ids, and 1 sends the board's id and type. For
 	 * example, id 7 with 2 actions gives "ID=7;ST=0;I=...;E=...;C=...;AC=2". Any other type starts
 	 * the request with an empty query.
 	 */
@@ -23,18 +23,18 @@ public final class SetAlertRequest extends DbiRequestHandler {
 		this.alert = alert;
 		String queryStr = "";
 
-		if (this.alert.searchType == 0) {
+		if (this.alert.type == 0) {
 			queryStr = new StringBuffer().append("ID=").append(this.alert.id).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";ST=").append(this.alert.searchType).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";I=").append(this.alert.instrument).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";E=").append(this.alert.exchange).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";C=").append(this.alert.code).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";ST=").append(this.alert.type).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";I=").append(this.alert.primaryId).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";E=").append(this.alert.secondaryId).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";C=").append(this.alert.tertiaryId).toString();
 			queryStr = new StringBuffer().append(queryStr).append(";AC=").append(this.actionCount).toString();
-		} else if (this.alert.searchType == 1) {
+		} else if (this.alert.type == 1) {
 			queryStr = new StringBuffer().append("ID=").append(this.alert.id).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";ST=").append(this.alert.searchType).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";QI=").append(this.alert.queryId).toString();
-			queryStr = new StringBuffer().append(queryStr).append(";QT=").append(this.alert.queryText).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";ST=").append(this.alert.type).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";QI=").append(this.alert.leagueId).toString();
+			queryStr = new StringBuffer().append(queryStr).append(";QT=").append(this.alert.itemType).toString();
 			queryStr = new StringBuffer().append(queryStr).append(";AC=").append(this.actionCount).toString();
 		}
 

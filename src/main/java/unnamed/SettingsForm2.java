@@ -64,8 +64,8 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
         for(int i = 0; i < list.length; i++) {
 
             list[i].setAllowSpace(true);
-            list[i].setInputType(2);
-            list[i].setMargin(getdiv ? 0 : margin);
+            list[i].setInputMode(2);
+            list[i].setBackgroundColor(getdiv ? 0 : margin);
             getdiv = !getdiv;
         }
 
@@ -161,7 +161,7 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
             config.setStarKey(languageField.getText());
             config.setHashKey(tokenField.getText());
 
-            BlueMobileMidlet.getInstance().GetSlickMenu().refresh();
+            BlueMobileMidlet.getInstance().GetSlickMenu().refresh2();
 
             // Leaves the screen only after every key is stored and the menu has been refreshed.
             parent.onCancel();

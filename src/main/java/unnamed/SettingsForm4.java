@@ -45,12 +45,15 @@ public final class SettingsForm4 extends Form
     if(command == okCommand)
     {
       saveSettings();
-      listener.closeForm(0);
+      // Mode 45 closes once the server has the options (onResult).
+      if(mode != 45)
+        listener.closeForm(0);
     } else
     if(command == cancelCommand)
     {
       saveSettings();
-      listener.closeForm(0);
+      if(mode != 45)
+        listener.closeForm(0);
     } else
     if(command == helpCommand)
     {
@@ -136,7 +139,7 @@ public final class SettingsForm4 extends Form
       loginTask = null;
   }
 
-  public final void onStatus(int status)
+  public final void onResult(int status)
   {
   }
 
@@ -209,12 +212,12 @@ public final class SettingsForm4 extends Form
     form.bytestreamGroup.setSelectedIndex(0, settings.isLocked());
     form.compressGroup.setSelectedIndex(0, form.account.isVisible());
     form.secureGroup.setSelectedIndex(0, form.account.isEnabled());
-    // A stored number of 0 selects the first entry and 1 the second; any other value leaves the
-    // default selection.
-    if(form.account.getNumber() == 0)
+    // The number is saved as the choice index + 1: 1 (or 0, unset) selects the first entry and 2
+    // the second; any other value leaves the default selection.
+    if(form.account.getNumber() <= 1)
       form.modeGroup.setSelectedIndex(0, true);
     else
-    if(form.account.getNumber() == 1)
+    if(form.account.getNumber() == 2)
       form.modeGroup.setSelectedIndex(1, true);
     if(mode == 45)
     {

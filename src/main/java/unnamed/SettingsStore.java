@@ -510,8 +510,11 @@ public final class SettingsStore {
 		setAdsEnabled(false);
 	}
 	
+	/**
+	 * The FDS/QSII address; the MIDlet property BM-FDS-URL overrides the built-in one.
+	 */
 	public final String getServerUrl() {
-		return "http://203.0.113.10/app/data.aspx";
+		return TelekursManager.getSetting("BM-FDS-URL", "http://203.0.113.10/app/data.aspx");
 	}
 	
 	/**

@@ -16,6 +16,10 @@ public final class SortableTable extends TableList {
 	                         STEP_FORWARD = STEP_BACK + 1;
 
 	private ItemCollection model;
+	private final boolean rightToLeft = BlueUtils.isArabic();
+	// Row cursor and single-cell selection; both off, the focus moves between whole columns.
+	private boolean rowSelectable = true;
+	private boolean cellSelectable = true;
 	
 	private int sortMode = UNSORTED;
 	private boolean highlighted       = false;
@@ -39,6 +43,22 @@ public final class SortableTable extends TableList {
 		setCellSelectable(false);
 	}
 
+	private void setRowSelectable(boolean selectable) {
+		rowSelectable = selectable;
+	}
+
+	private void setCellSelectable(boolean selectable) {
+		cellSelectable = selectable;
+	}
+
+	protected final boolean isCursorEnabled() {
+		return rowSelectable;
+	}
+
+	protected final boolean isFocusNavigation() {
+		return !cellSelectable;
+	}
+
 	protected final boolean isWrapVertical() {
 		return false;
 	}
@@ -52,18 +72,18 @@ public final class SortableTable extends TableList {
 	}
 	
 	protected final boolean movePrevious() {
-		return moveLeft();
+		return scrollLeft();
 	}
 
 	protected final boolean moveNext() {
-		return moveRight();
+		return scrollRight();
 	}
 		
 	/**
 	 * Always returns true, so the key counts as handled even when the focus is already at the
 	 * first column.
 	 */
-	protected final boolean moveLeft() {
+	protected final boolean scrollLeft() {
 		// While resizing, the focus stays put and only the width changes. Left narrows the column,
 		// or widens it in right-to-left layouts.
 		if (sortMode == RESIZING) {
@@ -76,23 +96,23 @@ public final class SortableTable extends TableList {
 			// mirrored as well.
 			if (sortMode == MOVING) {
 				if (rightToLeft) {
-					super.moveRight();
+					super.scrollRight();
 					shiftColumn(STEP_FORWARD);
 				} else {
-					super.moveLeft();
+					super.scrollLeft();
 					shiftColumn(STEP_BACK);
 				}
 			} else {
 				// In UNSORTED mode shiftColumn only records the new focus, because its switch
 				// ignores the direction.
-				super.moveLeft();
+				super.scrollLeft();
 				shiftColumn(STEP_BACK);
 			}
 		}
 		return true;
 	}
 
-	protected final boolean moveRight() {
+	protected final boolean scrollRight() {
 		if (sortMode == RESIZING) {
 			if (rightToLeft)
 				shiftColumn(STEP_BACK);
@@ -101,14 +121,14 @@ public final class SortableTable extends TableList {
 		} else {
 			if (sortMode == MOVING) {
 				if (rightToLeft) {
-					super.moveLeft();
+					super.scrollLeft();
 					shiftColumn(STEP_BACK);
 				} else {
-					super.moveRight();
+					super.scrollRight();
 					shiftColumn(STEP_FORWARD);
 				}
 			} else {
-				super.moveRight();
+				super.scrollRight();
 				shiftColumn(STEP_FORWARD);
 			}
 		}
@@ -146,7 +166,7 @@ public final class SortableTable extends TableList {
 					model.setTranslatedIndex(lastColumn, currentType);
 					model.setTranslatedIndex(currentColumn, formerType);
 					relayout();
-					repaint();
+					invalidate();
 				}
 				break;
 			case RESIZING:
@@ -167,7 +187,7 @@ public final class SortableTable extends TableList {
 				// when it is moved.
 				model.setMappedValue(model.translateIndex(currentColumn), extra);
 				relayout();
-				repaint();
+				invalidate();
 				break;
 			default:
 				break;
@@ -204,7 +224,7 @@ public final class SortableTable extends TableList {
 
 		switch (columnType) {
 		case 0:
-			text = item.getCode();
+			text = item.getLabel();
 			break;
 		case 1:
 			text = item.bid.format();
@@ -216,7 +236,7 @@ public final class SortableTable extends TableList {
 			text = item.lastPrice.format();
 			break;
 		case 4:
-			text = item.adjustedPrice.format();
+			text = item.evaluator.format();
 			break;
 		case 5:
 			text = item.open.format();
@@ -267,7 +287,7 @@ public final class SortableTable extends TableList {
 			text = item.getStatusText();
 			break;
 		case 21:
-			text = item.details.getDisplay();
+			text = item.details.getShortText();
 			break;
 		case 22:
 			text = item.prevClose.format();
@@ -276,7 +296,7 @@ public final class SortableTable extends TableList {
 			text = item.ma5.format();
 			break;
 		case 24:
-			text = item.getRatioText();
+			text = item.getDisplayValue();
 			break;
 		case 25:
 			NumericValue2 beta;
@@ -343,7 +363,7 @@ public final class SortableTable extends TableList {
 			text = item.williamsR.format();
 			break;
 		case 46:
-			text = item.shortName;
+			text = item.note;
 			break;
 		case 47:
 			text = item.obv.format();
@@ -355,7 +375,7 @@ public final class SortableTable extends TableList {
 			text = item.low.format();
 			break;
 		case 50:
-			text = item.messages.getDisplay();
+			text = item.messages.getShortText();
 			break;
 		case 51:
 			text = item.weekHigh.format();
@@ -381,7 +401,7 @@ public final class SortableTable extends TableList {
 			text = item.beta.format();
 			break;
 		case 59:
-			text = item.getRemarkText();
+			text = item.getFormattedScale();
 			break;
 		case 62: 
 			text = trade.note;
@@ -402,10 +422,10 @@ public final class SortableTable extends TableList {
 			text = trade.rate.format() + "  ";
 			break;
 		case 68:
-			text = trade.startDate.getDisplay() + "  ";
+			text = trade.startDate.getShortText() + "  ";
 			break;
 		case 69:
-			text = trade.endDate.getDisplay();
+			text = trade.endDate.getShortText();
 			break;
 		case 70: 
 			text = trade.cost.format();
@@ -435,7 +455,7 @@ public final class SortableTable extends TableList {
 		return text;
 	}
 	
-	public final String getColumnTitle(int column) {
+	public final String getRowLabel(int column) {
 		String label = model.getName(model.translateIndex(column));
 		// The type 57 title contains a "{0}" placeholder that is filled with the model suffix.
 		if (model.translateIndex(column) == 57) {
@@ -447,11 +467,11 @@ public final class SortableTable extends TableList {
 		return label;
 	}
 
-	public final int getRowCount() {
+	public final int getColumnCount() {
 		return model.getCount();
 	}
 
-	public final int getColumnCount() {
+	public final int getItemCount() {
 		return model.getSize();
 	}
 
@@ -476,7 +496,7 @@ public final class SortableTable extends TableList {
 		basicWidth = headerFont.stringWidth(str1);
 		
 		// The title plus one space is used when it is wider than the sample.
-		int headerWidth = headerFont.stringWidth(getColumnTitle(column) + " ");
+		int headerWidth = headerFont.stringWidth(getRowLabel(column) + " ");
 		if (headerWidth < basicWidth)
 			headerWidth = basicWidth;
 
@@ -486,7 +506,7 @@ public final class SortableTable extends TableList {
 	/**
 	 * Types not listed, such as 0, 18, 46, 56, 58, 59, 62, 63, 68 and 69, stay left-aligned.
 	 */
-	protected final int getColumnAlignment(int column) {
+	protected final int getCellAlignment(int column) {
 		int style = Graphics.LEFT;
 		switch (model.translateIndex(column)) {
 		case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8:
@@ -520,7 +540,7 @@ public final class SortableTable extends TableList {
 	/**
 	 * Returns the focused column, or -1 while the table has no focus.
 	 */
-	protected final int getHighlightedColumn() {
+	protected final int getHighlightedIndex() {
 		return isFocused() ? focusIndex : -1;    
 	}
 		
@@ -534,7 +554,7 @@ public final class SortableTable extends TableList {
 	 * @param h the column height
 	 * @param extra the height added to the column height
 	 */
-	protected final void drawSelection(Graphics g, int x, int y, int w, int h, int extra) {
+	protected final void paintOverlay(Graphics g, int x, int y, int w, int h, int extra) {
 		// Red while moving or resizing, since only the start methods set highlighted; yellow
 		// otherwise.
 		g.setColor(highlighted ? 0xFF0000 : 0xFFFF00);
@@ -547,11 +567,11 @@ public final class SortableTable extends TableList {
 		g.drawRect(x + 1, y + 2, w2 - 2, y2 - 2);
 		
 		if (sortMode == RESIZING || sortMode == MOVING) {
-			// These positions are saved for the hit tests in handleTap. They only change on a
+			// These positions are saved for the hit tests in handlePointer. They only change on a
 			// paint in edit mode. For example, x=100 and w=80 give 115 and 165.
 			leftArrowX    = x + 3 + 12;
 			rightArrowX   = x + w2 - 12 - 2;
-			arrowY = y + y2 / 2 - 8 + yOffset;
+			arrowY = y + y2 / 2 - 8 + getScrollY();
 			rightArrowY   = arrowY;
 			
 			int arrowSize   = 8;
@@ -570,7 +590,7 @@ public final class SortableTable extends TableList {
 			sortMode    = MOVING;
 			highlighted = true;
 			relayout();
-			repaint();
+			invalidate();
 		}
 	}
 		 
@@ -582,7 +602,7 @@ public final class SortableTable extends TableList {
 			sortMode    = RESIZING;
 			highlighted = true;
 			relayout();
-			repaint();
+			invalidate();
 		}
 	}
 	
@@ -594,7 +614,7 @@ public final class SortableTable extends TableList {
 			sortMode    = UNSORTED;
 			highlighted = false;
 			relayout();
-			repaint();
+			invalidate();
 		}
 	}
 
@@ -611,7 +631,7 @@ public final class SortableTable extends TableList {
 	 * @param x_ the x-position where the touch event occurred
 	 * @param y the y-position where the touch event occurred
 	 */
-	protected final void handleTap(int x_, int y) {
+	protected final void handlePointer(int x_, int y) {
 		// Taps are mirrored so the hit tests below work in layout coordinates.
 		int x = x_;
 		// mirror the position for right-to-left layouts
@@ -620,23 +640,23 @@ public final class SortableTable extends TableList {
 		if (y > getHeight() || x > width)
 			return;
 		
-		super.setPointerMode(1);
+		super.setPressState(1);
 				
 		if (sortMode == UNSORTED) {
 			int column;
 			
 			// Tapping a different column focuses it. shiftColumn(0) then records it without
 			// swapping or resizing.
-			if ((column = super.getColumnAt(x)) != focusIndex) {
-				setFocusColumn(column);
-				repaint();
+			if ((column = super.getIndexAt(x)) != focusIndex) {
+				setFocusIndex(column);
+				invalidate();
 				
 				shiftColumn(0);
 			}
 		}
 		else if (sortMode == RESIZING || sortMode == MOVING) {
-			// yOffset is added here because arrowY was computed with yOffset included.
-			int arrowTouchY = y + yOffset;
+			// getScrollY() is added here because arrowY was computed with getScrollY() included.
+			int arrowTouchY = y + getScrollY();
 			
 			// left arrow
 			if (x <= leftArrowX && x >= leftArrowX - 12 &&
@@ -644,25 +664,25 @@ public final class SortableTable extends TableList {
 				
 				// The left arrow calls moveRight in right-to-left layouts.
 				if (! rightToLeft)
-					moveLeft();
-				else moveRight();
+					scrollLeft();
+				else scrollRight();
 			} else if (x >= rightArrowX && x <= rightArrowX + 12 &&
 				arrowTouchY >= rightArrowY && arrowTouchY <= rightArrowY + 16) {
 				// right arrow
 				if (! rightToLeft)
-					moveRight();
-				else  moveLeft();
+					scrollRight();
+				else  scrollLeft();
 			}
 		}
 	}
 
 	/**
-	 * Restores the saved column widths.
+	 * Stores the current column widths as the board's column widths.
 	 */
 	public final void restoreColumnWidths() {
-		// savedWidths is read by display position. Each entry is stored under the type now at that
-		// position, and it needs at least getSize() entries.
+		// columnWidths is read by display position. Each entry is stored under the type now at
+		// that position, and it needs at least getSize() entries.
 		for (int i = 0; i < model.getSize(); i++)
-			model.setMappedValue(model.translateIndex(i), savedWidths[i]);
+			model.setMappedValue(model.translateIndex(i), columnWidths[i]);
 	}
 }

@@ -149,7 +149,7 @@ public final class SortedRecordList extends InstrumentCollection {
 							dirty = true;
 							break;
 						case 11:
-							instrument.setBid(lastPrice);
+							instrument.setAsk(lastPrice);
 							if (sort == 17) resort = true;
 							dirty = true;
 							break;
@@ -325,7 +325,7 @@ public final class SortedRecordList extends InstrumentCollection {
 					notifyListeners2(instrument, type);
 				}
 			}
-			// changed2 is only ever set here, never cleared in this class.
+			// changed2 is only set here; HoldingsTableModel.isUpToDate clears it.
 			if (dirty) {
 				changed2 = true;
 			}
@@ -653,47 +653,47 @@ public final class SortedRecordList extends InstrumentCollection {
 				else rsp = 0;
 			break;
 			case 62:
-				rsp = row1.formula.expression.compareTo(row2.formula.expression);
+				rsp = row1.formula.note.compareTo(row2.formula.note);
 			break;
 
 			case 63:
-				rsp = row1.formula.describe().compareTo(row2.formula.describe());
+				rsp = row1.formula.getDisplayName().compareTo(row2.formula.getDisplayName());
 			break;
 
 			case 64:
-				rsp = row1.formula.weight.compareValue(row2.formula.weight);
+				rsp = row1.formula.profit.compareValue(row2.formula.profit);
 			break;
 
 			case 65:
-				rsp = row1.formula.window.compareValue(row2.formula.window);
+				rsp = row1.formula.percentage.compareValue(row2.formula.percentage);
 			break;
 
 			case 66:
-				rsp = row1.formula.period.compareValue(row2.formula.period);
+				rsp = row1.formula.value.compareValue(row2.formula.value);
 			break;
 
 			case 67:
-				rsp = row1.formula.offset.compareValue(row2.formula.offset);
+				rsp = row1.formula.rate.compareValue(row2.formula.rate);
 			break;
 
 			case 68:
-				rsp = row1.formula.threshold.compareValue(row2.formula.threshold);
+				rsp = row1.formula.startDate.compareValue(row2.formula.startDate);
 			break;
 
 			case 69:
-				rsp = row1.formula.multiplier.compareValue(row2.formula.multiplier);
+				rsp = row1.formula.endDate.compareValue(row2.formula.endDate);
 			break;
 
 			case 70:
-				rsp = row1.formula.signal.compareValue(row2.formula.signal);
+				rsp = row1.formula.cost.compareValue(row2.formula.cost);
 			break;
 
 			case 71:
-				rsp = row1.formula.smoothing.compareValue(row2.formula.smoothing);
+				rsp = row1.formula.amount.compareValue(row2.formula.amount);
 			break;
 
 			case 74:
-				rsp = row1.formula.cap.compareValue(row2.formula.cap);
+				rsp = row1.formula.margin.compareValue(row2.formula.margin);
 			break;
 			case 75:
 				rsp = row1.spread.compareValue(row2.spread);

@@ -141,14 +141,14 @@ public final class StanzaHandler
 
             if (node.getAttribute("name") != null)
             {
-                currAccount.setName(node.getAttribute("name"));
+                currAccount.setNickname(node.getAttribute("name"));
             }
             if (node.findChild("group") != null)
             {
                 currAccount.group = node.findChild("group").text;
             }
 
-            if (currAccount.getBareJid() == currAccount.getDomain())
+            if (currAccount.getBareJid().equals(currAccount.getDomain()))
             {
                 continue;
             }
@@ -747,7 +747,7 @@ public final class StanzaHandler
             {
                 discoQuery = false;
                 XmlNode queryNode = nodeIQ.findChild("query");
-                Vector queryItems = queryNode.children;
+                Vector queryItems = queryNode != null ? queryNode.children : null;
                 if (queryNode != null && queryItems != null &&
                     queryItems.size() > 0)
                 {
@@ -795,7 +795,7 @@ public final class StanzaHandler
             else if (stanzaId != null && stanzaId.equals("discoRooms"))
             {
                 XmlNode queryNode = nodeIQ.findChild("query");
-                Vector queryItems = queryNode.children;
+                Vector queryItems = queryNode != null ? queryNode.children : null;
                 // see if result is empty
                 if (queryNode != null && queryItems != null &&
                     queryItems.size() > 0)
@@ -1041,7 +1041,7 @@ public final class StanzaHandler
                                     {
                                         if (val.text.equals(IbbDataPacket.NAMESPACE))
                                         {
-                                            ImManager.getInstance().processFileTransferAccepted(stanzaId, stanzaFrom);
+                                            ImManager.getInstance().handleFileTransferResponse(stanzaId, stanzaFrom);
                                         }
                                     }
                                 }

@@ -58,10 +58,10 @@ public final class StatsTableModel extends TableList
         switch(col)
         {
             case 0:
-                 text = source.getRank().getText();
+                 text = source.getRank().format();
                  break;
             case 1:
-                 text = source.getTotal().getText();
+                 text = source.getTotal().format();
                  break;
             case 2:
                  text = source.getLabel(1);

@@ -70,7 +70,7 @@ public final class StepperItem extends Event {
 	 * Creates the control. The value is a <code>DateFormatter</code> and its
 	 * string representation is refreshed on each change.
 	 *
-	 * @param x       X position of the field.
+	 * @param x       row of the field in its canvas.
 	 * @param y       unused.
 	 * @param label   read-only title of the control. It is placed before the first
 	 *                arrow.

@@ -26,7 +26,6 @@ public final class StreamListener implements Runnable {
     private OutputStream output = null;
     private InputStream input = null;
     private StreamPump pump = null;
-    private StanzaHandler handler = null;
     private Timer pingTimer = null;
     private ReconnectThread reconnectThread = null;
     private int startState = 0;
@@ -82,7 +81,6 @@ public final class StreamListener implements Runnable {
             this.socket = connection;
             this.input = in;
             this.output = out;
-            this.handler = stanzaHandler;
             this.pump = reader;
         }
         reader.start();
@@ -107,11 +105,6 @@ public final class StreamListener implements Runnable {
 
     public final synchronized boolean isOpen() {
         return this.output != null;
-    }
-
-    /** The handler of the current connection, or null. */
-    public final synchronized StanzaHandler getHandler() {
-        return this.handler;
     }
 
     /** Writes one stanza (UTF-8); a write failure is handled as a lost connection. */
@@ -179,7 +172,6 @@ public final class StreamListener implements Runnable {
             this.input = null;
             this.output = null;
             this.pump = null;
-            this.handler = null;
             if (this.pingTimer != null) {
                 this.pingTimer.cancel();
                 this.pingTimer = null;

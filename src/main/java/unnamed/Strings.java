@@ -1948,7 +1948,7 @@ public final class Strings
     public static String alertErrorMinus4Msg = "Alerts are not available for this symbol.";
     public static String alertErrorRecipient = "Please set where the alert is sent.";
     public static String alertErrorTitle = "Alert failed";
-    public static String alertLimitText = "Please enter a valid price.";
+    public static String alertLimitText = "You have reached the maximum number of news alerts. Remove one before adding another.";
     public static String alertNotAvailableText = "Alerts are not available for this symbol.";
     public static String alertRemovedStatus = "Alert removed";
     public static String alertSetupFailed = "The alert settings could not be saved.";

@@ -9,8 +9,7 @@ public final class SummaryTable extends TableList {
 	public SummaryTable(int type, int header, Session source) {
 		super(0, 0);		
 		data = source;
-		setRowSelectable(false);
-		setCellSelectable(false);
+		setSelectionEnabled(false);
 	}
 
 	protected final String getCellText(int index, int column) {
@@ -46,16 +45,16 @@ public final class SummaryTable extends TableList {
 		return text;
 	}
 	
-	public final int getRowCount() {
+	public final int getColumnCount() {
 		// For example, 3 osInfo and 2 fv entries give 6 rows.
 		return data.osInfo.size() + 1 + data.fv.size();
 	}
 	
-	protected final int getColumnAlignment(int column) {
+	protected final int getCellAlignment(int column) {
 		return Graphics.LEFT;
 	}
 	
-	protected final String getColumnTitle(int column) {
+	protected final String getRowLabel(int column) {
 		if (column == 0)
 			return Strings.labelFirst;
 		else if (column == 1)
@@ -63,7 +62,7 @@ public final class SummaryTable extends TableList {
 		return "";
 	}
 	
-	public final int getColumnCount() {
+	public final int getItemCount() {
 		return 2;
 	}	
 }

@@ -61,6 +61,8 @@ public abstract class TableList extends Event {
 	protected int[] columnWidths;
 	protected boolean columnWidthsChanged = false;
 	private boolean smoothScroll = false;
+	private boolean wrapAround = false;
+	private boolean selectionEnabled = true;
 	private final boolean mirrored = BlueUtils.isArabic();
 	private int highlightOverride = -1;
 
@@ -77,7 +79,15 @@ public abstract class TableList extends Event {
 	}
 	
 	protected boolean isCursorEnabled() { 
-		return true;
+		return selectionEnabled;
+	}
+
+	/**
+	 * A table without selection shows and moves no cursor row (subclasses may decide otherwise by
+	 * overriding isCursorEnabled).
+	 */
+	public void setSelectionEnabled(boolean enabled) {
+		this.selectionEnabled = enabled;
 	}
 	
 	protected final void clearHighlight(int $) {
@@ -123,6 +133,27 @@ public abstract class TableList extends Event {
 			return 0;
 		else
 			return ViewModes.CELL_TEXT_COLOR;
+	}
+
+	/**
+	 * With wrap-around, up on the first row and down on the last row move to the other end.
+	 */
+	public final void setWrapAround(boolean wrap) {
+		this.wrapAround = wrap;
+	}
+
+	/**
+	 * A table that is not scrollable never shows its scroll bar.
+	 */
+	public final void setScrollable(boolean scrollable) {
+		this.scrollEnabled = scrollable;
+	}
+
+	/**
+	 * True while the column widths differ from the ones last laid out.
+	 */
+	public final boolean isDirty() {
+		return columnWidthsChanged;
 	}
 
 	public final void setForwardEnabled(boolean $) {
@@ -857,11 +888,19 @@ public abstract class TableList extends Event {
 
 	protected boolean moveToPrevious() {
 		int step = 1;
+		// With wrap-around, moving up from the first row goes to the last one.
+		if (wrapAround && cursor - step < 0 && getColumnCount() > 0) {
+			return updateCursor(getColumnCount() - 1);
+		}
 		return updateCursor(cursor - 1);
 	}
 
 	protected boolean moveToNext() {
 		int step = 1;
+		// With wrap-around, moving down from the last row goes to the first one.
+		if (wrapAround && cursor + step >= getColumnCount() && getColumnCount() > 0) {
+			return updateCursor(0);
+		}
 		return updateCursor(cursor + 1);
 	}
 

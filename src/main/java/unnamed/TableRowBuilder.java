@@ -101,7 +101,7 @@ public final class TableRowBuilder extends InstrumentCollection
                 break;
 
             case 11:
-                instrument.setBid(fromValue);
+                instrument.setAsk(fromValue);
 
                 break;
 
@@ -149,7 +149,7 @@ public final class TableRowBuilder extends InstrumentCollection
 
         // Runs for every matched update, whatever its level. It uses the latest message and the
         // current bid.
-        this.source.addSample(2, instrument.messages.getLatest(), instrument.minPrice, instrument.maxPrice, null, instrument.bid.value, null, null);
+        this.source.addSample(2, instrument.messages.getDateValue(), instrument.minPrice, instrument.maxPrice, null, instrument.bid.value, null, null);
     }
 
     /**

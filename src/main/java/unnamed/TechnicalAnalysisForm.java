@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
  * list are created on the first successful load, not in the constructor, so they are null until
  * then.
  */
-public final class TechnicalAnalysisForm extends ListCanvas implements ResultListener, ClickListener, ItemSelectListener, EventHandler, Activatable, FlowListener, Refreshable3, Keepalive, ResponseListener, ConfirmCallback {
+public final class TechnicalAnalysisForm extends ListCanvas implements CallbackListener, ResultListener, ClickListener, ItemSelectListener, EventHandler, Activatable, FlowListener, Refreshable3, Keepalive, ResponseListener, ConfirmCallback {
     private SplashController owner;
     private BlueMobileMidlet midlet;
     private CountryTechnicalQuery pageLoader = null;
@@ -90,7 +90,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
      * shows the no-connection alert.
      */
     public final void commandAction(Command command, Displayable displayable) {
-        setCommandsEnabled(false);
+        setCommandsListening(false);
         if (((Object) command).equals(helpCommand)) {
             midlet.DisplayHelp(this, 72);
         } else if (((Object) command).equals(exitCommand)) {
@@ -191,19 +191,19 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
                 view.statusForm = new StatusBarItem(new StringBuffer().append(view.title).append(" ").append(Strings.titleSuffix).toString());
                 view.addTopItem(view.statusForm);
                 view.chart = new ResultListModel(0, 0, view.pageLoader.result);
-                view.chart.setHeaderVisible(true);
-                view.chart.setSortColumn(0);
+                view.chart.headerVisible = true;
+                view.chart.setFirstFixed(true);
                 view.addItem(view.chart);
-                view.chart.rebuild();
+                view.chart.relayout();
                 view.selectItem(view.chart);
                 view.layoutItems();
-                view.chart.setListener((ItemSelectListener) view);
+                view.chart.addListener((ItemSelectListener) view);
                 BlueMobileMidlet.getInstance().getConnectionManager().addListener(view, false, false);
                 BlueMobileMidlet.getInstance().displayForm(view, true);
                 // Each command is removed before it is added, so repeating this sequence cannot
                 // leave duplicates. Commands stay switched off while the set changes.
                 TechnicalAnalysisForm v = view;
-                view.setCommandsEnabled(false);
+                view.setCommandsListening(false);
                 v.removeCommand(v.menuCommand);
                 v.removeCommand(v.viewCommand);
                 v.removeCommand(v.helpCommand);
@@ -214,7 +214,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
                 v.addCommand(v.helpCommand);
                 v.addCommand(v.backCommand);
                 v.addCommand(v.exitCommand);
-                view.setCommandsEnabled(true);
+                view.setCommandsListening(true);
                 view.setCommandListener(view);
                 view.initialized = true;
                 // The form is scheduled on the shared thread with 300 only on the first success;
@@ -224,7 +224,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
                 setCommandListener(this);
                 statusForm.setText(new StringBuffer().append(title).append(" ").append(Strings.titleSuffix).toString());
                 chart.items = pageLoader.result;
-                chart.rebuild();
+                chart.relayout();
                 selectItem(chart);
                 layoutItems();
                 BlueMobileMidlet.getInstance().displayForm(this, true);
@@ -341,13 +341,13 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
     }
 
     /**
-     * The row at getLastIndex is treated as the selection. An index of 0 or less, or a header row,
+     * The row at getCursorValue is treated as the selection. An index of 0 or less, or a header row,
      * does nothing. Progress is shown only when a request actually goes out, so setActive always
      * has a progress form to hide.
      */
     private void showDetails() {
         int rowCount;
-        if (chart != null && (rowCount = chart.getLastIndex()) > 0) {
+        if (chart != null && (rowCount = chart.getCursorValue()) > 0) {
             ListRow row = chart.getItem(rowCount);
             if (!row.header) {
                 showProgress();
@@ -433,7 +433,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
         Object categoryName = null;
         int rowCount;
         ListRow row;
-        if ((rowCount = chart.getLastIndex()) > 0 && !(row = chart.getItem(rowCount)).header && row.id > 0) {
+        if ((rowCount = chart.getCursorValue()) > 0 && !(row = chart.getItem(rowCount)).header && row.id > 0) {
             Instrument item;
             (item = new Instrument(row.x, row.y, row.z, 0, row.exchange, row.code, null)).active = true;
             items5.dataModel = new SortedRecordList(items5, true);
@@ -473,11 +473,11 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
                 break;
             case 105:
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 break;
             case 106:
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenTwitter();
+                BlueMobileMidlet.getInstance().OpenFacebook();
                 break;
             case 110:
                 openScreen(52);
@@ -600,7 +600,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
                             BlueMobileMidlet.getInstance().OpenReferenceData();
                             break;
                         default:
-                            BlueMobileMidlet.getInstance().GetSlickMenu().setClosed(true);
+                            BlueMobileMidlet.getInstance().GetSlickMenu().setCommandsListening(true);
                             BlueMobileMidlet.getInstance().displayForm(this);
                             break;
                     }
@@ -624,7 +624,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements ResultLis
      * 102, rebuilds the main list. For 102 the submenu is reloaded with 2 and focus 1 when a row
      * is selected, otherwise with 1 and focus 0.
      */
-    public final void onSlickMenuItem(MainMenuScreen3 menu, int index, boolean focused) {
+    public final void onMenuItemEvent(MainMenuScreen3 menu, int index, boolean focused) {
         if (focused) {
             if (index == 33) {
                 MainMenuScreen3 slick = menu;

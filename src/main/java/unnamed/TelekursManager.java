@@ -18,6 +18,9 @@ import java.util.Vector;
  *       pull.partner-service.example (server 2) or pull.chat-service.example (server 1), 8001, 60
  *   BM-CMS-Host / BM-CMS-Port / BM-CMS-Path  CMS endpoint, default
  *       cms.partner-service.example (server 2) or cms.chat-service.example (server 1), 80, /cms
+ *   BM-XMPP-Host / BM-XMPP-Port  XMPP server and JID domain (ImManager.login), default
+ *       im.partner-service.example, 5222
+ *   BM-FDS-URL  FDS/QSII base URL (SettingsStore.getServerUrl), default the code's fixed address
  *
  * Pull session: a TCP socket to pull host:port (on port 80 StreamConnection2 wraps the first
  * request in "GET <request> HTTP/1.1"). The client writes requests
@@ -31,7 +34,12 @@ import java.util.Vector;
  *   method=login&user=U&password=P       first request, sent again on every reconnect;
  *                                        answer <A k="i..." v="..."/> ok, <A k="e..." v="msg"/>
  *                                        refused
- *   method=kalive                        every timeout/2 s; answer <A k="i..."/>
+ *   method=kalive                        every timeout/2 s, but only once a pushed annotation
+ *                                        (<XPUSH><A k="i..." v=""/></XPUSH>, sent by the server
+ *                                        after a successful login) or a keepalive answer has
+ *                                        come; answer <A k="i..."/>. Without any bytes for
+ *                                        max(timeout, 60) + 3 s the client drops the socket and
+ *                                        connects again, sending the login again
  *   method=logout                        before the client closes
  *   method=dbi&sp=NAME&p=PARAMS          stored procedure; PARAMS is the ';'-separated
  *                                        KEY=value string (values escapeMarkers-encoded),
@@ -48,7 +56,9 @@ import java.util.Vector;
  *   method=unsubscribe&i=MT,C,S          ends it; answer <A k="i..."/>
  * Pushes: <I i="MT,C,S" d="LEVEL,TEXT0,TEXT1,..."/> quote update (MdmEventListener),
  * <LT k="ALERTID" d="DATE" t="TIME" v="VALUE" r="DIR"/> price alert triggered, <A k="e0028"
- * v="..."/> etc. session errors (PullSession maps them).
+ * v="..."/> etc. session errors: PullSession maps the key to a code (e0028/e0033/e0034 -931
+ * evicted, e0030/e0031/e0039 -934 expired, e0029 -931 or -1) and the session ends with it;
+ * <A k="i|w|v..."/> pushed between data keep the session alive.
  *
  * CMS: HTTP GET http://cms host:port + path + "?" + REQUEST, REQUEST being the caller's
  * "function=NAME&..." string (StreamConnection2 may append ";deviceside=..." to the URL). The
@@ -72,7 +82,6 @@ public final class TelekursManager implements ContactListener {
     public static final short TYPE_API = 19;
 
     private static TelekursManager instance;
-    private static int server = 2;
     private static String serverHost = "pull.partner-service.example";
     private static int serverPort = 8001;
     private static long serverTimeout = 60L;
@@ -89,7 +98,6 @@ public final class TelekursManager implements ContactListener {
     private boolean loginReported = false;
     private boolean connectionLost = false;
     private boolean exitRequested = false;
-    private long lastHeartbeat = 0L;
     /** Open requests by id (Integer): pull requests by request id, CMS requests by handle. */
     private final Hashtable pending = new Hashtable();
 
@@ -97,10 +105,8 @@ public final class TelekursManager implements ContactListener {
         instance = this;
     }
 
+    /** The connection made last (IMManager makes it). */
     public static TelekursManager getInstance() {
-        if (instance == null) {
-            instance = new TelekursManager();
-        }
         return instance;
     }
 
@@ -137,17 +143,12 @@ public final class TelekursManager implements ContactListener {
         } else {
             throw new IllegalArgumentException("Unknown server " + number);
         }
-        server = number;
         serverHost = getSetting("BM-Pull-Host", "pull" + suffix);
         serverPort = getSetting("BM-Pull-Port", 8001);
         serverTimeout = getSetting("BM-Pull-Timeout", 60);
         cmsHost = getSetting("BM-CMS-Host", "cms" + suffix);
         cmsPort = getSetting("BM-CMS-Port", 80);
         cmsPath = getSetting("BM-CMS-Path", "/cms");
-    }
-
-    public static int getServer() {
-        return server;
     }
 
     public static String getServerHost() {
@@ -220,7 +221,8 @@ public final class TelekursManager implements ContactListener {
 
     /**
      * The login answer. The owner hears the first result of each login; answers to the login
-     * that StreamConnection2 sends again after a reconnect only restore the logged-in state.
+     * that StreamConnection2 sends again after a reconnect only restore the logged-in state. A
+     * refused login ends the session (its closing events are not passed on).
      */
     public final void onLoginResponse(String xml) {
         AdvertTag status = new AdvertTag(xml);
@@ -238,14 +240,21 @@ public final class TelekursManager implements ContactListener {
             }
         }
         boolean report;
+        PullSession refused = null;
         synchronized (this) {
             this.loggedIn = code == 0;
             this.connectionLost = false;
-            this.lastHeartbeat = System.currentTimeMillis();
             report = !this.loginReported || code != 0;
             this.loginReported = true;
+            if (code != 0) {
+                refused = this.session;
+                this.session = null;
+            }
         }
         BlueUtils.logWithLevel(this, "Login answer: " + status.toString(), 2);
+        if (refused != null) {
+            refused.stop(code, message);
+        }
         if (report && this.owner != null) {
             this.owner.onEvent(new LogEntry(TYPE_LOGIN, (short) 9, code, 0, message));
         }
@@ -253,12 +262,7 @@ public final class TelekursManager implements ContactListener {
 
     /** A keepalive answer or a good annotation: the session is alive. */
     public final void handleHeartbeat() {
-        this.lastHeartbeat = System.currentTimeMillis();
         this.connectionLost = false;
-    }
-
-    public final long getLastHeartbeat() {
-        return this.lastHeartbeat;
     }
 
     /**
@@ -411,7 +415,12 @@ public final class TelekursManager implements ContactListener {
             BlueUtils.logWithLevel(this, "Old session: " + entry.toString(), 4);
             return;
         }
-        if (entry.state == 8) {
+        if (entry.state == 7 && entry.detail == 9) {
+            // An error annotation of the server (PullSession maps it: -931 evicted, -934
+            // expired, -1): the session is over, and the cancel makes the connection report it
+            // as its final event.
+            current.stop(entry.code, entry.message);
+        } else if (entry.state == 8) {
             this.connectionLost = true;
         } else if (entry.state == 4) {
             this.connectionLost = false;

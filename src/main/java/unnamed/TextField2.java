@@ -412,6 +412,22 @@ public final class TextField2 extends Event {
         this.getOwner().showModal(this, isNumber, xAnchor, yAnchor, anchorage,position);
     }
 
+    /**
+     * 1 accepts integers, 2 decimals, any other type free text.
+     */
+    public final void setInputMode(int type) {
+        this.inputType = type;
+    }
+
+    /**
+     * Closes the owner's keyboard when it is open for editing, leaving the text as typed.
+     */
+    public final void cancelEdit() {
+        if (this.getOwner() != null && this.getOwner().isModalShown()) {
+            this.getOwner().closeModal();
+        }
+    }
+
     public final void setPopupShown(boolean value) {
         this.popupShown = true;
     }

@@ -50,7 +50,7 @@ public final class TradeTableRow extends QuoteListScreen2 {
                case 1161460: value = "39.98"; break;
                case 1916494: value = "482.50"; break;
                default:
-                  value = order.peRatio.getLabel();
+                  value = order.peRatio.format();
                   break;
             }
 
@@ -70,7 +70,7 @@ public final class TradeTableRow extends QuoteListScreen2 {
             break;
 
           case 8:
-             str = DateFormatter.format( (short) 12 );
+             str = DateFormatter.formatDefault( (short) 12 );
             break;
 
          case 9:
@@ -86,7 +86,7 @@ public final class TradeTableRow extends QuoteListScreen2 {
             break;
 
          case 12:
-            str = DateFormatter.format( (short) 12 );
+            str = DateFormatter.formatDefault( (short) 12 );
             break;
 
           case 13:

@@ -256,7 +256,7 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         // The track is a 12-pixel strip on the right edge, and the thumb is a fixed 40 pixels
         // tall.
         int trackHeight = lastHeight - 1;
-        g.setColor(SCROLL_TRACK_COLOR);
+        g.setColor(ViewModes.SCROLL_TRACK_COLOR);
         g.fillRect(lastWidth - 12, 1, 12, trackHeight - 1);
         g.setColor(0);
         g.drawRect(lastWidth - 12, 0, 12, trackHeight);
@@ -269,7 +269,7 @@ public final class TreeItem extends CustomItem implements SettingConstants {
             int step = (viewHeight - 40) / steps;
             thumbY = scrollOffset * step;
         }
-        g.setColor(SCROLL_THUMB_COLOR);
+        g.setColor(ViewModes.SCROLL_THUMB_COLOR);
         g.fillRect(lastWidth - 12, thumbY + 1, 12, 39);
         g.setColor(0);
         g.drawRect(lastWidth - 12, thumbY, 12, 40);

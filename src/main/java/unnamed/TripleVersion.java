@@ -13,9 +13,9 @@ public final class TripleVersion
 	
 	public TripleVersion(int a, int b, int c)
 	{
-		this.first = 0;
-		this.second = 0;
-		this.third = 0;
+		this.first = a;
+		this.second = b;
+		this.third = c;
 	}
 	
 	public TripleVersion(String versionString)

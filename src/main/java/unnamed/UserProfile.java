@@ -91,7 +91,7 @@ public final class UserProfile {
 
     public final String getKeyValue() {
         if (this.keyRecord != null) {
-            return this.keyRecord.getValue((short)2, "");
+            return this.keyRecord.format((short)2, "");
         } else {
             return "";
         }
@@ -99,7 +99,7 @@ public final class UserProfile {
 
     public final String getIdValue() {
         if (this.idRecord != null) {
-            return this.idRecord.getValue((short)14, "");
+            return this.idRecord.format((short)14, "");
         } else {
             return "";
         }

@@ -17,8 +17,10 @@ public final class ViewModes {
 	/**
 	 * Product id, sent as AppID/appid/A= and tested all over the code: 1 trading client, 2
 	 * trading game (alias, promo code and game id at registration, leaderboards, rules), 3 like 1.
+	 * 1 keeps the portfolio boards (the second board group, add/edit/remove holdings, base
+	 * currency), which 2 drops; 2 adds only the leaderboard and rules menu items.
 	 */
-	public static final int VIEW_COMPACT = 2;
+	public static final int VIEW_COMPACT = 1;
 
 	/**
 	 * Customer (brand) id, sent as customerID/refcode/C=. Compared with Labels.smallSize (8:
@@ -73,6 +75,8 @@ public final class ViewModes {
 
 	/** Decimals when the server sends none. */
 	public static final int DEFAULT_PRECISION = 2;
+	/** How many news-alert subscriptions an account may hold (Account.canAddAlert). */
+	public static final int MAX_NEWS_ALERTS = 20;
 	public static final int defaultStatus = DEFAULT_PRECISION;
 	public static final int defaultPriceFormat = DEFAULT_PRECISION;
 	public static final int defaultCurrency = DEFAULT_PRECISION;

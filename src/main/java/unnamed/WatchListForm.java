@@ -181,9 +181,9 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
         //Call parent to complete setup
         super.initContent();
 
-        // Runs after the parent setup, so whatever quoteList the parent filled is emptied before
-        // the refresh.
-        super.quoteList.clear();
+        // Runs after the parent setup, so the list the parent built starts unscrolled before the
+        // refresh.
+        super.quoteList.resetScroll();
         super.refresh();
     }
 
@@ -300,7 +300,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
         Instrument quote = getSelectedQuote();
         MainMenuScreen3 m = midlet.GetSlickMenu();
         m.setNavigator(this);
-        // Menu type 88 matches the case 88 handled in onMenuAction().
+        // Menu type 88 matches the case 88 handled in onMenuSelected().
         m.setWalkthroughSlot(88);
         populateMenu(m, quote);
         midlet.displayForm(m);
@@ -424,7 +424,7 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
      *
      * @param id Unique command id.
      */
-    public final void onMenuAction(final int id) {
+    public final void onMenuSelected(final int id) {
         MainMenuScreen3 m = midlet.GetSlickMenu();
         // The hint message is added before any id is handled.
         m.setItemText(8, Strings.MENU_HEADER, Strings.MENU_HINT);

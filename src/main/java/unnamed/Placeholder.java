@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type of PlaceholderImpl; it declares no members.
+ */
+public interface Placeholder
+{
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.ButtonName;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Test helper: runs the MIDlet once per JVM in MicroEmulator (headless, RMS in memory, MIDlet
+ * properties from stubs/servers/standin.jad pointing at the stand-in servers) and drives it as a
+ * user does: commands, keys, the screen.
+ */
+final class Emulator {
+    private static boolean started;
+
+    private Emulator() {
+    }
+
+    static synchronized MIDlet start() {
+        if (!started) {
+            started = true;
+            System.setProperty("java.awt.headless", "true");
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad",
+                    new File("stubs/servers/standin.jad").getAbsolutePath(), "com.melneto.bluemobile.BlueMobileMidlet"});
+        }
+        long end = System.currentTimeMillis() + 20000;
+        while (MIDletBridge.getCurrentMIDlet() == null && System.currentTimeMillis() < end) sleep(50);
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    static Displayable current() {
+        MIDlet m = MIDletBridge.getCurrentMIDlet();
+        return m == null ? null : Display.getDisplay(m).getCurrent();
+    }
+
+    /** Waits until the current screen is of the class (or a subclass); fails after the timeout. */
+    static <T> T waitFor(Class<T> type, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Displayable d = current();
+            if (type.isInstance(d)) return type.cast(d);
+            sleep(50);
+        }
+        throw new AssertionError("expected " + type.getSimpleName() + " but the screen shows " + describe(current()));
+    }
+
+    static String describe(Displayable d) {
+        return d == null ? "nothing" : d.getClass().getSimpleName() + " \"" + d.getTitle() + "\"";
+    }
+
+    @SuppressWarnings("unchecked")
+    static Vector<Command> commands(Displayable d) {
+        try {
+            Method m = Displayable.class.getDeclaredMethod("getCommands");
+            m.setAccessible(true);
+            return (Vector<Command>) m.invoke(d);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Fires the command with this label on the current screen, on the event thread. */
+    static void command(String label) {
+        Displayable d = current();
+        for (Command c : commands(d)) {
+            if (label.equals(c.getLabel())) {
+                command(c, d);
+                return;
+            }
+        }
+        StringBuilder all = new StringBuilder();
+        for (Command c : commands(d)) all.append(" [").append(c.getLabel()).append(']');
+        throw new AssertionError("no command \"" + label + "\" on " + describe(d) + ":" + all);
+    }
+
+    static void command(Command c, Displayable d) {
+        DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
+            try {
+                da.commandAction(c, d);
+            } finally {
+                done.countDown();
+            }
+        });
+        await(done);
+    }
+
+    /** Runs the task on the event thread and waits for it. */
+    static void onEventThread(Runnable task) {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
+            try {
+                task.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        await(done);
+    }
+
+    /** Presses and releases a key of the device (a ButtonName such as SOFT1, KEY_NUM5, DOWN). */
+    static void press(ButtonName name) {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (Object b : DeviceFactory.getDevice().getButtons()) {
+            J2SEButton button = (J2SEButton) b;
+            if (button.getFunctionalName() == name) {
+                input.buttonPressed(button, (char) 0);
+                input.buttonReleased(button, (char) 0);
+                sleep(150);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + name);
+    }
+
+    static BufferedImage screen() {
+        java.awt.Image img = ((J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
+        BufferedImage copy = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_RGB);
+        copy.getGraphics().drawImage(img, 0, 0, null);
+        return copy;
+    }
+
+    static void saveScreen(String name) {
+        try {
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            ImageIO.write(screen(), "png", new File(dir, name + ".png"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            if (!latch.await(10, TimeUnit.SECONDS)) throw new AssertionError("the event thread did not run the task");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
