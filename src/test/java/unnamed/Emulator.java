@@ -80,7 +80,7 @@ final class Emulator {
     static void command(String label) {
         Displayable d = current();
         for (Command c : commands(d)) {
-            if (label.equals(c.getLabel())) {
+            if (label.equals(c.getLabel()) || label.equals(c.getLongLabel())) {
                 command(c, d);
                 return;
             }
@@ -146,6 +146,54 @@ final class Emulator {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The form's text field with this label (lcdui Forms such as LoginForm). */
+    static javax.microedition.lcdui.TextField field(javax.microedition.lcdui.Form form, String label) {
+        for (int i = 0; i < form.size(); i++) {
+            javax.microedition.lcdui.Item item = form.get(i);
+            if (item instanceof javax.microedition.lcdui.TextField && label.equals(item.getLabel())) {
+                return (javax.microedition.lcdui.TextField) item;
+            }
+        }
+        throw new AssertionError("no field " + label + " on " + describe(form));
+    }
+
+    /**
+     * Starts the program and logs in as a user does: the language picker of the first start (Save),
+     * the registration offer (Cancel), the login form (user, password, Stream), the welcome dialog
+     * (OK). Returns the home screen.
+     */
+    static PortfolioForm login(String user, String password) {
+        start();
+        waitFor(GroupPickerForm.class, 30000);
+        command(Strings.saveLabel);
+        Displayable d = waitForAny(30000, SettingsForm.class, LoginForm.class);
+        if (d instanceof SettingsForm) {
+            command(Strings.cancelLabel);
+        }
+        LoginForm form = waitFor(LoginForm.class, 20000);
+        onEventThread(() -> {
+            field(form, Strings.userNameLabel).setString(user);
+            field(form, Strings.passwordLabel).setString(password);
+        });
+        command("Stream");
+        d = waitForAny(60000, Dialog.class, PortfolioForm.class);
+        if (d instanceof Dialog) {
+            command(Strings.confirmLabel);
+        }
+        return waitFor(PortfolioForm.class, 20000);
+    }
+
+    /** Waits until the screen is one of the classes and returns it. */
+    static Displayable waitForAny(long millis, Class<?>... types) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Displayable d = current();
+            for (Class<?> t : types) if (t.isInstance(d)) return d;
+            sleep(50);
+        }
+        throw new AssertionError("the screen shows " + describe(current()));
     }
 
     private static void await(CountDownLatch latch) {
