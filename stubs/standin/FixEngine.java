@@ -63,6 +63,7 @@ public final class FixEngine implements Runnable {
 
     public FixEngine(Market market, String host, int port, String domain, String secret) {
         this.market = market;
+        market.newsAlertSink = this::pushNewsAlert;
         this.host = host;
         this.port = port;
         this.domain = domain;
@@ -104,6 +105,36 @@ public final class FixEngine implements Runnable {
 
     static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
+    /** The alerts namespace of the client's gtx-event (AlertsConstants.alertsUrl). */
+    static final String ALERTS = "http://vendor.example/protocol/alerts";
+
+    /**
+     * A news alert as the client's StanzaHandler reads it: a headline message carrying a gtx-event
+     * of the alerts namespace, sent 2 s later (as an alert server would) to each logged-on device
+     * of the user, from a user JID of the component (the client drops messages without a thread
+     * from a bare domain as server messages).
+     */
+    void pushNewsAlert(final Market.User user, final Market.News n) {
+        final Market.Instrument i = market.instruments.get(n.instrument);
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (Client c : clients.values()) {
+                    if (c.user != user) continue;
+                    send("<message type='headline' from='alerts@" + esc(domain) + "' to='" + esc(c.jid) + "' id='news" + n.id + "'><subject>"
+                            + esc("News alert: " + (i == null ? "" : i.name)) + "</subject><body>" + esc(n.headline)
+                            + "</body><gtx-event xmlns='" + ALERTS + "'/></message>");
+                }
+            }
+        }, "news-alert");
+        t.setDaemon(true);
+        t.start();
     }
 
     private synchronized void send(String xml) {

@@ -176,6 +176,10 @@ public final class Market {
     public final Map<String, Currency> currencies = new LinkedHashMap<>();
     public final Map<Integer, String> regions = new LinkedHashMap<>();
     public final Map<Integer, Game> games = new LinkedHashMap<>();
+    /** Company data rows of the FDS commands, by "instrumentId;command": each {tag, attr, value, attr, value...}. */
+    public final Map<String, List<String[]>> fdsRows = new LinkedHashMap<>();
+    /** Delivers a news alert (a story of a subscribed instrument) to the user's devices; set by FixEngine. */
+    public volatile java.util.function.BiConsumer<User, News> newsAlertSink;
     private int nextId = 1000;
 
     public synchronized int nextId() {
@@ -193,8 +197,9 @@ public final class Market {
      *   news;id;instrumentId;region;yyyyMMddHHmmss;source;headline;story
      *   currency;code;name;valueInUsd
      *   option;login;key;value
-     *   region;id;name                    (news regions)
+     *   region;id;code                    (news regions, by the client's region codes)
      *   game;id;name;yyyyMMddHHmmss start;yyyyMMddHHmmss end;login,login,...   (players of past games)
+     *   fds;instrumentId;command;tag;attr=value|attr=value...   (company data rows of an FDS command)
      */
     public static Market load(String file) throws IOException {
         Market m = new Market();
@@ -267,6 +272,17 @@ public final class Market {
                         g.id = Integer.parseInt(f[1]); g.name = f[2]; g.start = f[3]; g.end = f[4];
                         for (String login : f[5].split(",")) if (!login.isEmpty()) g.players.add(login.toLowerCase());
                         m.games.put(g.id, g);
+                        break;
+                    }
+                    case "fds": {
+                        List<String> row = new ArrayList<>();
+                        row.add(f[3]);
+                        for (String kv : f[4].split("\\|")) {
+                            int eq = kv.indexOf('=');
+                            row.add(kv.substring(0, eq));
+                            row.add(kv.substring(eq + 1));
+                        }
+                        m.fdsRows.computeIfAbsent(f[1] + ";" + f[2], k -> new ArrayList<>()).add(row.toArray(new String[0]));
                         break;
                     }
                     case "option":

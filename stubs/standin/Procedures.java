@@ -135,6 +135,8 @@ public final class Procedures {
                 return aliases(user);
             case "spAdvert_Interaction":
                 return advertInteraction(user, p);
+            case "spUser_SendEmail":
+                return sendEmail(user, p);
             case "spNews_Headlines":
             case "spNews_InstrumentHeadlines":
                 return headlines(user, name, p);
@@ -146,6 +148,8 @@ public final class Procedures {
                 return setNewsPreferences(user, p);
             case "spNews_AlertSet":
                 return newsAlert(user, p);
+            case "spNews_AlertsGet":
+                return newsAlerts(user);
             case "spUser_GetGeneralOptions":
                 return options(user);
             case "spUser_SetGeneralOptions":
@@ -182,7 +186,7 @@ public final class Procedures {
         boolean newsAlert = user != null && user.newsAlerts.contains(i.id);
         return "[" + i.marketType + "|" + i.category + "|" + i.sectorId + "|" + i.kind + "|" + mark(i.exchange) + "|"
                 + mark(i.code) + "|" + mark(i.name) + "|" + day + "090000|" + day + "173000|" + i.decimals + "|"
-                + i.status + "|" + mark(i.name) + "|" + row + "|" + (h == null ? -1 : 1) + "|"
+                + i.status + "|" + mark(displayName(user, i)) + "|" + row + "|" + (h == null ? -1 : 1) + "|"
                 + (h == null ? "" : num(h.quantity)) + "|" + (h == null ? i.fmt(i.previousClose) : i.fmt(h.price)) + "|"
                 + (h == null ? "" : h.date) + "||" + mark(i.currency) + "|" + (newsAlert ? 1 : 0) + "|1.00|1]";
     }
@@ -228,7 +232,7 @@ public final class Procedures {
 
     /**
      * spLogin1 (ServerMessageHandler): part 0 status records [kind|code||text], 1 the user's quote
-     * boards, 2 the home board's instruments, 6 the game session [gameId|serverName]. A user who
+     * boards, 2 the home board's instruments, 3 adverts (none), 6 the game session [gameId|serverName]. A user who
      * has joined no game gets C=9 and a T row A (alias to offer), U (user), C (country).
      */
     String login(Market.User user, Map<String, String> p) {
@@ -238,13 +242,18 @@ public final class Procedures {
         }
         user.sessionKey = Integer.toHexString((user.login + System.nanoTime()).hashCode());
         StringBuilder r = new StringBuilder(ok());
-        r.append(row("I", "0", "D", "[0|0||" + mark("Welcome " + user.name) + "]"));
+        // A kind-6 record with code 1 turns the news alerts on (SettingsStore debug mode), as the
+        // options form does when the alert e-mail (option E, by default the user's) is not empty.
+        String newsAlerts = user.options.getOrDefault("E", user.email).isEmpty() ? "" : "[6|1||]";
+        r.append(row("I", "0", "D", "[0|0||" + mark("Welcome " + user.name) + "]" + newsAlerts));
         StringBuilder boards = new StringBuilder();
         for (Market.Board b : boardsOf(user)) boards.append(boardRecord(0, b));
         Market.Board home = market.boards.get(user.homeBoard);
         if (home != null) boards.append(boardRecord(1, home));
         r.append(row("I", "1", "D", boards.toString()));
         r.append(row("I", "2", "D", home == null ? "" : boardData(user, home)));
+        // Part 3: the stand-in has no adverts of its own; an empty part makes the client add its two built-in ones.
+        r.append(row("I", "3", "D", ""));
         r.append(row("I", "6", "D", "[" + user.gameId + "|" + user.gameServer + "]"));
         return r.toString();
     }
@@ -453,7 +462,7 @@ public final class Procedures {
 
     /**
      * getLimit (GetAlertsRequest): one T row per alert: LI id, I/E/C instrument key parts, F kind,
-     * P decimals, S code, EC exchange, A name, LV limit, BV triggered value, LQ "x-QUOTE-x", CD
+     * P decimals, S exchange (UserProfile.domain), EC code (username), A the alias or name, LV limit, BV triggered value, LQ "x-QUOTE-x", CD
      * created (yyyyMMdd), IC status, LT direction, LS 10 waiting / 20 triggered, BD/BT triggered
      * date (yyyyMMdd) and time (HHmmss).
      */
@@ -465,7 +474,7 @@ public final class Procedures {
             boolean fired = a.triggeredAt != 0;
             r.append(row("LI", String.valueOf(a.id), "I", String.valueOf(i.marketType), "E", String.valueOf(i.category),
                     "C", String.valueOf(i.sectorId), "F", String.valueOf(i.kind), "P", String.valueOf(i.decimals),
-                    "S", i.code, "EC", i.exchange, "A", i.name, "LV", i.fmt(a.limit), "BV", fired ? i.fmt(a.triggeredValue) : "0",
+                    "S", i.exchange, "EC", i.code, "A", mark(displayName(user, i)), "LV", i.fmt(a.limit), "BV", fired ? i.fmt(a.triggeredValue) : "0",
                     "LQ", "q-" + a.quote + "-x", "CD", Market.utc("yyyyMMdd", a.created), "IC", String.valueOf(i.status),
                     "LT", String.valueOf(a.direction), "LS", fired ? "20" : "10",
                     "BD", fired ? Market.utc("yyyyMMdd", a.triggeredAt) : "", "BT", fired ? Market.utc("HHmmss", a.triggeredAt) : ""));
@@ -662,14 +671,27 @@ public final class Procedures {
         return fail(-27, "No alias for " + i.code);
     }
 
-    /** spAlias_GetAliases (AliasQuery): T rows I, E, C, F kind, S code, EC exchange, A alias. */
+    /** The name the user sees for an instrument: the user's alias for it, else its name. */
+    String displayName(Market.User user, Market.Instrument i) {
+        if (user != null) {
+            for (String[] a : user.aliases) {
+                if (a[0].equals(String.valueOf(i.id))) return a[1];
+            }
+        }
+        return i.name;
+    }
+
+    /**
+     * spAlias_GetAliases (AliasQuery): T rows I, E, C, F kind, S exchange, EC code (QuoteTable shows
+     * S.EC as Instrument.getLabel shows exchange.code), A alias.
+     */
     String aliases(Market.User user) {
         StringBuilder r = new StringBuilder(ok());
         for (String[] a : user.aliases) {
             Market.Instrument i = market.instruments.get(Integer.parseInt(a[0]));
             if (i == null) continue;
             r.append(row("I", String.valueOf(i.marketType), "E", String.valueOf(i.category), "C", String.valueOf(i.sectorId),
-                    "F", String.valueOf(i.kind), "S", i.code, "EC", i.exchange, "A", mark(a[1])));
+                    "F", String.valueOf(i.kind), "S", i.exchange, "EC", i.code, "A", mark(a[1])));
         }
         return r.toString();
     }
@@ -678,6 +700,22 @@ public final class Procedures {
     String advertInteraction(Market.User user, Map<String, String> p) {
         String key = "advert." + p.getOrDefault("A", "?") + "." + p.getOrDefault("I", "?");
         user.options.put(key, String.valueOf(parse(user.options.get(key), 0) + 1));
+        return ok();
+    }
+
+    /**
+     * spUser_SendEmail (SendMailRequest, ReportForm): T recipients (comma-separated), S subject, B
+     * body. The stand-in has no mail: the message goes to its log and is counted per user.
+     */
+    String sendEmail(Market.User user, Map<String, String> p) {
+        String to = p.getOrDefault("T", "").trim(), subject = p.getOrDefault("S", "").trim();
+        if (to.isEmpty()) return fail(-1, "No recipient");
+        for (String address : to.split(",")) {
+            if (address.trim().indexOf('@') <= 0) return fail(-2, "Not an e-mail address: " + address.trim());
+        }
+        if (subject.isEmpty()) return fail(-3, "No subject");
+        System.err.println("stand-in mail from " + user.login + " to " + to + ": " + subject + "\n" + p.getOrDefault("B", ""));
+        user.options.put("mail.sent", String.valueOf(parse(user.options.get("mail.sent"), 0) + 1));
         return ok();
     }
 
@@ -757,17 +795,28 @@ public final class Procedures {
 
     /** spNews_UserPreferencesGet (UserPreferencesQuery): T rows A region, B "true" for the main one. */
     String newsPreferences(Market.User user) {
+        // UserPreferencesQuery: each T row A is a chosen region code, B true marks the main one.
         String main = user.newsPreferences.getOrDefault("main", "");
+        List<String> chosen = new ArrayList<>();
+        for (String r : user.newsPreferences.getOrDefault("regions", "").split(",")) if (!r.trim().isEmpty()) chosen.add(r.trim());
+        if (!main.isEmpty() && !chosen.contains(main)) chosen.add(main);
         StringBuilder r = new StringBuilder(ok());
-        for (String region : market.regions.values()) r.append(row("A", region, "B", String.valueOf(region.equals(main))));
+        for (String region : chosen) r.append(row("A", region, "B", String.valueOf(region.equals(main))));
         return r.toString();
     }
 
-    /** spNews_UserPreferencesSet (PreferencesRequest): A the chosen regions, B the main region. */
+    /** spNews_UserPreferencesSet (PreferencesRequest): A the chosen region codes (comma-separated), B the main region code. */
     String setNewsPreferences(Market.User user, Map<String, String> p) {
-        String main = p.getOrDefault("B", "");
+        String main = p.getOrDefault("B", "").trim().toUpperCase(Locale.ROOT);
         if (!main.isEmpty() && !market.regions.containsValue(main)) return fail(-29, "Unknown region " + main);
-        user.newsPreferences.put("regions", p.getOrDefault("A", "").replace(';', ','));
+        StringBuilder regions = new StringBuilder();
+        for (String r : p.getOrDefault("A", "").replace(';', ',').split(",")) {
+            r = r.trim().toUpperCase(Locale.ROOT);
+            if (r.isEmpty()) continue;
+            if (!market.regions.containsValue(r)) return fail(-29, "Unknown region " + r);
+            regions.append(regions.length() == 0 ? "" : ",").append(r);
+        }
+        user.newsPreferences.put("regions", regions.toString());
         user.newsPreferences.put("main", main);
         return ok();
     }
@@ -789,10 +838,30 @@ public final class Procedures {
             ids.addAll(b.instruments);
         }
         for (Integer id : ids) {
+            if (action == 1 && !user.newsAlerts.contains(id) && market.newsAlertSink != null) {
+                // A new subscriber gets the instrument's latest story as its first alert.
+                Market.News latest = null;
+                for (Market.News n : market.news) {
+                    if (n.instrument == id && (latest == null || n.date.compareTo(latest.date) > 0)) latest = n;
+                }
+                if (latest != null) market.newsAlertSink.accept(user, latest);
+            }
             if (action == 1 && !user.newsAlerts.contains(id)) user.newsAlerts.add(id);
             if (action == 2) user.newsAlerts.remove(id);
         }
         return action == 1 || action == 2 ? ok() : fail(-1, "Unknown action " + action);
+    }
+
+    /** spNews_AlertsGet (AlertFetchCommand): the user's news alerts, T rows ID, ST 0, I, E, C, QI, QT, N. */
+    String newsAlerts(Market.User user) {
+        StringBuilder r = new StringBuilder(ok());
+        for (int id : user.newsAlerts) {
+            Market.Instrument i = market.instruments.get(id);
+            if (i == null) continue;
+            r.append(row("ID", String.valueOf(id), "ST", "0", "I", String.valueOf(i.marketType), "E", String.valueOf(i.category),
+                    "C", String.valueOf(i.sectorId), "QI", "-1", "QT", "0", "N", mark(displayName(user, i))));
+        }
+        return r.toString();
     }
 
     // ---------------------------------------------------------------- user
@@ -904,7 +973,7 @@ public final class Procedures {
         return list;
     }
 
-    /** spTechAnalysis_InstrumentEvents (TechAnalysisLoader): I, E, C; T rows I id, B L/S, D date, N, T type, A price, P state, L/U range. */
+    /** spTechAnalysis_InstrumentEvents (TechAnalysisLoader): I, E, C; T rows I id, B L/S, D date yyyyMMdd (ResultTable2's DateField type 8), N, T type, A price, P state, L/U range. */
     String instrumentEvents(Map<String, String> p) {
         Market.Instrument i = instrument(p);
         if (i == null) return fail(-21, "Unknown instrument");
@@ -920,7 +989,7 @@ public final class Procedures {
                 high = Math.max(high, c[d]);
             }
             boolean holds = (i.price(now) > s.price) == s.up;
-            r.append(row("I", String.valueOf(s.id), "B", s.up ? "L" : "S", "D", Market.utc("dd.MM.yyyy", s.time),
+            r.append(row("I", String.valueOf(s.id), "B", s.up ? "L" : "S", "D", Market.utc("yyyyMMdd", s.time),
                     "N", (s.up ? "Bullish" : "Bearish") + " moving average crossover", "T", "MA 5/20", "A", i.fmt(s.price),
                     "P", holds ? "Confirmed" : "Failed", "L", i.fmt(low), "U", i.fmt(high)));
         }
@@ -950,26 +1019,28 @@ public final class Procedures {
 
     /**
      * spTechAnalysis_Country (CountryTechnicalQuery): E exchange (category); the signals of its
-     * instruments, B "L" for the last 10 days and "R" for earlier ones; I id, E exchange, D date,
+     * instruments, newest first, B "L" bullish ones, then B "R" bearish ones; I id, E exchange, D date yyyyMMdd,
      * S price, T L/S, N name, C code, X/Y/Z the instrument key, G status.
      */
     String countryEvents(Map<String, String> p) {
         int category = parse(p.get("E"), -1);
         long now = System.currentTimeMillis();
-        List<String> latest = new ArrayList<>(), earlier = new ArrayList<>();
+        // The client groups the rows under a bullish (B "L") and then a bearish (B "R") heading.
+        List<String> bullish = new ArrayList<>(), bearish = new ArrayList<>();
         for (Market.Instrument i : market.instruments.values()) {
             if (category != -1 && i.category != category) continue;
             for (Signal s : signals(i, now)) {
-                boolean recent = now - s.time < 10 * 86400000L;
-                String t = row("I", String.valueOf(s.id), "B", recent ? "L" : "R", "E", i.exchange, "D", Market.utc("dd.MM.yyyy", s.time),
+                String t = row("I", String.valueOf(s.id), "B", s.up ? "L" : "R", "E", i.exchange, "D", Market.utc("yyyyMMdd", s.time),
                         "S", i.fmt(s.price), "T", s.up ? "L" : "S", "N", i.name, "C", i.code, "X", String.valueOf(i.marketType),
                         "Y", String.valueOf(i.category), "Z", String.valueOf(i.sectorId), "G", String.valueOf(i.status));
-                (recent ? latest : earlier).add(t);
+                (s.up ? bullish : bearish).add(t);
             }
         }
+        Collections.reverse(bullish);
+        Collections.reverse(bearish);
         StringBuilder r = new StringBuilder(ok());
-        for (String t : latest) r.append(t);
-        for (String t : earlier) r.append(t);
+        for (String t : bullish) r.append(t);
+        for (String t : bearish) r.append(t);
         return r.toString();
     }
 

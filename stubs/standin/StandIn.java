@@ -269,6 +269,14 @@ public final class StandIn {
         return b.append("/>").toString();
     }
 
+    /** Appends the data file's rows of the command for the instrument; false when it has none. */
+    boolean fdsRows(StringBuilder r, Market.Instrument i, String command) {
+        java.util.List<String[]> rows = market.fdsRows.get(i.id + ";" + command);
+        if (rows == null) return false;
+        for (String[] row : rows) r.append(el(row[0], java.util.Arrays.copyOfRange(row, 1, row.length)));
+        return true;
+    }
+
     /**
      * The FDS commands (AdvisorRequest family, reply bodies as FundSession and the fetchers parse
      * them, logged in /tmp/decisions.md "FDS reply bodies") and Blue_ChangePassword.
@@ -320,15 +328,18 @@ public final class StandIn {
                     r.append(el("R", "text", i.name, "name", "Listing", "code", i.exchange + "." + i.code, "amount", i.fmt(last)));
                     break;
                 case "BLUE_GetRatios":
+                    if (fdsRows(r, i, command)) break;
                     r.append(el("L", "name", "Market"));
                     r.append(el("I", "code", "Market capitalisation", "value", cap, "unit", i.currency));
                     r.append(el("I", "code", "Change", "value", String.format(Locale.ROOT, "%.2f", (last / i.previousClose - 1) * 100), "unit", "%"));
                     r.append(el("I", "code", "Day range", "value", i.fmt(i.low(now)) + " - " + i.fmt(i.high(now)), "unit", i.currency));
                     break;
                 case "BLUE_GetNotes":
-                    for (Market.News n : market.news) {
-                        if (n.instrument == i.id) r.append(el("N", "id", String.valueOf(n.id), "text", n.headline));
-                    }
+                    // FileTransferForm shows note 5 then note 4 (the description); without data-file
+                    // notes the description is made from the instrument.
+                    if (fdsRows(r, i, command)) break;
+                    r.append(el("N", "id", "4", "text", i.name + " (" + i.exchange + ": " + i.code + "), ISIN " + i.isin + ", "
+                            + i.shares + " shares outstanding, quoted in " + i.currency + "."));
                     break;
                 case "BLUE_MFCompanyInfo":
                     r.append(el("C", "v1", i.code, "v2", i.exchange, "v3", i.currency, "v4", i.isin, "v5", i.fmt(last),
@@ -341,8 +352,9 @@ public final class StandIn {
                 case "BLUE_GetDirectors":
                 case "BLUE_GetAdvisors":
                 case "BLUE_GetFinancials":
-                    // The stand-in's data holds no directors, advisors or financial statements.
-                    return Procedures.fail(0, "No data for " + i.code);
+                    // Directors, advisors and statements come from the data file's fds records.
+                    if (!fdsRows(r, i, command)) return Procedures.fail(0, "No data for " + i.code);
+                    break;
                 default:
                     return Procedures.fail(-1, "Unknown command " + command);
             }

@@ -47,7 +47,7 @@ public final class AlertController implements ResultListener
     }
     else if (!succeeded)
     {
-      this.listener.showMessage(Strings.LOAD_FAILED);
+      this.listener.showMessage(Strings.flowDelAliasDefErrormsgFailedToDeleteAlias);
     }
     else
     {

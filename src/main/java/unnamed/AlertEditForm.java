@@ -261,21 +261,22 @@ public final class AlertEditForm extends Form implements ResultListener, EventHa
 
             // 1 when the limit lies above the current value, 2 otherwise
             this.triggerDirection = limit > currentValue ? 1 : 2;
-            if (this.alert != null) {
-                midlet.getConnectionManager().getAlertService().updateAlert(this, this.alert.nickname, this.alert.ipAddress.toString(), quoteId, limit, this.triggerDirection);
-            } else {
-                String instrumentKey = this.instrument.marketType + "," + this.instrument.category + "," + this.instrument.sectorId;
-                midlet.getConnectionManager().getAlertService().createAlert(this, instrumentKey, quoteId, limit, this.triggerDirection);
-            }
-
             // Kept because onEvent copies these into the existing alert only after the
             // server confirms.
             this.quoteType = quoteId;
             this.limitValue = limit;
             this.deleteAll();
             this.append(new StringItem((String)null, ""));
+            // The wait screen is up before the request goes out: the answer arrives on the
+            // connection's thread and may come before this method ends.
             this.progressForm = new ConfirmExitForm(this, false);
             BlueMobileMidlet.getInstance().displayForm(this.progressForm);
+            if (this.alert != null) {
+                midlet.getConnectionManager().getAlertService().updateAlert(this, this.alert.nickname, this.alert.ipAddress.toString(), quoteId, limit, this.triggerDirection);
+            } else {
+                String instrumentKey = this.instrument.marketType + "," + this.instrument.category + "," + this.instrument.sectorId;
+                midlet.getConnectionManager().getAlertService().createAlert(this, instrumentKey, quoteId, limit, this.triggerDirection);
+            }
         } else {
             this.setCommandListener(this);
         }

@@ -117,6 +117,8 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 			this.alertList.setSource(this.alertDefinitions);
 			this.clearItems();
 			this.addItem(this.alertList);
+			this.layoutItems();
+			this.selectItem(this.alertList);
 			// The previous selection is kept only while it is still in range. For example, after
 			// deleting the last of 5 alerts, index 4 is out of range for count 4, so the selection
 			// goes to 0.

@@ -277,6 +277,9 @@ public final class AlertManager implements ResultListener2, ConfirmCallback {
       int key = this.pendingTriggers.size();
       this.pendingTriggers.put(new Integer(key), alert);
       Dialog dialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, key, 5, 0, Strings.alertDialogTitle, message);
+      // The alert comes at any time (even during the login wait): once answered, the dialog shows
+      // the screen current then, not the one it interrupted.
+      dialog.disableReturn();
       dialog.refresh2();
    }
 

@@ -20,11 +20,11 @@ public final class EntryEditForm extends Form implements CommandListener {
 	private SlotInfo entry;
 	
 	public EntryEditForm(ScreenLauncher parent, SlotInfo entry) {
-		super(Strings.editTitle);
+		super(Strings.formAliasEditTitle);
 		this.parent = parent;
 		this.entry = entry;
 		
-		infoItem = new StringItem(Strings.infoLabel, entry.name + "." + entry.label);		
+		infoItem = new StringItem(Strings.formAliasEditLabelSymbol, entry.name + "." + entry.label);		
 		// The field holds at most 30 characters. MIDP rejects an initial description longer than
 		// that with IllegalArgumentException.
 		inputField = new TextField(Strings.inputLabel, entry.description, 30, TextField.ANY);

@@ -75,6 +75,15 @@ public final class FundSession implements ResultListener
 		active = true;
 		pending = 0;
 		String isin = instrument.code;
+		if (viewMode < 1 || viewMode > 9)
+		{
+			active = false;
+			showResult();
+			return;
+		}
+		// The wait screen goes up before the requests start: a quick answer closes it.
+		progress = new ConfirmExitForm(this, true);
+		BlueMobileMidlet.getInstance().displayForm(progress);
 		switch (viewMode)
 		{
 		case 1:
@@ -127,13 +136,7 @@ public final class FundSession implements ResultListener
 			companyRequest.requestCompanyInfo(header, instrument.code, instrument.exchange);
 			fundRequest.fetch(header, instrument.code, instrument.exchange);
 			break;
-		default:
-			active = false;
-			showResult();
-			return;
 		}
-		progress = new ConfirmExitForm(this, true);
-		BlueMobileMidlet.getInstance().displayForm(progress);
 	}
 
 	/**

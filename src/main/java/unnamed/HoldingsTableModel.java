@@ -289,58 +289,58 @@ public final class HoldingsTableModel extends TableList {
                     text = item.bid.format();
                     break;
                 case 2:
-                    text = item.lastPrice.format();
+                    text = item.bookValue.format();
                     break;
                 case 3:
-                    text = item.open.format();
-                    break;
-                case 4:
-                    text = item.close.format();
-                    break;
-                case 5:
                     text = item.evaluator.format();
                     break;
+                case 4:
+                    text = item.lastPrice.format();
+                    break;
+                case 5:
+                    text = item.open.format();
+                    break;
                 case 6:
-                    text = item.peRatio.format();
+                    text = item.close.format();
                     break;
                 case 7:
                     text = item.messages.getTimeText();
                     break;
                 case 8:
-                    text = item.bidQueue.format();
+                    text = item.dividend.format();
                     break;
                 case 9:
-                    text = item.volume.format();
+                    text = item.change.format();
                     break;
                 case 10:
-                    text = item.ask.format();
+                    text = item.peRatio.format();
                     break;
                 case 11:
-                    text = item.askQueue.format();
+                    text = item.lotSize.format();
                     break;
                 case 12:
-                    text = item.rsi.format();
+                    text = item.bidQueue.format();
                     break;
                 case 13:
-                    text = item.beta.format();
+                    text = item.turnover.format();
                     break;
                 case 14:
-                    text = item.ma5.format();
+                    text = item.volume.format();
                     break;
                 case 15:
-                    text = item.ma10.format();
+                    text = item.askQueue.format();
                     break;
                 case 16:
-                    text = item.ma20.format();
+                    text = item.eps.format();
                     break;
                 case 17:
-                    text = item.ma60.format();
+                    text = item.ask.format();
                     break;
                 case 18:
                     text = item.fullName;
                     break;
                 case 19:
-                    text = item.macd.format();
+                    text = item.tradeQueue.format();
                     break;
                 case 20:
                     text = item.getStatusText();
@@ -349,30 +349,30 @@ public final class HoldingsTableModel extends TableList {
                     text = item.details.getShortText();
                     break;
                 case 22:
-                    text = item.bollUpper.format();
+                    text = item.prevClose.format();
                     break;
                 case 23:
-                    text = item.bollLower.format();
+                    text = item.ma5.format();
                     break;
                 case 24:
                     text = item.getDisplayValue();
                     break;
                 case 25:
-                    // Field 25 is turnover with 2 decimals. Field 58 is turnover in its default
-                    // format.
-                    text = BlueUtils.formatNumber(item.turnover.value, 2);
+                    // Field 25 is beta (a holding's market value) with 2 decimals. Field 58 is
+                    // beta in its default format.
+                    text = BlueUtils.formatNumber(item.beta.value, 2);
                     break;
                 case 26:
-                    text = item.vwap.format();
+                    text = item.ma10.format();
                     break;
                 case 27:
-                    text = item.atr.format();
+                    text = item.ma20.format();
                     break;
                 case 28:
-                    text = item.high.format();
+                    text = item.ma60.format();
                     break;
                 case 29:
-                    text = item.low.format();
+                    text = item.rsi.format();
                     break;
                 case 30:
                     text = item.bookValue.format();
@@ -430,32 +430,32 @@ public final class HoldingsTableModel extends TableList {
                     text = item.lotSize.format();
                     break;
                 case 48:
-                    text = item.foreignBuy.format();
+                    text = item.high.format();
                     break;
                 case 49:
-                    text = item.foreignSell.format();
+                    text = item.low.format();
                     break;
                 case 50:
                     text = item.messages.getShortText();
                     break;
                 case 51:
-                    text = item.totalVolume.format();
+                    text = item.weekHigh.format();
                     break;
                 case 52:
-                    text = item.totalValue.format();
+                    text = item.weekLow.format();
                     break;
                 case 53:
-                    text = item.averagePrice.format();
+                    text = item.priceLimit.format();
                     break;
                 case 54:
                 // Fields 54 and 60 show the same value, as do 55 and 61. The colour methods pair
                 // them the same way.
                 case 60:
-                    text = BlueUtils.formatNumber(item.lastPrice.value, 2);
+                    text = BlueUtils.formatNumber(item.bookValue.value, 2);
                     break;
                 case 55:
                 case 61:
-                    text = BlueUtils.formatNumber(item.open.value, 2);
+                    text = BlueUtils.formatNumber(item.evaluator.value, 2);
                     break;
                 case 56:
                     // Board name is static, so it is the same on every row.
@@ -465,7 +465,7 @@ public final class HoldingsTableModel extends TableList {
                     text = BlueUtils.formatNumber(item.getAdjustedValue(), 2);
                     break;
                 case 58:
-                    text = item.turnover.format();
+                    text = item.beta.format();
                     break;
                 case 59:
                     text = item.note;
@@ -485,7 +485,7 @@ public final class HoldingsTableModel extends TableList {
 
     /**
      * Applies only when the value is set. Sign 1 gives UP_COLOR and any other sign gives
-     * DOWN_COLOR. Field 25 takes its colour from open, not turnover. Everything else falls back to
+     * DOWN_COLOR. Field 25 takes its colour from evaluator, not beta. Everything else falls back to
      * the superclass.
      */
     protected final int getCellColor(int row, int column) {
@@ -501,40 +501,40 @@ public final class HoldingsTableModel extends TableList {
                     }
                     break;
                 case 2:
-                    if (item.lastPrice.isSet()) {
-                        if (item.lastPrice.getSign() == 1) {
+                    if (item.bookValue.isSet()) {
+                        if (item.bookValue.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
                     }
                     break;
                 case 3:
-                    if (item.open.isSet()) {
-                        if (item.open.getSign() == 1) {
+                    if (item.evaluator.isSet()) {
+                        if (item.evaluator.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
                     }
                     break;
                 case 9:
-                    if (item.volume.isSet()) {
-                        if (item.volume.getSign() == 1) {
+                    if (item.change.isSet()) {
+                        if (item.change.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
                     }
                     break;
                 case 10:
-                    if (item.ask.isSet()) {
-                        if (item.ask.getSign() == 1) {
+                    if (item.peRatio.isSet()) {
+                        if (item.peRatio.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
                     }
                     break;
                 case 25:
-                    if (item.open.isSet()) {
-                        if (item.open.getSign() == 1) {
+                    if (item.evaluator.isSet()) {
+                        if (item.evaluator.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
@@ -542,8 +542,8 @@ public final class HoldingsTableModel extends TableList {
                     break;
                 case 54:
                 case 60:
-                    if (item.lastPrice.isSet()) {
-                        if (item.lastPrice.getSign() == 1) {
+                    if (item.bookValue.isSet()) {
+                        if (item.bookValue.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
@@ -551,8 +551,8 @@ public final class HoldingsTableModel extends TableList {
                     break;
                 case 55:
                 case 61:
-                    if (item.open.isSet()) {
-                        if (item.open.getSign() == 1) {
+                    if (item.evaluator.isSet()) {
+                        if (item.evaluator.getSign() == 1) {
                             return ViewModes.UP_COLOR;
                         }
                         return ViewModes.DOWN_COLOR;
@@ -604,34 +604,34 @@ public final class HoldingsTableModel extends TableList {
                     }
                     break;
                 case 2:
-                    if (!item.lastPrice.isSet()) {
-                        if (item.lastPrice.getKind() == 1) {
+                    if (!item.bookValue.isSet()) {
+                        if (item.bookValue.getKind() == 1) {
                             return ViewModes.UP_COLOR;
                         }
-                        if (item.lastPrice.getKind() == 2) {
+                        if (item.bookValue.getKind() == 2) {
                             return ViewModes.DOWN_COLOR;
                         }
-                        if (item.lastPrice.getKind() == 3) {
+                        if (item.bookValue.getKind() == 3) {
                             return ViewModes.CEILING_COLOR;
                         }
-                        if (item.lastPrice.getKind() == 4) {
+                        if (item.bookValue.getKind() == 4) {
                             return ViewModes.FLOOR_COLOR;
                         }
                         return ViewModes.REF_COLOR;
                     }
                     break;
                 case 3:
-                    if (!item.open.isSet()) {
-                        if (item.open.getKind() == 1) {
+                    if (!item.evaluator.isSet()) {
+                        if (item.evaluator.getKind() == 1) {
                             return ViewModes.UP_COLOR;
                         }
-                        if (item.open.getKind() == 2) {
+                        if (item.evaluator.getKind() == 2) {
                             return ViewModes.DOWN_COLOR;
                         }
-                        if (item.open.getKind() == 3) {
+                        if (item.evaluator.getKind() == 3) {
                             return ViewModes.CEILING_COLOR;
                         }
-                        if (item.open.getKind() == 4) {
+                        if (item.evaluator.getKind() == 4) {
                             return ViewModes.FLOOR_COLOR;
                         }
                         return ViewModes.REF_COLOR;
@@ -639,17 +639,17 @@ public final class HoldingsTableModel extends TableList {
                     break;
                 case 54:
                 case 60:
-                    if (!item.lastPrice.isSet()) {
-                        if (item.lastPrice.getKind() == 1) {
+                    if (!item.bookValue.isSet()) {
+                        if (item.bookValue.getKind() == 1) {
                             return ViewModes.UP_COLOR;
                         }
-                        if (item.lastPrice.getKind() == 2) {
+                        if (item.bookValue.getKind() == 2) {
                             return ViewModes.DOWN_COLOR;
                         }
-                        if (item.lastPrice.getKind() == 3) {
+                        if (item.bookValue.getKind() == 3) {
                             return ViewModes.CEILING_COLOR;
                         }
-                        if (item.lastPrice.getKind() == 4) {
+                        if (item.bookValue.getKind() == 4) {
                             return ViewModes.FLOOR_COLOR;
                         }
                         return ViewModes.REF_COLOR;
@@ -657,17 +657,17 @@ public final class HoldingsTableModel extends TableList {
                     break;
                 case 55:
                 case 61:
-                    if (!item.open.isSet()) {
-                        if (item.open.getKind() == 1) {
+                    if (!item.evaluator.isSet()) {
+                        if (item.evaluator.getKind() == 1) {
                             return ViewModes.UP_COLOR;
                         }
-                        if (item.open.getKind() == 2) {
+                        if (item.evaluator.getKind() == 2) {
                             return ViewModes.DOWN_COLOR;
                         }
-                        if (item.open.getKind() == 3) {
+                        if (item.evaluator.getKind() == 3) {
                             return ViewModes.CEILING_COLOR;
                         }
-                        if (item.open.getKind() == 4) {
+                        if (item.evaluator.getKind() == 4) {
                             return ViewModes.FLOOR_COLOR;
                         }
                         return ViewModes.REF_COLOR;

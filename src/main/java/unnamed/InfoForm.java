@@ -287,8 +287,9 @@ public final class InfoForm
       break;
     case 2: 
     case 4: 
-      str = "";
+      str = HelpTexts.frmHlpBBPreConnInfo1 + c + c + HelpTexts.frmHlpBBPreConnInfo2 + c + c + HelpTexts.frmHlpBBPreConnInfo3 + c + c + HelpTexts.frmHlpBBPreConnInfo4 + c + c + HelpTexts.frmHlpBBPreConnInfo6;
       str = BlueUtils.replaceAll(str, "{0}", ViewModes.appName);
+      this.titleText = HelpTexts.frmHlpConnInfo;
       break;
     case 1: 
     case 3: 

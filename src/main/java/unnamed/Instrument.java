@@ -398,33 +398,34 @@ public final class Instrument {
 
     /*
      * Setters of the portfolio summary row (PortfolioForm.recalculateSummary). The summary board
-     * shows the columns 56,60,61,58,23, which HoldingsTableModel draws from lastPrice (60, market
-     * value), open (61, cost), turnover (58, change) and bollLower (23, change in percent).
+     * shows the columns 56,60,61,58,23, which HoldingsTableModel draws from bookValue (60, gain),
+     * evaluator (61, gain in percent), beta (58, market value) and ma5 (23, cost), the fields a
+     * holding's row keeps them in (SortedRecordList.onEvent).
      */
     public final void setMarketValue(Double value) {
-        this.lastPrice.setValue(value);
+        this.beta.setValue(value);
     }
 
     public final void setCostValue(Double value) {
-        this.open.setValue(value);
+        this.ma5.setValue(value);
     }
 
     /**
      * boardType is the type of the summary board the row belongs to.
      */
     public final void setChange(Double value, int boardType) {
-        this.turnover.setValue(value);
+        this.bookValue.setValue(value);
     }
 
     public final void setChangePercent(Double value, int boardType) {
-        this.bollLower.setValue(value);
+        this.evaluator.setValue(value);
     }
 
     /**
      * Sets the market value from text, as when a portfolio has no holdings ("0").
      */
     public final void setValueText(String text) {
-        this.lastPrice.setFromObject(text);
+        this.beta.setFromObject(text);
     }
 
     public final void setStopLoss(Double value) {

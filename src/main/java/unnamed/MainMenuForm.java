@@ -636,12 +636,12 @@ public final void onMenuSelected(int itemId)
 		case 105:
 			this.refresh3();
 			BlueMobileMidlet.getInstance().displayForm(this);
-			BlueMobileMidlet.getInstance().OpenFacebook();
+			BlueMobileMidlet.getInstance().OpenTwitter();
 			return;
 		case 106:
 			this.refresh3();
 			BlueMobileMidlet.getInstance().displayForm(this);
-			BlueMobileMidlet.getInstance().OpenTwitter();
+			BlueMobileMidlet.getInstance().OpenFacebook();
 			return;
 		case 109:
 			BlueMobileMidlet.getInstance().displayForm(this);

@@ -45,10 +45,10 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
       // the commands are listed.
       this.mainCommand = new Command(Strings.MENU, 8, 1);
       this.openCommand = new Command(Strings.OPEN, 8, 2);
-      this.statusOnlineCommand = new Command(Strings.STATUS_ONLINE, 8, 3);
-      this.statusAwayCommand = new Command(Strings.STATUS_AWAY, 8, 4);
-      this.statusBusyCommand = new Command(Strings.STATUS_BUSY, 8, 5);
-      this.statusOfflineCommand = new Command(Strings.STATUS_OFFLINE, 8, 6);
+      this.statusOnlineCommand = new Command(Strings.screenOrderBookFilterAll, 8, 3);
+      this.statusAwayCommand = new Command(Strings.screenOrderBookFilterWorking, 8, 4);
+      this.statusBusyCommand = new Command(Strings.screenOrderBookFilterFilled, 8, 5);
+      this.statusOfflineCommand = new Command(Strings.screenOrderBookFilterCancelled, 8, 6);
       this.refreshCommand = new Command(Strings.REFRESH, 8, 7);
       this.webCommand = new Command(Strings.WEB, 8, 8);
       this.helpCommand = new Command(Strings.HELP, 8, 9);
@@ -68,10 +68,12 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
    protected void initLayout() {
       this.addTopItem(this.titleBar);
       this.addItem(this.itemList);
+      // The footer advert that reload restarts, as the other AdvertScreens add it.
+      this.showAdvert();
    }
 
    protected void createWidgets() {
-      this.titleBar = new StatusBarItem(Strings.STATUS_ONLINE);
+      this.titleBar = new StatusBarItem(Strings.screenOrderBookFilterAll);
       this.titleBar.setConnectionIndex(3);
       this.itemList = new QuoteListScreen2(0, 0);
       this.itemList.focusable = true;
@@ -132,8 +134,8 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
       this.removeCommand(this.backCommand);
       this.addCommand(this.mainCommand);
       this.addCommand(this.openCommand);
-      // The status command matching the current filterMode is left out, so only the other three
-      // are offered. For example, filterMode 2 shows Online, Away and Offline.
+      // The filter command matching the current filterMode is left out, so only the other three
+      // are offered. For example, filterMode 2 shows All, Working and Cancelled.
       if(OrderManager.getInstance().filterMode != 0) {
          this.addCommand(this.statusOnlineCommand);
       }
@@ -770,13 +772,13 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
    private void updateHeaderTitle() {
       // A filterMode outside 0 to 3 leaves the title unchanged.
       if(OrderManager.getInstance().filterMode == 0) {
-         this.titleBar.setText(Strings.STATUS_ONLINE);
+         this.titleBar.setText(Strings.screenOrderBookFilterAll);
       } else if(OrderManager.getInstance().filterMode == 1) {
-         this.titleBar.setText(Strings.STATUS_AWAY);
+         this.titleBar.setText(Strings.screenOrderBookFilterWorking);
       } else if(OrderManager.getInstance().filterMode == 2) {
-         this.titleBar.setText(Strings.STATUS_BUSY);
+         this.titleBar.setText(Strings.screenOrderBookFilterFilled);
       } else if(OrderManager.getInstance().filterMode == 3) {
-         this.titleBar.setText(Strings.STATUS_OFFLINE);
+         this.titleBar.setText(Strings.screenOrderBookFilterCancelled);
       }
 
    }

@@ -313,7 +313,7 @@ public final class Order
         if (!this.detail.equals(""))
         {
           this.primaryBuffer = new DateFormatter(this.detail, (short)17);
-          this.primaryBuffer.init();
+          this.primaryBuffer.applyZoneOffset();
           this.note = this.primaryBuffer.format((short)12, "");
         }
 
@@ -332,13 +332,13 @@ public final class Order
     // Tags 10013 and 60 both go through format 12 of a 17-style DateFormatter, the same as the
     // detail date above.
     this.secondaryBuffer = new DateFormatter(headlineText = message.getText(10013), (short)17);
-    this.secondaryBuffer.init();
+    this.secondaryBuffer.applyZoneOffset();
 
     this.headline = this.secondaryBuffer.format((short)12, "");
 
     String footerText;
     this.tertiaryBuffer = new DateFormatter(footerText = message.getText(60), (short)17);
-    this.tertiaryBuffer.init();
+    this.tertiaryBuffer.applyZoneOffset();
 
     this.footer = this.tertiaryBuffer.format((short)12, "");
 

@@ -335,15 +335,15 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
     {
         if (this.orderPlaced)
         {
-            if (this.order.typeCode.equals("1"))
+            if (this.order.kindCode.equals("1"))
             {
                 this.orderTypeChoice.setSelectedIndex(1);
             }
-            else if (this.order.typeCode.equals("3"))
+            else if (this.order.kindCode.equals("3"))
             {
                 this.orderTypeChoice.setSelectedIndex(2);
             }
-            else if (this.order.typeCode.equals("4"))
+            else if (this.order.kindCode.equals("4"))
             {
                 this.orderTypeChoice.setSelectedIndex(3);
             }
@@ -883,14 +883,14 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         final DateFormatter expiryDate = this.expiryToggle.getValue();
         final Order target = this.order;
         target.exchange = exchange;
-        target.typeCode = typeCode;
+        target.kindCode = typeCode;
         target.modeCode = modeCode;
         // Quantity text that does not parse becomes 0.
         target.totalCount = BlueUtils.parseIntOrDefault(quantityText, 0);
         // Both prices are formatted with 5 decimals before being stored as text.
         final String priceText = BlueUtils.formatNumber(price, 5);
         final String triggerText = BlueUtils.formatNumber(triggerPrice, 5);
-        if (target.typeCode.equals("1"))
+        if (target.kindCode.equals("1"))
         {
             // Market orders override the duration code with "3" whatever the duration choice
             // shows, and carry no price.
@@ -898,7 +898,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             target.formattedBid = "";
             target.modeCode = "3";
         }
-        else if (target.typeCode.equals("2"))
+        else if (target.kindCode.equals("2"))
         {
             // expiry carries the limit price for limit orders and the trigger price for stop-limit
             // orders. formattedBid carries the stop price. These are the same fields fillPrices
@@ -906,12 +906,12 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             target.expiry = priceText;
             target.formattedBid = "";
         }
-        else if (target.typeCode.equals("3"))
+        else if (target.kindCode.equals("3"))
         {
             target.expiry = "0";
             target.formattedBid = priceText;
         }
-        else if (target.typeCode.equals("4"))
+        else if (target.kindCode.equals("4"))
         {
             target.expiry = triggerText;
             target.formattedBid = priceText;

@@ -679,12 +679,12 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
             case 105: {
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 return;
             }
             case 106: {
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenTwitter();
+                BlueMobileMidlet.getInstance().OpenFacebook();
                 return;
             }
             case 109: {

@@ -383,13 +383,13 @@ public final class QuoteBoardForm extends ListCanvas implements CallbackListener
       case 105:
         {
           BlueMobileMidlet.getInstance().displayForm(this);
-          BlueMobileMidlet.getInstance().OpenFacebook();
+          BlueMobileMidlet.getInstance().OpenTwitter();
           break;
         }
       case 106:
         {
           BlueMobileMidlet.getInstance().displayForm(this);
-          BlueMobileMidlet.getInstance().OpenTwitter();
+          BlueMobileMidlet.getInstance().OpenFacebook();
           break;
         }
       case 109:

@@ -1402,13 +1402,13 @@ public final class QuoteBoardScreen extends ListCanvas implements
          // Facebook
          case 105:
 				midlet.displayForm(this);
-				BlueMobileMidlet.getInstance().OpenFacebook();				
+				BlueMobileMidlet.getInstance().OpenTwitter();				
 				return;
 
          // Twitter
          case 106:
 				midlet.displayForm(this);
-				BlueMobileMidlet.getInstance().OpenTwitter();				
+				BlueMobileMidlet.getInstance().OpenFacebook();				
 				return;
 
          // Game Rules

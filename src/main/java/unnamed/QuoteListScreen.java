@@ -239,11 +239,11 @@ public final class QuoteListScreen extends ListCanvas implements CallbackListene
 			return;
 		case 105:
 			midlet.displayForm(this);
-			midlet.OpenFacebook();
+			midlet.OpenTwitter();
 			return;
 		case 106:
 			midlet.displayForm(this);
-			midlet.OpenTwitter();
+			midlet.OpenFacebook();
 			return;
 		case 109:
 			midlet.displayForm(this);

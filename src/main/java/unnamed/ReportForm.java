@@ -366,7 +366,7 @@ public final class ReportForm extends Form implements ResultListener, SelectionH
 					setEditing(true, index);
 				}
 				this.suggestionPanel.select(0);
-				this.suggestionPanel.invalidateCache();
+				this.suggestionPanel.updateLayout();
 			} else if (this.editing) {
 				setEditing(false, index);
 			}

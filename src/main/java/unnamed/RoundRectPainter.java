@@ -45,7 +45,9 @@ public final class RoundRectPainter {
             fillColours[i] = testColours[i];
         }
 
-        g.drawRGB(fillColours, 0, w, xPos, yPos, w, h, false);
+        // An RGB image drawn with drawImage honours the translation and clip (MicroEmulator's
+        // drawRGB ignores both and throws outside the image).
+        g.drawImage(Image.createRGBImage(fillColours, w, h, false), xPos, yPos, Graphics.TOP | Graphics.LEFT);
 
     }
 }

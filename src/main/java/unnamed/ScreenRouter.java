@@ -153,7 +153,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 			slotInfo.x0 = selectedItem.getCurrent().marketType;
 			slotInfo.x1 = selectedItem.getCurrent().category;
 			slotInfo.x2 = selectedItem.getCurrent().sectorId;
-			slotInfo.name = selectedItem.getCurrent().name;
+			slotInfo.name = selectedItem.getCurrent().exchange;
 			slotInfo.label = selectedItem.getCurrent().code;
 			slotInfo.description = selectedItem.getCurrent().description;
 			tradeTask = new ScreenLauncher(this, slotInfo);

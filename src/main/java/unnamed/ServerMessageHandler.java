@@ -246,11 +246,11 @@ public final class ServerMessageHandler extends DbiRequestHandler {
                   // Two built-in adverts with ids -1 and -2 are added only when the list is still
                   // empty after the update, so server ids are expected to be non-negative.
                   if ( ads.items.size() <= 0 ) {
-                     ListItem ad = new ListItem( ads, -1, "Blue Trader", "In the time it's taken you to read this message, the markets have moved.\n\n Blue" + Strings.BRAND_MARK + " Trader brings the markets directly to you!", "tel:+15550100000", "http://www.vendor.example", "http://www.vendor.example/resources/ads/blue.html", "" );
+                     ListItem ad = new ListItem( ads, -1, "Blue Trader", "In the time it's taken you to read this message, the markets have moved.\n\n Blue" + Strings.BRAND_MARK + " Trader brings the markets directly to you!", "+15550100000", "http://www.vendor.example", "http://www.vendor.example/resources/ads/blue.html", "" );
                      ad.icon = BlueUtils.loadImage("ad-6-1-300x50-blue-trader.png");
                      ads.items.addElement(ad);
 
-                     ad = new ListItem( ads, -2, "Blue Player", "Trade the world, risk free. Create your own portfolio from more than 1 million stocks, commodities, currencies and mutual funds from across the globe.", "tel:+15550100000", "http://www.vendor.example", "http://www.vendor.example/resources/ads/blue.html", "" );
+                     ad = new ListItem( ads, -2, "Blue Player", "Trade the world, risk free. Create your own portfolio from more than 1 million stocks, commodities, currencies and mutual funds from across the globe.", "+15550100000", "http://www.vendor.example", "http://www.vendor.example/resources/ads/blue.html", "" );
                      ad.icon = BlueUtils.loadImage("ad-6-1-300x50-blue-player.png");
                      ads.items.addElement(ad);
 

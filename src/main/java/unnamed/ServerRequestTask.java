@@ -14,10 +14,12 @@ public final class ServerRequestTask extends ProgressScreen {
     }
 
     public final void execute() {
-        BlueMobileMidlet.getInstance().getConnectionManager().getSession().sendRequest(this, this.request.nickname);
+        // The wait screen comes first: the answer may arrive (on the connection's thread) before
+        // sendRequest returns.
         if (this.closeOnFinish) {
             this.showProgress(false);
         }
+        BlueMobileMidlet.getInstance().getConnectionManager().getSession().sendRequest(this, this.request.nickname);
 
     }
 

@@ -21,7 +21,7 @@ public final class SplashController {
         if (!shown) {
             shown = true;
             form = new TechnicalAnalysisForm(this, settings);
-            form.refresh();
+            form.loadAnalysis();
             clear = false;
             // With clear false the form is kept, so later calls reuse the same instance.
             clearForm(clear);

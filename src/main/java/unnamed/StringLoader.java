@@ -29,7 +29,7 @@ public final class StringLoader
             Strings.alertErrorTitle = Strings.blueAlertsMsgAlertFailed = translationSource.lookup("BlueAlerts_MSG_AlertFailed", Strings.blueAlertsMsgAlertFailed);
             Strings.blueAlertsMsgAlertReceived1 = translationSource.lookup("BlueAlerts_MSG_AlertReceived1", Strings.blueAlertsMsgAlertReceived1);
             Strings.blueAlertsMsgAlertUpdated = translationSource.lookup("BlueAlerts_MSG_AlertUpdated", Strings.blueAlertsMsgAlertUpdated);
-            Strings.BID = Strings.INFO_FIRST_LABEL = Strings.bidHeader = Strings.blueAlertsStrBid = translationSource.lookup("BlueAlerts_STR_Bid", Strings.blueAlertsStrBid);
+            Strings.BID = Strings.INFO_SECOND_LABEL = Strings.bidHeader = Strings.blueAlertsStrBid = translationSource.lookup("BlueAlerts_STR_Bid", Strings.blueAlertsStrBid);
             // The same comparison words also appear under
             // "GridAliasDefinitions_STR_GreaterThanEqualTo" and "..._LessThanEqualTo". These are
             // separate keys feeding separate fields, so a translation supplied for one set does
@@ -38,7 +38,7 @@ public final class StringLoader
             Strings.LAST = Strings.blueAlertsStrLast = translationSource.lookup("BlueAlerts_STR_Last", Strings.blueAlertsStrLast);
             Strings.blueAlertsStrLessThanEqualTo = translationSource.lookup("BlueAlerts_STR_LessThanEqualTo", Strings.blueAlertsStrLessThanEqualTo);
             Strings.blueAlertsStrMid = translationSource.lookup("BlueAlerts_STR_Mid", Strings.blueAlertsStrMid);
-            Strings.ASK = Strings.INFO_SECOND_LABEL = Strings.blueAlertsStrOffer = translationSource.lookup("BlueAlerts_STR_Offer", Strings.blueAlertsStrOffer);
+            Strings.ASK = Strings.INFO_FIRST_LABEL = Strings.blueAlertsStrOffer = translationSource.lookup("BlueAlerts_STR_Offer", Strings.blueAlertsStrOffer);
             // TITLE and MSG keys for the same event are separate fields. A source that translates
             // only one of them leaves the other with its earlier text.
             Strings.blueAlertsTitleAlertReceived = translationSource.lookup("BlueAlerts_TITLE_AlertReceived", Strings.blueAlertsTitleAlertReceived);
@@ -53,7 +53,7 @@ public final class StringLoader
             // wording for one does not change the others.
             Strings.blueMobileMidletMsgConnectionLost = translationSource.lookup("BlueMobileMidlet_MSG_ConnectionLost", Strings.blueMobileMidletMsgConnectionLost);
             Strings.blueMobileMidletMsgEvicted = translationSource.lookup("BlueMobileMidlet_MSG_Evicted", Strings.blueMobileMidletMsgEvicted);
-            Strings.LOADING = Strings.loadingMessage = Strings.loadingText = Strings.progressTitle = Strings.blueMobileMidletMsgLoading = translationSource.lookup("BlueMobileMidlet_MSG_Loading", Strings.blueMobileMidletMsgLoading);
+            Strings.LOADING = Strings.loadingMessage = Strings.loadingText = Strings.blueMobileMidletMsgLoading = translationSource.lookup("BlueMobileMidlet_MSG_Loading", Strings.blueMobileMidletMsgLoading);
             Strings.blueMobileMidletMsgLoadingResources = translationSource.lookup("BlueMobileMidlet_MSG_LoadingResources", Strings.blueMobileMidletMsgLoadingResources);
             Strings.blueMobileMidletMsgQuit = translationSource.lookup("BlueMobileMidlet_MSG_Quit", Strings.blueMobileMidletMsgQuit);
             Strings.blueMobileMidletMsgReadingResources = translationSource.lookup("BlueMobileMidlet_MSG_ReadingResources", Strings.blueMobileMidletMsgReadingResources);
@@ -155,7 +155,7 @@ public final class StringLoader
             Strings.facebookMsgToFriendBp = translationSource.lookup("Facebook_MsgToFriend_BP", Strings.facebookMsgToFriendBp);
             Strings.facebookMsgToFriendBs = translationSource.lookup("Facebook_MsgToFriend_BS", Strings.facebookMsgToFriendBs);
             Strings.facebookMsgToFriendBt = translationSource.lookup("Facebook_MsgToFriend_BT", Strings.facebookMsgToFriendBt);
-            Strings.flowAddAliasErrormsgFailed = translationSource.lookup("FlowAddAlias_ERRORMSG_Failed", Strings.flowAddAliasErrormsgFailed);
+            Strings.alertSetupFailed = Strings.flowAddAliasErrormsgFailed = translationSource.lookup("FlowAddAlias_ERRORMSG_Failed", Strings.flowAddAliasErrormsgFailed);
             Strings.flowAddFavouriteErrormsgFailed = translationSource.lookup("FlowAddFavourite_ERRORMSG_Failed", Strings.flowAddFavouriteErrormsgFailed);
             Strings.flowAddFavouriteMsgAddConfirm = translationSource.lookup("FlowAddFavourite_MSG_AddConfirm", Strings.flowAddFavouriteMsgAddConfirm);
             Strings.flowAddPositionErrormsgFailed = translationSource.lookup("FlowAddPosition_ERRORMSG_Failed", Strings.flowAddPositionErrormsgFailed);
@@ -194,8 +194,8 @@ public final class StringLoader
             Strings.flowAlertDefsMsgNoAlerts = translationSource.lookup("FlowAlertDefs_MSG_NoAlerts", Strings.flowAlertDefsMsgNoAlerts);
             // These two FlowAliasDefs keys have no type segment such as MSG or ERRORMSG. Key shape
             // varies across the list, and every key is passed exactly as written.
-            Strings.flowAliasDefsAliasesOffline = translationSource.lookup("FlowAliasDefs_AliasesOffline", Strings.flowAliasDefsAliasesOffline);
-            Strings.flowAliasDefsNoAliases = translationSource.lookup("FlowAliasDefs_NoAliases", Strings.flowAliasDefsNoAliases);
+            Strings.bL = Strings.flowAliasDefsAliasesOffline = translationSource.lookup("FlowAliasDefs_AliasesOffline", Strings.flowAliasDefsAliasesOffline);
+            Strings.bM = Strings.flowAliasDefsNoAliases = translationSource.lookup("FlowAliasDefs_NoAliases", Strings.flowAliasDefsNoAliases);
             // Each FlowConnect error has its own key. "FlowConnect_ERRORMSG_ConnectFailed" and
             // "FlowConnect_ERRORMSG_ConnectionFailed" are distinct entries despite close wording.
             Strings.flowConnectErrormsgAlreadyRegisteredToGame = translationSource.lookup("FlowConnect_ERRORMSG_AlreadyRegisteredToGame", Strings.flowConnectErrormsgAlreadyRegisteredToGame);
@@ -296,7 +296,7 @@ public final class StringLoader
             // underscore. The digit belongs to the key.
             Strings.formAgreementsMsg1 = translationSource.lookup("FormAgreements_MSG1", Strings.formAgreementsMsg1);
             Strings.formAgreementsMsg2 = translationSource.lookup("FormAgreements_MSG2", Strings.formAgreementsMsg2);
-            Strings.formAlertDefinitionsErrormsgNoAlertSelected = translationSource.lookup("FormAlertDefinitions_ERRORMSG_NoAlertSelected", Strings.formAlertDefinitionsErrormsgNoAlertSelected);
+            Strings.NO_ALERT_SELECTED = Strings.formAlertDefinitionsErrormsgNoAlertSelected = translationSource.lookup("FormAlertDefinitions_ERRORMSG_NoAlertSelected", Strings.formAlertDefinitionsErrormsgNoAlertSelected);
             Strings.formAlertDefinitionsMenuDeleteAlert = translationSource.lookup("FormAlertDefinitions_MENU_DeleteAlert", Strings.formAlertDefinitionsMenuDeleteAlert);
             Strings.MSG_PREFIX_ALERT = Strings.editAlertLabel = Strings.formAlertDefinitionsMenuEditAlert = translationSource.lookup("FormAlertDefinitions_MENU_EditAlert", Strings.formAlertDefinitionsMenuEditAlert);
             Strings.formAlertDefinitionsMsgConfirmDelete = translationSource.lookup("FormAlertDefinitions_MSG_ConfirmDelete", Strings.formAlertDefinitionsMsgConfirmDelete);
@@ -304,18 +304,18 @@ public final class StringLoader
             Strings.formAlertDefinitionsTitle = translationSource.lookup("FormAlertDefinitions_TITLE", Strings.formAlertDefinitionsTitle);
             // The three CHOICE keys are the options of one choice. Each is a separate field, so a
             // source that translates only some of them leaves the rest with their earlier text.
-            Strings.formAlertEditChoiceBlueOnly = translationSource.lookup("FormAlertEdit_CHOICE_BlueOnly", Strings.formAlertEditChoiceBlueOnly);
-            Strings.formAlertEditChoiceEmailAndBlue = translationSource.lookup("FormAlertEdit_CHOICE_EmailAndBlue", Strings.formAlertEditChoiceEmailAndBlue);
+            Strings.OPTION_ABOVE = Strings.formAlertEditChoiceBlueOnly = translationSource.lookup("FormAlertEdit_CHOICE_BlueOnly", Strings.formAlertEditChoiceBlueOnly);
+            Strings.OPTION_BELOW = Strings.formAlertEditChoiceEmailAndBlue = translationSource.lookup("FormAlertEdit_CHOICE_EmailAndBlue", Strings.formAlertEditChoiceEmailAndBlue);
             Strings.formAlertEditChoiceSmsAndBlue = translationSource.lookup("FormAlertEdit_CHOICE_SmsAndBlue", Strings.formAlertEditChoiceSmsAndBlue);
-            Strings.formAlertEditErrormsgAlertInvalidFraction = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertInvalidFraction", Strings.formAlertEditErrormsgAlertInvalidFraction);
-            Strings.formAlertEditErrormsgAlertInvalidPrice = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertInvalidPrice", Strings.formAlertEditErrormsgAlertInvalidPrice);
-            Strings.formAlertEditErrormsgAlertNoEmailSet = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertNoEmailSet", Strings.formAlertEditErrormsgAlertNoEmailSet);
-            Strings.formAlertEditErrormsgAlertNoPrice = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertNoPrice", Strings.formAlertEditErrormsgAlertNoPrice);
+            Strings.ERR_RANGE = Strings.formAlertEditErrormsgAlertInvalidFraction = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertInvalidFraction", Strings.formAlertEditErrormsgAlertInvalidFraction);
+            Strings.ERR_MIN = Strings.formAlertEditErrormsgAlertInvalidPrice = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertInvalidPrice", Strings.formAlertEditErrormsgAlertInvalidPrice);
+            Strings.ERR_NOTIFY = Strings.formAlertEditErrormsgAlertNoEmailSet = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertNoEmailSet", Strings.formAlertEditErrormsgAlertNoEmailSet);
+            Strings.ERR_EMPTY = Strings.formAlertEditErrormsgAlertNoPrice = translationSource.lookup("FormAlertEdit_ERRORMSG_AlertNoPrice", Strings.formAlertEditErrormsgAlertNoPrice);
             Strings.formAlertEditLabelAlertTrigger = translationSource.lookup("FormAlertEdit_LABEL_AlertTrigger", Strings.formAlertEditLabelAlertTrigger);
             Strings.formAlertEditLabelSendTo = translationSource.lookup("FormAlertEdit_LABEL_SendTo", Strings.formAlertEditLabelSendTo);
-            Strings.formAlertEditMenuSaveBid = translationSource.lookup("FormAlertEdit_MENU_SaveBid", Strings.formAlertEditMenuSaveBid);
-            Strings.formAlertEditMenuSaveLast = translationSource.lookup("FormAlertEdit_MENU_SaveLast", Strings.formAlertEditMenuSaveLast);
-            Strings.formAlertEditMenuSaveOffer = translationSource.lookup("FormAlertEdit_MENU_SaveOffer", Strings.formAlertEditMenuSaveOffer);
+            Strings.LOWER_LABEL = Strings.formAlertEditMenuSaveBid = translationSource.lookup("FormAlertEdit_MENU_SaveBid", Strings.formAlertEditMenuSaveBid);
+            Strings.UPDATE_LABEL = Strings.formAlertEditMenuSaveLast = translationSource.lookup("FormAlertEdit_MENU_SaveLast", Strings.formAlertEditMenuSaveLast);
+            Strings.UPPER_LABEL = Strings.formAlertEditMenuSaveOffer = translationSource.lookup("FormAlertEdit_MENU_SaveOffer", Strings.formAlertEditMenuSaveOffer);
             // "FormAlertEdit_MSG_AlertsConnectionLost_Ticker" is a different key from
             // "UtilBlueFn_STR_ConnectionLost_Ticker" further down. Each ticker text is loaded
             // separately.
@@ -324,15 +324,15 @@ public final class StringLoader
             Strings.NO_ALERTS = Strings.formAlertsDefsNoAlerts = translationSource.lookup("FormAlertsDefs_NoAlerts", Strings.formAlertsDefsNoAlerts);
             // Alias definition keys use both ERRORMSG and ERRORTITLE segments. An error dialog's
             // title and body come from two different entries.
-            Strings.formAliasDefinitionsErrormsgNoAliasSelected = translationSource.lookup("FormAliasDefinitions_ERRORMSG_NoAliasSelected", Strings.formAliasDefinitionsErrormsgNoAliasSelected);
+            Strings.NO_ITEM_MESSAGE = Strings.formAliasDefinitionsErrormsgNoAliasSelected = translationSource.lookup("FormAliasDefinitions_ERRORMSG_NoAliasSelected", Strings.formAliasDefinitionsErrormsgNoAliasSelected);
             Strings.DELETE_COMMAND = Strings.deleteLabel = Strings.tC = Strings.uj = Strings.formAliasDefinitionsErrortitleDelete = translationSource.lookup("FormAliasDefinitions_ERRORTITLE_Delete", Strings.formAliasDefinitionsErrortitleDelete);
-            Strings.formAliasDefinitionsMenuDeleteAlias = translationSource.lookup("FormAliasDefinitions_MENU_DeleteAlias", Strings.formAliasDefinitionsMenuDeleteAlias);
-            Strings.formAliasDefinitionsMenuEditAlias = translationSource.lookup("FormAliasDefinitions_MENU_EditAlias", Strings.formAliasDefinitionsMenuEditAlias);
+            Strings.ALERT_LABEL = Strings.formAliasDefinitionsMenuDeleteAlias = translationSource.lookup("FormAliasDefinitions_MENU_DeleteAlias", Strings.formAliasDefinitionsMenuDeleteAlias);
+            Strings.DETAIL_LABEL = Strings.formAliasDefinitionsMenuEditAlias = translationSource.lookup("FormAliasDefinitions_MENU_EditAlias", Strings.formAliasDefinitionsMenuEditAlias);
             Strings.formAliasDefinitionsMsgDeleteConfirm = translationSource.lookup("FormAliasDefinitions_MSG_DeleteConfirm", Strings.formAliasDefinitionsMsgDeleteConfirm);
-            Strings.formAliasDefinitionsTitle = translationSource.lookup("FormAliasDefinitions_TITLE", Strings.formAliasDefinitionsTitle);
-            Strings.formAliasEditErrormsgAliasInvalid = translationSource.lookup("FormAliasEdit_ERRORMSG_AliasInvalid", Strings.formAliasEditErrormsgAliasInvalid);
+            Strings.BOARD_TITLE = Strings.formAliasDefinitionsTitle = translationSource.lookup("FormAliasDefinitions_TITLE", Strings.formAliasDefinitionsTitle);
+            Strings.inputRequired = Strings.formAliasEditErrormsgAliasInvalid = translationSource.lookup("FormAliasEdit_ERRORMSG_AliasInvalid", Strings.formAliasEditErrormsgAliasInvalid);
             Strings.formAliasEditErrortitleSetAlias = translationSource.lookup("FormAliasEdit_ERRORTITLE_SetAlias", Strings.formAliasEditErrortitleSetAlias);
-            Strings.formAliasEditLabelAlias = translationSource.lookup("FormAliasEdit_LABEL_Alias", Strings.formAliasEditLabelAlias);
+            Strings.inputLabel = Strings.formAliasEditLabelAlias = translationSource.lookup("FormAliasEdit_LABEL_Alias", Strings.formAliasEditLabelAlias);
             Strings.formAliasEditLabelSymbol = translationSource.lookup("FormAliasEdit_LABEL_Symbol", Strings.formAliasEditLabelSymbol);
             Strings.formAliasEditTitle = translationSource.lookup("FormAliasEdit_TITLE", Strings.formAliasEditTitle);
             // Each FormBuySell error has its own key. The Invalid and No variants of the same
@@ -552,9 +552,9 @@ public final class StringLoader
             Strings.fdtHint = Strings.formMenuHelpTextReferenceData = translationSource.lookup("FormMenu_HelpText_ReferenceData", Strings.formMenuHelpTextReferenceData);
             Strings.addSymbolHint = Strings.formMenuHelpTextAddToWatchList = translationSource.lookup("FormMenu_HelpText_AddToWatchList", Strings.formMenuHelpTextAddToWatchList);
             Strings.addQuoteboardHint = Strings.formMenuHelpTextAddWatchList = translationSource.lookup("FormMenu_HelpText_AddWatchList", Strings.formMenuHelpTextAddWatchList);
-            Strings.formMenuHelpTextAlerts = translationSource.lookup("FormMenu_HelpText_Alerts", Strings.formMenuHelpTextAlerts);
+            Strings.alertsHint = Strings.formMenuHelpTextAlerts = translationSource.lookup("FormMenu_HelpText_Alerts", Strings.formMenuHelpTextAlerts);
             Strings.alertsSetupHint = Strings.formMenuHelpTextAlertsOptions = translationSource.lookup("FormMenu_HelpText_AlertsOptions", Strings.formMenuHelpTextAlertsOptions);
-            Strings.alertsHint = Strings.formMenuHelpTextAlertsTopLevel = translationSource.lookup("FormMenu_HelpText_AlertsTopLevel", Strings.formMenuHelpTextAlertsTopLevel);
+            Strings.previousLeaderboardHint = Strings.formMenuHelpTextAlertsTopLevel = translationSource.lookup("FormMenu_HelpText_AlertsTopLevel", Strings.formMenuHelpTextAlertsTopLevel);
             Strings.aliasHint = Strings.formMenuHelpTextAliases = translationSource.lookup("FormMenu_HelpText_Aliases", Strings.formMenuHelpTextAliases);
             Strings.editOrderHint = Strings.formMenuHelpTextAmendOrder = translationSource.lookup("FormMenu_HelpText_AmendOrder", Strings.formMenuHelpTextAmendOrder);
             Strings.financialsBalanceHint = Strings.formMenuHelpTextBalanceSheet = translationSource.lookup("FormMenu_HelpText_BalanceSheet", Strings.formMenuHelpTextBalanceSheet);
@@ -606,7 +606,7 @@ public final class StringLoader
             // texts. The Trading_MENU block further down has the same three keys under its own
             // prefix.
             Strings.currentLeaderboardHint = Strings.formMenuHelpTextLeaderBoardCurrent = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Current", Strings.formMenuHelpTextLeaderBoardCurrent);
-            Strings.previousLeaderboardHint = Strings.formMenuHelpTextLeaderBoardPrevious = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Previous", Strings.formMenuHelpTextLeaderBoardPrevious);
+            Strings.formMenuHelpTextLeaderBoardPrevious = translationSource.lookup("FormMenu_HelpText_LeaderBoard_Previous", Strings.formMenuHelpTextLeaderBoardPrevious);
             Strings.lineChartHint = Strings.formMenuHelpTextLine = translationSource.lookup("FormMenu_HelpText_Line", Strings.formMenuHelpTextLine);
             Strings.depthHint = Strings.formMenuHelpTextMarketDepth = translationSource.lookup("FormMenu_HelpText_MarketDepth", Strings.formMenuHelpTextMarketDepth);
             Strings.movingAverageTimeHint = Strings.formMenuHelpTextMaTimeFrame = translationSource.lookup("FormMenu_HelpText_MATimeFrame", Strings.formMenuHelpTextMaTimeFrame);
@@ -707,16 +707,16 @@ public final class StringLoader
             Strings.formNewsStoryTitleFullStory = translationSource.lookup("FormNewsStory_TITLE_FullStory", Strings.formNewsStoryTitleFullStory);
             Strings.formNewsStoryTitleSummarisedStory = translationSource.lookup("FormNewsStory_TITLE_SummarisedStory", Strings.formNewsStoryTitleSummarisedStory);
             Strings.formOptionsErrormsgFailedToReadGeneralSettings = translationSource.lookup("FormOptions_ERRORMSG_FailedToReadGeneralSettings", Strings.formOptionsErrormsgFailedToReadGeneralSettings);
-            Strings.formOptionsErrormsgFailedToSaveGeneralSettings = translationSource.lookup("FormOptions_ERRORMSG_FailedToSaveGeneralSettings", Strings.formOptionsErrormsgFailedToSaveGeneralSettings);
-            Strings.formOptionsErrormsgInvalidEmail = translationSource.lookup("FormOptions_ERRORMSG_InvalidEmail", Strings.formOptionsErrormsgInvalidEmail);
+            Strings.saveFailedMessage = Strings.formOptionsErrormsgFailedToSaveGeneralSettings = translationSource.lookup("FormOptions_ERRORMSG_FailedToSaveGeneralSettings", Strings.formOptionsErrormsgFailedToSaveGeneralSettings);
+            Strings.invalidJidMessage = Strings.formOptionsErrormsgInvalidEmail = translationSource.lookup("FormOptions_ERRORMSG_InvalidEmail", Strings.formOptionsErrormsgInvalidEmail);
             // FormOptions keys use "Label" and "Option" in mixed case where most forms use
             // "LABEL". The case must match the data.
-            Strings.formOptionsLabelEmailAddress = translationSource.lookup("FormOptions_Label_EmailAddress", Strings.formOptionsLabelEmailAddress);
-            Strings.formOptionsLabelEmailFormat = translationSource.lookup("FormOptions_Label_EmailFormat", Strings.formOptionsLabelEmailFormat);
-            Strings.formOptionsLabelFillAlertsEnabled = translationSource.lookup("FormOptions_Label_FillAlertsEnabled", Strings.formOptionsLabelFillAlertsEnabled);
-            Strings.formOptionsLabelFormatHtml = translationSource.lookup("FormOptions_Label_FormatHTML", Strings.formOptionsLabelFormatHtml);
-            Strings.formOptionsLabelFormatText = translationSource.lookup("FormOptions_Label_FormatText", Strings.formOptionsLabelFormatText);
-            Strings.formOptionsLabelNewsAlertsEnabled = translationSource.lookup("FormOptions_Label_NewsAlertsEnabled", Strings.formOptionsLabelNewsAlertsEnabled);
+            Strings.jidLabel = Strings.formOptionsLabelEmailAddress = translationSource.lookup("FormOptions_Label_EmailAddress", Strings.formOptionsLabelEmailAddress);
+            Strings.modeLabel = Strings.formOptionsLabelEmailFormat = translationSource.lookup("FormOptions_Label_EmailFormat", Strings.formOptionsLabelEmailFormat);
+            Strings.secureOption = Strings.formOptionsLabelFillAlertsEnabled = translationSource.lookup("FormOptions_Label_FillAlertsEnabled", Strings.formOptionsLabelFillAlertsEnabled);
+            Strings.modeSecondary = Strings.formOptionsLabelFormatHtml = translationSource.lookup("FormOptions_Label_FormatHTML", Strings.formOptionsLabelFormatHtml);
+            Strings.modePrimary = Strings.formOptionsLabelFormatText = translationSource.lookup("FormOptions_Label_FormatText", Strings.formOptionsLabelFormatText);
+            Strings.compressOption = Strings.formOptionsLabelNewsAlertsEnabled = translationSource.lookup("FormOptions_Label_NewsAlertsEnabled", Strings.formOptionsLabelNewsAlertsEnabled);
             Strings.formOptionsLabelPandLStartup = translationSource.lookup("FormOptions_Label_PandL_Startup", Strings.formOptionsLabelPandLStartup);
             Strings.formOptionsOptionExitPrompt = translationSource.lookup("FormOptions_Option_ExitPrompt", Strings.formOptionsOptionExitPrompt);
             Strings.formPricesErrormsgAddSymbol = translationSource.lookup("FormPrices_ERRORMSG_AddSymbol", Strings.formPricesErrormsgAddSymbol);
@@ -759,7 +759,7 @@ public final class StringLoader
             Strings.newsTitle = Strings.formPricesMenuViewGeneralNews = translationSource.lookup("FormPrices_MENU_ViewGeneralNews", Strings.formPricesMenuViewGeneralNews);
             Strings.symbolNewsTitle = Strings.formPricesMenuViewNewsForSymbol = translationSource.lookup("FormPrices_MENU_ViewNewsForSymbol", Strings.formPricesMenuViewNewsForSymbol);
             Strings.formPricesMenuViewOrderBook = translationSource.lookup("FormPrices_MENU_ViewOrderBook", Strings.formPricesMenuViewOrderBook);
-            Strings.BOARD_GROUP = Strings.BOARD_TITLE = Strings.quoteboardMenuTitle = Strings.formPricesMenuViewQb = translationSource.lookup("FormPrices_MENU_ViewQB", Strings.formPricesMenuViewQb);
+            Strings.BOARD_GROUP = Strings.quoteboardMenuTitle = Strings.formPricesMenuViewQb = translationSource.lookup("FormPrices_MENU_ViewQB", Strings.formPricesMenuViewQb);
             Strings.quoteboardsTitle = Strings.formPricesMenuViewQbs = translationSource.lookup("FormPrices_MENU_ViewQBs", Strings.formPricesMenuViewQbs);
             // "FormPrices_MSG_CannotTrade" and "..._CannotTradeInSnapshotMode" are separate texts.
             // The longer key is not a variant the lookup derives from the shorter one.
@@ -767,7 +767,7 @@ public final class StringLoader
             Strings.formPricesMsgCannotTradeInSnapshotMode = translationSource.lookup("FormPrices_MSG_CannotTradeInSnapshotMode", Strings.formPricesMsgCannotTradeInSnapshotMode);
             Strings.formPricesStrWelcome = translationSource.lookup("FormPrices_STR_Welcome", Strings.formPricesStrWelcome);
             Strings.TAB_TITLE_0 = Strings.quotesLabel = Strings.formPricesTitle = translationSource.lookup("FormPrices_TITLE", Strings.formPricesTitle);
-            Strings.TAB_TITLE_3 = Strings.alertsTitle = Strings.formPricesTitleViewAlerts = translationSource.lookup("FormPrices_TITLE_ViewAlerts", Strings.formPricesTitleViewAlerts);
+            Strings.previousLeaderboardTitle = Strings.TAB_TITLE_3 = Strings.alertsTitle = Strings.formPricesTitleViewAlerts = translationSource.lookup("FormPrices_TITLE_ViewAlerts", Strings.formPricesTitleViewAlerts);
             Strings.formPricesTitleViewAliases = translationSource.lookup("FormPrices_TITLE_ViewAliases", Strings.formPricesTitleViewAliases);
             Strings.formPricesLayoutMenuAccept = translationSource.lookup("FormPricesLayout_MENU_Accept", Strings.formPricesLayoutMenuAccept);
             Strings.formPricesLayoutMenuChooseColumns = translationSource.lookup("FormPricesLayout_MENU_ChooseColumns", Strings.formPricesLayoutMenuChooseColumns);
@@ -849,9 +849,9 @@ public final class StringLoader
             Strings.formSendEmailErrormsgSubjectInvalid = translationSource.lookup("FormSendEmail_ERRORMSG_SubjectInvalid", Strings.formSendEmailErrormsgSubjectInvalid);
             Strings.formSendEmailErrormsgToInvalid = translationSource.lookup("FormSendEmail_ERRORMSG_ToInvalid", Strings.formSendEmailErrormsgToInvalid);
             Strings.subjectLabel = Strings.formSendEmailLabelSubject = translationSource.lookup("FormSendEmail_LABEL_Subject", Strings.formSendEmailLabelSubject);
-            Strings.formSendEmailLabelTo = translationSource.lookup("FormSendEmail_LABEL_To", Strings.formSendEmailLabelTo);
-            Strings.formSendEmailMenuAddTo = translationSource.lookup("FormSendEmail_MENU_AddTo", Strings.formSendEmailMenuAddTo);
-            Strings.formSendEmailMenuRemoveTo = translationSource.lookup("FormSendEmail_MENU_RemoveTo", Strings.formSendEmailMenuRemoveTo);
+            Strings.fieldLabel = Strings.formSendEmailLabelTo = translationSource.lookup("FormSendEmail_LABEL_To", Strings.formSendEmailLabelTo);
+            Strings.addFieldLabel = Strings.formSendEmailMenuAddTo = translationSource.lookup("FormSendEmail_MENU_AddTo", Strings.formSendEmailMenuAddTo);
+            Strings.deleteFieldLabel = Strings.formSendEmailMenuRemoveTo = translationSource.lookup("FormSendEmail_MENU_RemoveTo", Strings.formSendEmailMenuRemoveTo);
             Strings.formSendEmailMenuSelect = translationSource.lookup("FormSendEmail_MENU_Select", Strings.formSendEmailMenuSelect);
             Strings.formSendEmailMenuSendEmail = translationSource.lookup("FormSendEmail_MENU_SendEmail", Strings.formSendEmailMenuSendEmail);
             Strings.formSendEmailStoryIncompleteMsg = translationSource.lookup("FormSendEmail_StoryIncompleteMsg", Strings.formSendEmailStoryIncompleteMsg);
@@ -926,18 +926,18 @@ public final class StringLoader
             Strings.rulesTitle = Strings.gameRulesStr = translationSource.lookup("GameRules_STR", Strings.gameRulesStr);
             // The GridAlertDefinitions column titles are separate fields. This method only loads
             // them and sets no column order.
-            Strings.gridAlertDefinitionsGridtitleCreateTimeStamp = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_CreateTimeStamp", Strings.gridAlertDefinitionsGridtitleCreateTimeStamp);
+            Strings.keyHeader = Strings.gridAlertDefinitionsGridtitleCreateTimeStamp = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_CreateTimeStamp", Strings.gridAlertDefinitionsGridtitleCreateTimeStamp);
             Strings.statusCode5Text = Strings.gridAlertDefinitionsGridtitleDeleted = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Deleted", Strings.gridAlertDefinitionsGridtitleDeleted);
-            Strings.gridAlertDefinitionsGridtitlePrice = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Price", Strings.gridAlertDefinitionsGridtitlePrice);
-            Strings.gridAlertDefinitionsGridtitlePriceType = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_PriceType", Strings.gridAlertDefinitionsGridtitlePriceType);
+            Strings.numberHeader = Strings.gridAlertDefinitionsGridtitlePrice = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Price", Strings.gridAlertDefinitionsGridtitlePrice);
+            Strings.hostHeader = Strings.gridAlertDefinitionsGridtitlePriceType = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_PriceType", Strings.gridAlertDefinitionsGridtitlePriceType);
             Strings.gridAlertDefinitionsGridtitleRaised = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Raised", Strings.gridAlertDefinitionsGridtitleRaised);
-            Strings.gridAlertDefinitionsGridtitleSms = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_SMS", Strings.gridAlertDefinitionsGridtitleSms);
-            Strings.gridAlertDefinitionsGridtitleTriggeredTimeStamp = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_TriggeredTimeStamp", Strings.gridAlertDefinitionsGridtitleTriggeredTimeStamp);
-            Strings.gridAliasDefinitionsGridtitleAlias = translationSource.lookup("GridAliasDefinitions_GRIDTITLE_Alias", Strings.gridAliasDefinitionsGridtitleAlias);
+            Strings.fixedFlagHeader = Strings.gridAlertDefinitionsGridtitleSms = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_SMS", Strings.gridAlertDefinitionsGridtitleSms);
+            Strings.idHeader = Strings.gridAlertDefinitionsGridtitleTriggeredTimeStamp = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_TriggeredTimeStamp", Strings.gridAlertDefinitionsGridtitleTriggeredTimeStamp);
+            Strings.descriptionRowLabel = Strings.gridAliasDefinitionsGridtitleAlias = translationSource.lookup("GridAliasDefinitions_GRIDTITLE_Alias", Strings.gridAliasDefinitionsGridtitleAlias);
             // The GreaterThanEqualTo and LessThanEqualTo keys here duplicate the wording of the
             // BlueAlerts_STR keys near the top but are separate entries and fields.
-            Strings.gridAliasDefinitionsStrGreaterThanEqualTo = translationSource.lookup("GridAliasDefinitions_STR_GreaterThanEqualTo", Strings.gridAliasDefinitionsStrGreaterThanEqualTo);
-            Strings.gridAliasDefinitionsStrLessThanEqualTo = translationSource.lookup("GridAliasDefinitions_STR_LessThanEqualTo", Strings.gridAliasDefinitionsStrLessThanEqualTo);
+            Strings.levelOneSuffix = Strings.gridAliasDefinitionsStrGreaterThanEqualTo = translationSource.lookup("GridAliasDefinitions_STR_GreaterThanEqualTo", Strings.gridAliasDefinitionsStrGreaterThanEqualTo);
+            Strings.otherLevelSuffix = Strings.gridAliasDefinitionsStrLessThanEqualTo = translationSource.lookup("GridAliasDefinitions_STR_LessThanEqualTo", Strings.gridAliasDefinitionsStrLessThanEqualTo);
             Strings.gridAliasDefinitionsStrYes = translationSource.lookup("GridAliasDefinitions_STR_Yes", Strings.gridAliasDefinitionsStrYes);
             // Balance sheet column titles cover both general items and sector-specific ones, such
             // as "DueToBanks" and "PolicyHoldersEquity". All of them load on every call, whichever
@@ -983,8 +983,8 @@ public final class StringLoader
             Strings.gridCountryTechnicalAnalysisGridtitlePrice = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_Price", Strings.gridCountryTechnicalAnalysisGridtitlePrice);
             Strings.gridCountryTechnicalAnalysisGridtitleSymbol = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_Symbol", Strings.gridCountryTechnicalAnalysisGridtitleSymbol);
             Strings.gridCountryTechnicalAnalysisGridtitleTargetPriceRange = translationSource.lookup("GridCountryTechnicalAnalysis_GRIDTITLE_TargetPriceRange", Strings.gridCountryTechnicalAnalysisGridtitleTargetPriceRange);
-            Strings.gridCountryTechnicalAnalysisLabelBearish = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_Bearish", Strings.gridCountryTechnicalAnalysisLabelBearish);
-            Strings.gridCountryTechnicalAnalysisLabelBullish = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_Bullish", Strings.gridCountryTechnicalAnalysisLabelBullish);
+            Strings.sectionRHeader = Strings.gridCountryTechnicalAnalysisLabelBearish = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_Bearish", Strings.gridCountryTechnicalAnalysisLabelBearish);
+            Strings.sectionLHeader = Strings.gridCountryTechnicalAnalysisLabelBullish = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_Bullish", Strings.gridCountryTechnicalAnalysisLabelBullish);
             Strings.noDataText = Strings.gridCountryTechnicalAnalysisLabelNoData = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_NoData", Strings.gridCountryTechnicalAnalysisLabelNoData);
             Strings.typeNameI = Strings.gridCountryTechnicalAnalysisLabelOpportunityIntermediate = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityIntermediate", Strings.gridCountryTechnicalAnalysisLabelOpportunityIntermediate);
             Strings.typeNameL = Strings.gridCountryTechnicalAnalysisLabelOpportunityLong = translationSource.lookup("GridCountryTechnicalAnalysis_LABEL_OpportunityLong", Strings.gridCountryTechnicalAnalysisLabelOpportunityLong);
@@ -1031,14 +1031,14 @@ public final class StringLoader
             Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_ShortStop", Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop);
             Strings.gridInstrumentTechnicalAnalysisGridtitleSupport = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Support", Strings.gridInstrumentTechnicalAnalysisGridtitleSupport);
             Strings.analysisEventsTitle = Strings.gridInstrumentTechnicalAnalysisLabelViewEvents = translationSource.lookup("GridInstrumentTechnicalAnalysis_LABEL_ViewEvents", Strings.gridInstrumentTechnicalAnalysisLabelViewEvents);
-            Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits = translationSource.lookup("GridKeyRatios_GRIDTITLE_CashAssetsTotDeposits", Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits);
-            Strings.gridKeyRatiosGridtitleCurrentRatio = translationSource.lookup("GridKeyRatios_GRIDTITLE_CurrentRatio", Strings.gridKeyRatiosGridtitleCurrentRatio);
-            Strings.gridKeyRatiosGridtitleDebtToCapitalAtBook = translationSource.lookup("GridKeyRatios_GRIDTITLE_DebtToCapitalAtBook", Strings.gridKeyRatiosGridtitleDebtToCapitalAtBook);
-            Strings.gridKeyRatiosGridtitleDepositsLendings = translationSource.lookup("GridKeyRatios_GRIDTITLE_DepositsLendings", Strings.gridKeyRatiosGridtitleDepositsLendings);
-            Strings.gridKeyRatiosGridtitleKeyRatios = translationSource.lookup("GridKeyRatios_GRIDTITLE_KeyRatios", Strings.gridKeyRatiosGridtitleKeyRatios);
-            Strings.gridKeyRatiosGridtitleNetProfitMargin = translationSource.lookup("GridKeyRatios_GRIDTITLE_NetProfitMargin", Strings.gridKeyRatiosGridtitleNetProfitMargin);
-            Strings.gridKeyRatiosGridtitleOperatingMargin = translationSource.lookup("GridKeyRatios_GRIDTITLE_OperatingMargin", Strings.gridKeyRatiosGridtitleOperatingMargin);
-            Strings.gridKeyRatiosGridtitleReturnOnEquityCapital = translationSource.lookup("GridKeyRatios_GRIDTITLE_ReturnOnEquityCapital", Strings.gridKeyRatiosGridtitleReturnOnEquityCapital);
+            Strings.igcMechanism = Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits = translationSource.lookup("GridKeyRatios_GRIDTITLE_CashAssetsTotDeposits", Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits);
+            Strings.pdStrategyDate = Strings.gridKeyRatiosGridtitleCurrentRatio = translationSource.lookup("GridKeyRatios_GRIDTITLE_CurrentRatio", Strings.gridKeyRatiosGridtitleCurrentRatio);
+            Strings.pdStrategy = Strings.gridKeyRatiosGridtitleDebtToCapitalAtBook = translationSource.lookup("GridKeyRatios_GRIDTITLE_DebtToCapitalAtBook", Strings.gridKeyRatiosGridtitleDebtToCapitalAtBook);
+            Strings.igcGains = Strings.gridKeyRatiosGridtitleDepositsLendings = translationSource.lookup("GridKeyRatios_GRIDTITLE_DepositsLendings", Strings.gridKeyRatiosGridtitleDepositsLendings);
+            Strings.igcSystems = Strings.gridKeyRatiosGridtitleKeyRatios = translationSource.lookup("GridKeyRatios_GRIDTITLE_KeyRatios", Strings.gridKeyRatiosGridtitleKeyRatios);
+            Strings.pdInstrument = Strings.gridKeyRatiosGridtitleNetProfitMargin = translationSource.lookup("GridKeyRatios_GRIDTITLE_NetProfitMargin", Strings.gridKeyRatiosGridtitleNetProfitMargin);
+            Strings.pdTheoReturns = Strings.gridKeyRatiosGridtitleOperatingMargin = translationSource.lookup("GridKeyRatios_GRIDTITLE_OperatingMargin", Strings.gridKeyRatiosGridtitleOperatingMargin);
+            Strings.pdTrades = Strings.gridKeyRatiosGridtitleReturnOnEquityCapital = translationSource.lookup("GridKeyRatios_GRIDTITLE_ReturnOnEquityCapital", Strings.gridKeyRatiosGridtitleReturnOnEquityCapital);
             // Leader board titles for overall rank and the user's own rank are separate keys, so
             // each column can be worded differently.
             Strings.gridLeaderBoardGridtitleAlias = translationSource.lookup("GridLeaderBoard_GRIDTITLE_Alias", Strings.gridLeaderBoardGridtitleAlias);
@@ -1144,7 +1144,7 @@ public final class StringLoader
             Strings.gridPricesGridtitleCPremium = translationSource.lookup("GridPrices_GRIDTITLE_CPremium", Strings.gridPricesGridtitleCPremium);
             Strings.MENU_ITEM_77 = Strings.gridPricesGridtitleCurrency = translationSource.lookup("GridPrices_GRIDTITLE_Currency", Strings.gridPricesGridtitleCurrency);
             Strings.gridPricesGridtitleDate = translationSource.lookup("GridPrices_GRIDTITLE_Date", Strings.gridPricesGridtitleDate);
-            Strings.MENU_ITEM_32 = Strings.dataGroupEntry4Heading = Strings.descriptionRowLabel = Strings.inputLabel = Strings.gridPricesGridtitleDescription = translationSource.lookup("GridPrices_GRIDTITLE_Description", Strings.gridPricesGridtitleDescription);
+            Strings.MENU_ITEM_32 = Strings.dataGroupEntry4Heading = Strings.gridPricesGridtitleDescription = translationSource.lookup("GridPrices_GRIDTITLE_Description", Strings.gridPricesGridtitleDescription);
             Strings.gridPricesGridtitleFPremium = translationSource.lookup("GridPrices_GRIDTITLE_FPremium", Strings.gridPricesGridtitleFPremium);
             Strings.MENU_ITEM_48 = Strings.gridPricesGridtitleHigh = translationSource.lookup("GridPrices_GRIDTITLE_High", Strings.gridPricesGridtitleHigh);
             Strings.MENU_ITEM_4 = Strings.MENU_ITEM_55 = Strings.gridPricesGridtitleLastPrice = translationSource.lookup("GridPrices_GRIDTITLE_LastPrice", Strings.gridPricesGridtitleLastPrice);
@@ -1303,7 +1303,7 @@ public final class StringLoader
             Strings.onlineText = Strings.imStrOnline = translationSource.lookup("Im_STR_ONLINE", Strings.imStrOnline);
             Strings.imStrUserOffline = translationSource.lookup("Im_STR_UserOffline", Strings.imStrUserOffline);
             Strings.imTitleAdvert = translationSource.lookup("IM_TITLE_ADVERT", Strings.imTitleAdvert);
-            Strings.ALERT_LABEL = Strings.MSG_CONFIRM_TITLE = Strings.TITLE_ALERT = Strings.alertTitle = Strings.cmdAlert = Strings.imTitleAlert = translationSource.lookup("IM_TITLE_ALERT", Strings.imTitleAlert);
+            Strings.MSG_CONFIRM_TITLE = Strings.TITLE_ALERT = Strings.alertTitle = Strings.cmdAlert = Strings.imTitleAlert = translationSource.lookup("IM_TITLE_ALERT", Strings.imTitleAlert);
             Strings.imTitleBroadcast = translationSource.lookup("IM_TITLE_BROADCAST", Strings.imTitleBroadcast);
             Strings.imTitleContactGroups = translationSource.lookup("Im_TITLE_ContactGroups", Strings.imTitleContactGroups);
             Strings.imTitleContactRequest = translationSource.lookup("Im_TITLE_ContactRequest", Strings.imTitleContactRequest);
@@ -1491,7 +1491,7 @@ public final class StringLoader
             Strings.subscribeNewsAlertTitle = Strings.newsAlertsStrSetAlert = translationSource.lookup("NewsAlerts_STR_SetAlert", Strings.newsAlertsStrSetAlert);
             Strings.newsAlertsStrSubscribed = translationSource.lookup("NewsAlerts_STR_Subscribed", Strings.newsAlertsStrSubscribed);
             Strings.newsAlertsStrSubscribing = translationSource.lookup("NewsAlerts_STR_Subscribing", Strings.newsAlertsStrSubscribing);
-            Strings.newsAlertsTitle = Strings.newsAlertsStrTitle = translationSource.lookup("NewsAlerts_STR_Title", Strings.newsAlertsStrTitle);
+            Strings.progressTitle = Strings.newsAlertsTitle = Strings.newsAlertsStrTitle = translationSource.lookup("NewsAlerts_STR_Title", Strings.newsAlertsStrTitle);
             Strings.newsAlertsStrUnsubscribed = translationSource.lookup("NewsAlerts_STR_Unsubscribed", Strings.newsAlertsStrUnsubscribed);
             Strings.newsAlertsStrUnsubscribing = translationSource.lookup("NewsAlerts_STR_Unsubscribing", Strings.newsAlertsStrUnsubscribing);
             Strings.newsAlertsStrViewSubsTitle = translationSource.lookup("NewsAlerts_STR_ViewSubsTitle", Strings.newsAlertsStrViewSubsTitle);
@@ -1664,7 +1664,7 @@ public final class StringLoader
             Strings.executionsTitle = Strings.tradingMenuExecutions = translationSource.lookup("Trading_MENU_Executions", Strings.tradingMenuExecutions);
             Strings.leaderboardTitle = Strings.tradingMenuLeaderBoard = translationSource.lookup("Trading_MENU_LeaderBoard", Strings.tradingMenuLeaderBoard);
             Strings.currentLeaderboardTitle = Strings.tradingMenuLeaderBoardCurrent = translationSource.lookup("Trading_MENU_LeaderBoard_Current", Strings.tradingMenuLeaderBoardCurrent);
-            Strings.previousLeaderboardTitle = Strings.tradingMenuLeaderBoardPrevious = translationSource.lookup("Trading_MENU_LeaderBoard_Previous", Strings.tradingMenuLeaderBoardPrevious);
+            Strings.tradingMenuLeaderBoardPrevious = translationSource.lookup("Trading_MENU_LeaderBoard_Previous", Strings.tradingMenuLeaderBoardPrevious);
             Strings.orderBookTitle = Strings.tradingMenuOrderBook = translationSource.lookup("Trading_MENU_OrderBook", Strings.tradingMenuOrderBook);
             Strings.tradingHistoryTitle = Strings.tradingMenuOrderHistory = translationSource.lookup("Trading_MENU_OrderHistory", Strings.tradingMenuOrderHistory);
             Strings.tradingPositionsTitle = Strings.tradingMenuOrderPositions = translationSource.lookup("Trading_MENU_OrderPositions", Strings.tradingMenuOrderPositions);

@@ -104,19 +104,20 @@ public final class ViewModes {
 	// ---- URLs ----------------------------------------------------------------------------------
 
 	public static final String homePage = "https://www.example.com/";
-	public static final String WEBSITE_URL = homePage;
-	public static final String websiteUrl = homePage;
-	public static final String SITE_URL = homePage;
-	public static final String LINK_URL = "https://www.example.com/mobile/";
+	/** Menu 69 (Video tutorials, "Watch video tutorials at www.example.com"): every screen's handler opens this one page under the name it uses. */
 	public static final String linkUrl = "https://www.example.com/mobile/videos/";
+	public static final String WEBSITE_URL = linkUrl;
+	public static final String websiteUrl = linkUrl;
+	public static final String SITE_URL = linkUrl;
+	public static final String LINK_URL = linkUrl;
 	public static final String appLink = "https://www.example.com/mobile/download/";
-	public static final String INFO_URL = "https://www.example.com/mobile/info/";
-	public static final String infoUrl = INFO_URL;
-	public static final String EXTERNAL_URL = "https://www.example.com/mobile/quote/";
-	public static final String TARGET_URL = "https://www.example.com/mobile/financials/";
-	public static final String SUPPORT_URL = "https://www.example.com/mobile/support/";
-	public static final String supportUrl = SUPPORT_URL;
-	public static final String helpUrl = "https://www.example.com/mobile/help/";
+	public static final String INFO_URL = linkUrl;
+	public static final String infoUrl = linkUrl;
+	public static final String EXTERNAL_URL = linkUrl;
+	public static final String TARGET_URL = linkUrl;
+	public static final String SUPPORT_URL = linkUrl;
+	public static final String supportUrl = linkUrl;
+	public static final String helpUrl = linkUrl;
 	public static final String PURCHASE_URL = "https://www.example.com/mobile/purchase/";
 	public static final String GAME_RULES_URL = "https://www.example.com/mobile/rules/";
 	public static final String GOOGLE_PLUS_URL = "https://www.example.com/mobile/plus/";

@@ -244,20 +244,21 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
         loading = true;
 
         Dialog dlg =
-                BlueMobileMidlet.getInstance().confirmAndCallback(this, 10,
+                BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 10,
                     3, 7,
                     Strings.CONFIRM_TITLE,
                     BlueUtils.replaceAll(
                         Strings.FIRST_PROMPT, "{0}",
                         ViewModes.APP_NAME) + "\n\n" +
-                    Strings.FIRST_PROMPT_DETAIL, 0);
+                    Strings.FIRST_PROMPT_DETAIL, 0, false);
         dlg.refresh2();
+        // Both dialogs return to this form (not to the screen that was current before it).
         // The second dialog starts right after the first without waiting for it; both source ids,
         // 10 and 11, reach the same case in FormConfirm_callback.
-        dlg = BlueMobileMidlet.getInstance().confirmAndCallback(this, 11,
+        dlg = BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 11,
             3, 7,
             Strings.CONFIRM_TITLE,
-            Strings.SECOND_PROMPT + "\n\n" + Strings.SECOND_PROMPT_DETAIL, 0);
+            Strings.SECOND_PROMPT + "\n\n" + Strings.SECOND_PROMPT_DETAIL, 0, false);
         dlg.refresh2();
 
         loading = false;

@@ -185,6 +185,53 @@ final class Emulator {
         return waitFor(PortfolioForm.class, 20000);
     }
 
+    /**
+     * Goes from the start (or wherever the start flow stands) to the login form: the language
+     * picker of the first start (Save), the registration offer (Cancel). Returns the login form.
+     */
+    static LoginForm loginForm() {
+        start();
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            Displayable d = waitForAny(30000, GroupPickerForm.class, SettingsForm.class, LoginForm.class);
+            if (d instanceof LoginForm) return (LoginForm) d;
+            command(d instanceof GroupPickerForm ? Strings.saveLabel : Strings.cancelLabel);
+            while (current() == d && System.currentTimeMillis() < end) sleep(50);
+        }
+        throw new AssertionError("no login form: " + describe(current()));
+    }
+
+    /** Types the user and password into the login form and fires the command (e.g. "Stream"). */
+    static void submit(LoginForm form, String user, String password, String command) {
+        onEventThread(() -> {
+            field(form, Strings.userNameLabel).setString(user);
+            field(form, Strings.passwordLabel).setString(password);
+        });
+        command(command);
+    }
+
+    /** A private field of an object (or of its superclasses), read by reflection. */
+    static Object get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + o.getClass());
+    }
+
+    /** The title and text a Dialog shows. */
+    static String dialogText(Dialog dialog) {
+        Object picker = get(dialog, "valuePanel");
+        return get(picker, "title") + "\n" + get(picker, "hint");
+    }
+
     /** Waits until the screen is one of the classes and returns it. */
     static Displayable waitForAny(long millis, Class<?>... types) {
         long end = System.currentTimeMillis() + millis;

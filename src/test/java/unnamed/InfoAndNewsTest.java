@@ -1,0 +1,256 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+import org.microemu.device.impl.ButtonName;
+
+import com.melneto.bluemobile.BlueMobileMidlet;
+
+/**
+ * Jobs 32-41 (company financials, technical analysis, news, news alerts) from the program's start
+ * against the stand-ins, as tester4. Rows of tester4's home board: 0 SMI, 1 Nestle, 2 IBM.
+ */
+public class InfoAndNewsTest {
+    private static PortfolioForm home;
+
+    /** Logs in once, then shows the home board with the row selected (dismissing open dialogs). */
+    static PortfolioForm home(int row) {
+        if (home == null) {
+            try {
+                File book = File.createTempFile("contacts", ".txt");
+                try (FileWriter w = new FileWriter(book)) {
+                    w.write("Maria;Muster;maria.muster@example.com\nPeter;Beispiel;peter@example.com\n");
+                }
+                System.setProperty("pim.contacts", book.getPath());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            home = Emulator.login("tester4", "tester4pw");
+        }
+        for (Displayable d; (d = Emulator.current()) instanceof Dialog; Emulator.sleep(300)) {
+            Emulator.command(Strings.confirmLabel);
+        }
+        Emulator.onEventThread(() -> {
+            BlueMobileMidlet.getInstance().displayForm(home);
+            home.quoteList.updateCursor(row);
+        });
+        Emulator.waitFor(PortfolioForm.class, 10000);
+        return home;
+    }
+
+    /** Selects an item of the icon menu of the screen that opened it (as MainMenuScreen3 reports it). */
+    static void menu(Object screen, int id) {
+        Emulator.onEventThread(() -> ((CallbackListener) screen).onMenuSelected(id));
+    }
+
+    /** Waits for a dialog telling the text and confirms it. */
+    static void dialog(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        String shown = "";
+        while (System.currentTimeMillis() < end) {
+            Displayable d = Emulator.current();
+            if (d instanceof Dialog && (shown = strings(get(d, "valuePanel"))).contains(text)) {
+                Emulator.command(Strings.confirmLabel);
+                while (Emulator.current() == d) Emulator.sleep(50);
+                return;
+            }
+            Emulator.sleep(100);
+        }
+        fail("no dialog tells \"" + text + "\"; last: " + shown + " on " + Emulator.describe(Emulator.current()));
+    }
+
+    @Test
+    public void job32CompanyFinancialsShowEveryView() {
+        menu(home(2), 12);
+        FileTransferForm form = Emulator.waitFor(FileTransferForm.class, 15000);
+        Session s = (Session) get(form, "detail");
+        assertEquals("Exchange", s.formList.get(2).first);
+        assertEquals("NYSE", s.formList.get(2).second);
+        // directors, other information, income, balance, ratios, notes
+        int[] items = {21, 22, 23, 24, 25, 26};
+        for (int i = 0; i < items.length; i++) {
+            menu(form, items[i]);
+            long end = System.currentTimeMillis() + 15000;
+            while (!get(form, "mode").equals(i + 2) || Emulator.current() != form) {
+                assertTrue("view " + (i + 2) + " shows", System.currentTimeMillis() < end);
+                Emulator.sleep(100);
+            }
+            Emulator.sleep(300);
+            Emulator.saveScreen("job32-view" + (i + 2));
+        }
+        assertEquals("Keller", s.dhPrimary.itemAt(0).last);
+        assertEquals("Northgate Audit LLP", s.fv.get(0).name);
+        assertEquals("62753000", s.kzPrimary.get(0).getItemByName("3002").value);
+        assertEquals("137175000", s.keyedLists.get(0).getItemByName("3050").value);
+        assertEquals("0.92", s.kzSecondary.get(0).getItemByName("5026").value);
+        assertTrue(s.dataGroup.find("4").second.startsWith("International Business Machines provides"));
+        // menu 70: the fund view (mode 9) of the same session
+        menu(home(2), 70);
+        FileTransferForm fund = Emulator.waitFor(FileTransferForm.class, 15000);
+        Emulator.sleep(300);
+        Emulator.saveScreen("job32-view9");
+        assertEquals(9, get(fund, "mode"));
+        assertEquals("International Business Machines", ((Session) get(fund, "detail")).contact.title);
+    }
+
+    @Test
+    public void job33TechnicalAnalysisOfOneSymbol() {
+        menu(home(1), 99);
+        InstrumentScreen screen = Emulator.waitFor(InstrumentScreen.class, 15000);
+        menu(screen, 107);
+        SearchResultForm2 events = Emulator.waitFor(SearchResultForm2.class, 15000);
+        Emulator.saveScreen("job33-events");
+        menu(events, 108);
+        ResultDialog result = Emulator.waitFor(ResultDialog.class, 15000);
+        assertTrue(result.getTitle().contains("crossover"));
+    }
+
+    @Test
+    public void job34CountryTechnicalAnalysis() {
+        menu(home(0), 101);
+        TechnicalAnalysisForm form = Emulator.waitFor(TechnicalAnalysisForm.class, 15000);
+        Emulator.sleep(500);
+        Emulator.press(ButtonName.DOWN);
+        Emulator.saveScreen("job34-signals");
+        Emulator.command(Strings.viewLabel);
+        MessageForm detail = Emulator.waitFor(MessageForm.class, 15000);
+        assertTrue(String.valueOf(get(detail, "title")).contains("crossover"));
+    }
+
+    @Test
+    public void job35To37HeadlinesStoryAndShare() {
+        menu(home(1), 11);
+        MainMenuForm list = Emulator.waitFor(MainMenuForm.class, 15000);
+        menu(list, 42);
+        ArticleForm story = Emulator.waitFor(ArticleForm.class, 15000);
+        Emulator.saveScreen("job36-story");
+        Emulator.command(Strings.shareLabel);
+        ReportForm mail = Emulator.waitFor(ReportForm.class, 10000);
+        assertEquals("Nestle confirms full-year outlook", field(mail, Strings.subjectLabel).getString());
+        // The address book offers the contact for the typed name; Edit copies its address.
+        TextField to = (TextField) mail.get(0);
+        Emulator.onEventThread(() -> {
+            to.setString("mar");
+            mail.itemStateChanged(to);
+        });
+        // focus moves down into the suggestions (as the form's traversal does)
+        BaseGrid suggestions = (BaseGrid) mail.get(1);
+        Emulator.onEventThread(() -> suggestions.traverse(javax.microedition.lcdui.Canvas.DOWN, 200, 100, new int[4]));
+        Emulator.saveScreen("job37-suggestion");
+        Emulator.command(Strings.editLabel);
+        assertEquals("maria.muster@example.com", to.getString());
+        Emulator.command(Strings.sendLabel);
+        Emulator.waitFor(Dialog.class, 15000);
+        Emulator.command(Strings.confirmLabel);
+        Emulator.waitFor(ArticleForm.class, 10000);
+    }
+
+    @Test
+    public void job38NewsRegionPreferencesAreSaved() {
+        menu(home(0), 46);
+        SettingsForm3 form = Emulator.waitFor(SettingsForm3.class, 15000);
+        ChoiceGroup main = (ChoiceGroup) get(form, "choiceGroup"), regions = (ChoiceGroup) get(form, "optionsGroup");
+        Emulator.onEventThread(() -> {
+            for (int i = 0; i < main.size(); i++) {
+                main.setSelectedIndex(i, main.getString(i).equals(Strings.REGION_EU));
+                regions.setSelectedIndex(i, regions.getString(i).equals(Strings.REGION_EU) || regions.getString(i).equals(Strings.REGION_AS));
+            }
+        });
+        Emulator.command(Strings.saveLabel);
+        Emulator.waitFor(PortfolioForm.class, 15000);
+        // opened again, the form shows what the server now holds
+        menu(home(0), 46);
+        form = Emulator.waitFor(SettingsForm3.class, 15000);
+        ChoiceGroup main2 = (ChoiceGroup) get(form, "choiceGroup"), regions2 = (ChoiceGroup) get(form, "optionsGroup");
+        assertEquals(Strings.REGION_EU, main2.getString(main2.getSelectedIndex()));
+        StringBuilder chosen = new StringBuilder();
+        for (int i = 0; i < regions2.size(); i++) if (regions2.isSelected(i)) chosen.append(regions2.getString(i)).append(';');
+        assertTrue(chosen.toString(), chosen.toString().contains(Strings.REGION_EU) && chosen.toString().contains(Strings.REGION_AS));
+        assertEquals(2, chosen.toString().split(";").length);
+        Emulator.saveScreen("job38-regions");
+        Emulator.command(Strings.backLabel);
+    }
+
+    /** Menu 66 (subscribe) or 67 (unsubscribe), whichever the menu offers, until the row's news alert is on/off. */
+    static void newsAlert(int row, boolean on) {
+        Instrument i = home(row).getSelectedQuote();
+        NewsAlertStore store = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions();
+        if (store.containsPayment(i) == on) return;
+        menu(home, on ? 66 : 67);
+        long end = System.currentTimeMillis() + 15000;
+        while (store.containsPayment(i) != on) {
+            assertTrue("news alert " + (on ? "on" : "off") + " for " + i.name, System.currentTimeMillis() < end);
+            Emulator.sleep(100);
+        }
+    }
+
+    @Test
+    public void job39And41SubscribeGetsPushedNewsAlert() {
+        newsAlert(1, false);
+        newsAlert(1, true);
+        dialog(Strings.alertAddedMsg);
+        // the stand-in's alert server pushes the instrument's latest story as an XMPP headline
+        dialog("Nestle confirms full-year outlook");
+    }
+
+    @Test
+    public void job40ManageNewsAlertSubscriptions() {
+        newsAlert(2, false);
+        newsAlert(2, true);
+        dialog(Strings.alertAddedMsg);
+        dialog("IBM signs services contract");
+        menu(home(2), 68);
+        ItemListForm2 form = Emulator.waitFor(ItemListForm2.class, 15000);
+        NewsAlertStore store = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions();
+        int row = describe(store).indexOf("International Business Machines");
+        assertTrue(describe(store), row >= 0);
+        Emulator.saveScreen("job40-subscriptions");
+        // Open on the IBM row removes its alert
+        TableList list = (TableList) get(form, "itemList");
+        int index = describe(store).substring(0, row).split("\\|", -1).length - 1;
+        Emulator.onEventThread(() -> list.updateCursor(index));
+        Emulator.command(Strings.openLabel);
+        long end = System.currentTimeMillis() + 15000;
+        while (describe(BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions()).contains("International Business Machines")) {
+            assertTrue("the IBM alert is removed", System.currentTimeMillis() < end);
+            Emulator.sleep(100);
+        }
+    }
+
+    static Object get(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts an item holds (its String fields), to check what a dialog shows. */
+    static String strings(Object o) {
+        StringBuilder b = new StringBuilder();
+        for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
+            if (f.getType() == String.class) b.append(get(o, f.getName())).append('|');
+        }
+        return b.toString();
+    }
+
+    static String describe(NewsAlertStore store) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < store.size(); i++) b.append(store.get(i).description).append('|');
+        return b.toString();
+    }
+
+    static TextField field(javax.microedition.lcdui.Form form, String label) {
+        return Emulator.field(form, label);
+    }
+}
