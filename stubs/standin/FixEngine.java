@@ -478,14 +478,12 @@ public final class FixEngine implements Runnable {
         sendFix(c, new Msg("8").put(10002, "T").put(10001, id).put(10007, "Y"));
     }
 
-    /** Cash reserved by the open buy orders, in the account currency. */
-    private double reserved(Market.User u, long now) {
+    /** Cost (quantity times average price, held == true) or realised profit (held == false) of the positions, in the account currency. */
+    private double positions(Market.User u, boolean held) {
         double sum = 0;
-        for (Market.Order o : u.orders) {
-            if (!o.isOpen() || !o.side.equals("1")) continue;
-            Market.Instrument i = market.instruments.get(o.instrument);
-            double price = o.price != 0 ? o.price : i.ask(now);
-            sum += (o.quantity - o.cumQty) * price * market.rate(i.currency, u.cashCurrency);
+        for (Market.Position p : u.positions.values()) {
+            Market.Instrument i = market.instruments.get(p.instrument);
+            sum += (held ? p.quantity * p.averagePrice : p.realised) * market.rate(i.currency, u.cashCurrency);
         }
         return sum;
     }
@@ -512,12 +510,17 @@ public final class FixEngine implements Runnable {
         return new int[] {rank, players};
     }
 
-    /** The account fields of UF and UG: 10036 rate to the shown currency, 10030 cash, 10039 reserved, 10042 rank, 10043 players. */
+    /**
+     * The account fields of UF and UG as GameState adds them up (cash = 10030 + the positions' 10038 - 10039; account
+     * value = 10030 + 10038 + unrealised profit): 10036 rate to the shown currency, 10030 balance (cash plus the cost
+     * of the held positions less the realised profit), 10039 cost of the held positions, 10042 rank, 10043 players.
+     */
     private void account(Client c, Msg m) {
         long now = System.currentTimeMillis();
         int[] r = rank(c.user, now);
         m.put(10036, String.format(java.util.Locale.ROOT, "%.6f", market.rate(c.user.cashCurrency, c.currency)))
-                .put(10030, Procedures.num(c.user.cash)).put(10039, Procedures.num(reserved(c.user, now)))
+                .put(10030, Procedures.num(c.user.cash + positions(c.user, true) - positions(c.user, false)))
+                .put(10039, Procedures.num(positions(c.user, true)))
                 .put(10042, r[0]).put(10043, r[1]);
     }
 
@@ -528,10 +531,10 @@ public final class FixEngine implements Runnable {
                 .put(167, i.status == 4 ? "FOR" : i.status == 7 ? "IDX" : "CS").put(38, (long) p.quantity)
                 .put(60, time(System.currentTimeMillis())).put(10013, time(p.opened)).put(10028, "0")
                 .put(10029, String.format(java.util.Locale.ROOT, "%.6f", market.rate(i.currency, c.currency)))
-                .put(10038, Procedures.num(p.quantity * p.averagePrice)).put(10022, i.marketType + "," + i.category + "," + i.sectorId);
+                .put(10038, Procedures.num(p.realised)).put(10022, i.marketType + "," + i.category + "," + i.sectorId);
     }
 
-    /** UF: 10034 currency, the account fields and group 10035 of the positions. */
+    /** UF: 10034 currency, the account fields and group 10035 of the positions (closed ones with 38=0 and their realised profit). */
     private Msg snapshot(Client c) {
         Msg m = new Msg("UF").put(10034, c.currency);
         account(c, m);
@@ -638,15 +641,16 @@ public final class FixEngine implements Runnable {
         if (p == null) {
             p = new Market.Position();
             p.instrument = i.id;
-            p.opened = now;
             u.positions.put(i.id, p);
         }
+        if (p.quantity == 0) p.opened = now;
         double rate = market.rate(i.currency, u.cashCurrency);
         if (o.side.equals("1")) {
             p.averagePrice = (p.averagePrice * p.quantity + price * quantity) / (p.quantity + quantity);
             p.quantity += quantity;
             u.cash -= quantity * price * rate;
         } else {
+            p.realised += quantity * (price - p.averagePrice);
             p.quantity -= quantity;
             u.cash += quantity * price * rate;
         }
@@ -659,7 +663,6 @@ public final class FixEngine implements Runnable {
         o.fills.add(new String[] {String.valueOf(now), String.valueOf((long) quantity), i.fmt(price), o.id + "-" + o.fills.size()});
         sendFix(c, report(c, o));
         positionUpdate(c, p);
-        if (p.quantity == 0) u.positions.remove(i.id);
     }
 
     private Market.Order find(Client c, Map<Integer, String> m) {
@@ -692,7 +695,7 @@ public final class FixEngine implements Runnable {
         o.origClOrdId = m.getOrDefault(41, o.clOrdId);
         o.clOrdId = m.getOrDefault(11, o.clOrdId);
         o.status = o.execType = "4";
-        o.text = "Cancelled";
+        o.text = ""; // 58 carries reasons only: the client shows it after the status
         o.updated = System.currentTimeMillis();
         sendFix(c, report(c, o));
     }
@@ -718,7 +721,7 @@ public final class FixEngine implements Runnable {
         o.tif = m.getOrDefault(59, o.tif);
         o.expireTime = m.getOrDefault(126, o.expireTime);
         o.status = o.execType = "5";
-        o.text = "Replaced";
+        o.text = "";
         o.updated = System.currentTimeMillis();
         sendFix(c, report(c, o));
         o.status = "0";

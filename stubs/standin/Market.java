@@ -38,6 +38,8 @@ public final class Market {
         /** Game positions: instrument id -> position. */
         public final Map<Integer, Position> positions = new LinkedHashMap<>();
         public final List<Order> orders = new ArrayList<>();
+        /** Server messages shown at every login: {title, text, button label} (spLogin1 part 7). */
+        public final List<String[]> messages = new ArrayList<>();
     }
 
     public static final class Instrument {
@@ -123,7 +125,8 @@ public final class Market {
 
     public static final class Position {
         public int instrument;
-        public double quantity, averagePrice;
+        /** realised: profit or loss of the sales, in the instrument's currency (kept after the position is closed). */
+        public double quantity, averagePrice, realised;
         public long opened;
     }
 
@@ -234,6 +237,8 @@ public final class Market {
                         b.name = f[4]; b.currency = f[5];
                         for (String id : f[6].split(",")) if (!id.isEmpty()) b.instruments.add(Integer.parseInt(id));
                         m.boards.put(b.id, b);
+                        // new boards (nextId) must not take a seeded board's id
+                        m.nextId = Math.max(m.nextId, b.id);
                         User u = m.users.get(b.owner);
                         if (u != null && u.homeBoard < 0 && b.type != 2) u.homeBoard = b.id;
                         break;
@@ -288,12 +293,32 @@ public final class Market {
                     case "option":
                         m.users.get(f[1].toLowerCase()).options.put(f[2], f[3]);
                         break;
+                    case "message":
+                        m.users.get(f[1].toLowerCase()).messages.add(new String[] {f[2], f[3], f[4]});
+                        break;
                     default:
                         throw new IOException("unknown record " + f[0]);
                 }
             }
         }
+        m.moveNewsToToday();
         return m;
+    }
+
+    /**
+     * The data file's stories keep their distance in days from the newest one, which is moved to
+     * today (UTC): the news is always recent, whatever day the stand-in runs.
+     */
+    void moveNewsToToday() {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+        java.time.LocalDate newest = null;
+        for (News n : news) {
+            java.time.LocalDate d = java.time.LocalDateTime.parse(n.date, f).toLocalDate();
+            if (newest == null || d.isAfter(newest)) newest = d;
+        }
+        if (newest == null) return;
+        long shift = java.time.temporal.ChronoUnit.DAYS.between(newest, java.time.LocalDate.now(java.time.ZoneOffset.UTC));
+        for (News n : news) n.date = java.time.LocalDateTime.parse(n.date, f).plusDays(shift).format(f);
     }
 
     public Instrument byKey(String key) {

@@ -177,7 +177,7 @@ public final class Procedures {
      * One instrument as the 22 '|'-separated fields ItemCollection.parseData reads: 0 marketType,
      * 1 category, 2 sectorId, 3 kind, 4 exchange, 5 code, 6 full name, 7/8 trading session start
      * and end (ddMMyyyyHHmmss), 9 decimals, 10 status (security type), 11 display name, 12 row
-     * (position) id, 13 mode, 14 quantity, 15 purchase price, 16 purchase date (ddMMyyyy), 17 -,
+     * (position) id, 13 mode, 14 quantity (whole units: the client's CounterField), 15 purchase price, 16 purchase date (ddMMyyyy), 17 -,
      * 18 note, 19 news alert flag, 20 scale, 21 active (orderable).
      */
     String instrumentRecord(Market.User user, Market.Instrument i, int row, Market.Holding h) {
@@ -187,7 +187,7 @@ public final class Procedures {
         return "[" + i.marketType + "|" + i.category + "|" + i.sectorId + "|" + i.kind + "|" + mark(i.exchange) + "|"
                 + mark(i.code) + "|" + mark(i.name) + "|" + day + "090000|" + day + "173000|" + i.decimals + "|"
                 + i.status + "|" + mark(displayName(user, i)) + "|" + row + "|" + (h == null ? -1 : 1) + "|"
-                + (h == null ? "" : num(h.quantity)) + "|" + (h == null ? i.fmt(i.previousClose) : i.fmt(h.price)) + "|"
+                + (h == null ? "" : String.valueOf((long) h.quantity)) + "|" + (h == null ? i.fmt(i.previousClose) : i.fmt(h.price)) + "|"
                 + (h == null ? "" : h.date) + "||" + mark(i.currency) + "|" + (newsAlert ? 1 : 0) + "|1.00|1]";
     }
 
@@ -196,7 +196,10 @@ public final class Procedures {
         int row = 0;
         for (int id : b.instruments) {
             Market.Instrument i = market.instruments.get(id);
-            if (i != null) s.append(instrumentRecord(user, i, row++, b.holdings.get(id)));
+            // A portfolio row's id is its position id, which must stay the same while other
+            // positions come and go (DelUserPositionTask and FormController send it as PI): the
+            // instrument id, as a portfolio holds one position per instrument.
+            if (i != null) s.append(instrumentRecord(user, i, b.type == 2 ? id : row++, b.holdings.get(id)));
         }
         return s.toString();
     }
@@ -232,7 +235,7 @@ public final class Procedures {
 
     /**
      * spLogin1 (ServerMessageHandler): part 0 status records [kind|code||text], 1 the user's quote
-     * boards, 2 the home board's instruments, 3 adverts (none), 6 the game session [gameId|serverName]. A user who
+     * boards, 2 the home board's instruments, 3 adverts (none), 6 the game session [gameId|serverName], 7 the user's server messages. A user who
      * has joined no game gets C=9 and a T row A (alias to offer), U (user), C (country).
      */
     String login(Market.User user, Map<String, String> p) {
@@ -255,6 +258,14 @@ public final class Procedures {
         // Part 3: the stand-in has no adverts of its own; an empty part makes the client add its two built-in ones.
         r.append(row("I", "3", "D", ""));
         r.append(row("I", "6", "D", "[" + user.gameId + "|" + user.gameServer + "]"));
+        if (!user.messages.isEmpty()) {
+            // Part 7, one dialog each (LoginController.showMessageDialogs): button scheme|title|
+            // text|first button|second button (none)|first button's action|second's|default button.
+            // Action 0 goes on with the login.
+            StringBuilder m = new StringBuilder();
+            for (String[] msg : user.messages) m.append("[0|").append(mark(msg[0])).append('|').append(mark(msg[1])).append('|').append(mark(msg[2])).append("||0|0|0]");
+            r.append(row("I", "7", "D", m.toString()));
+        }
         return r.toString();
     }
 
@@ -399,13 +410,12 @@ public final class Procedures {
         return ok();
     }
 
-    /** spQB_DelUserPosition (DelUserPositionTask): QT, QI portfolio, PI row id. */
+    /** spQB_DelUserPosition (DelUserPositionTask): QT, QI portfolio, PI position id (boardData). */
     String deletePosition(Market.User user, Map<String, String> p) {
         Market.Board b = own(user, p);
         if (b == null) return fail(-20, "Unknown portfolio");
-        int row = parse(p.get("PI"), -1);
-        if (row < 0 || row >= b.instruments.size()) return fail(-25, "Unknown position");
-        int id = b.instruments.remove(row);
+        Integer id = Integer.valueOf(parse(p.get("PI"), -1));
+        if (!b.instruments.remove(id)) return fail(-25, "Unknown position");
         b.holdings.remove(id);
         return ok();
     }
@@ -898,7 +908,9 @@ public final class Procedures {
         int game = parse(p.get("G"), user.gameId);
         final long now = System.currentTimeMillis();
         List<Market.User> players = new ArrayList<>();
-        for (Market.User u : market.users.values()) if (u.gameId == game) players.add(u);
+        Market.Game past = market.games.get(game);
+        // the running game's players, or the players listed for an earlier game
+        for (Market.User u : market.users.values()) if (u.gameId == game || (past != null && past.players.contains(u.login))) players.add(u);
         if (players.isEmpty()) return fail(-30, "Unknown game " + game);
         Collections.sort(players, new Comparator<Market.User>() {
             public int compare(Market.User a, Market.User b) {

@@ -342,10 +342,13 @@ public final class StandIn {
                             + i.shares + " shares outstanding, quoted in " + i.currency + "."));
                     break;
                 case "BLUE_MFCompanyInfo":
+                    // C row v1..v6: inception date, total assets, expenses, front-end load, back-end load, yield
+                    if (fdsRows(r, i, command)) break;
                     r.append(el("C", "v1", i.code, "v2", i.exchange, "v3", i.currency, "v4", i.isin, "v5", i.fmt(last),
                             "v6", i.fmt(i.previousClose), "title", i.name));
                     break;
                 case "BLUE_GetMutualFundData":
+                    if (fdsRows(r, i, command)) break;
                     r.append(el("R", "label", "Name", "value", i.name)).append(el("R", "label", "Price", "value", i.fmt(last)))
                             .append(el("R", "label", "Currency", "value", i.currency));
                     break;

@@ -33,10 +33,13 @@ public abstract class AdvertScreen extends ListCanvas
     }
 
     /**
-     * adView must already exist from a successful showAdvert.
+     * Shows the advert from showAdvert again. Without one (no advert existed, as in the demo tour
+     * before any login, whose order book restarts it) there is nothing to restart.
      */
     public final void restartAdvert()
     {
+        if(adView == null)
+            return;
         adShowing = true;
         adCounter = 6;
         adPaused = false;

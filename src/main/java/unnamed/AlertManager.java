@@ -275,6 +275,10 @@ public final class AlertManager implements ResultListener2, ConfirmCallback {
       message = BlueUtils.replaceEscapedNewlines(message);
       // This key goes to the dialog and comes back in FormConfirm_callback to find the alert.
       int key = this.pendingTriggers.size();
+      // Once an earlier dialog was answered, the count can name a key still waiting.
+      while(this.pendingTriggers.containsKey(new Integer(key))) {
+         key++;
+      }
       this.pendingTriggers.put(new Integer(key), alert);
       Dialog dialog = BlueMobileMidlet.getInstance().confirmAndCallback(this, key, 5, 0, Strings.alertDialogTitle, message);
       // The alert comes at any time (even during the login wait): once answered, the dialog shows

@@ -382,7 +382,7 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 		final String message = BlueUtils.replaceFirst(Strings.tV, "{0}", targetName);
 		// Tag 14 is the value FormConfirm_callback checks. Answers with any other tag are ignored
 		// there.
-		BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 14, 0, 5, Strings.uj, message);
+		BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 14, 0, 5, Strings.imTitleContactRequest, message);
 	}
 
 	/**

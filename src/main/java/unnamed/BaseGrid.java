@@ -504,12 +504,22 @@ public abstract class BaseGrid extends CustomItem {
 	 * @see javax.microedition.lcdui.CustomItem#paint
 	 */
 	protected void paint(Graphics graphics, int w, int h) {
+		// The size granted to the item, for platforms that paint without calling sizeChanged
+		// first (the guard there ignores an unchanged size).
+		sizeChanged(w, h);
 		// Painting never goes below contentHeight, even when the item is given more room.
 		if (contentHeight < h) {
 			h = contentHeight;
 		}
+		// The caller's clip is restored afterwards: a form may paint its next items with the same
+		// Graphics.
+		int clipX = graphics.getClipX();
+		int clipY = graphics.getClipY();
+		int clipWidth = graphics.getClipWidth();
+		int clipHeight = graphics.getClipHeight();
 		graphics.setClip(0, 0, w, h);
 		paintBody(graphics, w, h);
+		graphics.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
 	/**

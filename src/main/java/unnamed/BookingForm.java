@@ -67,9 +67,9 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
         this.statusText = new StatusBarItem("");
         this.backCommand = new Command(Strings.BACK, 3, this.cmdBack);
         this.menuCommand = new Command(Strings.MENU, 1, this.cmdMenu);
-        this.payCommand = new Command(Strings.PAY, 1, this.cmdPay);
+        this.payCommand = new Command(Strings.INFO, 1, this.cmdPay);
         this.helpCommand = new Command(Strings.HELP, 1, this.cmdHelp);
-        this.confirmCommand = new Command(Strings.CONFIRM, 2, this.cmdConfirm);
+        this.confirmCommand = new Command(Strings.HOME, 2, this.cmdConfirm);
         this.exitCommand = new Command(Strings.EXIT, 7, this.cmdExit);
         BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
     }

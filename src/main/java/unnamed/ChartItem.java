@@ -80,14 +80,14 @@ public final class ChartItem extends Event
     // changeRow is the index of the change value, and changeRow+1 is its percent. Both shift down
     // by one when a separator follows the symbol.
     int changeRow = valueIndex;
-    values[valueIndex++] = model.change.format();
+    values[valueIndex++] = model.bookValue.format();
     values[valueIndex++] = model.evaluator.format();
     if(rows > 11)
       values[valueIndex++] = "";
     values[valueIndex++] = model.lastPrice.format();
     values[valueIndex++] = model.open.format();
     values[valueIndex++] = model.close.format();
-    values[valueIndex++] = model.turnover.format();
+    values[valueIndex++] = model.messages.getTimeText();
     if(rows > 11)
       values[valueIndex++] = "";
     values[valueIndex++] = model.high.format();
@@ -100,10 +100,10 @@ public final class ChartItem extends Event
       colors[row] = ViewModes.COLOR_VALUE;
 
     // Trend 1 takes the up colour, 2 the down colour, and anything else the unchanged colour.
-    if(model.change.getKind() == 1)
+    if(model.bookValue.getKind() == 1)
       colors[changeRow] = ViewModes.COLOR_UP;
     else
-    if(model.change.getKind() == 2)
+    if(model.bookValue.getKind() == 2)
       colors[changeRow] = ViewModes.COLOR_DOWN;
     else
       colors[changeRow] = ViewModes.COLOR_UNCHANGED;

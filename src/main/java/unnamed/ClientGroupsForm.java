@@ -588,7 +588,8 @@ public final class ClientGroupsForm extends BaseForm
         file.setRemoteJid(AppOptions.account.getUsername());
         file.setRequestId(FileTransferManager.newIqId());
         file.setSessionId(FileTransferManager.newStreamId());
-        file.setStreamId(file.getSessionId());
+        // The IBB open goes out with this id; its answer (an "ftqiid-" id) starts the stream.
+        file.setStreamId(FileTransferManager.newIqId());
         file.setType(6);
         ImManager.getInstance().getFileTransfer().addTransfer(file);
         FileTransferManager.sendOpenRequest(file);

@@ -16,8 +16,8 @@ public final class Constants
     public static String helpHelpKey31 = "{0}: help";
     public static String helpNote31 = "Keys:";
     public static String helpPauseKey31 = "{0}: pause";
-    public static String helpText10 = "The symbols of the watch list in {0}.";
-    public static String helpText11 = "Change the quantity, price and date of the position in {0}.";
+    public static String helpText10 = "Help for the aliases screen.";
+    public static String helpText11 = "Help for the set alias screen.";
     public static String helpText12 = "{0} menu, {1} help, {2} back, {3} select.";
     public static String helpText13 = "Choose the number of periods of the moving average.";
     public static String helpText16 = "Mark the columns the watch list shows and press Back.";
@@ -64,14 +64,14 @@ public final class Constants
     public static String helpText68 = "Your order was sent by {0}. Open the order book to follow it.";
     public static String helpText7 = "Options of {0}.";
     public static String helpText70 = "The best players of the {0} game.";
-    public static String helpText71 = "Settings of {0}.";
+    public static String helpText71 = "Help for the alert options screen.";
     public static String helpText72 = "Support, resistance and trend signals of the symbol.";
     public static String helpText73 = "Read the message, then select Back.";
     public static String helpText74 = "All prices of the symbol on one screen.";
     public static String helpText75 = "The analysis events of the symbol. Select one for details.";
     public static String helpText8 = "{0} tells you when a price crosses the level you set.";
-    public static String helpTitle10 = "Watch list";
-    public static String helpTitle11 = "Edit position";
+    public static String helpTitle10 = "Aliases";
+    public static String helpTitle11 = "Set alias";
     public static String helpTitle12 = "Keys";
     public static String helpTitle13 = "Moving average period";
     public static String helpTitle16 = "Choose columns";
@@ -117,7 +117,7 @@ public final class Constants
     public static String helpTitle68 = "Order placed";
     public static String helpTitle7 = "Options";
     public static String helpTitle70 = "Leader board";
-    public static String helpTitle71 = "Settings";
+    public static String helpTitle71 = "Alert options";
     public static String helpTitle72 = "Technical analysis";
     public static String helpTitle73 = "Message";
     public static String helpTitle74 = "Quick quote";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.melneto.bluemobile.BlueMobileMidlet;
+
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -597,12 +599,27 @@ public final class ContactManager
 		}
 	}
 
-	private void notifyContact(SymbolRecord record)
+	/**
+	 * Listeners are told on the display's event thread: they change screens and commands, which
+	 * the stanza reader's thread must not do at the same time as the event thread.
+	 */
+	private void notifyContact(final SymbolRecord record)
 	{
 		if (record == null)
 		{
 			return;
 		}
+		BlueMobileMidlet.getInstance().getDisplay().callSerially(new Runnable()
+		{
+			public void run()
+			{
+				tellContact(record);
+			}
+		});
+	}
+
+	private void tellContact(SymbolRecord record)
+	{
 		for (int i = 0; i < chatListeners.size(); i++)
 		{
 			((ResultListener5) chatListeners.elementAt(i)).onEvent(record);
@@ -614,6 +631,17 @@ public final class ContactManager
 	}
 
 	private void notifyChanged()
+	{
+		BlueMobileMidlet.getInstance().getDisplay().callSerially(new Runnable()
+		{
+			public void run()
+			{
+				tellChanged();
+			}
+		});
+	}
+
+	private void tellChanged()
 	{
 		for (int i = 0; i < chatListeners.size(); i++)
 		{

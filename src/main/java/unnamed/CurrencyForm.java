@@ -36,6 +36,7 @@ public final class CurrencyForm extends MidletForm {
 
 		this.currencyList = new TwoColumnTable(0, 0, this.currencies);
 		this.currencyList.focusable = true;
+		this.currencyList.setAutoSizeColumns(true);
 		this.addItem(this.currencyList);
 		this.currencyList.addListener(this);
 

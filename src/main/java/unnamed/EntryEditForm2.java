@@ -43,13 +43,13 @@ public final class EntryEditForm2 extends Form implements CommandListener
         String s = NumericFormatter.formatObject(payment.precision, value);
         orderDate = new DateField(Strings.dateLabel, 1);
         // Constraint 2 is NUMERIC, so the name field takes digits only, up to 15 characters.
-        rowName = new TextField(Strings.nameLabel, payment.tradeQueue.format(), 15, 2);
+        rowName = new TextField(Strings.QUANTITY_LABEL, payment.tradeQueue.format(), 15, 2);
         // Precision above 9 uses ANY (0), so any text can be typed; otherwise the field is DECIMAL
         // (5).
         if(payment.precision > 9)
-            orderNumber = new TextField(Strings.valueLabel, s, 15, 0);
+            orderNumber = new TextField(Strings.PRICE_LABEL, s, 15, 0);
         else
-            orderNumber = new TextField(Strings.valueLabel, s, 15, 5);
+            orderNumber = new TextField(Strings.PRICE_LABEL, s, 15, 5);
         orderDate.setLayout(1);
         orderDate.setDate(payment.details.getDateValue().toCalendar().getTime());
         Spacer orderTitle = new Spacer(getWidth(), 5);
@@ -114,7 +114,7 @@ public final class EntryEditForm2 extends Form implements CommandListener
             if(!NumericFormatter.isNumeric(dialog.payment.precision, dialog.orderNumber.getString()))
             {
                 bDataIsGood = false;
-                midlet.alertValidationError(Strings.invalidValueError);
+                midlet.alertValidationError(Strings.formEditPositionErrormsgInvalidPrice);
             }
             if(bDataIsGood)
             {

@@ -303,6 +303,8 @@ public final class FileTransferManager {
 		if (transfer != null) {
 			IbbStanza ibbStanza = new IbbStanza(true);
 			ibbStanza.setBlockSize(IbbStanza.BLOCK_SIZE);
+			// As for an incoming open (onOpenAck), percent holds the block size streamFile sends.
+			transfer.setPercent(IbbStanza.BLOCK_SIZE);
 			ibbStanza.setSessionId(transfer.getSessionId());
 
 			String result = "";
@@ -575,8 +577,8 @@ public final class FileTransferManager {
 		FileTransferInfo fileTransferDef = getTransfer(sessionId);
 		FileTransferInfo transferDef = fileTransferDef;
 		if (transferDef != null) {
-			// Complete file.
-			if (transferDef.getType() == 3 && (transferDef.getSequence() * transferDef.getPercent()) >= transferDef.getFileSize()) {
+			// Complete file: chunks 0 to the last sequence number cover the size.
+			if (transferDef.getType() == 3 && ((transferDef.getSequence() + 1) * transferDef.getPercent()) >= transferDef.getFileSize()) {
 				FileTransferInfo newFile = getTransfer(transferDef.getSessionId());
 				if (newFile != null && newFile.getOptions() != null) {
 					// Only the last path segment of the offered name is kept, so the file always

@@ -45,9 +45,9 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrAddToWLHDR = source.translate("FrmHlpScrAddToWLHDR", HelpTexts.frmHlpScrAddToWLHDR);
 
-        HelpTexts.frmHlpScrAlrtOptsBDY = source.translate("FrmHlpScrAlrtOptsBDY", HelpTexts.frmHlpScrAlrtOptsBDY);
+        Constants.helpText71 = HelpTexts.frmHlpScrAlrtOptsBDY = source.translate("FrmHlpScrAlrtOptsBDY", HelpTexts.frmHlpScrAlrtOptsBDY);
 
-        HelpTexts.frmHlpScrAlrtOptsHDR = source.translate("FrmHlpScrAlrtOptsHDR", HelpTexts.frmHlpScrAlrtOptsHDR);
+        Constants.helpTitle71 = HelpTexts.frmHlpScrAlrtOptsHDR = source.translate("FrmHlpScrAlrtOptsHDR", HelpTexts.frmHlpScrAlrtOptsHDR);
 
         HelpTexts.frmHlpScrAmendOrderBDY = source.translate("FrmHlpScrAmendOrderBDY", HelpTexts.frmHlpScrAmendOrderBDY);
 
@@ -89,9 +89,9 @@ public final class HelpTextLoader {
 
         Constants.helpTitle42 = HelpTexts.frmHlpScrCustSuppHDR = source.translate("FrmHlpScrCustSuppHDR", HelpTexts.frmHlpScrCustSuppHDR);
 
-        Constants.helpText11 = HelpTexts.frmHlpScrEditPosBDY = source.translate("FrmHlpScrEditPosBDY", HelpTexts.frmHlpScrEditPosBDY);
+        HelpTexts.frmHlpScrEditPosBDY = source.translate("FrmHlpScrEditPosBDY", HelpTexts.frmHlpScrEditPosBDY);
 
-        Constants.helpTitle11 = HelpTexts.frmHlpScrEditPosHDR = source.translate("FrmHlpScrEditPosHDR", HelpTexts.frmHlpScrEditPosHDR);
+        HelpTexts.frmHlpScrEditPosHDR = source.translate("FrmHlpScrEditPosHDR", HelpTexts.frmHlpScrEditPosHDR);
 
         Constants.helpText48 = HelpTexts.frmHlpScrForgotPWBDY = source.translate("FrmHlpScrForgotPWBDY", HelpTexts.frmHlpScrForgotPWBDY);
 
@@ -199,9 +199,9 @@ public final class HelpTextLoader {
 
         Constants.helpTitle52 = HelpTexts.frmHlpScrSendEmailHDR = source.translate("FrmHlpScrSendEmailHDR", HelpTexts.frmHlpScrSendEmailHDR);
 
-        HelpTexts.frmHlpScrSetAliasBDY = source.translate("FrmHlpScrSetAliasBDY", HelpTexts.frmHlpScrSetAliasBDY);
+        Constants.helpText11 = HelpTexts.frmHlpScrSetAliasBDY = source.translate("FrmHlpScrSetAliasBDY", HelpTexts.frmHlpScrSetAliasBDY);
 
-        HelpTexts.frmHlpScrSetAliasHDR = source.translate("FrmHlpScrSetAliasHDR", HelpTexts.frmHlpScrSetAliasHDR);
+        Constants.helpTitle11 = HelpTexts.frmHlpScrSetAliasHDR = source.translate("FrmHlpScrSetAliasHDR", HelpTexts.frmHlpScrSetAliasHDR);
 
         Constants.helpText8 = HelpTexts.frmHlpScrSetPABDY = source.translate("FrmHlpScrSetPABDY", HelpTexts.frmHlpScrSetPABDY);
 
@@ -221,9 +221,9 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrUsefulTipsHDR = source.translate("FrmHlpScrUsefulTipsHDR", HelpTexts.frmHlpScrUsefulTipsHDR);
 
-        HelpTexts.frmHlpScrViewAliasBDY = source.translate("FrmHlpScrViewAliasBDY", HelpTexts.frmHlpScrViewAliasBDY);
+        Constants.helpText10 = HelpTexts.frmHlpScrViewAliasBDY = source.translate("FrmHlpScrViewAliasBDY", HelpTexts.frmHlpScrViewAliasBDY);
 
-        HelpTexts.frmHlpScrViewAliasHDR = source.translate("FrmHlpScrViewAliasHDR", HelpTexts.frmHlpScrViewAliasHDR);
+        Constants.helpTitle10 = HelpTexts.frmHlpScrViewAliasHDR = source.translate("FrmHlpScrViewAliasHDR", HelpTexts.frmHlpScrViewAliasHDR);
 
         HelpTexts.frmHlpScrViewBullBearBDY = source.translate("FrmHlpScrViewBullBearBDY", HelpTexts.frmHlpScrViewBullBearBDY);
 
@@ -243,9 +243,9 @@ public final class HelpTextLoader {
 
         Constants.helpTitle72 = HelpTexts.frmHlpScrViewTAHDR = source.translate("FrmHlpScrViewTAHDR", HelpTexts.frmHlpScrViewTAHDR);
 
-        Constants.helpTitle10 = HelpTexts.frmHlpScrViewWLHDR = source.translate("FrmHlpScrViewWLHDR", HelpTexts.frmHlpScrViewWLHDR);
+        HelpTexts.frmHlpScrViewWLHDR = source.translate("FrmHlpScrViewWLHDR", HelpTexts.frmHlpScrViewWLHDR);
 
-        Constants.helpText10 = HelpTexts.frmHlpSCRViewWLTBDY = source.translate("FrmHlpSCRViewWLTBDY", HelpTexts.frmHlpSCRViewWLTBDY);
+        HelpTexts.frmHlpSCRViewWLTBDY = source.translate("FrmHlpSCRViewWLTBDY", HelpTexts.frmHlpSCRViewWLTBDY);
 
         HelpTexts.frmHlpSCRViewWLTHDR = source.translate("FrmHlpSCRViewWLTHDR", HelpTexts.frmHlpSCRViewWLTHDR);
 

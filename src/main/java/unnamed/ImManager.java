@@ -336,7 +336,7 @@ public final class ImManager implements IntCallback2 {
        if((group = item.group) == null || group.length() < 1){
     	   group = Strings.defaultGroup;    
        }
-       String nickname = item.getNickname();
+       String nickname = nameOf(item);
        SymbolRecord sym = new SymbolRecord(ImManager.serviceName, presenceToStatus(item), item.getJid(), nickname, group, "", "", "", "", false, item.status);
        list.addIfAbsent(sym);      
        this.midlet.IM().getConnection().applyContactList(list);
@@ -861,7 +861,7 @@ public final class ImManager implements IntCallback2 {
         conta.group = group;
 
         String ap = "<iq from=\"" + AppOptions.account.getAddress() + "\" type='set' id='Set_roster'><query xmlns='jabber:iq:roster'><item jid=\"" +
-                    xmlText(conta.getAddress()) + "\" name=\"" + xmlText(conta.getNickname()) + "\"><group>" +
+                    xmlText(conta.getAddress()) + "\" name=\"" + xmlText(nameOf(conta)) + "\"><group>" +
                     xmlText(conta.group) + "</group></item></query></iq>";
 
           ap += "<presence from=\"" + AppOptions.account.getAddress() + "\" to=\"" +

@@ -287,7 +287,7 @@ public final class InfoForm
       break;
     case 2: 
     case 4: 
-      str = HelpTexts.frmHlpBBPreConnInfo1 + c + c + HelpTexts.frmHlpBBPreConnInfo2 + c + c + HelpTexts.frmHlpBBPreConnInfo3 + c + c + HelpTexts.frmHlpBBPreConnInfo4 + c + c + HelpTexts.frmHlpBBPreConnInfo6;
+      str = HelpTexts.frmHlpBBPreConnInfo1 + "\n\n" + HelpTexts.frmHlpBBPreConnInfo2 + "\n\n" + HelpTexts.frmHlpBBPreConnInfo3 + "\n\n" + HelpTexts.frmHlpBBPreConnInfo4 + "\n\n" + HelpTexts.frmHlpBBPreConnInfo6;
       str = BlueUtils.replaceAll(str, "{0}", ViewModes.appName);
       this.titleText = HelpTexts.frmHlpConnInfo;
       break;

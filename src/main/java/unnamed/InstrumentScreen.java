@@ -413,10 +413,10 @@ public final class InstrumentScreen extends AdvertScreen implements CallbackList
 			menu.checkItem(2, 61, true, this.watchlist);
 		}
 
-		// Facebook:
+		// Twitter:
 		menu.checkItem(2, 105, true, this.watchlist);
 
-		// Twitter:
+		// Facebook:
 		menu.checkItem(2, 106, true, this.watchlist);
 
 		if(Labels.isActive()) 

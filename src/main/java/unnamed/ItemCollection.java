@@ -119,7 +119,7 @@ public final class ItemCollection {
                     // For type 2 lists, ma5 is prevClose × trades × label2. For example, 10.5 ×
                     // 200 × 1.0 gives 2100.0.
                     if (this.type == 2) {
-                        instrument.ma5.setValue(new Double(instrument.prevClose.value * instrument.tradeQueue.value.intValue() * instrument.label.value));
+                        instrument.ma5.setValue(new Double(instrument.prevClose.value.doubleValue() * instrument.tradeQueue.value.intValue() * instrument.label.value.doubleValue()));
                     }
                     // A missing or empty field 19 counts as 0, and only 1 subscribes. Any other
                     // non-numeric text makes parseInt throw and ends the parse.

@@ -249,10 +249,15 @@ public abstract class ItemListScreen
     }
 
     /**
-     * Gives the first selected index only when exactly one flag is set; otherwise -1.
+     * The list is implicit (see the constructor): its own answer is the focused row, which
+     * MicroEmulator gives without ever setting a selected flag. Without one, the first selected
+     * index when exactly one flag is set; otherwise -1.
      */
     public int getSelectedIndex()
     {
+        int focused = super.getSelectedIndex();
+        if(focused >= 0)
+            return focused;
         boolean aflag[] = new boolean[size()];
         int i;
         if((i = super.getSelectedFlags(aflag)) == 1)

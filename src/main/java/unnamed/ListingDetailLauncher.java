@@ -14,6 +14,7 @@ public final class ListingDetailLauncher {
 	private UserProfile alert;
 	private Instrument instrument;
 	private AlertEditForm editForm;
+	private InstrumentEditor2 quotes;
 
 	public ListingDetailLauncher(AlertListForm listForm, UserProfile alert) {
 		this.listForm = listForm;
@@ -38,6 +39,11 @@ public final class ListingDetailLauncher {
 						this.alert.prefixType, this.alert.domain, this.alert.username, String.valueOf(this.alert.defaultStatus));
 				this.instrument.displayName = this.alert.displayName;
 				this.instrument.status = this.alert.groupType;
+				// No loaded board holds it: its bid, last and ask are asked for while the editor
+				// is open (the editor shows them and sets the alert's direction from them).
+				this.quotes = new InstrumentEditor2();
+				this.quotes.addInstrument(this.instrument);
+				BlueMobileMidlet.getInstance().getMarketDataManager().subscribe(this.quotes);
 			}
 			limit = this.alert.latitude;
 		} else {
@@ -66,6 +72,10 @@ public final class ListingDetailLauncher {
 
 	public final void close(int code) {
 		this.editForm = null;
+		if (this.quotes != null) {
+			BlueMobileMidlet.getInstance().getMarketDataManager().unsubscribe();
+			this.quotes = null;
+		}
 		if (this.listForm != null) {
 			this.listForm.onConfirmed(code);
 		} else {

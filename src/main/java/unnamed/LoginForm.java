@@ -121,7 +121,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
         int priority = 0;
 
         streamCommand = new Command("Stream", Strings.streamLabel, 1, 1);
-        snapshotCommand = new Command("Snaphot", Strings.snapshotLabel, 1, 2);
+        snapshotCommand = new Command("Snapshot", Strings.snapshotLabel, 1, 2);
         odrCommand = new Command(Strings.odrLabel, Command.SCREEN, 3);
         showOdrCommand = new Command("Show ODR", Command.SCREEN, 4);
         saveCommand = new Command(Strings.saveLabel, Command.SCREEN, 5);
@@ -408,6 +408,10 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
             setCommandListener(this);
         }
         else if (c.equals(passwordCommand)) {
+            // The change is made for the user typed here, with the password typed here as the
+            // current one (ChangePasswordForm checks it and ChangePasswordHandler logs in with it).
+            midlet.Username = userField.getString().trim().toLowerCase();
+            midlet.Password = passwordField.getString().trim().toLowerCase();
             passwordForm = new ChangePasswordForm(this);
             passwordForm.prefillUsername(userField.getString());
             BlueMobileMidlet.getInstance().displayForm(passwordForm, true);

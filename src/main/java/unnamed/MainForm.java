@@ -21,7 +21,7 @@ public final class MainForm
 	/**
 	 * Header components go in first, then the body. Focus goes to mainList only if it has columns.
 	 */
-	protected final void buildView()
+	protected final void createStandardListeners()
 	{
 		addTopItem(titleBar);
 		addTopItem(summaryList);
@@ -46,7 +46,7 @@ public final class MainForm
 	/**
 	 * Both lists are built on the shared model and report selections to this form.
 	 */
-	protected final void initComponents()
+	protected final void createWidgets()
 	{	
 		refreshCommand3 = new Command(Strings.refreshLabel, 1, 2);
 		titleBar = new StatusBarItem(Strings.mainTitle);
@@ -112,7 +112,7 @@ public final class MainForm
 	 * Each command is removed before being added, so none appears twice and the order stays menu,
 	 * refresh, exit. Input is off while the commands change.
 	 */
-	protected final void rebuildCommands()
+	protected final void refreshCommands()
 	{
 		setCommandsListening(false);
 		removeCommand(menuCommand);
@@ -340,7 +340,7 @@ public final class MainForm
 	 * The current instrument is read before model is replaced. It is then set on the new sorted
 	 * list and, when not null, on the new model.
 	 */
-	protected final void initDefaultFilter()
+	protected final void buildItems()
 	{
         Instrument inst = this.items3.getCurrent();
         

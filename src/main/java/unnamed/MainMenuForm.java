@@ -510,9 +510,9 @@ private void buildMenu(MainMenuScreen3 menu)
 		menu.checkItem(2, 61, true, this.squad);
 	}
 
-	// Facebook
-	menu.checkItem(2, 105, true, this.squad);
 	// Twitter
+	menu.checkItem(2, 105, true, this.squad);
+	// Facebook
 	menu.checkItem(2, 106, true, this.squad);
 
 	if(Labels.isActive())

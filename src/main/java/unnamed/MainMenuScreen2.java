@@ -60,7 +60,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements CallbackListe
         statusPanel = new StatusBarItem(session.getPrefixedName());
         itemView = new ChartItem(session);
         menuCommand = new Command(Strings.MENU, Command.SCREEN, menuCommandId);
-        settingsCommand = new Command(Strings.SETTINGS, Command.SCREEN, settingsCommandId);
+        settingsCommand = new Command(Strings.INFO, Command.SCREEN, settingsCommandId);
         helpCommand = new Command(Strings.HELP, Command.SCREEN, helpCommandId);
         homeCommand = new Command(Strings.HOME, Command.BACK, homeCommandId);
         exitCommand = new Command(Strings.EXIT, Command.EXIT, exitCommandId);

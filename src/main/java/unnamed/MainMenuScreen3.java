@@ -452,6 +452,9 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 	}
 
 	// Shared static menu items for each specific market data screen
+	private static final int[] GENERAL_PAGES = { 49, 48, 52, 29, 4, 5, 50, 101, 7 };
+	private static final int[] HELP_PAGES = { 30, 31, 32, 51 };
+
 	public final int countEnabledItems(ItemCollection item) {
 		// Adds the entries shared by market data screens to column 0 and returns how many were
 		// accepted. A null item skips the flag gate for every entry and also leaves out item 8.
@@ -475,9 +478,18 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 			BlueMobileMidlet.getSettings().isHintsEnabled();
 		if(checkItem(0, 0, true, item))
 			count++;				
+		// Board browsing, the board, alias, messenger, news and analysis pages and the streaming
+		// switch: their entries and handlers exist, and this is the menu that lists such pages.
+		for(int i = 0; i < GENERAL_PAGES.length; i++)
+			if(checkItem(0, GENERAL_PAGES[i], true, item))
+				count++;
 		if(checkItem(0, 98, true, item))
 			count++;
 		if(checkItem(0, 90, true, item))
+			count++;
+		if(checkItem(0, 97, true, item))
+			count++;
+		if(checkItem(0, 94, true, item))
 			count++;
 		// Item 100 appears only in the compact view.
 		if(ViewModes.VIEW_COMPACT == 2 && checkItem(0, 100, true, item))
@@ -542,6 +554,10 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		setItemLabel(0, Strings.helpLabel);
 		if(checkItem(0, 57, true, null))
 			count++;	
+		// The help pages (connection, licence, data permissions, about) and, below, the setup pages.
+		for(int i = 0; i < HELP_PAGES.length; i++)
+			if(checkItem(0, HELP_PAGES[i], true, null))
+				count++;
 		if(checkItem(0, 110, true, null))
 			count++;
 		if(ViewModes.VIEW_COMPACT == 2) {
@@ -550,6 +566,10 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		}
 		setItemLabel(1, Strings.setupTitle);
 		if(checkItem(1, 55, true, null))
+			count++;
+		if(checkItem(1, 56, true, null))
+			count++;
+		if(checkItem(1, 46, true, null))
 			count++;
 		return count;					
 	}
@@ -624,6 +644,13 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		if(checkItem(1, 10, lbQuickquote, ic))
 			count++;
 		if(checkItem(1, 11, lbSymbolNews, ic))
+			count++;
+		// Financials, market depth and technical analysis of the selected instrument.
+		if(checkItem(1, 12, lbChart, ic))
+			count++;
+		if(checkItem(1, 16, lbQuickquote, ic))
+			count++;
+		if(checkItem(1, 99, lbChart, ic))
 			count++;
 		if(checkItem(1, 88, lbBuy, ic))
 			count++;		

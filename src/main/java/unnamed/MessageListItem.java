@@ -119,6 +119,11 @@ public final class MessageListItem extends CustomItem implements SettingConstant
 
     @Override
     public final void paint(final Graphics graphics, final int width, final int height) {
+        // A device that never reports the item's size (MicroEmulator does not call sizeChanged)
+        // gets it here, so queued messages are laid out.
+        if (width != this.viewWidth || height != this.viewHeight) {
+            this.sizeChanged(width, height);
+        }
         graphics.setColor(MessageListItem.backgroundColor);
         graphics.fillRect(0, 0, width, height);
         // Blocks are drawn downward from scrollOffset at x = 5. Anything that runs past the scroll

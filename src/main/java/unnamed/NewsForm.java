@@ -109,11 +109,12 @@ public final class NewsForm extends ListCanvas implements Keepalive {
 	}
 
 	/**
-	 * The board sorts by the field of the focused column; descending is the board's flag.
+	 * The board sorts by the field of the focused column; the board's flag means ascending
+	 * (SortedRecordList puts a flagged board's lower values first).
 	 */
 	private void sortByFocusedColumn(boolean descending) {
 		board.setSort(board.translateIndex(table.getFocusIndexValue()));
-		board.setFlagged(descending);
+		board.setFlagged(!descending);
 		if (board.dataModel != null) {
 			board.dataModel.resort();
 		}

@@ -1324,7 +1324,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         double value = a;
         if (this.quotes.smoothing.hasValue() && this.quotes.trailingStop.hasValue() && this.quotes.stopLoss.hasValue() && this.quotes.takeProfit.hasValue())
         {
-            final double price = (!this.quotes.isHalted() && !this.quotes.isPending() && !this.quotes.isDelisted()) ? ((value /= this.quotes.smoothing.value) * b) : ((this.quotes.trailingStop.value.doubleValue() != -1.0) ? (b * this.quotes.trailingStop.value) : (value * b));
+            final double price = (!this.quotes.isHalted() && !this.quotes.isPending() && !this.quotes.isDelisted()) ? ((value /= this.quotes.smoothing.value.doubleValue()) * b) : ((this.quotes.trailingStop.value.doubleValue() != -1.0) ? (b * this.quotes.trailingStop.value.doubleValue()) : (value * b));
             if (price != 0.0)
             {
                 return BlueUtils.formatNumber(price, 2);

@@ -1257,7 +1257,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
                 // times the exchange rate (scale). The purchase price (prevClose) enters the cost
                 // as it is; the quantity is tradeQueue. Example: purchase price 50, lastPrice 12,
                 // contract size 5, rate 1, quantity 10 gives last 60, cost 500 and market value 600.
-                last = instrQuote.lastPrice.value * instrQuote.label.value.intValue() * instrQuote.scale;
+                last = instrQuote.lastPrice.value.doubleValue() * instrQuote.label.value.intValue() * instrQuote.scale;
 
                 result += originalAmount * instrQuote.tradeQueue.value.intValue();
                 shareAmount += last * instrQuote.tradeQueue.value.intValue();

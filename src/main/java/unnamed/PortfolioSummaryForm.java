@@ -296,6 +296,11 @@ public final class PortfolioSummaryForm extends FinanceTable {
         if (Labels.iconSetH[col] == 79) {
             return ViewModes.HIGHLIGHT_COLOR;
         }
+        // FinanceTable colours by its own ids (Labels.iconSetI, 7 rows): ids 84 and 85 are this
+        // table's only and take the plain colour.
+        if (col >= Labels.iconSetI.length) {
+            return getForegroundColor();
+        }
         return super.getCellTextColor(col, row);
     }
 

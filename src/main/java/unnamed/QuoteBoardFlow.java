@@ -9,7 +9,7 @@ import com.melneto.bluemobile.BlueMobileMidlet;
  * board (QuoteListScreen then lets the user pick the board). Back on the list returns to the
  * search form; cancel on the search form ends the flow and tells the owner.
  */
-public final class QuoteBoardFlow {
+public final class QuoteBoardFlow implements MessageHandler {
 	private final BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
 	private ClickListener owner;
 	private boolean readOnly;
@@ -96,10 +96,28 @@ public final class QuoteBoardFlow {
 		}
 	}
 
+	/**
+	 * Ends the flow. A board an add marked for reloading (ItemCollection.selected, as
+	 * QuoteListScreen sets it) is read again first, so the owner shows it with the new instrument.
+	 */
 	private void finish(String errorMessage) {
 		stopQuery();
 		form = null;
 		listScreen = null;
+		ItemCollection board = midlet.QuoteBoards.findActive();
+		if (errorMessage == null && board != null && board.selected) {
+			board.rowIndex = 0;
+			new StepController(this, board, true).run();
+			return;
+		}
 		owner.onMessage(errorMessage);
+	}
+
+	/**
+	 * From the StepController that reloads the board: a read error goes to the owner as its
+	 * error text.
+	 */
+	public final void handleMessage(int code, String message) {
+		owner.onMessage(code == ResultCodes.CODE_TWO ? message : null);
 	}
 }

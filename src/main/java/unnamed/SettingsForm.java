@@ -113,7 +113,7 @@ public final class SettingsForm
 		// Constraint 1 is TextField.EMAILADDR, the same input mode as the confirmation field.
 		usernameField = new TextField(Strings.usernameLabel, settings.username.equals("")? BlueUtils.getEmptyString(): settings.username, 80, 1);
 		confirmField = new TextField(Strings.confirmUsernameLabel, "", 80, TextField.EMAILADDR);
-		emailField = new TextField(Strings.emailLabel, settings.email, 100, TextField.ANY);
+		emailField = new TextField(Strings.formRegistrationPassword, settings.password, 100, TextField.ANY);
 		phoneField = new TextField(Strings.phoneLabel, "", 12, TextField.ANY);
 		codeField = new TextField(Strings.codeLabel, "", 20, 0);
 		nicknameField = new TextField(Strings.nicknameLabel, "BlueCollege", 32, 0);
@@ -527,7 +527,11 @@ public final class SettingsForm
 	{
 		// Username and email are stored in lower case. Phone and code are only trimmed.
 		settings.username = usernameField.getString().trim().toLowerCase();
-		settings.email =  emailField.getString().trim().toLowerCase();
+		// The first field (checked as an e-mail address and confirmed) is the e-mail address the
+		// account is registered with and logs in with; the third (6 to 19 characters) is the
+		// password RegisterAccountRequest encrypts.
+		settings.email = settings.username;
+		settings.password = emailField.getString().trim().toLowerCase();
 		StringPair2 pair = (StringPair2)serverOptions.elementAt(serverGroup.getSelectedIndex());
 		settings.server = pair.first;
 		settings.phone = phoneField.getString().trim();

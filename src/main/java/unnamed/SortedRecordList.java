@@ -390,9 +390,9 @@ public final class SortedRecordList extends InstrumentCollection {
 		sortedRows.removeElement(stock);
 		if (settings.isFlagged()) {
 			done = false;
-			// Flagged: insert before the first row that compares lower than the stock. Unflagged:
-			// insert before the first row that compares higher. Equal rows are passed, so the
-			// moved stock lands after its equals.
+			// Flagged (ascending): insert before the first row that compares higher than the
+			// stock. Unflagged (descending): before the first row that compares lower. Equal rows
+			// are passed, so the moved stock lands after its equals.
 			for (int i = 0; i < sortedRows.size() && !done; i++) {
 				if ( (rsp = compareRows(stock, (Instrument) sortedRows.elementAt(i))) <
 						0) {

@@ -598,7 +598,7 @@ public final class StanzaHandler
             {
                 account.group = rosterAccount.group;
                 rosterAccount.setPresence(account.getPresence(), account.status);
-                rosterAccount.setGroup(account.getName());
+                rosterAccount.setResource(account.getResource());
             }
             // let's write changes in chat
             ImManager.getInstance().processPresenceChange(account);
@@ -620,7 +620,7 @@ public final class StanzaHandler
             {
                 account.group = rosterAccount.group;
                 rosterAccount.setPresence(account.getPresence(), account.status);
-                rosterAccount.setGroup(account.getName());
+                rosterAccount.setResource(account.getResource());
                 ImManager.getInstance().processPresenceChange(account);
             }
         }

@@ -72,14 +72,14 @@ public final class StringLoader
             Strings.commonErrormsgTooManyConnections = translationSource.lookup("COMMON_ERRORMSG_TooManyConnections", Strings.commonErrormsgTooManyConnections);
             Strings.usernameInvalidError = Strings.commonErrormsgUsernameInvalid = translationSource.lookup("COMMON_ERRORMSG_UsernameInvalid", Strings.commonErrormsgUsernameInvalid);
             Strings.commonGridtitleCurrency = translationSource.lookup("COMMON_GRIDTITLE_Currency", Strings.commonGridtitleCurrency);
-            Strings.MENU_ITEM_1 = Strings.quoteRowLabel = Strings.symbolLabel = Strings.commonGridtitleSymbol = translationSource.lookup("COMMON_GRIDTITLE_Symbol", Strings.commonGridtitleSymbol);
-            Strings.aboutLabel = Strings.brandTitle = Strings.uN = Strings.commonMenuAbout = translationSource.lookup("COMMON_MENU_About", Strings.commonMenuAbout);
+            Strings.MENU_ITEM_0 = Strings.quoteRowLabel = Strings.symbolLabel = Strings.commonGridtitleSymbol = translationSource.lookup("COMMON_GRIDTITLE_Symbol", Strings.commonGridtitleSymbol);
+            Strings.aboutLabel = Strings.brandTitle = Strings.uN = Strings.Q = Strings.commonMenuAbout = translationSource.lookup("COMMON_MENU_About", Strings.commonMenuAbout);
             Strings.headlineAdTitle = Strings.commonMenuAdvert = translationSource.lookup("COMMON_MENU_Advert", Strings.commonMenuAdvert);
-            Constants.backLabel = Strings.BACK = Strings.BACK_COMMAND = Strings.BACK_LABEL = Strings.BUTTON_LABEL_2 = Strings.CMD_BACK = Strings.RIGHT_KEY_0 = Strings.S = Strings.back = Strings.backLabel = Strings.cmdBack = Strings.commonMenuBack = translationSource.lookup("COMMON_MENU_Back", Strings.commonMenuBack);
+            Constants.backLabel = Strings.search = Strings.BACK = Strings.BACK_COMMAND = Strings.BACK_LABEL = Strings.BUTTON_LABEL_2 = Strings.CMD_BACK = Strings.RIGHT_KEY_0 = Strings.S = Strings.back = Strings.backLabel = Strings.cmdRefresh = Strings.commonMenuBack = translationSource.lookup("COMMON_MENU_Back", Strings.commonMenuBack);
             Strings.CANCEL = Strings.cancelCommandLabel = Strings.cancelLabel = Strings.commonMenuCancel = translationSource.lookup("COMMON_MENU_Cancel", Strings.commonMenuCancel);
             Strings.commonMenuCustomerSupport = translationSource.lookup("COMMON_MENU_CustomerSupport", Strings.commonMenuCustomerSupport);
             Strings.commonMenuDiagnostics = translationSource.lookup("COMMON_MENU_Diagnostics", Strings.commonMenuDiagnostics);
-            Strings.CMD_EXIT = Strings.EXIT = Strings.EXIT_COMMAND = Strings.EXIT_COMMAND_LABEL = Strings.EXIT_LABEL = Strings.Q = Strings.RIGHT_KEY_1 = Strings.cmdExit = Strings.exit = Strings.exitCommandLabel = Strings.exitItemLabel = Strings.exitLabel = Strings.quitLabel = Strings.commonMenuExit = translationSource.lookup("COMMON_MENU_Exit", Strings.commonMenuExit);
+            Strings.CMD_EXIT = Strings.EXIT = Strings.EXIT_COMMAND = Strings.EXIT_COMMAND_LABEL = Strings.EXIT_LABEL = Strings.W = Strings.RIGHT_KEY_1 = Strings.cmdExit = Strings.exit = Strings.exitCommandLabel = Strings.exitItemLabel = Strings.exitLabel = Strings.quitLabel = Strings.commonMenuExit = translationSource.lookup("COMMON_MENU_Exit", Strings.commonMenuExit);
             Strings.commonMenuFind = translationSource.lookup("COMMON_MENU_Find", Strings.commonMenuFind);
             Strings.doneText = Strings.commonMenuFinish = translationSource.lookup("COMMON_MENU_Finish", Strings.commonMenuFinish);
             Strings.BUTTON_LABEL_3 = Strings.CMD_HELP = Strings.HELP = Strings.HELP_COMMAND = Strings.HELP_LABEL = Strings.LEFT_KEY_5 = Strings.T = Strings.cmdHelp = Strings.commonHelpLabel = Strings.help = Strings.helpCommandLabel = Strings.helpLabel = Strings.helpTitle = Strings.helpTopicLabel = Strings.commonMenuHelp = translationSource.lookup("COMMON_MENU_Help", Strings.commonMenuHelp);
@@ -92,13 +92,13 @@ public final class StringLoader
             // data, not from the field.
             Strings.OK = Strings.confirmLabel = Strings.ok = Strings.okCommandLabel = Strings.okLabel = Strings.commonMenuOk = translationSource.lookup("COMMON_MENU_OK", Strings.commonMenuOk);
             Strings.symbolSearchTitle = Strings.commonMenuQuickSearch = translationSource.lookup("COMMON_MENU_QuickSearch", Strings.commonMenuQuickSearch);
-            Strings.REFRESH = Strings.cmdRefresh = Strings.refresh = Strings.refreshLabel = Strings.refreshTitle = Strings.commonMenuRefresh = translationSource.lookup("COMMON_MENU_Refresh", Strings.commonMenuRefresh);
+            Strings.REFRESH = Strings.refresh = Strings.refreshLabel = Strings.refreshTitle = Strings.commonMenuRefresh = translationSource.lookup("COMMON_MENU_Refresh", Strings.commonMenuRefresh);
             Strings.RENAME_TITLE = Strings.renameLabel = Strings.commonMenuRename = translationSource.lookup("COMMON_MENU_Rename", Strings.commonMenuRename);
-            Strings.SAVE = Strings.SAVE_LABEL = Strings.W = Strings.name = Strings.saveLabel = Strings.commonMenuSave = translationSource.lookup("COMMON_MENU_Save", Strings.commonMenuSave);
+            Strings.SAVE = Strings.SAVE_LABEL = Strings.name = Strings.saveLabel = Strings.commonMenuSave = translationSource.lookup("COMMON_MENU_Save", Strings.commonMenuSave);
             Strings.BUTTON_LABEL_1 = Strings.LEFT_KEY_1 = Strings.SELECT = Strings.SELECTION_TITLE = Strings.SELECT_LABEL = Strings.firstRowLabel = Strings.selectLabel = Strings.tT = Strings.commonMenuSelect = translationSource.lookup("COMMON_MENU_Select", Strings.commonMenuSelect);
             Strings.streamingOffTitle = Strings.commonMenuSnapshotMode = translationSource.lookup("COMMON_MENU_SnapshotMode", Strings.commonMenuSnapshotMode);
             Strings.streamingOnTitle = Strings.commonMenuStreamingMode = translationSource.lookup("COMMON_MENU_StreamingMode", Strings.commonMenuStreamingMode);
-            Strings.SUBMIT = Strings.submit = Strings.submitCommandLabel = Strings.submitLabel = Strings.commonMenuSubmit = translationSource.lookup("COMMON_MENU_Submit", Strings.commonMenuSubmit);
+            Strings.submit = Strings.submitCommandLabel = Strings.commonMenuSubmit = translationSource.lookup("COMMON_MENU_Submit", Strings.commonMenuSubmit);
             // "COMMON_MENU_ViewTutorial" and "COMMON_MENU_ViewTutorials" differ only by the final
             // letter and feed two different fields. Neither stands in for the other.
             Strings.tutorialLabel = Strings.commonMenuViewTutorial = translationSource.lookup("COMMON_MENU_ViewTutorial", Strings.commonMenuViewTutorial);
@@ -114,12 +114,12 @@ public final class StringLoader
             Strings.requestingText = Strings.commonMsgRequestingData = translationSource.lookup("COMMON_MSG_RequestingData", Strings.commonMsgRequestingData);
             Strings.commonMsgUpdated = translationSource.lookup("COMMON_MSG_Updated", Strings.commonMsgUpdated);
             Strings.commonMsgUpdating = translationSource.lookup("COMMON_MSG_Updating", Strings.commonMsgUpdating);
-            Strings.buyGroupLabel = Strings.firstGroupTitle = Strings.portfolioTitle = Strings.commonQbTypesPortfolio = translationSource.lookup("COMMON_QBTypes_Portfolio", Strings.commonQbTypesPortfolio);
-            Strings.rootTitle = Strings.commonQbTypesQuoteboards = translationSource.lookup("COMMON_QBTypes_Quoteboards", Strings.commonQbTypesQuoteboards);
+            Strings.portfolioTitle = Strings.secondGroupTitle = Strings.sellGroupLabel = Strings.valuedCaption = Strings.commonQbTypesPortfolio = translationSource.lookup("COMMON_QBTypes_Portfolio", Strings.commonQbTypesPortfolio);
+            Strings.scoreHeader = Strings.firstGroupTitle = Strings.buyGroupLabel = Strings.plainCaption = Strings.commonQbTypesQuoteboards = translationSource.lookup("COMMON_QBTypes_Quoteboards", Strings.commonQbTypesQuoteboards);
             Strings.commonQbTypesStandardQb = translationSource.lookup("COMMON_QBTypes_StandardQB", Strings.commonQbTypesStandardQb);
-            Strings.secondGroupTitle = Strings.sellGroupLabel = Strings.commonQbTypesWinnersLosers = translationSource.lookup("COMMON_QBTypes_WinnersLosers", Strings.commonQbTypesWinnersLosers);
+            Strings.specialCaption = Strings.commonQbTypesWinnersLosers = translationSource.lookup("COMMON_QBTypes_WinnersLosers", Strings.commonQbTypesWinnersLosers);
             Strings.commonStrDemo = translationSource.lookup("COMMON_STR_Demo", Strings.commonStrDemo);
-            Strings.PORTFOLIO_GROUP = Strings.TAB_TITLE_1 = Strings.TITLE_PORTFOLIO = Strings.commonStrPf = translationSource.lookup("COMMON_STR_PF", Strings.commonStrPf);
+            Strings.PORTFOLIO_GROUP = Strings.TAB_TITLE_1 = Strings.TITLE_PORTFOLIO = Strings.MENU_ITEM_56 = Strings.commonStrPf = translationSource.lookup("COMMON_STR_PF", Strings.commonStrPf);
             Strings.TITLE_QUOTE_BOARD = Strings.commonStrQb = translationSource.lookup("COMMON_STR_QB", Strings.commonStrQb);
             Strings.commonStrTrademark = translationSource.lookup("COMMON_STR_Trademark", Strings.commonStrTrademark);
             Strings.userHeading = Strings.commonStrUser = translationSource.lookup("COMMON_STR_User", Strings.commonStrUser);
@@ -158,7 +158,7 @@ public final class StringLoader
             Strings.alertSetupFailed = Strings.flowAddAliasErrormsgFailed = translationSource.lookup("FlowAddAlias_ERRORMSG_Failed", Strings.flowAddAliasErrormsgFailed);
             Strings.flowAddFavouriteErrormsgFailed = translationSource.lookup("FlowAddFavourite_ERRORMSG_Failed", Strings.flowAddFavouriteErrormsgFailed);
             Strings.flowAddFavouriteMsgAddConfirm = translationSource.lookup("FlowAddFavourite_MSG_AddConfirm", Strings.flowAddFavouriteMsgAddConfirm);
-            Strings.flowAddPositionErrormsgFailed = translationSource.lookup("FlowAddPosition_ERRORMSG_Failed", Strings.flowAddPositionErrormsgFailed);
+            Strings.orderFailed = Strings.flowAddPositionErrormsgFailed = translationSource.lookup("FlowAddPosition_ERRORMSG_Failed", Strings.flowAddPositionErrormsgFailed);
             // An ERRORMSG and a WARNINGMSG exist for MaxPositions, and the FlowAddSymbol block has
             // the same pair for MaxSymbols. They are four separate texts.
             Strings.flowAddPositionErrormsgMaxPositions = translationSource.lookup("FlowAddPosition_ERRORMSG_MaxPositions", Strings.flowAddPositionErrormsgMaxPositions);
@@ -180,7 +180,7 @@ public final class StringLoader
             Strings.flowAddSymbolMsg1SymbolFound = translationSource.lookup("FlowAddSymbol_MSG_1SymbolFound", Strings.flowAddSymbolMsg1SymbolFound);
             Strings.ADDED = Strings.flowAddSymbolMsgAdded = translationSource.lookup("FlowAddSymbol_MSG_Added", Strings.flowAddSymbolMsgAdded);
             Strings.flowAddSymbolMsgAddingSymbol = translationSource.lookup("FlowAddSymbol_MSG_AddingSymbol", Strings.flowAddSymbolMsgAddingSymbol);
-            Strings.cancelledMessage = Strings.flowAddSymbolMsgCancelled = translationSource.lookup("FlowAddSymbol_MSG_Cancelled", Strings.flowAddSymbolMsgCancelled);
+            Strings.orderSuccess = Strings.cancelledMessage = Strings.flowAddSymbolMsgCancelled = translationSource.lookup("FlowAddSymbol_MSG_Cancelled", Strings.flowAddSymbolMsgCancelled);
             Strings.flowAddSymbolMsgFound1Symbol = translationSource.lookup("FlowAddSymbol_MSG_Found1Symbol", Strings.flowAddSymbolMsgFound1Symbol);
             Strings.flowAddSymbolMsgFoundMultipleSymbols = translationSource.lookup("FlowAddSymbol_MSG_FoundMultipleSymbols", Strings.flowAddSymbolMsgFoundMultipleSymbols);
             Strings.flowAddSymbolMsgFoundNoSymbols = translationSource.lookup("FlowAddSymbol_MSG_FoundNoSymbols", Strings.flowAddSymbolMsgFoundNoSymbols);
@@ -257,24 +257,24 @@ public final class StringLoader
             Strings.flowViewQbErrormsgFailedToReadData = translationSource.lookup("FlowViewQB_ERRORMSG_FailedToReadData", Strings.flowViewQbErrormsgFailedToReadData);
             // The same form has two empty-name messages, one for portfolios and one for quote
             // boards. They are separate keys.
-            Strings.formAddQuoteBoardErrormsgEmptyPortfolioName = translationSource.lookup("FormAddQuoteBoard_ERRORMSG_EmptyPortfolioName", Strings.formAddQuoteBoardErrormsgEmptyPortfolioName);
-            Strings.formAddQuoteBoardErrormsgEmptyQuoteBoardName = translationSource.lookup("FormAddQuoteBoard_ERRORMSG_EmptyQuoteBoardName", Strings.formAddQuoteBoardErrormsgEmptyQuoteBoardName);
-            Strings.formAddQuoteBoardLabelTitle = translationSource.lookup("FormAddQuoteBoard_LABEL_Title", Strings.formAddQuoteBoardLabelTitle);
-            Strings.formAddQuoteBoardMenuAdd = translationSource.lookup("FormAddQuoteBoard_MENU_Add", Strings.formAddQuoteBoardMenuAdd);
-            Strings.formAddQuoteBoardTitleNewPortfolio = translationSource.lookup("FormAddQuoteBoard_TITLE_NewPortfolio", Strings.formAddQuoteBoardTitleNewPortfolio);
-            Strings.formAddQuoteBoardTitleNewQuoteBoard = translationSource.lookup("FormAddQuoteBoard_TITLE_NewQuoteBoard", Strings.formAddQuoteBoardTitleNewQuoteBoard);
-            Strings.MENU_ITEM_78 = Strings.exchangeLabel = Strings.formAddSymbolLabelExchange = translationSource.lookup("FormAddSymbol_LABEL_Exchange", Strings.formAddSymbolLabelExchange);
-            Strings.formAddSymbolLabelInstrumentCategory = translationSource.lookup("FormAddSymbol_LABEL_Instrument_Category", Strings.formAddSymbolLabelInstrumentCategory);
-            Strings.formAddSymbolLabelSymbolSearch = translationSource.lookup("FormAddSymbol_LABEL_SymbolSearch", Strings.formAddSymbolLabelSymbolSearch);
-            Strings.formAddSymbolMenuAddSymbol = translationSource.lookup("FormAddSymbol_MENU_AddSymbol", Strings.formAddSymbolMenuAddSymbol);
-            Strings.RIGHT_KEY_4 = Strings.search = Strings.searchTitle = Strings.formAddSymbolMenuSearch = translationSource.lookup("FormAddSymbol_MENU_Search", Strings.formAddSymbolMenuSearch);
+            Strings.EMAIL_MISSING = Strings.formAddQuoteBoardErrormsgEmptyPortfolioName = translationSource.lookup("FormAddQuoteBoard_ERRORMSG_EmptyPortfolioName", Strings.formAddQuoteBoardErrormsgEmptyPortfolioName);
+            Strings.EMAIL_MISSING_MODE_ONE = Strings.formAddQuoteBoardErrormsgEmptyQuoteBoardName = translationSource.lookup("FormAddQuoteBoard_ERRORMSG_EmptyQuoteBoardName", Strings.formAddQuoteBoardErrormsgEmptyQuoteBoardName);
+            Strings.EMAIL_LABEL = Strings.formAddQuoteBoardLabelTitle = translationSource.lookup("FormAddQuoteBoard_LABEL_Title", Strings.formAddQuoteBoardLabelTitle);
+            Strings.SUBMIT = Strings.formAddQuoteBoardMenuAdd = translationSource.lookup("FormAddQuoteBoard_MENU_Add", Strings.formAddQuoteBoardMenuAdd);
+            Strings.EMAIL_TITLE = Strings.formAddQuoteBoardTitleNewPortfolio = translationSource.lookup("FormAddQuoteBoard_TITLE_NewPortfolio", Strings.formAddQuoteBoardTitleNewPortfolio);
+            Strings.EMAIL_TITLE_MODE_ONE = Strings.formAddQuoteBoardTitleNewQuoteBoard = translationSource.lookup("FormAddQuoteBoard_TITLE_NewQuoteBoard", Strings.formAddQuoteBoardTitleNewQuoteBoard);
+            Strings.exchangeLabel = Strings.formAddSymbolLabelExchange = translationSource.lookup("FormAddSymbol_LABEL_Exchange", Strings.formAddSymbolLabelExchange);
+            Strings.typeChoiceLabel = Strings.formAddSymbolLabelInstrumentCategory = translationSource.lookup("FormAddSymbol_LABEL_Instrument_Category", Strings.formAddSymbolLabelInstrumentCategory);
+            Strings.nameFieldLabel = Strings.formAddSymbolLabelSymbolSearch = translationSource.lookup("FormAddSymbol_LABEL_SymbolSearch", Strings.formAddSymbolLabelSymbolSearch);
+            Strings.editTitle = Strings.newBoardTitle = Strings.formAddSymbolMenuAddSymbol = translationSource.lookup("FormAddSymbol_MENU_AddSymbol", Strings.formAddSymbolMenuAddSymbol);
+            Strings.RIGHT_KEY_4 = Strings.searchTitle = Strings.submitLabel = Strings.formAddSymbolMenuSearch = translationSource.lookup("FormAddSymbol_MENU_Search", Strings.formAddSymbolMenuSearch);
             Strings.formAddSymbolMsgAdded = translationSource.lookup("FormAddSymbol_MSG_Added", Strings.formAddSymbolMsgAdded);
-            Strings.formAddSymbolMsgAddToAnotherQb = translationSource.lookup("FormAddSymbol_MSG_AddToAnotherQB", Strings.formAddSymbolMsgAddToAnotherQb);
+            Strings.MSG_CONFIRM_ADDED = Strings.MSG_CONFIRM_ADDED_COMPACT = Strings.formAddSymbolMsgAddToAnotherQb = translationSource.lookup("FormAddSymbol_MSG_AddToAnotherQB", Strings.formAddSymbolMsgAddToAnotherQb);
             Strings.formAddSymbolMsgAddToAnotherQbBlue = translationSource.lookup("FormAddSymbol_MSG_AddToAnotherQB_Blue", Strings.formAddSymbolMsgAddToAnotherQbBlue);
             Strings.formAddSymbolMsgAddToSystemQb = translationSource.lookup("FormAddSymbol_MSG_AddToSystemQB", Strings.formAddSymbolMsgAddToSystemQb);
             Strings.formAddSymbolMsgSymbolMustBeAtLeast = translationSource.lookup("FormAddSymbol_MSG_SymbolMustBeAtLeast", Strings.formAddSymbolMsgSymbolMustBeAtLeast);
-            Strings.CONFIRM_TITLE_ADDED = Strings.MSG_CONFIRM_ADDED_COMPACT = Strings.formAddSymbolStrSymbolAdded = translationSource.lookup("FormAddSymbol_STR_SymbolAdded", Strings.formAddSymbolStrSymbolAdded);
-            Strings.formAddSymbolTitlePortfolio = translationSource.lookup("FormAddSymbol_TITLE_Portfolio", Strings.formAddSymbolTitlePortfolio);
+            Strings.CONFIRM_TITLE_ADDED = Strings.formAddSymbolStrSymbolAdded = translationSource.lookup("FormAddSymbol_STR_SymbolAdded", Strings.formAddSymbolStrSymbolAdded);
+            Strings.editTitleForType2 = Strings.formAddSymbolTitlePortfolio = translationSource.lookup("FormAddSymbol_TITLE_Portfolio", Strings.formAddSymbolTitlePortfolio);
             Strings.formAddSymbolTitleStandard = translationSource.lookup("FormAddSymbol_TITLE_Standard", Strings.formAddSymbolTitleStandard);
             // Keys in this block begin with "FormAgreement_" and, from the ERR lines on, with
             // "FormAgreements_". The two prefixes are both real and are not interchangeable.
@@ -283,7 +283,7 @@ public final class StringLoader
             Strings.formAgreementBlueAgreementItem = translationSource.lookup("FormAgreement_BlueAgreement_Item", Strings.formAgreementBlueAgreementItem);
             Strings.dateLabel = Strings.formAgreementDate = translationSource.lookup("FormAgreement_Date", Strings.formAgreementDate);
             Strings.formAgreementIdcAgreementAccept = translationSource.lookup("FormAgreement_IDCAgreement_Accept", Strings.formAgreementIdcAgreementAccept);
-            Strings.COLUMN_LABEL = Strings.LABEL_NAME = Strings.MENU_ITEM_18 = Strings.NAME_LABEL = Strings.columnHeaderOne = Strings.defaultColumnTitle = Strings.displayNameHeader = Strings.inputFieldLabel = Strings.nameFieldLabel = Strings.nameLabel = Strings.nameTitle = Strings.formAgreementName = translationSource.lookup("FormAgreement_Name", Strings.formAgreementName);
+            Strings.COLUMN_LABEL = Strings.LABEL_NAME = Strings.MENU_ITEM_18 = Strings.NAME_LABEL = Strings.columnHeaderOne = Strings.defaultColumnTitle = Strings.displayNameHeader = Strings.inputFieldLabel = Strings.nameLabel = Strings.nameTitle = Strings.formAgreementName = translationSource.lookup("FormAgreement_Name", Strings.formAgreementName);
             Strings.formAgreementNonProAgreementAccept = translationSource.lookup("FormAgreement_NonProAgreement_Accept", Strings.formAgreementNonProAgreementAccept);
             Strings.formAgreementNonProAgreementItem = translationSource.lookup("FormAgreement_NonProAgreement_Item", Strings.formAgreementNonProAgreementItem);
             Strings.formAgreementSignature = translationSource.lookup("FormAgreement_Signature", Strings.formAgreementSignature);
@@ -367,7 +367,7 @@ public final class StringLoader
             Strings.formChartMenuListAlert = translationSource.lookup("FormChart_MENU_ListAlert", Strings.formChartMenuListAlert);
             Strings.movingAverageTimeTitle = Strings.formChartMenuMaTimeFrame = translationSource.lookup("FormChart_MENU_MATimeFrame", Strings.formChartMenuMaTimeFrame);
             Strings.saveChartTitle = Strings.formChartMenuSaveAsDefault = translationSource.lookup("FormChart_MENU_SaveAsDefault", Strings.formChartMenuSaveAsDefault);
-            Strings.cmdAddAlert = Strings.formChartMenuSetAlert = translationSource.lookup("FormChart_MENU_SetAlert", Strings.formChartMenuSetAlert);
+            Strings.formChartMenuSetAlert = translationSource.lookup("FormChart_MENU_SetAlert", Strings.formChartMenuSetAlert);
             Strings.movingAverageTitle = Strings.formChartMenuShowMa = translationSource.lookup("FormChart_MENU_ShowMA", Strings.formChartMenuShowMa);
             Strings.volumeTitle = Strings.formChartMenuShowVolume = translationSource.lookup("FormChart_MENU_ShowVolume", Strings.formChartMenuShowVolume);
             Strings.chartTimeframeTitle = Strings.formChartMenuTimeFrame = translationSource.lookup("FormChart_MENU_TimeFrame", Strings.formChartMenuTimeFrame);
@@ -382,12 +382,12 @@ public final class StringLoader
             // The time frame choices are listed by key, Annually, Custom, Daily, Min, Monthly,
             // Weekly, not by length of period. Since each is its own field, the order here has no
             // effect on how they appear.
-            Strings.formChartTimeFrameChoiceAnnually = translationSource.lookup("FormChartTimeFrame_CHOICE_Annually", Strings.formChartTimeFrameChoiceAnnually);
+            Strings.fourthPeriodLabel = Strings.formChartTimeFrameChoiceAnnually = translationSource.lookup("FormChartTimeFrame_CHOICE_Annually", Strings.formChartTimeFrameChoiceAnnually);
             Strings.formChartTimeFrameChoiceCustom = translationSource.lookup("FormChartTimeFrame_CHOICE_Custom", Strings.formChartTimeFrameChoiceCustom);
-            Strings.daysLabel = Strings.formChartTimeFrameChoiceDaily = translationSource.lookup("FormChartTimeFrame_CHOICE_Daily", Strings.formChartTimeFrameChoiceDaily);
+            Strings.firstPeriodLabel = Strings.daysLabel = Strings.formChartTimeFrameChoiceDaily = translationSource.lookup("FormChartTimeFrame_CHOICE_Daily", Strings.formChartTimeFrameChoiceDaily);
             Strings.formChartTimeFrameChoiceMin = translationSource.lookup("FormChartTimeFrame_CHOICE_Min", Strings.formChartTimeFrameChoiceMin);
-            Strings.monthsLabel = Strings.formChartTimeFrameChoiceMonthly = translationSource.lookup("FormChartTimeFrame_CHOICE_Monthly", Strings.formChartTimeFrameChoiceMonthly);
-            Strings.weeksLabel = Strings.formChartTimeFrameChoiceWeekly = translationSource.lookup("FormChartTimeFrame_CHOICE_Weekly", Strings.formChartTimeFrameChoiceWeekly);
+            Strings.thirdPeriodLabel = Strings.monthsLabel = Strings.formChartTimeFrameChoiceMonthly = translationSource.lookup("FormChartTimeFrame_CHOICE_Monthly", Strings.formChartTimeFrameChoiceMonthly);
+            Strings.secondPeriodLabel = Strings.weeksLabel = Strings.formChartTimeFrameChoiceWeekly = translationSource.lookup("FormChartTimeFrame_CHOICE_Weekly", Strings.formChartTimeFrameChoiceWeekly);
             // AddCustom and EditCustom are separate ITEM keys, so the add and edit entries can
             // read differently.
             Strings.formChartTimeFrameItemAddCustom = translationSource.lookup("FormChartTimeFrame_ITEM_AddCustom", Strings.formChartTimeFrameItemAddCustom);
@@ -471,10 +471,10 @@ public final class StringLoader
             Strings.formEditPositionErrortitleSetPosition = translationSource.lookup("FormEditPosition_ERRORTITLE_SetPosition", Strings.formEditPositionErrortitleSetPosition);
             Strings.dateHeader = Strings.formEditPositionLabelDate = translationSource.lookup("FormEditPosition_LABEL_Date", Strings.formEditPositionLabelDate);
             Strings.modeTitle = Strings.formEditPositionLabelPositionType = translationSource.lookup("FormEditPosition_LABEL_PositionType", Strings.formEditPositionLabelPositionType);
-            Strings.LIMIT_FIELD_LABEL = Strings.MENU_ITEM_61 = Strings.PRICE_LABEL = Strings.formEditPositionLabelPrice = translationSource.lookup("FormEditPosition_LABEL_Price", Strings.formEditPositionLabelPrice);
+            Strings.LIMIT_FIELD_LABEL = Strings.PRICE_LABEL = Strings.formEditPositionLabelPrice = translationSource.lookup("FormEditPosition_LABEL_Price", Strings.formEditPositionLabelPrice);
             Strings.QUANTITY_LABEL = Strings.formEditPositionLabelQuantity = translationSource.lookup("FormEditPosition_LABEL_Quantity", Strings.formEditPositionLabelQuantity);
             Strings.formEditPositionLabelTickValue = translationSource.lookup("FormEditPosition_LABEL_TickValue", Strings.formEditPositionLabelTickValue);
-            Strings.formExecutionsTitle = translationSource.lookup("FormExecutions_TITLE", Strings.formExecutionsTitle);
+            Strings.statusBarTitle = Strings.formExecutionsTitle = translationSource.lookup("FormExecutions_TITLE", Strings.formExecutionsTitle);
             // This key ends "EmailNotASCII" in capitals, while the registration form uses
             // "EmailNotAscii". The two spellings are different keys, and each must match the data
             // exactly.
@@ -528,7 +528,7 @@ public final class StringLoader
             // Each FormHotkeys label is its own key. The validation message after them is
             // unrelated to any single label.
             Strings.formHotkeysBottomShortcutkeyLabel = translationSource.lookup("FormHotkeys_BottomShortcutkey_Label", Strings.formHotkeysBottomShortcutkeyLabel);
-            Strings.LEFT_KEY_3 = Strings.cmdChart = Strings.formHotkeysChartShortcutkeyLabel = translationSource.lookup("FormHotkeys_ChartShortcutkey_Label", Strings.formHotkeysChartShortcutkeyLabel);
+            Strings.LEFT_KEY_3 = Strings.formHotkeysChartShortcutkeyLabel = translationSource.lookup("FormHotkeys_ChartShortcutkey_Label", Strings.formHotkeysChartShortcutkeyLabel);
             Strings.formHotkeysContextMenuShortcutkeyLabel = translationSource.lookup("FormHotkeys_ContextMenuShortcutkey_Label", Strings.formHotkeysContextMenuShortcutkeyLabel);
             Strings.formHotkeysErrorMsgValidation = translationSource.lookup("FormHotkeys_ErrorMsg_Validation", Strings.formHotkeysErrorMsgValidation);
             Strings.formHotkeysHelpShortcutkeyLabel = translationSource.lookup("FormHotkeys_HelpShortcutkey_Label", Strings.formHotkeysHelpShortcutkeyLabel);
@@ -718,7 +718,7 @@ public final class StringLoader
             Strings.modePrimary = Strings.formOptionsLabelFormatText = translationSource.lookup("FormOptions_Label_FormatText", Strings.formOptionsLabelFormatText);
             Strings.compressOption = Strings.formOptionsLabelNewsAlertsEnabled = translationSource.lookup("FormOptions_Label_NewsAlertsEnabled", Strings.formOptionsLabelNewsAlertsEnabled);
             Strings.formOptionsLabelPandLStartup = translationSource.lookup("FormOptions_Label_PandL_Startup", Strings.formOptionsLabelPandLStartup);
-            Strings.formOptionsOptionExitPrompt = translationSource.lookup("FormOptions_Option_ExitPrompt", Strings.formOptionsOptionExitPrompt);
+            Strings.enableOption = Strings.formOptionsOptionExitPrompt = translationSource.lookup("FormOptions_Option_ExitPrompt", Strings.formOptionsOptionExitPrompt);
             Strings.formPricesErrormsgAddSymbol = translationSource.lookup("FormPrices_ERRORMSG_AddSymbol", Strings.formPricesErrormsgAddSymbol);
             Strings.formPricesErrormsgFailedToReadChart = translationSource.lookup("FormPrices_ERRORMSG_FailedToReadChart", Strings.formPricesErrormsgFailedToReadChart);
             Strings.formPricesErrormsgGenericNewsAlerts = translationSource.lookup("FormPrices_ERRORMSG_GenericNewsAlerts", Strings.formPricesErrormsgGenericNewsAlerts);
@@ -797,7 +797,7 @@ public final class StringLoader
             Strings.countryLabel = Strings.formRegistrationCountry = translationSource.lookup("FormRegistration_Country", Strings.formRegistrationCountry);
             Strings.formRegistrationCountrySelection = translationSource.lookup("FormRegistration_CountrySelection", Strings.formRegistrationCountrySelection);
             Strings.formRegistrationDeviceNumber = translationSource.lookup("FormRegistration_DeviceNumber", Strings.formRegistrationDeviceNumber);
-            Strings.EMAIL_LABEL = Strings.EMAIL_TITLE = Strings.EMAIL_TITLE_MODE_ONE = Strings.emailFieldLabel = Strings.emailLabel = Strings.formRegistrationEmail = translationSource.lookup("FormRegistration_Email", Strings.formRegistrationEmail);
+            Strings.emailFieldLabel = Strings.emailLabel = Strings.formRegistrationEmail = translationSource.lookup("FormRegistration_Email", Strings.formRegistrationEmail);
             // FormRegistration field checks come in Empty and NotAscii pairs per field, each pair
             // being two keys. Some fields, such as alias and college, have only an Empty key.
             Strings.formRegistrationErrAddress1Empty = translationSource.lookup("FormRegistration_ERR_Address1Empty", Strings.formRegistrationErrAddress1Empty);
@@ -882,25 +882,25 @@ public final class StringLoader
             Strings.formViewQuoteBoardsErrormsgUnableToDelete = translationSource.lookup("FormViewQuoteBoards_ERRORMSG_UnableToDelete", Strings.formViewQuoteBoardsErrormsgUnableToDelete);
             Strings.formViewQuoteBoardsErrormsgUnableToRename = translationSource.lookup("FormViewQuoteBoards_ERRORMSG_UnableToRename", Strings.formViewQuoteBoardsErrormsgUnableToRename);
             Strings.formViewQuoteBoardsErrormsgUnableToUpdateDefault = translationSource.lookup("FormViewQuoteBoards_ERRORMSG_UnableToUpdateDefault", Strings.formViewQuoteBoardsErrormsgUnableToUpdateDefault);
-            Strings.formViewQuoteBoardsLabelCreateNew = translationSource.lookup("FormViewQuoteBoards_LABEL_CreateNew", Strings.formViewQuoteBoardsLabelCreateNew);
-            Strings.formViewQuoteBoardsLabelCreatePortfolio = translationSource.lookup("FormViewQuoteBoards_LABEL_CreatePortfolio", Strings.formViewQuoteBoardsLabelCreatePortfolio);
-            Strings.formViewQuoteBoardsLabelCreateQb = translationSource.lookup("FormViewQuoteBoards_LABEL_CreateQB", Strings.formViewQuoteBoardsLabelCreateQb);
+            Strings.rootTitle = Strings.formViewQuoteBoardsLabelCreateNew = translationSource.lookup("FormViewQuoteBoards_LABEL_CreateNew", Strings.formViewQuoteBoardsLabelCreateNew);
+            Strings.otherItemsLabel = Strings.formViewQuoteBoardsLabelCreatePortfolio = translationSource.lookup("FormViewQuoteBoards_LABEL_CreatePortfolio", Strings.formViewQuoteBoardsLabelCreatePortfolio);
+            Strings.allItemsLabel = Strings.formViewQuoteBoardsLabelCreateQb = translationSource.lookup("FormViewQuoteBoards_LABEL_CreateQB", Strings.formViewQuoteBoardsLabelCreateQb);
             Strings.formViewQuoteBoardsLabelCreateWinnersLosers = translationSource.lookup("FormViewQuoteBoards_LABEL_CreateWinnersLosers", Strings.formViewQuoteBoardsLabelCreateWinnersLosers);
             Strings.formViewQuoteBoardsLabelFavourites = translationSource.lookup("FormViewQuoteBoards_LABEL_Favourites", Strings.formViewQuoteBoardsLabelFavourites);
-            Strings.formViewQuoteBoardsMenuAdd = translationSource.lookup("FormViewQuoteBoards_MENU_Add", Strings.formViewQuoteBoardsMenuAdd);
-            Strings.formViewQuoteBoardsMenuAddFavouriteQb = translationSource.lookup("FormViewQuoteBoards_MENU_AddFavouriteQB", Strings.formViewQuoteBoardsMenuAddFavouriteQb);
-            Strings.formViewQuoteBoardsMenuCollapse = translationSource.lookup("FormViewQuoteBoards_MENU_Collapse", Strings.formViewQuoteBoardsMenuCollapse);
-            Strings.createLabel = Strings.formViewQuoteBoardsMenuCreate = translationSource.lookup("FormViewQuoteBoards_MENU_Create", Strings.formViewQuoteBoardsMenuCreate);
-            Strings.formViewQuoteBoardsMenuDelete = translationSource.lookup("FormViewQuoteBoards_MENU_Delete", Strings.formViewQuoteBoardsMenuDelete);
-            Strings.formViewQuoteBoardsMenuDeleteFavouriteQb = translationSource.lookup("FormViewQuoteBoards_MENU_DeleteFavouriteQB", Strings.formViewQuoteBoardsMenuDeleteFavouriteQb);
-            Strings.formViewQuoteBoardsMenuExpand = translationSource.lookup("FormViewQuoteBoards_MENU_Expand", Strings.formViewQuoteBoardsMenuExpand);
-            Strings.formViewQuoteBoardsMenuNewPortfolio = translationSource.lookup("FormViewQuoteBoards_MENU_NewPortfolio", Strings.formViewQuoteBoardsMenuNewPortfolio);
-            Strings.formViewQuoteBoardsMenuNewQuoteBoard = translationSource.lookup("FormViewQuoteBoards_MENU_NewQuoteBoard", Strings.formViewQuoteBoardsMenuNewQuoteBoard);
-            Strings.formViewQuoteBoardsMenuRename = translationSource.lookup("FormViewQuoteBoards_MENU_Rename", Strings.formViewQuoteBoardsMenuRename);
-            Strings.formViewQuoteBoardsMenuSetDefault = translationSource.lookup("FormViewQuoteBoards_MENU_SetDefault", Strings.formViewQuoteBoardsMenuSetDefault);
-            Strings.VIEW_TEXT = Strings.viewLabel = Strings.formViewQuoteBoardsMenuView = translationSource.lookup("FormViewQuoteBoards_MENU_View", Strings.formViewQuoteBoardsMenuView);
+            Strings.cmdWatchPrefix = Strings.formViewQuoteBoardsMenuAdd = translationSource.lookup("FormViewQuoteBoards_MENU_Add", Strings.formViewQuoteBoardsMenuAdd);
+            Strings.cmdAddAlert = Strings.formViewQuoteBoardsMenuAddFavouriteQb = translationSource.lookup("FormViewQuoteBoards_MENU_AddFavouriteQB", Strings.formViewQuoteBoardsMenuAddFavouriteQb);
+            Strings.cmdMore = Strings.formViewQuoteBoardsMenuCollapse = translationSource.lookup("FormViewQuoteBoards_MENU_Collapse", Strings.formViewQuoteBoardsMenuCollapse);
+            Strings.cmdBack = Strings.createLabel = Strings.formViewQuoteBoardsMenuCreate = translationSource.lookup("FormViewQuoteBoards_MENU_Create", Strings.formViewQuoteBoardsMenuCreate);
+            Strings.cmdChart = Strings.formViewQuoteBoardsMenuDelete = translationSource.lookup("FormViewQuoteBoards_MENU_Delete", Strings.formViewQuoteBoardsMenuDelete);
+            Strings.cmdRemoveAlert = Strings.formViewQuoteBoardsMenuDeleteFavouriteQb = translationSource.lookup("FormViewQuoteBoards_MENU_DeleteFavouriteQB", Strings.formViewQuoteBoardsMenuDeleteFavouriteQb);
+            Strings.cmdInfo = Strings.formViewQuoteBoardsMenuExpand = translationSource.lookup("FormViewQuoteBoards_MENU_Expand", Strings.formViewQuoteBoardsMenuExpand);
+            Strings.cmdSell = Strings.formViewQuoteBoardsMenuNewPortfolio = translationSource.lookup("FormViewQuoteBoards_MENU_NewPortfolio", Strings.formViewQuoteBoardsMenuNewPortfolio);
+            Strings.cmdBuy = Strings.formViewQuoteBoardsMenuNewQuoteBoard = translationSource.lookup("FormViewQuoteBoards_MENU_NewQuoteBoard", Strings.formViewQuoteBoardsMenuNewQuoteBoard);
+            Strings.cmdAlert = Strings.formViewQuoteBoardsMenuRename = translationSource.lookup("FormViewQuoteBoards_MENU_Rename", Strings.formViewQuoteBoardsMenuRename);
+            Strings.cmdShare = Strings.formViewQuoteBoardsMenuSetDefault = translationSource.lookup("FormViewQuoteBoards_MENU_SetDefault", Strings.formViewQuoteBoardsMenuSetDefault);
+            Strings.VIEW_TEXT = Strings.viewLabel = Strings.cmdDetail = Strings.formViewQuoteBoardsMenuView = translationSource.lookup("FormViewQuoteBoards_MENU_View", Strings.formViewQuoteBoardsMenuView);
             Strings.formViewQuoteBoardsMsgAddedToFavourites = translationSource.lookup("FormViewQuoteBoards_MSG_AddedToFavourites", Strings.formViewQuoteBoardsMsgAddedToFavourites);
-            Strings.formViewQuoteBoardsTitle = translationSource.lookup("FormViewQuoteBoards_TITLE", Strings.formViewQuoteBoardsTitle);
+            Strings.statusTitle = Strings.formViewQuoteBoardsTitle = translationSource.lookup("FormViewQuoteBoards_TITLE", Strings.formViewQuoteBoardsTitle);
             Strings.formWaitMsgPleaseWait = translationSource.lookup("FormWait_MSG_PleaseWait", Strings.formWaitMsgPleaseWait);
             Strings.formWelcomeMenuReadMore = translationSource.lookup("FormWelcome_MENU_ReadMore", Strings.formWelcomeMenuReadMore);
             // The welcome messages are in text order, not number order. "FormWelcome_MSG10" comes
@@ -927,7 +927,7 @@ public final class StringLoader
             // The GridAlertDefinitions column titles are separate fields. This method only loads
             // them and sets no column order.
             Strings.keyHeader = Strings.gridAlertDefinitionsGridtitleCreateTimeStamp = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_CreateTimeStamp", Strings.gridAlertDefinitionsGridtitleCreateTimeStamp);
-            Strings.statusCode5Text = Strings.gridAlertDefinitionsGridtitleDeleted = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Deleted", Strings.gridAlertDefinitionsGridtitleDeleted);
+            Strings.gridAlertDefinitionsGridtitleDeleted = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Deleted", Strings.gridAlertDefinitionsGridtitleDeleted);
             Strings.numberHeader = Strings.gridAlertDefinitionsGridtitlePrice = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Price", Strings.gridAlertDefinitionsGridtitlePrice);
             Strings.hostHeader = Strings.gridAlertDefinitionsGridtitlePriceType = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_PriceType", Strings.gridAlertDefinitionsGridtitlePriceType);
             Strings.gridAlertDefinitionsGridtitleRaised = translationSource.lookup("GridAlertDefinitions_GRIDTITLE_Raised", Strings.gridAlertDefinitionsGridtitleRaised);
@@ -1000,14 +1000,14 @@ public final class StringLoader
             Strings.nameHeader = Strings.gridDirectorsAdvisorsGridtitleName = translationSource.lookup("GridDirectorsAdvisors_GRIDTITLE_Name", Strings.gridDirectorsAdvisorsGridtitleName);
             Strings.gridDirectorsAdvisorsGridtitleTitle = translationSource.lookup("GridDirectorsAdvisors_GRIDTITLE_Title", Strings.gridDirectorsAdvisorsGridtitleTitle);
             Strings.gridDividendsGridtitleDividends = translationSource.lookup("GridDividends_GRIDTITLE_Dividends", Strings.gridDividendsGridtitleDividends);
-            Strings.accountLabel = Strings.pageTwoLabel = Strings.gridExecutionGridtitleAccount = translationSource.lookup("GridExecution_GRIDTITLE_Account", Strings.gridExecutionGridtitleAccount);
-            Strings.gridExecutionGridtitleClientRef = translationSource.lookup("GridExecution_GRIDTITLE_ClientRef", Strings.gridExecutionGridtitleClientRef);
-            Strings.gridExecutionGridtitleExecBroker = translationSource.lookup("GridExecution_GRIDTITLE_ExecBroker", Strings.gridExecutionGridtitleExecBroker);
+            Strings.senderLabel = Strings.accountLabel = Strings.pageTwoLabel = Strings.gridExecutionGridtitleAccount = translationSource.lookup("GridExecution_GRIDTITLE_Account", Strings.gridExecutionGridtitleAccount);
+            Strings.topicLabel = Strings.gridExecutionGridtitleClientRef = translationSource.lookup("GridExecution_GRIDTITLE_ClientRef", Strings.gridExecutionGridtitleClientRef);
+            Strings.tagsLabel = Strings.gridExecutionGridtitleExecBroker = translationSource.lookup("GridExecution_GRIDTITLE_ExecBroker", Strings.gridExecutionGridtitleExecBroker);
             Strings.gridExecutionGridtitlePrice = translationSource.lookup("GridExecution_GRIDTITLE_Price", Strings.gridExecutionGridtitlePrice);
-            Strings.gridExecutionGridtitleQuantity = translationSource.lookup("GridExecution_GRIDTITLE_Quantity", Strings.gridExecutionGridtitleQuantity);
+            Strings.bodyLabel = Strings.gridExecutionGridtitleQuantity = translationSource.lookup("GridExecution_GRIDTITLE_Quantity", Strings.gridExecutionGridtitleQuantity);
             Strings.gridExecutionGridtitleSideBuyOrSell = translationSource.lookup("GridExecution_GRIDTITLE_Side_BuyOrSell", Strings.gridExecutionGridtitleSideBuyOrSell);
-            Strings.gridExecutionGridtitleTradeDate = translationSource.lookup("GridExecution_GRIDTITLE_TradeDate", Strings.gridExecutionGridtitleTradeDate);
-            Strings.gridExecutionGridtitleTradeId = translationSource.lookup("GridExecution_GRIDTITLE_TradeID", Strings.gridExecutionGridtitleTradeId);
+            Strings.attachmentLabel = Strings.gridExecutionGridtitleTradeDate = translationSource.lookup("GridExecution_GRIDTITLE_TradeDate", Strings.gridExecutionGridtitleTradeDate);
+            Strings.createdLabel = Strings.gridExecutionGridtitleTradeId = translationSource.lookup("GridExecution_GRIDTITLE_TradeID", Strings.gridExecutionGridtitleTradeId);
             Strings.gridExecutionGridtitleTradeTime = translationSource.lookup("GridExecution_GRIDTITLE_TradeTime", Strings.gridExecutionGridtitleTradeTime);
             // "EBIT" and "EBITDA" are kept upper case in the keys and become "Ebit" and "Ebitda"
             // in the field names. The key, not the field name, decides the lookup.
@@ -1047,8 +1047,8 @@ public final class StringLoader
             Strings.rowLabel5 = Strings.gridLeaderBoardGridtitleRank = translationSource.lookup("GridLeaderBoard_GRIDTITLE_Rank", Strings.gridLeaderBoardGridtitleRank);
             Strings.gridLeaderBoardGridtitleSecondPrize = translationSource.lookup("GridLeaderBoard_GRIDTITLE_SecondPrize", Strings.gridLeaderBoardGridtitleSecondPrize);
             Strings.gridLeaderBoardGridtitleThirdPrize = translationSource.lookup("GridLeaderBoard_GRIDTITLE_ThirdPrize", Strings.gridLeaderBoardGridtitleThirdPrize);
-            Strings.gridLeaderBoardGridtitleUserRank = translationSource.lookup("GridLeaderBoard_GRIDTITLE_UserRank", Strings.gridLeaderBoardGridtitleUserRank);
-            Strings.gridLeaderBoardGridtitleUserTotalCash = translationSource.lookup("GridLeaderBoard_GRIDTITLE_UserTotalCash", Strings.gridLeaderBoardGridtitleUserTotalCash);
+            Strings.rowLabel0 = Strings.gridLeaderBoardGridtitleUserRank = translationSource.lookup("GridLeaderBoard_GRIDTITLE_UserRank", Strings.gridLeaderBoardGridtitleUserRank);
+            Strings.rowLabel1 = Strings.gridLeaderBoardGridtitleUserTotalCash = translationSource.lookup("GridLeaderBoard_GRIDTITLE_UserTotalCash", Strings.gridLeaderBoardGridtitleUserTotalCash);
             // "GridLeaderBoardPrizes_GameOver" has its own prefix. It is not part of the
             // GridLeaderBoard block despite sitting next to it.
             Strings.gridLeaderBoardPrizesGameOver = translationSource.lookup("GridLeaderBoardPrizes_GameOver", Strings.gridLeaderBoardPrizesGameOver);
@@ -1057,7 +1057,7 @@ public final class StringLoader
             Strings.fourthDetailLabel = Strings.gridMutualFundInformationGridtitleFrontEndLoad = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_FrontEndLoad", Strings.gridMutualFundInformationGridtitleFrontEndLoad);
             Strings.firstDetailLabel = Strings.gridMutualFundInformationGridtitleInceptionDate = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_InceptionDate", Strings.gridMutualFundInformationGridtitleInceptionDate);
             Strings.secondDetailLabel = Strings.gridMutualFundInformationGridtitleTotalAssets = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_TotalAssets", Strings.gridMutualFundInformationGridtitleTotalAssets);
-            Strings.MENU_ITEM_81 = Strings.gridMutualFundInformationGridtitleTurnover = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Turnover", Strings.gridMutualFundInformationGridtitleTurnover);
+            Strings.gridMutualFundInformationGridtitleTurnover = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Turnover", Strings.gridMutualFundInformationGridtitleTurnover);
             Strings.sixthDetailLabel = Strings.gridMutualFundInformationGridtitleYield = translationSource.lookup("GridMutualFundInformation_GRIDTITLE_Yield", Strings.gridMutualFundInformationGridtitleYield);
             Strings.gridNewsHeadLinesGridtitleDate = translationSource.lookup("GridNewsHeadLines_GRIDTITLE_Date", Strings.gridNewsHeadLinesGridtitleDate);
             Strings.gridNewsHeadLinesGridtitleNewsHeadline = translationSource.lookup("GridNewsHeadLines_GRIDTITLE_NewsHeadline", Strings.gridNewsHeadLinesGridtitleNewsHeadline);
@@ -1095,7 +1095,7 @@ public final class StringLoader
             Strings.gridOrderPositionsGridtitleAveragePrice = translationSource.lookup("GridOrderPositions_GRIDTITLE_AveragePrice", Strings.gridOrderPositionsGridtitleAveragePrice);
             Strings.gridOrderPositionsGridtitleBaseValue = translationSource.lookup("GridOrderPositions_GRIDTITLE_BaseValue", Strings.gridOrderPositionsGridtitleBaseValue);
             Strings.changeHeader = Strings.gridOrderPositionsGridtitleChange = translationSource.lookup("GridOrderPositions_GRIDTITLE_Change", Strings.gridOrderPositionsGridtitleChange);
-            Strings.gridOrderPositionsGridtitleCostBasis = translationSource.lookup("GridOrderPositions_GRIDTITLE_CostBasis", Strings.gridOrderPositionsGridtitleCostBasis);
+            Strings.MENU_ITEM_23 = Strings.gridOrderPositionsGridtitleCostBasis = translationSource.lookup("GridOrderPositions_GRIDTITLE_CostBasis", Strings.gridOrderPositionsGridtitleCostBasis);
             Strings.gridOrderPositionsGridtitleCreationDate = translationSource.lookup("GridOrderPositions_GRIDTITLE_CreationDate", Strings.gridOrderPositionsGridtitleCreationDate);
             Strings.gridOrderPositionsGridtitleCurrency = translationSource.lookup("GridOrderPositions_GRIDTITLE_Currency", Strings.gridOrderPositionsGridtitleCurrency);
             Strings.gridOrderPositionsGridtitleGainLoss = translationSource.lookup("GridOrderPositions_GRIDTITLE_GainLoss", Strings.gridOrderPositionsGridtitleGainLoss);
@@ -1103,9 +1103,9 @@ public final class StringLoader
             Strings.gridOrderPositionsGridtitleLocalValue = translationSource.lookup("GridOrderPositions_GRIDTITLE_LocalValue", Strings.gridOrderPositionsGridtitleLocalValue);
             Strings.gridOrderPositionsGridtitleModDate = translationSource.lookup("GridOrderPositions_GRIDTITLE_ModDate", Strings.gridOrderPositionsGridtitleModDate);
             Strings.gridOrderPositionsGridtitlePriceModifier = translationSource.lookup("GridOrderPositions_GRIDTITLE_PriceModifier", Strings.gridOrderPositionsGridtitlePriceModifier);
-            Strings.gridOrderPositionsSummaryGridtitleAccountValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_AccountValue", Strings.gridOrderPositionsSummaryGridtitleAccountValue);
+            Strings.MENU_ITEM_78 = Strings.gridOrderPositionsSummaryGridtitleAccountValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_AccountValue", Strings.gridOrderPositionsSummaryGridtitleAccountValue);
             Strings.gridOrderPositionsSummaryGridtitleAvailableFunds = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_AvailableFunds", Strings.gridOrderPositionsSummaryGridtitleAvailableFunds);
-            Strings.gridOrderPositionsSummaryGridtitleCashBalance = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_CashBalance", Strings.gridOrderPositionsSummaryGridtitleCashBalance);
+            Strings.MENU_ITEM_80 = Strings.gridOrderPositionsSummaryGridtitleCashBalance = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_CashBalance", Strings.gridOrderPositionsSummaryGridtitleCashBalance);
             Strings.gridOrderPositionsSummaryGridtitleCurrency = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_Currency", Strings.gridOrderPositionsSummaryGridtitleCurrency);
             Strings.gridOrderPositionsSummaryGridtitleDaysRemaining = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_DaysRemaining", Strings.gridOrderPositionsSummaryGridtitleDaysRemaining);
             Strings.MENU_ITEM_74 = Strings.gridOrderPositionsSummaryGridtitleMargin = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_Margin", Strings.gridOrderPositionsSummaryGridtitleMargin);
@@ -1116,15 +1116,15 @@ public final class StringLoader
             Strings.gridOrderPositionsSummaryGridtitlePendingOrders = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PendingOrders", Strings.gridOrderPositionsSummaryGridtitlePendingOrders);
             Strings.MENU_ITEM_76 = Strings.gridOrderPositionsSummaryGridtitlePositionValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PositionValue", Strings.gridOrderPositionsSummaryGridtitlePositionValue);
             Strings.gridOrderPositionsSummaryGridtitlePriceModifier = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_PriceModifier", Strings.gridOrderPositionsSummaryGridtitlePriceModifier);
-            Strings.gridOrderPositionsSummaryGridtitleStockValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_StockValue", Strings.gridOrderPositionsSummaryGridtitleStockValue);
-            Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandL = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalRealisedPandL", Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandL);
+            Strings.MENU_ITEM_81 = Strings.gridOrderPositionsSummaryGridtitleStockValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_StockValue", Strings.gridOrderPositionsSummaryGridtitleStockValue);
+            Strings.MENU_ITEM_82 = Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandL = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalRealisedPandL", Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandL);
             Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandLPercent = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalRealisedPandLPercent", Strings.gridOrderPositionsSummaryGridtitleTotalRealisedPandLPercent);
-            Strings.gridOrderPositionsSummaryGridtitleTotalUnrealisedPandL = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalUnrealisedPandL", Strings.gridOrderPositionsSummaryGridtitleTotalUnrealisedPandL);
+            Strings.MENU_ITEM_83 = Strings.gridOrderPositionsSummaryGridtitleTotalUnrealisedPandL = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalUnrealisedPandL", Strings.gridOrderPositionsSummaryGridtitleTotalUnrealisedPandL);
             Strings.gridOrderPositionsSummaryGridtitleTotalUnrealisedPandLPercent = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalUnrealisedPandLPercent", Strings.gridOrderPositionsSummaryGridtitleTotalUnrealisedPandLPercent);
             Strings.gridOrderPositionsSummaryGridtitleTradesAvailable = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TradesAvailable", Strings.gridOrderPositionsSummaryGridtitleTradesAvailable);
             // TotalProfitLoss, TotalValue and BuyingPower come after TradesAvailable, out of key
             // order. Like the other unsorted lines, this has no effect.
-            Strings.gridOrderPositionsSummaryGridtitleTotalProfitLoss = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalProfitLoss", Strings.gridOrderPositionsSummaryGridtitleTotalProfitLoss);
+            Strings.MENU_ITEM_79 = Strings.gridOrderPositionsSummaryGridtitleTotalProfitLoss = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalProfitLoss", Strings.gridOrderPositionsSummaryGridtitleTotalProfitLoss);
             Strings.gridOrderPositionsSummaryGridtitleTotalValue = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_TotalValue", Strings.gridOrderPositionsSummaryGridtitleTotalValue);
             Strings.gridOrderPositionsSummaryGridtitleBuyingPower = translationSource.lookup("GridOrderPositionsSummary_GRIDTITLE_BuyingPower", Strings.gridOrderPositionsSummaryGridtitleBuyingPower);
             // Key segments may start with digits, as in "GridPrices_GRIDTITLE_52WeekHigh". The
@@ -1133,9 +1133,9 @@ public final class StringLoader
             Strings.MENU_ITEM_52 = Strings.gridPricesGridtitle52WeekLow = translationSource.lookup("GridPrices_GRIDTITLE_52WeekLow", Strings.gridPricesGridtitle52WeekLow);
             Strings.gridPricesGridtitleAskText = translationSource.lookup("GridPrices_GRIDTITLE_AskText", Strings.gridPricesGridtitleAskText);
             Strings.gridPricesGridtitleAskYield = translationSource.lookup("GridPrices_GRIDTITLE_AskYield", Strings.gridPricesGridtitleAskYield);
-            Strings.gridPricesGridtitleBid = translationSource.lookup("GridPrices_GRIDTITLE_Bid", Strings.gridPricesGridtitleBid);
+            Strings.MENU_ITEM_9 = Strings.gridPricesGridtitleBid = translationSource.lookup("GridPrices_GRIDTITLE_Bid", Strings.gridPricesGridtitleBid);
             Strings.gridPricesGridtitleBidText = translationSource.lookup("GridPrices_GRIDTITLE_BidText", Strings.gridPricesGridtitleBidText);
-            Strings.MENU_ITEM_79 = Strings.gridPricesGridtitleBidVolume = translationSource.lookup("GridPrices_GRIDTITLE_BidVolume", Strings.gridPricesGridtitleBidVolume);
+            Strings.gridPricesGridtitleBidVolume = translationSource.lookup("GridPrices_GRIDTITLE_BidVolume", Strings.gridPricesGridtitleBidVolume);
             Strings.gridPricesGridtitleBidYield = translationSource.lookup("GridPrices_GRIDTITLE_BidYield", Strings.gridPricesGridtitleBidYield);
             Strings.gridPricesGridtitleBpVolatility = translationSource.lookup("GridPrices_GRIDTITLE_BPVolatility", Strings.gridPricesGridtitleBpVolatility);
             Strings.MENU_ITEM_92 = Strings.gridPricesGridtitleCoupon = translationSource.lookup("GridPrices_GRIDTITLE_Coupon", Strings.gridPricesGridtitleCoupon);
@@ -1143,35 +1143,35 @@ public final class StringLoader
             // None of the three stands in for another.
             Strings.gridPricesGridtitleCPremium = translationSource.lookup("GridPrices_GRIDTITLE_CPremium", Strings.gridPricesGridtitleCPremium);
             Strings.MENU_ITEM_77 = Strings.gridPricesGridtitleCurrency = translationSource.lookup("GridPrices_GRIDTITLE_Currency", Strings.gridPricesGridtitleCurrency);
-            Strings.gridPricesGridtitleDate = translationSource.lookup("GridPrices_GRIDTITLE_Date", Strings.gridPricesGridtitleDate);
+            Strings.MENU_ITEM_21 = Strings.gridPricesGridtitleDate = translationSource.lookup("GridPrices_GRIDTITLE_Date", Strings.gridPricesGridtitleDate);
             Strings.MENU_ITEM_32 = Strings.dataGroupEntry4Heading = Strings.gridPricesGridtitleDescription = translationSource.lookup("GridPrices_GRIDTITLE_Description", Strings.gridPricesGridtitleDescription);
             Strings.gridPricesGridtitleFPremium = translationSource.lookup("GridPrices_GRIDTITLE_FPremium", Strings.gridPricesGridtitleFPremium);
             Strings.MENU_ITEM_48 = Strings.gridPricesGridtitleHigh = translationSource.lookup("GridPrices_GRIDTITLE_High", Strings.gridPricesGridtitleHigh);
-            Strings.MENU_ITEM_4 = Strings.MENU_ITEM_55 = Strings.gridPricesGridtitleLastPrice = translationSource.lookup("GridPrices_GRIDTITLE_LastPrice", Strings.gridPricesGridtitleLastPrice);
+            Strings.MENU_ITEM_1 = Strings.MENU_ITEM_4 = Strings.MENU_ITEM_55 = Strings.gridPricesGridtitleLastPrice = translationSource.lookup("GridPrices_GRIDTITLE_LastPrice", Strings.gridPricesGridtitleLastPrice);
             Strings.MENU_ITEM_13 = Strings.gridPricesGridtitleLastTradeTime = translationSource.lookup("GridPrices_GRIDTITLE_LastTradeTime", Strings.gridPricesGridtitleLastTradeTime);
             Strings.MENU_ITEM_90 = Strings.gridPricesGridtitleLastVolume = translationSource.lookup("GridPrices_GRIDTITLE_LastVolume", Strings.gridPricesGridtitleLastVolume);
             Strings.MENU_ITEM_49 = Strings.gridPricesGridtitleLow = translationSource.lookup("GridPrices_GRIDTITLE_Low", Strings.gridPricesGridtitleLow);
             Strings.MENU_ITEM_86 = Strings.gridPricesGridtitleLowerThreshold = translationSource.lookup("GridPrices_GRIDTITLE_LowerThreshold", Strings.gridPricesGridtitleLowerThreshold);
-            Strings.MENU_ITEM_56 = Strings.gridPricesGridtitleMarketCap = translationSource.lookup("GridPrices_GRIDTITLE_MarketCap", Strings.gridPricesGridtitleMarketCap);
+            Strings.gridPricesGridtitleMarketCap = translationSource.lookup("GridPrices_GRIDTITLE_MarketCap", Strings.gridPricesGridtitleMarketCap);
             Strings.MENU_ITEM_91 = Strings.gridPricesGridtitleMaturity = translationSource.lookup("GridPrices_GRIDTITLE_Maturity", Strings.gridPricesGridtitleMaturity);
-            Strings.MENU_ITEM_82 = Strings.gridPricesGridtitleMid = translationSource.lookup("GridPrices_GRIDTITLE_Mid", Strings.gridPricesGridtitleMid);
+            Strings.gridPricesGridtitleMid = translationSource.lookup("GridPrices_GRIDTITLE_Mid", Strings.gridPricesGridtitleMid);
             Strings.gridPricesGridtitleMidYield = translationSource.lookup("GridPrices_GRIDTITLE_MidYield", Strings.gridPricesGridtitleMidYield);
-            Strings.MENU_ITEM_2 = Strings.MENU_ITEM_9 = Strings.gridPricesGridtitleNetChange = translationSource.lookup("GridPrices_GRIDTITLE_NetChange", Strings.gridPricesGridtitleNetChange);
+            Strings.MENU_ITEM_2 = Strings.gridPricesGridtitleNetChange = translationSource.lookup("GridPrices_GRIDTITLE_NetChange", Strings.gridPricesGridtitleNetChange);
             Strings.gridPricesGridtitleNetChangePer = translationSource.lookup("GridPrices_GRIDTITLE_NetChangePer", Strings.gridPricesGridtitleNetChangePer);
             Strings.gridPricesGridtitleNetValue = translationSource.lookup("GridPrices_GRIDTITLE_NetValue", Strings.gridPricesGridtitleNetValue);
-            Strings.MENU_ITEM_17 = Strings.gridPricesGridtitleOffer = translationSource.lookup("GridPrices_GRIDTITLE_Offer", Strings.gridPricesGridtitleOffer);
-            Strings.MENU_ITEM_80 = Strings.gridPricesGridtitleOfferVolume = translationSource.lookup("GridPrices_GRIDTITLE_OfferVolume", Strings.gridPricesGridtitleOfferVolume);
+            Strings.MENU_ITEM_10 = Strings.MENU_ITEM_17 = Strings.gridPricesGridtitleOffer = translationSource.lookup("GridPrices_GRIDTITLE_Offer", Strings.gridPricesGridtitleOffer);
+            Strings.gridPricesGridtitleOfferVolume = translationSource.lookup("GridPrices_GRIDTITLE_OfferVolume", Strings.gridPricesGridtitleOfferVolume);
             Strings.MENU_ITEM_5 = Strings.gridPricesGridtitleOpen = translationSource.lookup("GridPrices_GRIDTITLE_Open", Strings.gridPricesGridtitleOpen);
-            Strings.MENU_ITEM_83 = Strings.gridPricesGridtitleOpenInterest = translationSource.lookup("GridPrices_GRIDTITLE_OpenInterest", Strings.gridPricesGridtitleOpenInterest);
-            Strings.MENU_ITEM_73 = Strings.gridPricesGridtitleOriginalPrice = translationSource.lookup("GridPrices_GRIDTITLE_OriginalPrice", Strings.gridPricesGridtitleOriginalPrice);
+            Strings.gridPricesGridtitleOpenInterest = translationSource.lookup("GridPrices_GRIDTITLE_OpenInterest", Strings.gridPricesGridtitleOpenInterest);
+            Strings.MENU_ITEM_22 = Strings.MENU_ITEM_73 = Strings.gridPricesGridtitleOriginalPrice = translationSource.lookup("GridPrices_GRIDTITLE_OriginalPrice", Strings.gridPricesGridtitleOriginalPrice);
             Strings.gridPricesGridtitleOriginalValue = translationSource.lookup("GridPrices_GRIDTITLE_OriginalValue", Strings.gridPricesGridtitleOriginalValue);
             Strings.gridPricesGridtitlePfSummaryProfitLoss = translationSource.lookup("GridPrices_GRIDTITLE_PFSummaryProfitLoss", Strings.gridPricesGridtitlePfSummaryProfitLoss);
             Strings.gridPricesGridtitlePfSummaryProfitLossPer = translationSource.lookup("GridPrices_GRIDTITLE_PFSummaryProfitLossPer", Strings.gridPricesGridtitlePfSummaryProfitLossPer);
             Strings.MENU_ITEM_94 = Strings.gridPricesGridtitlePremium = translationSource.lookup("GridPrices_GRIDTITLE_Premium", Strings.gridPricesGridtitlePremium);
             Strings.gridPricesGridtitlePriceModifier = translationSource.lookup("GridPrices_GRIDTITLE_PriceModifier", Strings.gridPricesGridtitlePriceModifier);
-            Strings.MENU_ITEM_64 = Strings.gridPricesGridtitleProfitLoss = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLoss", Strings.gridPricesGridtitleProfitLoss);
-            Strings.MENU_ITEM_65 = Strings.gridPricesGridtitleProfitLossPer = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLossPer", Strings.gridPricesGridtitleProfitLossPer);
-            Strings.MENU_ITEM_72 = Strings.gridPricesGridtitleQuantity = translationSource.lookup("GridPrices_GRIDTITLE_Quantity", Strings.gridPricesGridtitleQuantity);
+            Strings.MENU_ITEM_60 = Strings.MENU_ITEM_64 = Strings.gridPricesGridtitleProfitLoss = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLoss", Strings.gridPricesGridtitleProfitLoss);
+            Strings.MENU_ITEM_61 = Strings.MENU_ITEM_65 = Strings.gridPricesGridtitleProfitLossPer = translationSource.lookup("GridPrices_GRIDTITLE_ProfitLossPer", Strings.gridPricesGridtitleProfitLossPer);
+            Strings.MENU_ITEM_19 = Strings.MENU_ITEM_72 = Strings.gridPricesGridtitleQuantity = translationSource.lookup("GridPrices_GRIDTITLE_Quantity", Strings.gridPricesGridtitleQuantity);
             Strings.MENU_ITEM_87 = Strings.gridPricesGridtitleReferencePrice = translationSource.lookup("GridPrices_GRIDTITLE_ReferencePrice", Strings.gridPricesGridtitleReferencePrice);
             Strings.gridPricesGridtitleSbAsk = translationSource.lookup("GridPrices_GRIDTITLE_SBAsk", Strings.gridPricesGridtitleSbAsk);
             Strings.gridPricesGridtitleSbBid = translationSource.lookup("GridPrices_GRIDTITLE_SBBid", Strings.gridPricesGridtitleSbBid);
@@ -1190,7 +1190,7 @@ public final class StringLoader
             Strings.gridPricesGridtitleTradeDate = translationSource.lookup("GridPrices_GRIDTITLE_TradeDate", Strings.gridPricesGridtitleTradeDate);
             Strings.gridPricesGridtitleTradeType = translationSource.lookup("GridPrices_GRIDTITLE_TradeType", Strings.gridPricesGridtitleTradeType);
             Strings.MENU_ITEM_85 = Strings.gridPricesGridtitleUpperThreshold = translationSource.lookup("GridPrices_GRIDTITLE_UpperThreshold", Strings.gridPricesGridtitleUpperThreshold);
-            Strings.MENU_ITEM_60 = Strings.columnHeaderTwo = Strings.valueLabel = Strings.gridPricesGridtitleValue = translationSource.lookup("GridPrices_GRIDTITLE_Value", Strings.gridPricesGridtitleValue);
+            Strings.MENU_ITEM_25 = Strings.MENU_ITEM_58 = Strings.columnHeaderTwo = Strings.valueLabel = Strings.gridPricesGridtitleValue = translationSource.lookup("GridPrices_GRIDTITLE_Value", Strings.gridPricesGridtitleValue);
             // "GridPrices_GRIDTITLE_Value_At_CUR" has extra underscores inside the name. They
             // belong to the key.
             Strings.gridPricesGridtitleValueAtCur = translationSource.lookup("GridPrices_GRIDTITLE_Value_At_CUR", Strings.gridPricesGridtitleValueAtCur);
@@ -1303,7 +1303,7 @@ public final class StringLoader
             Strings.onlineText = Strings.imStrOnline = translationSource.lookup("Im_STR_ONLINE", Strings.imStrOnline);
             Strings.imStrUserOffline = translationSource.lookup("Im_STR_UserOffline", Strings.imStrUserOffline);
             Strings.imTitleAdvert = translationSource.lookup("IM_TITLE_ADVERT", Strings.imTitleAdvert);
-            Strings.MSG_CONFIRM_TITLE = Strings.TITLE_ALERT = Strings.alertTitle = Strings.cmdAlert = Strings.imTitleAlert = translationSource.lookup("IM_TITLE_ALERT", Strings.imTitleAlert);
+            Strings.MSG_CONFIRM_TITLE = Strings.TITLE_ALERT = Strings.alertTitle = Strings.imTitleAlert = translationSource.lookup("IM_TITLE_ALERT", Strings.imTitleAlert);
             Strings.imTitleBroadcast = translationSource.lookup("IM_TITLE_BROADCAST", Strings.imTitleBroadcast);
             Strings.imTitleContactGroups = translationSource.lookup("Im_TITLE_ContactGroups", Strings.imTitleContactGroups);
             Strings.imTitleContactRequest = translationSource.lookup("Im_TITLE_ContactRequest", Strings.imTitleContactRequest);
@@ -1452,15 +1452,15 @@ public final class StringLoader
             // "Instrument_Category" is a key in its own right as well as the start of the longer
             // category keys below. Each key is matched whole, and all ten load separately.
             Strings.instrumentCategory = translationSource.lookup("Instrument_Category", Strings.instrumentCategory);
-            Strings.ALL_ITEMS = Strings.TITLE_ALL = Strings.allItemsLabel = Strings.areaTextA = Strings.instrumentCategoryAll = translationSource.lookup("Instrument_Category_All", Strings.instrumentCategoryAll);
+            Strings.ALL_ITEMS = Strings.TITLE_ALL = Strings.areaTextA = Strings.typeOption0 = Strings.instrumentCategoryAll = translationSource.lookup("Instrument_Category_All", Strings.instrumentCategoryAll);
             Strings.typeOption4 = Strings.instrumentCategoryBond = translationSource.lookup("Instrument_Category_Bond", Strings.instrumentCategoryBond);
             Strings.typeOption3 = Strings.instrumentCategoryCommodity = translationSource.lookup("Instrument_Category_Commodity", Strings.instrumentCategoryCommodity);
             Strings.typeOption2 = Strings.instrumentCategoryCurrency = translationSource.lookup("Instrument_Category_Currency", Strings.instrumentCategoryCurrency);
             Strings.classFuture = Strings.typeOption6 = Strings.instrumentCategoryFuture = translationSource.lookup("Instrument_Category_Future", Strings.instrumentCategoryFuture);
             Strings.typeOption1 = Strings.instrumentCategoryIndex = translationSource.lookup("Instrument_Category_Index", Strings.instrumentCategoryIndex);
             Strings.typeOption7 = Strings.instrumentCategoryMutualFund = translationSource.lookup("Instrument_Category_MutualFund", Strings.instrumentCategoryMutualFund);
-            Strings.areaTextOther = Strings.otherItemsLabel = Strings.typeOption8 = Strings.instrumentCategoryOther = translationSource.lookup("Instrument_Category_Other", Strings.instrumentCategoryOther);
-            Strings.classStock = Strings.typeOption0 = Strings.instrumentCategoryStock = translationSource.lookup("Instrument_Category_Stock", Strings.instrumentCategoryStock);
+            Strings.areaTextOther = Strings.typeOption8 = Strings.instrumentCategoryOther = translationSource.lookup("Instrument_Category_Other", Strings.instrumentCategoryOther);
+            Strings.classStock = Strings.instrumentCategoryStock = translationSource.lookup("Instrument_Category_Stock", Strings.instrumentCategoryStock);
             // JoinGame keys have only these four entries. Errors for other join failures are not
             // loaded here.
             Strings.joinGameErrAliasExists = translationSource.lookup("JoinGame_ERR_AliasExists", Strings.joinGameErrAliasExists);
@@ -1473,7 +1473,7 @@ public final class StringLoader
             Strings.newsAlertsErrormsgNoEmailAdd = translationSource.lookup("NewsAlerts_ERRORMSG_NoEmailAdd", Strings.newsAlertsErrormsgNoEmailAdd);
             Strings.newsAlertsErrormsgNoneFound = translationSource.lookup("NewsAlerts_ERRORMSG_NoneFound", Strings.newsAlertsErrormsgNoneFound);
             Strings.newsAlertsGridName = translationSource.lookup("NewsAlerts_GRID_Name", Strings.newsAlertsGridName);
-            Strings.typeChoiceLabel = Strings.typeLabel = Strings.newsAlertsGridType = translationSource.lookup("NewsAlerts_GRID_Type", Strings.newsAlertsGridType);
+            Strings.typeLabel = Strings.newsAlertsGridType = translationSource.lookup("NewsAlerts_GRID_Type", Strings.newsAlertsGridType);
             Strings.newsAlertsMsgConfirmDel = translationSource.lookup("NewsAlerts_MSG_ConfirmDel", Strings.newsAlertsMsgConfirmDel);
             Strings.newsAlertsMsgNoSubscriptions = translationSource.lookup("NewsAlerts_MSG_NoSubscriptions", Strings.newsAlertsMsgNoSubscriptions);
             Strings.newsAlertsMsgQbSubscribed = translationSource.lookup("NewsAlerts_MSG_QBSubscribed", Strings.newsAlertsMsgQbSubscribed);
@@ -1585,9 +1585,9 @@ public final class StringLoader
             Strings.screenOrderBookProductFuture = translationSource.lookup("ScreenOrderBook_Product_Future", Strings.screenOrderBookProductFuture);
             // Buy and sell texts exist under ScreenOrderBook_Side, ScreenOrderTicket_Label and
             // ServerMessage_STR. Each is its own field.
-            Strings.BUTTON_LABEL_4 = Strings.BUY_TITLE = Strings.LEFT_KEY_2 = Strings.cmdBuy = Strings.screenOrderBookSideBuy = translationSource.lookup("ScreenOrderBook_SideBuy", Strings.screenOrderBookSideBuy);
-            Strings.BUTTON_LABEL_5 = Strings.RIGHT_KEY_2 = Strings.SELL_TITLE = Strings.cmdSell = Strings.sell = Strings.screenOrderBookSideSell = translationSource.lookup("ScreenOrderBook_SideSell", Strings.screenOrderBookSideSell);
-            Strings.screenOrderBookSideShortSell = translationSource.lookup("ScreenOrderBook_SideShortSell", Strings.screenOrderBookSideShortSell);
+            Strings.statusCode1Text = Strings.BUTTON_LABEL_4 = Strings.BUY_TITLE = Strings.LEFT_KEY_2 = Strings.screenOrderBookSideBuy = translationSource.lookup("ScreenOrderBook_SideBuy", Strings.screenOrderBookSideBuy);
+            Strings.statusCode2Text = Strings.BUTTON_LABEL_5 = Strings.RIGHT_KEY_2 = Strings.SELL_TITLE = Strings.sell = Strings.screenOrderBookSideSell = translationSource.lookup("ScreenOrderBook_SideSell", Strings.screenOrderBookSideSell);
+            Strings.statusCode5Text = Strings.screenOrderBookSideShortSell = translationSource.lookup("ScreenOrderBook_SideShortSell", Strings.screenOrderBookSideShortSell);
             Strings.screenOrderBookUndefined = translationSource.lookup("ScreenOrderBook_Undefined", Strings.screenOrderBookUndefined);
             Strings.MENU_ITEM_69 = Strings.endDate = Strings.screenOrderHistoryRequestLabelEndDate = translationSource.lookup("ScreenOrderHistoryRequest_Label_EndDate", Strings.screenOrderHistoryRequestLabelEndDate);
             Strings.period = Strings.periodListTitle = Strings.screenOrderHistoryRequestLabelOptions = translationSource.lookup("ScreenOrderHistoryRequest_Label_Options", Strings.screenOrderHistoryRequestLabelOptions);
@@ -1602,11 +1602,11 @@ public final class StringLoader
             // it letter for letter. It has to match the translation data as written.
             Strings.screenOrderTicketAmdendOrderStr = translationSource.lookup("ScreenOrderTicket_AmdendOrder_Str", Strings.screenOrderTicketAmdendOrderStr);
             Strings.screenOrderTicketCancelOrderStr = translationSource.lookup("ScreenOrderTicket_CancelOrder_Str", Strings.screenOrderTicketCancelOrderStr);
-            Strings.screenOrderTicketCashOrderStr = translationSource.lookup("ScreenOrderTicket_CashOrder_Str", Strings.screenOrderTicketCashOrderStr);
+            Strings.STOP_ENABLE = Strings.screenOrderTicketCashOrderStr = translationSource.lookup("ScreenOrderTicket_CashOrder_Str", Strings.screenOrderTicketCashOrderStr);
             Strings.notLoggedInMessage = Strings.screenOrderTicketErrNotLoggedIn = translationSource.lookup("ScreenOrderTicket_ERR_NotLoggedIn", Strings.screenOrderTicketErrNotLoggedIn);
             Strings.screenOrderTicketErrNotValidSymbol = translationSource.lookup("ScreenOrderTicket_ERR_NotValidSymbol", Strings.screenOrderTicketErrNotValidSymbol);
             Strings.buySide = Strings.screenOrderTicketLabelBuy = translationSource.lookup("ScreenOrderTicket_Label_Buy", Strings.screenOrderTicketLabelBuy);
-            Strings.screenOrderTicketLabelConsideration = translationSource.lookup("ScreenOrderTicket_Label_Consideration", Strings.screenOrderTicketLabelConsideration);
+            Strings.STOP_LOSS_LABEL = Strings.screenOrderTicketLabelConsideration = translationSource.lookup("ScreenOrderTicket_Label_Consideration", Strings.screenOrderTicketLabelConsideration);
             Strings.screenOrderTicketLabelDate = translationSource.lookup("ScreenOrderTicket_Label_Date", Strings.screenOrderTicketLabelDate);
             Strings.screenOrderTicketLabelOrderType = translationSource.lookup("ScreenOrderTicket_Label_OrderType", Strings.screenOrderTicketLabelOrderType);
             Strings.screenOrderTicketLabelPrice = translationSource.lookup("ScreenOrderTicket_Label_Price", Strings.screenOrderTicketLabelPrice);
@@ -1633,7 +1633,7 @@ public final class StringLoader
             Strings.DURATION_DAY = Strings.screenOrderTicketTimeInForceGfd = translationSource.lookup("ScreenOrderTicket_TimeInForce_GFD", Strings.screenOrderTicketTimeInForceGfd);
             Strings.DURATION_GTC = Strings.screenOrderTicketTimeInForceGtc = translationSource.lookup("ScreenOrderTicket_TimeInForce_GTC", Strings.screenOrderTicketTimeInForceGtc);
             Strings.DURATION_GTD = Strings.screenOrderTicketTimeInForceGtd = translationSource.lookup("ScreenOrderTicket_TimeInForce_GTD", Strings.screenOrderTicketTimeInForceGtd);
-            Strings.screenOrderTicketVolumeOrderStr = translationSource.lookup("ScreenOrderTicket_VolumeOrder_Str", Strings.screenOrderTicketVolumeOrderStr);
+            Strings.STOP_DISABLE = Strings.screenOrderTicketVolumeOrderStr = translationSource.lookup("ScreenOrderTicket_VolumeOrder_Str", Strings.screenOrderTicketVolumeOrderStr);
             // Three body texts, plain, "_Trading" and "_Trainer", are loaded side by side. Which
             // one is used is decided outside this method.
             Strings.sendLinkBodyText = translationSource.lookup("SendLinkBodyText", Strings.sendLinkBodyText);
@@ -1667,7 +1667,7 @@ public final class StringLoader
             Strings.tradingMenuLeaderBoardPrevious = translationSource.lookup("Trading_MENU_LeaderBoard_Previous", Strings.tradingMenuLeaderBoardPrevious);
             Strings.orderBookTitle = Strings.tradingMenuOrderBook = translationSource.lookup("Trading_MENU_OrderBook", Strings.tradingMenuOrderBook);
             Strings.tradingHistoryTitle = Strings.tradingMenuOrderHistory = translationSource.lookup("Trading_MENU_OrderHistory", Strings.tradingMenuOrderHistory);
-            Strings.tradingPositionsTitle = Strings.tradingMenuOrderPositions = translationSource.lookup("Trading_MENU_OrderPositions", Strings.tradingMenuOrderPositions);
+            Strings.title = Strings.tradingPositionsTitle = Strings.tradingMenuOrderPositions = translationSource.lookup("Trading_MENU_OrderPositions", Strings.tradingMenuOrderPositions);
             Strings.tradingNewsTitle = Strings.tradingMenuPortfolioCurrency = translationSource.lookup("Trading_MENU_PortfolioCurrency", Strings.tradingMenuPortfolioCurrency);
             Strings.sellTitle = Strings.tradingMenuSellTicket = translationSource.lookup("Trading_MENU_SellTicket", Strings.tradingMenuSellTicket);
             Strings.orderHotkeyTitle = Strings.tradingMenuTradingHotkeys = translationSource.lookup("Trading_MENU_TradingHotkeys", Strings.tradingMenuTradingHotkeys);

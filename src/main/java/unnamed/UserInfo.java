@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The account details gathered by the registration (SettingsForm) and sent by
  * RegisterAccountRequest. server holds the country code chosen from Labels.loadCountries;
- * promoCode is the code field of the form. password is the one the server returns.
+ * promoCode is the code field of the form. username and email are the e-mail address typed,
+ * password the password typed; the server's reply may replace the password.
  */
 public final class UserInfo
 {

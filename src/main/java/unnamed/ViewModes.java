@@ -121,7 +121,8 @@ public final class ViewModes {
 	public static final String PURCHASE_URL = "https://www.example.com/mobile/purchase/";
 	public static final String GAME_RULES_URL = "https://www.example.com/mobile/rules/";
 	public static final String GOOGLE_PLUS_URL = "https://www.example.com/mobile/plus/";
-	public static final String REFERENCE_DATA_URL = "https://www.example.com/mobile/glossary/";
+	/** Menu 115 (Dividend history, FormFundamentalsMain_MENU_DividendHistory) opens it. */
+	public static final String REFERENCE_DATA_URL = "https://www.example.com/mobile/dividends/";
 	public static final String REDIRECT_URI = "https://www.example.com/mobile/facebook/";
 	public static final String PICTURE_URL = "https://www.example.com/mobile/logo.png";
 
@@ -165,16 +166,22 @@ public final class ViewModes {
 
 	// ---- Column layouts: indexes into Labels.menuItems (quote field ids) ------------------------
 
-	/** Watch lists (board types 0, 1, 3): name, last, change, %, bid, ask, high, low, volume. */
-	public static final int[] ICON_SET_A = { 0, 24, 2, 3, 1, 10, 28, 29, 9 };
-	/** Portfolios (type 2): name, last, quantity, average price, value, gain, gain %. */
-	public static final int[] ICON_SET_B = { 0, 24, 47, 53, 57, 54, 55 };
+	/**
+	 * Watch lists (board types 0, 1, 3), field ids as SortedRecordList fills them: name, last (1),
+	 * net change (2), change % (3), bid (9), offer (10), volume (14), high (48), low (49), time (7).
+	 */
+	public static final int[] ICON_SET_A = { 0, 1, 2, 3, 9, 10, 14, 48, 49, 7 };
+	/**
+	 * Portfolios (type 2): name, quantity (19), purchase price (22), last (1), market value (25),
+	 * gain (2), gain % (3), purchase date (21).
+	 */
+	public static final int[] ICON_SET_B = { 0, 19, 22, 1, 25, 2, 3, 21 };
 	public static final int[] ICON_SET_C = { 0, 24, 2, 3 };
 	public static final int[] ICON_SET_D = { 0, 1, 8, 10, 11 };
 	public static final int[] ICON_SET_E = { 0, 24, 2, 3, 9, 51, 52 };
 	public static final int[] ICON_SET_F = { 0, 18, 46 };
 	/** Board type 5. */
-	public static final int[] ICON_SET_G = { 0, 24, 2, 3, 9, 25 };
+	public static final int[] ICON_SET_G = { 0, 1, 2, 3, 14 };
 	/** The demo portfolio summary (PortfolioSummaryForm), ids 77 to 85. */
 	public static final int[] ICON_SET_H = { 77, 78, 79, 80, 81, 82, 83, 84, 85 };
 	/** The game account summary (FinanceTable), ids 77 to 83. */

@@ -41,20 +41,25 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
         super.board.dataModel = new SortedRecordList(super.board, true);
 
         //Start data
+        // Per instrument, in the fields the market-data feed fills (SortedRecordList): the last
+        // price (bid, the list's "Last price"), bid and bid size (change, dividend), ask and ask
+        // size (peRatio, lotSize) that the tour's ticket shows (it fills at the last price), open,
+        // high, low and the previous close (ask, the reference: last minus previous close is the
+        // change given to matchesPriceRule).
 
         Instrument aapl;
         (aapl = new Instrument(908440, 67, 333, 0,
-                               "AAPL", "NAQ", "2")).setClose("364.92");
+                               "AAPL", "NAQ", "2")).setBid("364.92");
         // The first constructor arguments here match the keys in PortfolioSummaryForm's price
         // tables, and each close value equals that form's market price.
-        aapl.setHigh("363.42");
-        aapl.setVolume("1300");
-        aapl.setTurnover("365.00");
+        aapl.setChange("363.42");
+        aapl.setDividend("1300");
+        aapl.setPeRatio("365.00");
         aapl.setLotSize("87000");
-        aapl.setLastPrice("363.17");
-        aapl.setAsk("365.00");
+        aapl.setOpen("363.17");
+        aapl.setHigh("365.00");
         aapl.setLow("359.17");
-        aapl.setBid("367.15");
+        aapl.setAsk("367.15");
         aapl.note = "Apple";
         aapl.fullName = "Apple";
         aapl.status = 1;
@@ -67,15 +72,15 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
 
         Instrument goog;
         (goog = new Instrument(1916494, 67, 333, 0,
-                               "GOOG", "NAQ", "2")).setClose("482.50");
-        goog.setHigh("480.75");
-        goog.setVolume("100");
-        goog.setTurnover("482.85");
+                               "GOOG", "NAQ", "2")).setBid("482.50");
+        goog.setChange("480.75");
+        goog.setDividend("100");
+        goog.setPeRatio("482.85");
         goog.setLotSize("150");
-        goog.setLastPrice("475.68");
-        goog.setAsk("485.21");
+        goog.setOpen("475.68");
+        goog.setHigh("485.21");
         goog.setLow("475.11");
-        goog.setBid("479.33");
+        goog.setAsk("479.33");
         goog.note = "Google-A";
         goog.fullName = "Google-A";
         goog.status = 1;
@@ -88,15 +93,15 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
 
         Instrument hpq;
         (hpq = new Instrument(938718, 65, 333, 0,
-                                             "HPQ", "NYSE", "2")).setClose("35.09");
-        hpq.setHigh("35.09");
-        hpq.setVolume("5100");
-        hpq.setTurnover("35.11");
+                                             "HPQ", "NYSE", "2")).setBid("35.09");
+        hpq.setChange("35.09");
+        hpq.setDividend("5100");
+        hpq.setPeRatio("35.11");
         hpq.setLotSize("10000");
-        hpq.setLastPrice("35.24");
-        hpq.setAsk("35.39");
+        hpq.setOpen("35.24");
+        hpq.setHigh("35.39");
         hpq.setLow("34.97");
-        hpq.setBid("35.27");
+        hpq.setAsk("35.27");
         hpq.note = "Hewlett Packard";
         hpq.fullName = "Hewlett Packard";
         hpq.status = 1;
@@ -108,15 +113,15 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
 
         Instrument jpm;
         (jpm = new Instrument(1161460, 65, 333, 0,
-                                             "JPM", "NYSE", "2")).setClose("39.98");
-        jpm.setHigh("39.97");
-        jpm.setVolume("900");
-        jpm.setTurnover("40.01");
+                                             "JPM", "NYSE", "2")).setBid("39.98");
+        jpm.setChange("39.97");
+        jpm.setDividend("900");
+        jpm.setPeRatio("40.01");
         jpm.setLotSize("100");
-        jpm.setLastPrice("40.61");
-        jpm.setAsk("40.75");
+        jpm.setOpen("40.61");
+        jpm.setHigh("40.75");
         jpm.setLow("39.50");
-        jpm.setBid("38.01");
+        jpm.setAsk("38.01");
         jpm.note = "JPMorgan Chase";
         jpm.fullName = "JPMorgan Chase";
         jpm.status = 1;
@@ -128,15 +133,15 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
 
         Instrument msft;
         (msft = new Instrument(951692, 67, 333, 0,
-                                             "MSFT", "NAQ", "2")).setClose("26.78");
-        msft.setHigh("26.76");
-        msft.setVolume("93100");
-        msft.setTurnover("26.79");
+                                             "MSFT", "NAQ", "2")).setBid("26.78");
+        msft.setChange("26.76");
+        msft.setDividend("93100");
+        msft.setPeRatio("26.79");
         msft.setLotSize("22600");
-        msft.setLastPrice("26.47");
-        msft.setAsk("26.93");
+        msft.setOpen("26.47");
+        msft.setHigh("26.93");
         msft.setLow("26.47");
-        msft.setBid("28.12");
+        msft.setAsk("28.12");
         msft.note = "Microsoft";
         msft.fullName = "Microsoft";
         msft.status = 1;
@@ -149,15 +154,15 @@ public final class WatchListForm extends PortfolioForm implements ConfirmCallbac
 
         Instrument rimm;
         (rimm = new Instrument(725606, 67, 333, 0,
-                               "RIMM", "NAQ", "2")).setClose("26.24");
-        rimm.setHigh("26.23");
-        rimm.setVolume("2700");
-        rimm.setTurnover("26.28");
+                               "RIMM", "NAQ", "2")).setBid("26.24");
+        rimm.setChange("26.23");
+        rimm.setDividend("2700");
+        rimm.setPeRatio("26.28");
         rimm.setLotSize("500");
-        rimm.setLastPrice("26.39");
-        rimm.setAsk("26.50");
+        rimm.setOpen("26.39");
+        rimm.setHigh("26.50");
         rimm.setLow("26.06");
-        rimm.setBid("24.54");
+        rimm.setAsk("24.54");
         rimm.note = "Research In Motion";
         rimm.fullName = "Research In Motion";
         rimm.status = 1;

@@ -52,9 +52,10 @@ public class AlertsAndAliasesTest {
         AlertListForm list = Emulator.waitFor(AlertListForm.class, 20000);
         select(list, alert);
         Emulator.saveScreen("job42-alerts");
+        assertNotNull("the list is laid out (else it cannot paint)", Emulator.get(Emulator.get(list, "alertList"), "itemOffsets"));
 
         // 43: edit changes the limit on the server and in the list.
-        Emulator.command(Strings.EDIT_COMMAND);
+        command(Strings.EDIT_COMMAND);
         edit = Emulator.waitFor(AlertEditForm.class, 10000);
         setLimit(edit, far + 1, quote);
         Emulator.command(Strings.UPDATE_LABEL);
@@ -64,7 +65,7 @@ public class AlertsAndAliasesTest {
 
         // 44: delete asks, then the server drops it.
         select(list, alert);
-        Emulator.command(Strings.DELETE_COMMAND);
+        command(Strings.DELETE_COMMAND);
         Emulator.waitFor(Dialog.class, 10000);
         Emulator.press(ButtonName.LEFT); // "No" is preselected
         String question = dismiss();
@@ -72,6 +73,38 @@ public class AlertsAndAliasesTest {
         long end = System.currentTimeMillis() + 20000;
         while (alerts().findAlert(alert.nickname) != null && System.currentTimeMillis() < end) Emulator.sleep(100);
         assertNull("the deleted alert is gone", alerts().findAlert(alert.nickname));
+    }
+
+    @Test
+    public void job43_editingAnAlertOfAnInstrumentOnNoLoadedBoardShowsItsPrices() {
+        // An alert on SAP (only on the portfolio, not loaded), as getLimit delivers it at login.
+        final UserProfile[] made = new UserProfile[1];
+        BlueMobileMidlet.getInstance().getConnectionManager().getAlertService().createAlert(new ContactListener() {
+            public void onEvent(LogEntry e) {
+                if (e.state == 5) made[0] = (UserProfile) AlertManager.parseAlerts(e.message).elementAt(0);
+            }
+        }, "1,85,10012", "12,0,0", 999, 1);
+        long end = System.currentTimeMillis() + 10000;
+        while (made[0] == null && System.currentTimeMillis() < end) Emulator.sleep(100);
+        alerts().addAlert(made[0]);
+        menu(3);
+        select(Emulator.waitFor(AlertListForm.class, 20000), made[0]);
+        command(Strings.EDIT_COMMAND);
+        AlertEditForm edit = Emulator.waitFor(AlertEditForm.class, 10000);
+        Instrument sap = (Instrument) Emulator.get(edit, "instrument");
+        end = System.currentTimeMillis() + 10000;
+        while ((sap.bid.value == null || sap.bid.value.doubleValue() <= 0) && System.currentTimeMillis() < end) Emulator.sleep(100);
+        assertTrue("the editor gets the instrument's last price", sap.bid.value != null && sap.bid.value.doubleValue() > 0);
+        command(Strings.BACK_LABEL);
+        select(Emulator.waitFor(AlertListForm.class, 10000), made[0]);
+        command(Strings.DELETE_COMMAND);
+        Emulator.waitFor(Dialog.class, 10000);
+        Emulator.press(ButtonName.LEFT);
+        dismiss();
+        end = System.currentTimeMillis() + 20000;
+        while (alerts().findAlert(made[0].nickname) != null && System.currentTimeMillis() < end) Emulator.sleep(100);
+        Emulator.sleep(1000);
+        showHome();
     }
 
     @Test
@@ -94,6 +127,27 @@ public class AlertsAndAliasesTest {
         long end = System.currentTimeMillis() + 20000;
         while (alerts().findAlert(alert.nickname) != null && System.currentTimeMillis() < end) Emulator.sleep(100);
         assertNull("the acknowledged alert is deleted", alerts().findAlert(alert.nickname));
+    }
+
+    @Test
+    public void job45_eachTriggerDialogAcknowledgesItsOwnAlert() {
+        showHome();
+        AlertManager manager = new AlertManager();
+        UserProfile[] fired = new UserProfile[3];
+        for (int i = 0; i < 3; i++) {
+            fired[i] = new UserProfile();
+            fired[i].nickname = "99" + i;
+            fired[i].accepted = true;
+        }
+        // Two alerts fired at login; the first is answered, then a third fires.
+        manager.addAlert(fired[0]);
+        manager.addAlert(fired[1]);
+        manager.FormConfirm_callback(0, 0, 0);
+        manager.addAlert(fired[2]);
+        java.util.Hashtable<?, ?> waiting = (java.util.Hashtable<?, ?>) Emulator.get(manager, "pendingTriggers");
+        assertEquals(2, waiting.size());
+        assertTrue(waiting.contains(fired[1]) && waiting.contains(fired[2]));
+        showHome();
     }
 
     @Test
@@ -143,7 +197,7 @@ public class AlertsAndAliasesTest {
         // 49: edit from the list; the list reloads with the new alias.
         final int r = row;
         Emulator.onEventThread(() -> ((TableList) Emulator.get(list, "list")).updateCursor(r));
-        Emulator.command(Strings.DETAIL_LABEL);
+        command(Strings.DETAIL_LABEL);
         edit = Emulator.waitFor(EntryEditForm.class, 20000);
         TextField field2 = (TextField) edit.get(2);
         assertEquals(alias, field2.getString());
@@ -158,7 +212,7 @@ public class AlertsAndAliasesTest {
 
         // 48: delete drops it on the server; the list reloads without it.
         Emulator.onEventThread(() -> ((TableList) Emulator.get(list, "list")).updateCursor(r));
-        Emulator.command(Strings.ALERT_LABEL);
+        command(Strings.ALERT_LABEL);
         Displayable d = Emulator.waitForAny(20000, QuoteBoardForm.class, Dialog.class, PortfolioForm.class);
         Emulator.sleep(1000);
         d = Emulator.current();
@@ -203,8 +257,11 @@ public class AlertsAndAliasesTest {
 
     /** Closes what a failed step left open (dialogs) and shows the home screen. */
     private static void showHome() {
-        for (int i = 0; i < 5 && Emulator.current() instanceof Dialog; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        while (Emulator.current() instanceof Dialog && System.currentTimeMillis() < end) {
+            Displayable d = Emulator.current();
             Emulator.command(Strings.confirmLabel);
+            while (Emulator.current() == d && System.currentTimeMillis() < end) Emulator.sleep(50);
             Emulator.sleep(300);
         }
         Emulator.onEventThread(() -> BlueMobileMidlet.getInstance().displayForm(home));
@@ -237,6 +294,21 @@ public class AlertsAndAliasesTest {
         assertTrue("the alert is listed", row >= 0);
         final int r = row;
         Emulator.onEventThread(() -> ((TableList) Emulator.get(list, "alertList")).updateCursor(r));
+    }
+
+    /** Fires the command once the screen offers it (screens rebuild their commands when answers come). */
+    private static void command(String label) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (javax.microedition.lcdui.Command c : Emulator.commands(Emulator.current())) {
+                if (label.equals(c.getLabel())) {
+                    Emulator.command(label);
+                    return;
+                }
+            }
+            Emulator.sleep(100);
+        }
+        Emulator.command(label);
     }
 
     private static String waitForDialog(long millis) {

@@ -229,7 +229,7 @@ final class Emulator {
     /** The title and text a Dialog shows. */
     static String dialogText(Dialog dialog) {
         Object picker = get(dialog, "valuePanel");
-        return get(picker, "title") + "\n" + get(picker, "hint");
+        return get(picker, "hint") + "\n" + get(picker, "title"); // OptionPicker keeps the title in hint
     }
 
     /** Waits until the screen is one of the classes and returns it. */

@@ -16,13 +16,13 @@ import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
  * Jobs 32-41 (company financials, technical analysis, news, news alerts) from the program's start
- * against the stand-ins, as tester4. Rows of tester4's home board: 0 SMI, 1 Nestle, 2 IBM.
+ * against the stand-ins, as tester4 (home board: IBM, AAPL, NESN, EURUSD, SMI and the fund MTF).
  */
 public class InfoAndNewsTest {
     private static PortfolioForm home;
 
-    /** Logs in once, then shows the home board with the row selected (dismissing open dialogs). */
-    static PortfolioForm home(int row) {
+    /** Logs in once, then shows the home board with the instrument's row selected (dismissing open dialogs). */
+    static PortfolioForm home(String code) {
         if (home == null) {
             try {
                 File book = File.createTempFile("contacts", ".txt");
@@ -40,7 +40,10 @@ public class InfoAndNewsTest {
         }
         Emulator.onEventThread(() -> {
             BlueMobileMidlet.getInstance().displayForm(home);
-            home.quoteList.updateCursor(row);
+            ItemCollection board = home.board;
+            for (int row = 0; row < board.getCount(); row++) {
+                if (board.getItem(row).code.equals(code)) home.quoteList.updateCursor(row);
+            }
         });
         Emulator.waitFor(PortfolioForm.class, 10000);
         return home;
@@ -69,7 +72,7 @@ public class InfoAndNewsTest {
 
     @Test
     public void job32CompanyFinancialsShowEveryView() {
-        menu(home(2), 12);
+        menu(home("IBM"), 12);
         FileTransferForm form = Emulator.waitFor(FileTransferForm.class, 15000);
         Session s = (Session) get(form, "detail");
         assertEquals("Exchange", s.formList.get(2).first);
@@ -93,17 +96,28 @@ public class InfoAndNewsTest {
         assertEquals("0.92", s.kzSecondary.get(0).getItemByName("5026").value);
         assertTrue(s.dataGroup.find("4").second.startsWith("International Business Machines provides"));
         // menu 70: the fund view (mode 9) of the same session
-        menu(home(2), 70);
+        menu(home("IBM"), 70);
         FileTransferForm fund = Emulator.waitFor(FileTransferForm.class, 15000);
         Emulator.sleep(300);
         Emulator.saveScreen("job32-view9");
         assertEquals(9, get(fund, "mode"));
         assertEquals("International Business Machines", ((Session) get(fund, "detail")).contact.title);
+        // a mutual fund (code MTF) opens with the fund information (mode 8)
+        menu(home("MTF"), 12);
+        long end = System.currentTimeMillis() + 15000;
+        while (Emulator.current() == fund || !(Emulator.current() instanceof FileTransferForm)) {
+            assertTrue("the fund's financials show", System.currentTimeMillis() < end);
+            Emulator.sleep(100);
+        }
+        fund = (FileTransferForm) Emulator.current();
+        assertEquals(8, get(fund, "mode"));
+        assertEquals("0.85 %", ((Session) get(fund, "detail")).contact.thirdValue);
+        Emulator.saveScreen("job32-fund");
     }
 
     @Test
     public void job33TechnicalAnalysisOfOneSymbol() {
-        menu(home(1), 99);
+        menu(home("NESN"), 99);
         InstrumentScreen screen = Emulator.waitFor(InstrumentScreen.class, 15000);
         menu(screen, 107);
         SearchResultForm2 events = Emulator.waitFor(SearchResultForm2.class, 15000);
@@ -115,7 +129,7 @@ public class InfoAndNewsTest {
 
     @Test
     public void job34CountryTechnicalAnalysis() {
-        menu(home(0), 101);
+        menu(home("SMI"), 101);
         TechnicalAnalysisForm form = Emulator.waitFor(TechnicalAnalysisForm.class, 15000);
         Emulator.sleep(500);
         Emulator.press(ButtonName.DOWN);
@@ -125,16 +139,42 @@ public class InfoAndNewsTest {
         assertTrue(String.valueOf(get(detail, "title")).contains("crossover"));
     }
 
+    /** The headlines the list shows, newest first. */
+    static String headlines(MainMenuForm list) {
+        StringBuilder b = new StringBuilder();
+        for (Object r : (MessageSet) get(list, "items2")) b.append(((Record2) r).getDescription()).append('|');
+        return b.toString();
+    }
+
     @Test
-    public void job35To37HeadlinesStoryAndShare() {
-        menu(home(1), 11);
+    public void job35HeadlinesOfAllAndOfTheSymbol() {
+        menu(home("SMI"), 50);
+        MainMenuForm list = Emulator.waitFor(MainMenuForm.class, 15000);
+        assertTrue(headlines(list), headlines(list).startsWith("Swiss shares open higher|"));
+        // the news key (1010) on a row: the symbol's headlines
+        PortfolioForm board = home("NESN");
+        boolean[] handled = new boolean[1];
+        Emulator.onEventThread(() -> handled[0] = board.handleExtraKey(1010));
+        assertTrue(handled[0]);
+        long end = System.currentTimeMillis() + 15000;
+        while (Emulator.current() == list || !(Emulator.current() instanceof MainMenuForm)) {
+            assertTrue("the symbol's headlines show", System.currentTimeMillis() < end);
+            Emulator.sleep(100);
+        }
+        assertEquals("Nestle confirms full-year outlook|", headlines((MainMenuForm) Emulator.current()));
+    }
+
+    @Test
+    public void job36And37ReadAStoryAndShareIt() {
+        menu(home("NESN"), 11);
         MainMenuForm list = Emulator.waitFor(MainMenuForm.class, 15000);
         menu(list, 42);
         ArticleForm story = Emulator.waitFor(ArticleForm.class, 15000);
+        assertTrue(String.valueOf(get(story, "body")).contains("organic growth"));
         Emulator.saveScreen("job36-story");
         Emulator.command(Strings.shareLabel);
         ReportForm mail = Emulator.waitFor(ReportForm.class, 10000);
-        assertEquals("Nestle confirms full-year outlook", field(mail, Strings.subjectLabel).getString());
+        assertEquals("Nestle confirms full-year outlook", Emulator.field(mail, Strings.subjectLabel).getString());
         // The address book offers the contact for the typed name; Edit copies its address.
         TextField to = (TextField) mail.get(0);
         Emulator.onEventThread(() -> {
@@ -148,14 +188,13 @@ public class InfoAndNewsTest {
         Emulator.command(Strings.editLabel);
         assertEquals("maria.muster@example.com", to.getString());
         Emulator.command(Strings.sendLabel);
-        Emulator.waitFor(Dialog.class, 15000);
-        Emulator.command(Strings.confirmLabel);
+        dialog(Strings.formSendEmailSuccessMsg);
         Emulator.waitFor(ArticleForm.class, 10000);
     }
 
     @Test
     public void job38NewsRegionPreferencesAreSaved() {
-        menu(home(0), 46);
+        menu(home("SMI"), 46);
         SettingsForm3 form = Emulator.waitFor(SettingsForm3.class, 15000);
         ChoiceGroup main = (ChoiceGroup) get(form, "choiceGroup"), regions = (ChoiceGroup) get(form, "optionsGroup");
         Emulator.onEventThread(() -> {
@@ -167,7 +206,7 @@ public class InfoAndNewsTest {
         Emulator.command(Strings.saveLabel);
         Emulator.waitFor(PortfolioForm.class, 15000);
         // opened again, the form shows what the server now holds
-        menu(home(0), 46);
+        menu(home("SMI"), 46);
         form = Emulator.waitFor(SettingsForm3.class, 15000);
         ChoiceGroup main2 = (ChoiceGroup) get(form, "choiceGroup"), regions2 = (ChoiceGroup) get(form, "optionsGroup");
         assertEquals(Strings.REGION_EU, main2.getString(main2.getSelectedIndex()));
@@ -180,8 +219,9 @@ public class InfoAndNewsTest {
     }
 
     /** Menu 66 (subscribe) or 67 (unsubscribe), whichever the menu offers, until the row's news alert is on/off. */
-    static void newsAlert(int row, boolean on) {
-        Instrument i = home(row).getSelectedQuote();
+    static void newsAlert(String code, boolean on) {
+        Instrument i = home(code).getSelectedQuote();
+        assertEquals(code, i.code);
         NewsAlertStore store = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions();
         if (store.containsPayment(i) == on) return;
         menu(home, on ? 66 : 67);
@@ -194,8 +234,8 @@ public class InfoAndNewsTest {
 
     @Test
     public void job39And41SubscribeGetsPushedNewsAlert() {
-        newsAlert(1, false);
-        newsAlert(1, true);
+        newsAlert("NESN", false);
+        newsAlert("NESN", true);
         dialog(Strings.alertAddedMsg);
         // the stand-in's alert server pushes the instrument's latest story as an XMPP headline
         dialog("Nestle confirms full-year outlook");
@@ -203,11 +243,11 @@ public class InfoAndNewsTest {
 
     @Test
     public void job40ManageNewsAlertSubscriptions() {
-        newsAlert(2, false);
-        newsAlert(2, true);
+        newsAlert("IBM", false);
+        newsAlert("IBM", true);
         dialog(Strings.alertAddedMsg);
         dialog("IBM signs services contract");
-        menu(home(2), 68);
+        menu(home("IBM"), 68);
         ItemListForm2 form = Emulator.waitFor(ItemListForm2.class, 15000);
         NewsAlertStore store = BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions();
         int row = describe(store).indexOf("International Business Machines");
@@ -223,6 +263,11 @@ public class InfoAndNewsTest {
             assertTrue("the IBM alert is removed", System.currentTimeMillis() < end);
             Emulator.sleep(100);
         }
+        // opened again, the list the server sends has no IBM alert
+        menu(home("IBM"), 68);
+        ItemListForm2 again = Emulator.waitFor(ItemListForm2.class, 15000);
+        assertNotSame(form, again);
+        assertFalse(describe(BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions()).contains("International Business Machines"));
     }
 
     static Object get(Object o, String name) {
@@ -248,9 +293,5 @@ public class InfoAndNewsTest {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < store.size(); i++) b.append(store.get(i).description).append('|');
         return b.toString();
-    }
-
-    static TextField field(javax.microedition.lcdui.Form form, String label) {
-        return Emulator.field(form, label);
     }
 }

@@ -87,11 +87,13 @@ public class SettingsAndHelpTest {
     }
 
     @Test
-    public void job68GeneralOptionsSaveTheSwitch() {
+    public void job68GeneralOptionsSaveTheExitPrompt() {
+        home();
         boolean before = SettingsStore.getInstance().isTrailEnabled();
         menu(55);
         SettingsForm4 form = Emulator.waitFor(SettingsForm4.class, 10000);
-        ChoiceGroup enable = get(form, "enableGroup");
+        ChoiceGroup enable = get(form, "enableGroup"); // the exit prompt (BlueMobileMidlet.ConfirmExit asks first)
+        assertEquals(Strings.formOptionsOptionExitPrompt, enable.getString(0));
         assertEquals(before, enable.isSelected(0));
         Emulator.onEventThread(() -> enable.setSelectedIndex(0, !before));
         Emulator.command(Strings.cmdDone);
@@ -107,6 +109,8 @@ public class SettingsAndHelpTest {
         for (Object[] p : pages) {
             menu((Integer) p[0]);
             InfoForm help = Emulator.waitFor(InfoForm.class, 10000);
+            Emulator.sleep(300);
+            Emulator.saveScreen("job69-menu" + p[0]);
             assertTrue("menu " + p[0] + " has a title", helpTitle(help) != null && helpTitle(help).length() > 0);
             if (p[1] != null) assertEquals(p[1], helpTitle(help));
             if (p[2] != null) assertTrue((String) get(help, "contentText"), ((String) get(help, "contentText")).contains((String) p[2]));
@@ -115,8 +119,10 @@ public class SettingsAndHelpTest {
         }
         home();
         Emulator.press(ButtonName.KEY_NUM1); // the left key (1007): help for the board shown
-        InfoForm help = Emulator.waitFor(InfoForm.class, 10000);
-        assertEquals(Constants.helpTitle28, helpTitle(help));
+        assertEquals(Constants.helpTitle28, helpTitle(Emulator.waitFor(InfoForm.class, 10000)));
+        home();
+        Emulator.command(Strings.HELP);
+        assertEquals(Constants.helpTitle28, helpTitle(Emulator.waitFor(InfoForm.class, 10000)));
     }
 
     @Test
@@ -124,6 +130,8 @@ public class SettingsAndHelpTest {
         menu(32);
         PermissionsForm form = Emulator.waitFor(PermissionsForm.class, 10000);
         TotalsTable table = get(form, "permissionsList");
+        Emulator.sleep(300);
+        Emulator.saveScreen("job70-permissions");
         assertEquals(BlueMobileMidlet.getInstance().Permissions.size(), table.getColumnCount());
         Emulator.command(Strings.helpTopicLabel);
         assertEquals(Constants.helpTitle37, helpTitle(Emulator.waitFor(InfoForm.class, 10000)));
@@ -151,6 +159,8 @@ public class SettingsAndHelpTest {
         menu(65); // support: the address is given and cannot be changed
         ReportForm support = Emulator.waitFor(ReportForm.class, 10000);
         TextField to = Emulator.field(support, Strings.fieldLabel);
+        Emulator.sleep(300);
+        Emulator.saveScreen("job71-support");
         assertEquals(ViewModes.supportAddress, to.getString());
         assertTrue((to.getConstraints() & TextField.UNEDITABLE) != 0);
         Emulator.command(Strings.backLabel);
@@ -160,6 +170,8 @@ public class SettingsAndHelpTest {
         Emulator.waitFor(InfoForm.class, 10000);
         Emulator.command(Strings.feedbackLabel);
         LogScreen log = Emulator.waitFor(LogScreen.class, 10000);
+        Emulator.sleep(300);
+        Emulator.saveScreen("job71-log");
         assertTrue(((String) get(log, "contentText")).contains("DBI - Calling spUser_SendEmail"));
         Emulator.command(Strings.backLabel);
         Emulator.waitFor(InfoForm.class, 10000);

@@ -19,8 +19,8 @@ import org.microemu.device.impl.ButtonName;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Jobs 1, 3-5 and 8-11 of the start and the account, run from the program's start against the
- * stand-ins. The tests share one running program and follow each other: the login form's jobs
+ * Jobs 1-5 and 8-11 of the start and the account, run from the program's start against the
+ * stand-ins (the first start in German, registering and joining a game: LoginFlowsTest). The tests share one running program and follow each other: the login form's jobs
  * first, then the login, then the exit.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -46,6 +46,35 @@ public class StartAndAccountTest {
         Emulator.command(Strings.cancelLabel);
         LoginForm form = Emulator.waitFor(LoginForm.class, 20000);
         assertEquals("", Emulator.field(form, Strings.userNameLabel).getString());
+    }
+
+    @Test
+    public void j02TheLanguageCommandSwitchesTheTextsOfTheFormAndTheMenu() {
+        Emulator.loginForm();
+        chooseLanguage(1);
+        LoginForm german = Emulator.waitFor(LoginForm.class, 20000);
+        Emulator.field(german, "Benutzername");
+        assertEquals("Beobachtungslisten", menuItemName(0)); // a field the icon menu reads
+        assertEquals("Email", Strings.emailLabel); // FormRegistration_Email: no German text
+        Emulator.saveScreen("job2-login-de");
+        chooseLanguage(0);
+        Emulator.field(Emulator.waitFor(LoginForm.class, 20000), "Username");
+        assertEquals("Watch lists", menuItemName(0));
+    }
+
+    private static void chooseLanguage(int index) {
+        Displayable before = Emulator.current();
+        Emulator.command(Strings.connectLabel);
+        GroupPickerForm picker = Emulator.waitFor(GroupPickerForm.class, 10000);
+        Emulator.onEventThread(() -> ((ChoiceGroup) picker.get(0)).setSelectedIndex(index, true));
+        Emulator.command(Strings.saveLabel);
+        long end = System.currentTimeMillis() + 20000;
+        while ((Emulator.current() == before || Emulator.current() == picker) && System.currentTimeMillis() < end) Emulator.sleep(50);
+    }
+
+    static String menuItemName(int index) {
+        Object menu = Emulator.get(BlueMobileMidlet.getInstance().GetSlickMenu(), "menuList");
+        return ((ProductEntry) ((Object[]) Emulator.get(menu, "items"))[index]).name;
     }
 
     @Test
@@ -106,17 +135,31 @@ public class StartAndAccountTest {
         // the tour explains itself in two dialogs over the watch list
         Emulator.waitFor(Dialog.class, 20000);
         confirmDialogs();
-        WatchListForm tour = Emulator.waitFor(WatchListForm.class, 20000);
+        Emulator.waitFor(WatchListForm.class, 20000);
         Emulator.saveScreen("job8-tour");
         assertTrue(BlueMobileMidlet.getInstance().inWalkthroughMode());
-        Emulator.onEventThread(() -> tour.onMenuSelected(88));
-        Emulator.sleep(3000);
-        if (Emulator.current() instanceof Dialog) System.out.println("DIALOG " + Emulator.dialogText((Dialog) Emulator.current()));
-        Emulator.waitFor(RateConfirmForm.class, 20000);
+        Emulator.command(Strings.MENU);
+        Emulator.waitFor(MainMenuScreen3.class, 10000);
+        // to the slot the tour marks: 88, the buy ticket
+        PagedColumnsCanvas icons = (PagedColumnsCanvas) Emulator.get(BlueMobileMidlet.getInstance().GetSlickMenu(), "menuList");
+        for (int i = 0; i < 12 && icons.getSelectedItem().index != 88; i++) Emulator.press(ButtonName.RIGHT);
+        Emulator.press(ButtonName.SELECT);
+        Emulator.waitFor(Dialog.class, 20000);
+        confirmDialogs();
+        RateConfirmForm ticket = Emulator.waitFor(RateConfirmForm.class, 20000);
         Emulator.saveScreen("job8-ticket");
-        Emulator.command(Strings.backLabel);
-        Emulator.waitFor(WatchListForm.class, 20000);
-        Emulator.command(Strings.COMMAND_LABEL);
+        Emulator.press(ButtonName.KEY_NUM1); // the quantity: 10
+        Emulator.press(ButtonName.KEY_NUM0);
+        Emulator.command(Strings.PLACE_ORDER);
+        Dialog filled = Emulator.waitFor(Dialog.class, 20000);
+        assertTrue(Emulator.dialogText(filled), Emulator.dialogText(filled).contains("26.24")); // RIM at its last price
+        confirmDialogs();
+        assertSame(ticket, Emulator.current());
+        Emulator.command(Strings.BACK); // SR 50: the tour's portfolio
+        Emulator.waitFor(MainForm.class, 20000);
+        Emulator.sleep(500);
+        Emulator.saveScreen("job8-portfolio");
+        Emulator.command(Strings.refreshLabel); // SR 53: the tour ends at the login form
         Emulator.waitFor(LoginForm.class, 20000);
     }
 
@@ -126,12 +169,14 @@ public class StartAndAccountTest {
         Emulator.command(Strings.helpLabel);
         InfoForm help = Emulator.waitFor(InfoForm.class, 10000);
         assertEquals(0, ((Integer) Emulator.get(help, "mode")).intValue());
-        Emulator.command(Strings.backLabel);
+        Emulator.saveScreen("job9-help");
+        Emulator.command(Strings.okLabel);
         assertSame(form, Emulator.waitFor(LoginForm.class, 10000));
         Emulator.command(Strings.tutorialLabel);
         InfoForm tutorial = Emulator.waitFor(InfoForm.class, 10000);
         assertEquals(56, ((Integer) Emulator.get(tutorial, "mode")).intValue());
-        Emulator.command(Strings.backLabel);
+        Emulator.saveScreen("job9-tutorial");
+        Emulator.command(Strings.okLabel);
         assertSame(form, Emulator.waitFor(LoginForm.class, 10000));
     }
 
@@ -145,11 +190,19 @@ public class StartAndAccountTest {
 
     @Test
     public void logsInAndShowsTheHomeBoardWithQuotes() {
-        PortfolioForm home = login();
+        Emulator.submit(Emulator.loginForm(), USER, PASSWORD, "Stream");
+        // the stand-in keeps a server message for this user: a dialog before the login goes on
+        Dialog message = Emulator.waitFor(Dialog.class, 60000);
+        assertEquals("Notice\nMarkets close early today.", Emulator.dialogText(message));
+        confirmDialogs();
+        if (Emulator.waitForAny(60000, Dialog.class, PortfolioForm.class) instanceof Dialog) confirmDialogs();
+        PortfolioForm home = Emulator.waitFor(PortfolioForm.class, 20000);
         assertNotNull(home);
+        // no adverts from the server: the two built-in ones
+        assertEquals(2, BlueMobileMidlet.getInstance().AdvertManager().items.size());
         Emulator.saveScreen("job3-home");
-        ItemCollection board = QuoteBoards().findActive();
-        assertNotNull(board);
+        ItemCollection board = home.board;
+        assertEquals("Watch List 1", board.name); // tester1's home board
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && board.getItem(0).lastPrice.value == null) Emulator.sleep(200);
         assertTrue("the home board gets quotes", board.getItem(0).lastPrice.value != null);
@@ -157,7 +210,7 @@ public class StartAndAccountTest {
 
     @Test
     public void z11ExitAsksAndEndsTheProgram() {
-        Displayable home = Emulator.waitFor(PortfolioForm.class, 1000);
+        Emulator.waitFor(PortfolioForm.class, 1000);
         Emulator.command(Strings.exitLabel);
         Dialog confirm = Emulator.waitFor(Dialog.class, 10000);
         assertTrue(Emulator.dialogText(confirm).contains(Strings.CONFIRM_EXIT_TEXT));
@@ -168,13 +221,12 @@ public class StartAndAccountTest {
         long end = System.currentTimeMillis() + 10000;
         while (org.microemu.MIDletBridge.getCurrentMIDlet() == midlet && System.currentTimeMillis() < end) Emulator.sleep(50);
         assertTrue("the program ended", org.microemu.MIDletBridge.getCurrentMIDlet() != midlet);
-        assertTrue(home != null);
     }
 
     private static void changePassword(String from, String to) {
         Displayable d = Emulator.waitForAny(10000, LoginForm.class, ChangePasswordForm.class);
         if (d instanceof LoginForm) {
-            Emulator.command("Change Password");
+            Emulator.submit((LoginForm) d, USER, from, "Change Password");
             d = Emulator.waitFor(ChangePasswordForm.class, 10000);
         }
         ChangePasswordForm form = (ChangePasswordForm) d;
@@ -192,15 +244,6 @@ public class StartAndAccountTest {
             Emulator.sleep(100);
         }
         assertTrue(status, status.endsWith("Your password has been changed."));
-    }
-
-    private static PortfolioForm login() {
-        Emulator.submit(Emulator.loginForm(), USER, PASSWORD, "Stream");
-        Displayable d = Emulator.waitForAny(60000, Dialog.class, PortfolioForm.class);
-        if (d instanceof Dialog) {
-            Emulator.command(Strings.confirmLabel);
-        }
-        return Emulator.waitFor(PortfolioForm.class, 20000);
     }
 
     /** Confirms the dialogs on the screen, one after the other. */
@@ -230,9 +273,5 @@ public class StartAndAccountTest {
 
     private static ChoiceGroup remember(LoginForm form) {
         return (ChoiceGroup) Emulator.get(form, "rememberGroup");
-    }
-
-    private static ItemListModel QuoteBoards() {
-        return BlueMobileMidlet.getInstance().QuoteBoards;
     }
 }
