@@ -77,9 +77,9 @@ public class MessengerTest {
             picker.itemStateChanged(picker);
         });
         act(Strings.sendLabel);
-        bob.await("<presence[^>]*from='tester7@127.0.0.1[^>]*type='subscribe'");
+        bob.await("<presence(?=[^>]*from='tester7@127.0.0.1)(?=[^>]*type='subscribe')");
         bob.send("<presence to='tester7@127.0.0.1' type='subscribed'/><iq type='get' id='r2'><query xmlns='jabber:iq:roster'/></iq>");
-        assertTrue(bob.await("id='r2'.*?</iq>").matches("(?s).*jid='tester7@127.0.0.1'[^>]*subscription='both'.*"));
+        assertTrue(bob.await("id='r2'.*?</iq>").matches("(?s).*<item(?=[^>]*jid='tester7@127.0.0.1')(?=[^>]*subscription='both').*"));
         waitUntil(() -> contacts().getContactByName(BOB) != null && "NLN".equals(contacts().getContactByName(BOB).getType())
                 && "Friends".equals(contacts().getContactByName(BOB).getCurrency()), "bob is online in Friends");
     }
@@ -99,7 +99,7 @@ public class MessengerTest {
         waitUntil(() -> String.valueOf(get(get(chat, "transcript"), "statusLines")).contains("bob"), "bob is typing");
         bob.send("<message to='tester7@127.0.0.1' type='chat' id='m1'><body>hi tester7</body><request xmlns='urn:xmpp:receipts'/></message>");
         waitUntil(() -> transcript(chat).contains("hi tester7"), "the reply shows");
-        bob.await("<received xmlns='urn:xmpp:receipts' id='m1'");
+        bob.await("<received(?=[^>]*xmlns='urn:xmpp:receipts')(?=[^>]*id='m1')");
         Emulator.saveScreen("job61-chat");
         if (Emulator.current() != chat) act(Strings.confirmLabel);
         act(Strings.closeLabel);
@@ -156,7 +156,7 @@ public class MessengerTest {
         bob.send("<iq type='result' id='" + id(bob.await("<iq[^>]*>\\s*<open[^>]*>")) + "' " + ME + "/>");
         String data = bob.await("<data[^>]*>([^<]*)</data>").replaceAll("<[^>]*>", "");
         assertEquals("price chart", new String(Base64.getDecoder().decode(data), "UTF-8"));
-        bob.await("<close xmlns=." + IBB);
+        bob.await("<close(?=[^>]*xmlns=." + IBB + ")");
     }
 
     /** Job 64: rename bob, rename his group, message the group, reload (history), block bob, delete the group. */
@@ -183,7 +183,7 @@ public class MessengerTest {
         waitUntil(() -> history.size() > 0 && history.getString(0).contains("Bobby"), "bob's chat is in the history");
         Emulator.onEventThread(() -> BlueMobileMidlet.getInstance().IM().isEnabled());
         actOn("bob", Strings.enableLabel); // block
-        bob.await("<presence[^>]*from='tester7@127.0.0.1'[^>]*type='unsubscribed'");
+        bob.await("<presence(?=[^>]*from='tester7@127.0.0.1')(?=[^>]*type='unsubscribed')");
         actOn("Mates", Strings.deleteLabel);
         Emulator.waitFor(Dialog.class, 10000);
         Emulator.press(ButtonName.LEFT); // "No" is preselected
