@@ -325,7 +325,7 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
     
     /**
      * Fills the slick menu for this booking. Codes added here must match the cases handled in
-     * onAction, and the pending ids 54, 33 and 102 must match the submenus rebuilt in onMenuItem.
+     * onAction, and the pending ids 54, 33 and 102 must match the submenus rebuilt in onMenuItemEvent.
      */
     private void buildMenu(final MainMenuScreen3 menuScreen3) {
         menuScreen3.reloadAfterSettings(3);

@@ -94,7 +94,7 @@ public final class Callback extends BaseForm implements AccountCallback
         if(command == editCommand || command == createCommand)
         {
             Callback form2 = this;
-            // Clearing the flag before opening the account form keeps an earlier markPending from
+            // Clearing the flag before opening the account form keeps an earlier onComplete from
             // closing this form on the next flush.
             pendingRefresh = false;
             AccountForm.create(super.navigator, form2, form2.account, form2.address);
@@ -116,7 +116,7 @@ public final class Callback extends BaseForm implements AccountCallback
     }
 
     /**
-     * Closes the form only if markPending has been called since the last edit or create command.
+     * Closes the form only if onComplete has been called since the last edit or create command.
      */
     protected final void refreshContent()
     {

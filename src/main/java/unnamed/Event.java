@@ -83,7 +83,7 @@ public abstract class Event
     }
 
     /**
-     * Does nothing until setOwner has been called.
+     * Does nothing until setCanvas has been called.
      */
     public final void invalidate()
     {
@@ -126,7 +126,7 @@ public abstract class Event
 
     /**
      * This method and the three owner helpers below use owner without a null check, so they need
-     * setOwner first.
+     * setCanvas first.
      */
     public final boolean isFocused()
     {

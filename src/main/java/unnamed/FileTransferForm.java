@@ -288,7 +288,7 @@ public final class FileTransferForm extends ListCanvas
 
   /**
    * Reuses the shared menu and makes this form its navigator, so menu selections come back through
-   * fillMenuItem and onKey.
+   * onMenuItemEvent and onMenuSelected.
    */
   private void showSlickMenu() {
     MainMenuScreen3 menu = null;
@@ -334,7 +334,7 @@ public final class FileTransferForm extends ListCanvas
       menu.checkItem(newsItemId, 65, true, transferList);
     menu.setFocusIndex(newsItemId);
     menu.setSelectedIndex(-1);
-    // These pending ids are the ones fillMenuItem answers for non-news requests by rebuilding this
+    // These pending ids are the ones onMenuItemEvent answers for non-news requests by rebuilding this
     // menu.
     menu.addPendingId(54);
     menu.addPendingId(33);

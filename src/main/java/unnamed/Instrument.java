@@ -98,11 +98,6 @@ public final class Instrument {
     // Fields shown by the quote tables that no other field holds (column 75 is spread).
     public NumericValue2 spread;
     public NumericValue2 stochastic;
-    public NumericValue2 foreignBuy;
-    public NumericValue2 foreignSell;
-    public NumericValue2 totalVolume;
-    public NumericValue2 totalValue;
-    public NumericValue2 averagePrice;
 
     /**
      * precision is parsed before the fields are created, because the price fields are built with
@@ -174,11 +169,6 @@ public final class Instrument {
         trailingStop = new NumericValue2(5);
         spread = new NumericValue2(this.precision);
         stochastic = new NumericValue2(this.precision);
-        foreignBuy = new NumericValue2(0);
-        foreignSell = new NumericValue2(0);
-        totalVolume = new NumericValue2(0);
-        totalValue = new NumericValue2(0);
-        averagePrice = new NumericValue2(this.precision);
         this.marketType = marketType;
         this.category = category;
         this.sectorId = sectorId;

@@ -53,9 +53,7 @@ public final class ItemListForm2 extends ListCanvas
         }
     }
 
-    // Synchronized: setItems runs on the request's thread while the cursor listener (mapKey) runs
-    // it on the event thread, and the two must not swap the commands at the same time.
-    private synchronized void rebuildCommands()
+    private void rebuildCommands()
     {
         setCommandsListening(false);
         removeCommand(openCommand);
@@ -271,11 +269,11 @@ public final class ItemListForm2 extends ListCanvas
             break;
         case 105:
             BlueMobileMidlet.getInstance().displayForm(this);
-            BlueMobileMidlet.getInstance().OpenTwitter();
+            BlueMobileMidlet.getInstance().OpenFacebook();
             break;
         case 106:
             BlueMobileMidlet.getInstance().displayForm(this);
-            BlueMobileMidlet.getInstance().OpenFacebook();
+            BlueMobileMidlet.getInstance().OpenTwitter();
             break;
         case 109:
             BlueMobileMidlet.getInstance().displayForm(this);

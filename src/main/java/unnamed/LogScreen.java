@@ -86,7 +86,7 @@ public final class LogScreen extends ListCanvas implements Stoppable {
 			this.mode = 0;
 			this.refresh2();
 		}
-		// This chain is separate from the showLog check above, so one command can run through
+		// This chain is separate from the showLogCommand check above, so one command can run through
 		// several independent tests.
 		if (cmd.equals((Object)this.showInfoCommand)) {
 			this.mode = 1;

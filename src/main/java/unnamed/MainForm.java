@@ -233,7 +233,7 @@ public final class MainForm
 		
 		menu.setSelectedIndex(-1);
 
-        // These ids are the codes that handleMenuKey routes to submenus.
+        // These ids are the codes that onMenuItemEvent routes to submenus.
         menu.addPendingId(54);
         menu.addPendingId(33);
         menu.addPendingId(102);

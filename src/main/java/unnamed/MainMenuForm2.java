@@ -361,12 +361,12 @@ public class MainMenuForm2 extends ListCanvas implements CallbackListener, Resul
 
 		case 105:
 			BlueMobileMidlet.getInstance().displayForm(this);
-			BlueMobileMidlet.getInstance().OpenTwitter();
+			BlueMobileMidlet.getInstance().OpenFacebook();
 			return;
 
 		case 106:
 			BlueMobileMidlet.getInstance().displayForm(this);
-			BlueMobileMidlet.getInstance().OpenFacebook();
+			BlueMobileMidlet.getInstance().OpenTwitter();
 			return;
 
 		case 109:

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 
 /**
  * Screen listing orders filtered by OrderManager's filterMode (0 to 3). It offers soft commands to
- * switch that filter and a menu whose choices come back through applyMenuState and dispatchAction.
+ * switch that filter and a menu whose choices come back through onMenuItemEvent and onMenuSelected.
  */
 public class MainMenuForm4 extends AdvertScreen implements CallbackListener, IntCallback, ItemSelectListener, EventHandler, CommandListener, ScrollListener, FlowListener, Keepalive {
    protected ScreenRouter controller = null;
@@ -310,7 +310,7 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
          menu.checkItem(focusIndex2, 65, true, this.searchFilter);
       }
 
-      // Ids 54, 33 and 102 are the ones applyMenuState treats specially.
+      // Ids 54, 33 and 102 are the ones onMenuItemEvent treats specially.
       menu.setSelectedIndex(-1);
       menu.addPendingId(54);
       menu.addPendingId(33);
@@ -395,11 +395,11 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
          return;
       case 105:
          this.reload();
-         BlueMobileMidlet.getInstance().OpenTwitter();
+         BlueMobileMidlet.getInstance().OpenFacebook();
          return;
       case 106:
          this.reload();
-         BlueMobileMidlet.getInstance().OpenFacebook();
+         BlueMobileMidlet.getInstance().OpenTwitter();
          return;
       case 109:
          this.reload();

@@ -339,7 +339,7 @@ implements
             dlg2.checkItem(id2, 65, true, this.model);
 
         dlg2.setSelectedIndex(-1);
-        // These three ids are the ones updateMenuItem rebuilds for.
+        // These three ids are the ones onMenuItemEvent rebuilds for.
         dlg2.addPendingId(54);
         dlg2.addPendingId(33);
         dlg2.addPendingId(102);
@@ -443,11 +443,11 @@ implements
             return;
         case 105:
             BlueMobileMidlet.getInstance().displayForm(this);
-            BlueMobileMidlet.getInstance().OpenTwitter();
+            BlueMobileMidlet.getInstance().OpenFacebook();
             return;
         case 106:
             BlueMobileMidlet.getInstance().displayForm(this);
-            BlueMobileMidlet.getInstance().OpenFacebook();
+            BlueMobileMidlet.getInstance().OpenTwitter();
             return;
         case 109:
             BlueMobileMidlet.getInstance().displayForm(this);

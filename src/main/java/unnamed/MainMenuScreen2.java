@@ -245,8 +245,8 @@ public final class MainMenuScreen2 extends AdvertScreen implements CallbackListe
 
     /**
      * Fills the top-level menu. The submenu ids added as pending here (54, 33, 102) are the ones
-     * onMenuBuilt expands. The item ids checked here (61, 105, 106, 62, 65) are handled in
-     * handleMenuItem.
+     * onMenuItemEvent expands. The item ids checked here (61, 105, 106, 62, 65) are handled in
+     * onMenuSelected.
      */
     private void populateMenu(MainMenuScreen3 menuScreen) {
         int focusIndex;

@@ -218,9 +218,9 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 
 		menuList.addItem(Strings.closePositionTitle, Strings.closePositionHint, Resources.imgPositionClose, 104);
 
-		menuList.addItem(Strings.twitterTitle, Strings.twitterHint, Resources.imgTwitter, 105);
+		menuList.addItem(Strings.twitterTitle, Strings.twitterHint, Resources.imgTwitter, 106);
 				
-		menuList.addItem(Strings.facebookTitle, Strings.facebookHint, Resources.imgFacebook, 106);
+		menuList.addItem(Strings.facebookTitle, Strings.facebookHint, Resources.imgFacebook, 105);
 
 		menuList.addItem(Strings.googlePlusTitle, Strings.googlePlusHint, Resources.imgGooglePlus, 116);
 	
@@ -383,8 +383,8 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		menuList.setItemText(102, Strings.previousLeaderboardTitle, Strings.previousLeaderboardHint);
 		menuList.setItemText(103, Strings.setupOptionsTitle, Strings.alertsSetupHint);
 		menuList.setItemText(104, Strings.closePositionTitle, Strings.closePositionHint);
-		menuList.setItemText(105, Strings.twitterTitle, Strings.twitterHint);
-		menuList.setItemText(106, Strings.facebookTitle, Strings.facebookHint);
+		menuList.setItemText(106, Strings.twitterTitle, Strings.twitterHint);
+		menuList.setItemText(105, Strings.facebookTitle, Strings.facebookHint);
 		menuList.setItemText(107, Strings.analysisEventsTitle, Strings.analysisEventsHint);
 		menuList.setItemText(108, Strings.analysisDefinitionTitle, Strings.analysisDefinitionHint);
 		menuList.setItemText(109, Strings.rulesTitle, BlueUtils.replaceAll(Strings.rulesHint, "{0}", ViewModes.placeholderValue));

@@ -82,11 +82,11 @@ public abstract class MidletForm extends ListCanvas implements
                 break;
             case 106:                
                 BlueMobileMidlet.getInstance().displayForm(this);              
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 break;
             case 105:
                 BlueMobileMidlet.getInstance().displayForm(this); 
-                BlueMobileMidlet.getInstance().OpenTwitter(); 
+                BlueMobileMidlet.getInstance().OpenFacebook(); 
                 break;
             case 116:
                 BlueMobileMidlet.getInstance().displayForm(this);

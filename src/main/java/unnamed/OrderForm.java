@@ -1315,9 +1315,9 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
 
     /**
      * Returns "" unless all four instrument values are present. The constructor requests them when
-     * any is missing. For a tradable instrument the price is divided by priceDivisor first: 1250 /
-     * 100 * 10 gives "125.00". Otherwise unitValue times quantity is used, falling back to price
-     * times quantity when unitValue is -1. A zero total gives "".
+     * any is missing. For a tradable instrument the price is divided by smoothing first: 1250 /
+     * 100 * 10 gives "125.00". Otherwise trailingStop times quantity is used, falling back to price
+     * times quantity when trailingStop is -1. A zero total gives "".
      */
     private String computeTotal(final double a, final double b)
     {

@@ -542,7 +542,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         }
         board.flags[104] = false;
         int shareGroup = menu.countNewsItems(board, currentQuote);
-        // The board group is group 2 when addBoardGroups added any groups, otherwise group 1.
+        // The board group is group 2 when countNewsItems added any groups, otherwise group 1.
         menu.setItemLabel(shareGroup > 0 ? 2 : 1, board.type == 2 ? Strings.PORTFOLIO_GROUP : Strings.BOARD_GROUP);
         if (flag4) {
             menu.isItemEnabled(shareGroup > 0 ? 2 : 1, 47, board);
@@ -679,12 +679,12 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             }
             case 105: {
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenTwitter();
+                BlueMobileMidlet.getInstance().OpenFacebook();
                 return;
             }
             case 106: {
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 return;
             }
             case 109: {
@@ -1182,7 +1182,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     }
 
     private void showHelp() {
-        // The help page depends on the board type, and for non-portfolio boards also on brokerId.
+        // The help page depends on the board type, and for non-portfolio boards also on rank.
         switch (board.type) {
             case 2: {
                 midlet.DisplayHelp(this, 29);

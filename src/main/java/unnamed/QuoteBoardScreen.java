@@ -1307,7 +1307,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	}
 	
 	/**
-	 * The pending ids 54, 33 and 102 are the entries onMenuItem expands or collapses.
+	 * The pending ids 54, 33 and 102 are the entries onMenuItemEvent expands or collapses.
 	 */
 	private void fillMenu( MainMenuScreen3 menu )
 	{
@@ -1402,13 +1402,13 @@ public final class QuoteBoardScreen extends ListCanvas implements
          // Facebook
          case 105:
 				midlet.displayForm(this);
-				BlueMobileMidlet.getInstance().OpenTwitter();				
+				BlueMobileMidlet.getInstance().OpenFacebook();				
 				return;
 
          // Twitter
          case 106:
 				midlet.displayForm(this);
-				BlueMobileMidlet.getInstance().OpenFacebook();				
+				BlueMobileMidlet.getInstance().OpenTwitter();				
 				return;
 
          // Game Rules

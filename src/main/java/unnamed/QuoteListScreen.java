@@ -145,7 +145,7 @@ public final class QuoteListScreen extends ListCanvas implements CallbackListene
 		menu.setFocusIndex(startItem);
 		menu.setSelectedIndex(-1);
 
-		// These three ids are the ones handleMenuRebuild rebuilds for when they are deselected.
+		// These three ids are the ones onMenuItemEvent rebuilds for when they are deselected.
 		menu.addPendingId(54);
 		menu.addPendingId(33);
 		menu.addPendingId(102);
@@ -239,11 +239,11 @@ public final class QuoteListScreen extends ListCanvas implements CallbackListene
 			return;
 		case 105:
 			midlet.displayForm(this);
-			midlet.OpenTwitter();
+			midlet.OpenFacebook();
 			return;
 		case 106:
 			midlet.displayForm(this);
-			midlet.OpenFacebook();
+			midlet.OpenTwitter();
 			return;
 		case 109:
 			midlet.displayForm(this);

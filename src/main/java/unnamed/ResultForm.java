@@ -47,7 +47,7 @@ public final class ResultForm extends BaseForm
   }
 
   /**
-   * Requires buildContent to have run, since resultTable stays null until then.
+   * Requires clearContent to have run, since resultTable stays null until then.
    */
   public final String getSelectedValue()
   { return resultTable.getSelectedValue(); }

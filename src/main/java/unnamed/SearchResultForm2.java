@@ -511,11 +511,11 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
                 break;
             case 105:
                 midlet.displayForm(this);
-                midlet.OpenTwitter();
+                midlet.OpenFacebook();
                 break;
             case 106:
                 midlet.displayForm(this);
-                midlet.OpenFacebook();
+                midlet.OpenTwitter();
                 break;
             case 109:
                 midlet.displayForm(this);

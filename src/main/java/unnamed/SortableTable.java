@@ -662,7 +662,7 @@ public final class SortableTable extends TableList {
 			if (x <= leftArrowX && x >= leftArrowX - 12 &&
 				arrowTouchY >= arrowY && arrowTouchY <= arrowY + 16) {
 				
-				// The left arrow calls moveRight in right-to-left layouts.
+				// The left arrow calls scrollRight in right-to-left layouts.
 				if (! rightToLeft)
 					scrollLeft();
 				else scrollRight();

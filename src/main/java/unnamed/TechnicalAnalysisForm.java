@@ -388,7 +388,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements CallbackL
     /**
      * Rebuilds the shared menu for the selected row. Without a row, only the generic entries
      * remain, with focus 0. With a row, its name labels item 1 and extra entries are checked. Ids
-     * 102, 54 and 33 are queued as pending; onSlickMenuItem expands them.
+     * 102, 54 and 33 are queued as pending; onMenuItemEvent expands them.
      */
     private void fillSlickMenu(MainMenuScreen3 menu) {
         boolean detailAvailable = false;
@@ -473,11 +473,11 @@ public final class TechnicalAnalysisForm extends ListCanvas implements CallbackL
                 break;
             case 105:
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenTwitter();
+                BlueMobileMidlet.getInstance().OpenFacebook();
                 break;
             case 106:
                 BlueMobileMidlet.getInstance().displayForm(this);
-                BlueMobileMidlet.getInstance().OpenFacebook();
+                BlueMobileMidlet.getInstance().OpenTwitter();
                 break;
             case 110:
                 openScreen(52);

@@ -200,7 +200,7 @@ public class SettingsAndHelpTest {
 
     @Test
     public void job73SocialAndWebLinksOpenTheirPages() {
-        Object[][] links = {{105, "twitter.com/intent/tweet"}, {106, "m.facebook.com/dialog/feed"},
+        Object[][] links = {{105, "m.facebook.com/dialog/feed"}, {106, "twitter.com/intent/tweet"},
                 {116, ViewModes.GOOGLE_PLUS_URL}, {115, ViewModes.REFERENCE_DATA_URL}, {69, ViewModes.linkUrl}};
         for (Object[] l : links) {
             urls.clear();

@@ -7,7 +7,7 @@ package javax.microedition.pim;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class ContactList {
+public class ContactList implements PIMList {
     private final Vector<Contact> contacts;
     private boolean closed;
 

@@ -21,7 +21,7 @@ public class PIM {
         return INSTANCE;
     }
 
-    public Object openPIMList(int type, int mode) throws PIMException {
+    public PIMList openPIMList(int type, int mode) throws PIMException {
         if (type != CONTACT_LIST) throw new PIMException("unsupported list type " + type);
         Vector<Contact> book = new Vector<Contact>();
         String file = System.getProperty("pim.contacts");
