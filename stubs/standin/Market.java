@@ -40,6 +40,8 @@ public final class Market {
         public final List<Order> orders = new ArrayList<>();
         /** Server messages shown at every login: {title, text, button label} (spLogin1 part 7). */
         public final List<String[]> messages = new ArrayList<>();
+        /** Data permissions {instrument code, status letter, description} (spLogin1 part 5). */
+        public final List<String[]> permissions = new ArrayList<>();
     }
 
     public static final class Instrument {
@@ -203,6 +205,7 @@ public final class Market {
      *   region;id;code                    (news regions, by the client's region codes)
      *   game;id;name;yyyyMMddHHmmss start;yyyyMMddHHmmss end;login,login,...   (players of past games)
      *   fds;instrumentId;command;tag;attr=value|attr=value...   (company data rows of an FDS command)
+     *   permission;login;instrumentCode;status;description   (A real time, B delayed, G news, T or ? none)
      */
     public static Market load(String file) throws IOException {
         Market m = new Market();
@@ -295,6 +298,9 @@ public final class Market {
                         break;
                     case "message":
                         m.users.get(f[1].toLowerCase()).messages.add(new String[] {f[2], f[3], f[4]});
+                        break;
+                    case "permission":
+                        m.users.get(f[1].toLowerCase()).permissions.add(new String[] {f[2], f[3], f[4]});
                         break;
                     default:
                         throw new IOException("unknown record " + f[0]);

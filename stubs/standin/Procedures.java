@@ -258,6 +258,10 @@ public final class Procedures {
         // Part 3: the stand-in has no adverts of its own; an empty part makes the client add its two built-in ones.
         r.append(row("I", "3", "D", ""));
         r.append(row("I", "6", "D", "[" + user.gameId + "|" + user.gameServer + "]"));
+        // Part 5, the user's permissions (ServerMessageHandler.parsePermissions): [code|status|description].
+        StringBuilder permissions = new StringBuilder();
+        for (String[] q : user.permissions) permissions.append('[').append(q[0]).append('|').append(q[1]).append('|').append(mark(q[2])).append(']');
+        r.append(row("I", "5", "D", permissions.toString()));
         if (!user.messages.isEmpty()) {
             // Part 7, one dialog each (LoginController.showMessageDialogs): button scheme|title|
             // text|first button|second button (none)|first button's action|second's|default button.

@@ -16,6 +16,11 @@ public final class ItemList6
 		return this.items.size();
 	}
 
+	public final void add(ListEntry entry)
+	{
+		this.items.addElement(entry);
+	}
+
 	public final ListEntry itemAt(int index)
 	{
 		// An index outside the list returns null instead of throwing.
@@ -41,13 +46,13 @@ public final class ItemList6
 
 		for(int count = 0; count < this.items.size(); count++)
 		{
-			this.items.elementAt(count);
-			if(((String)null).equals(stopId))
+			ListEntry item = (ListEntry)this.items.elementAt(count);
+			if(item.code.equals(stopId))
 			{
-				if(((String)null).equals("T") || ((String)null).equals("?"))
+				if(item.status.equals("T") || item.status.equals("?"))
 					return null;
 
-				if(((String)null).equals("A") || ((String)null).equals("B"))
+				if(item.status.equals("A") || item.status.equals("B"))
 					arrivals = null;
 			}
 		}

@@ -18,4 +18,7 @@ final class ListEntry
 	public int selected = -1;
 	public int level = 0;
 	public String label = "";
+	/** As an entry of the permissions (ItemList6): the instrument code and the status letter. */
+	public String code = "";
+	public String status = "";
 }

@@ -149,6 +149,10 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
                 updateForm = new RegistrationAckRequest(this);
             }
             updateForm.sendEmail(credentials.username);
+            // The account logs in under the name the server returned in <US>: the login form offers it.
+            if (message != null && message.length() > 0) {
+                credentials.username = message;
+            }
             break;
         }
 

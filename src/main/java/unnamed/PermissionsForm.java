@@ -97,10 +97,10 @@ public final class PermissionsForm
 		{
 			for(int i = 0; i < permissions.size(); i++)
 			{
-				permissions.itemAt(i);
-				String permission = null;
-				if(!permission.equals("A") && !permission.equals("B"))
-					permission.equals("G");
+				ListEntry entry = permissions.itemAt(i);
+				String permission = entry.status;
+				if(permission.equals("A") || permission.equals("B") || permission.equals("G"))
+					permissionSet.add(entry);
 			}
 		
 		}

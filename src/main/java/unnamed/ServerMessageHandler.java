@@ -259,6 +259,8 @@ public final class ServerMessageHandler extends DbiRequestHandler {
                   // Part 4's body must arrive before the "M" key in the same group; setImage pairs
                   // them.
                   body = cVal;
+               } else if ( part.equals("5") ) {
+                  parsePermissions( cVal );
                } else if ( part.equals("6") ) {
                   parseGameSession( cVal );
                } else if ( part.equals("7") ) {
@@ -324,6 +326,31 @@ public final class ServerMessageHandler extends DbiRequestHandler {
 
    private String clientVersion = "271";
    public final String  getClientVersion() { return clientVersion; }            //----------------------------------
+
+   /**
+    * Part 5 holds the user's permission records [code|status|description]: the instrument code
+    * ItemList6.check compares, the status letter (A real time, B delayed, G news, T or ? none) and
+    * the text PermissionsForm shows. They replace the midlet's permissions.
+    */
+   private void parsePermissions( final String str ) {
+      ItemList6 permissions = new ItemList6();
+      TextTokenizer rowTokenizer = new TextTokenizer( str, "[]" );
+      while ( rowTokenizer.hasMoreTokens() ) {
+         TextTokenizer fieldTokenizer = new TextTokenizer( rowTokenizer.nextToken(), "|", "", true);
+         ListEntry entry = new ListEntry( null );
+         int nF = 0;
+         while (fieldTokenizer.hasMoreTokens()) {
+            String cVal = fieldTokenizer.nextToken();
+            switch( ++nF ) {
+               case 1: { entry.code = cVal; break; }
+               case 2: { entry.status = cVal; break; }
+               case 3: { entry.label = BlueUtils.unescapeMarkers(cVal); break; }
+            }
+         }
+         permissions.add( entry );
+      }
+      BlueMobileMidlet.getInstance().Permissions = permissions;
+   }
 
    /**
     * Each record overwrites the midlet's game session id and server name, so the last record wins.

@@ -819,9 +819,9 @@ public final class StringLoader
             Strings.formRegistrationErrLastNameNotAscii = translationSource.lookup("FormRegistration_ERR_LastNameNotAscii", Strings.formRegistrationErrLastNameNotAscii);
             Strings.formRegistrationErrNoCountrySelected = translationSource.lookup("FormRegistration_ERR_NoCountrySelected", Strings.formRegistrationErrNoCountrySelected);
             Strings.formRegistrationErrNonmatchingemail = translationSource.lookup("FormRegistration_ERR_NONMATCHINGEMAIL", Strings.formRegistrationErrNonmatchingemail);
-            Strings.formRegistrationErrPassword = translationSource.lookup("FormRegistration_ERR_PASSWORD", Strings.formRegistrationErrPassword);
-            Strings.formRegistrationErrPasswordEmpty = translationSource.lookup("FormRegistration_ERR_PasswordEmpty", Strings.formRegistrationErrPasswordEmpty);
-            Strings.formRegistrationErrPasswordNotAscii = translationSource.lookup("FormRegistration_ERR_PasswordNotAscii", Strings.formRegistrationErrPasswordNotAscii);
+            Strings.emailInvalidError = Strings.formRegistrationErrPassword = translationSource.lookup("FormRegistration_ERR_PASSWORD", Strings.formRegistrationErrPassword);
+            Strings.emailEmptyError = Strings.formRegistrationErrPasswordEmpty = translationSource.lookup("FormRegistration_ERR_PasswordEmpty", Strings.formRegistrationErrPasswordEmpty);
+            Strings.emailNotAsciiError = Strings.formRegistrationErrPasswordNotAscii = translationSource.lookup("FormRegistration_ERR_PasswordNotAscii", Strings.formRegistrationErrPasswordNotAscii);
             Strings.formRegistrationErrPhonenumber = translationSource.lookup("FormRegistration_ERR_PHONENUMBER", Strings.formRegistrationErrPhonenumber);
             Strings.formRegistrationErrPostCodeEmpty = translationSource.lookup("FormRegistration_ERR_PostCodeEmpty", Strings.formRegistrationErrPostCodeEmpty);
             Strings.formRegistrationErrPostCodeNotAscii = translationSource.lookup("FormRegistration_ERR_PostCodeNotAscii", Strings.formRegistrationErrPostCodeNotAscii);

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The table of PermissionsForm: one row per permission entry of the given list, showing the
- * service it names.
+ * service (instrument code) it names, the product its status letter grants (A real time, B
+ * delayed, G news) and its description.
  */
 public final class TotalsTable extends TableList
 {
@@ -14,11 +15,12 @@ public final class TotalsTable extends TableList
 		this.permissions = permissions;
 		setBackwardEnabled(false);
 		setForwardEnabled(false);
+		setAutoSizeColumns(true);
 	}
 
 	public final int getItemCount()
 	{
-		return 1;
+		return 3;
 	}
 
 	public final int getColumnCount()
@@ -28,11 +30,12 @@ public final class TotalsTable extends TableList
 
 	protected final String getRowLabel(int field)
 	{
-		return Strings.gridViewPermissionsGridtitleService;
+		return field == 0 ? Strings.gridViewPermissionsGridtitleService
+				: field == 1 ? Strings.gridViewPermissionsGridtitleProduct : Strings.gridViewPermissionsGridtitleDescription;
 	}
 
 	/**
-	 * Entries past the end of the list, or without a label, show "".
+	 * Entries past the end of the list show "".
 	 */
 	protected final String getCellText(int entry, int field)
 	{
@@ -40,8 +43,11 @@ public final class TotalsTable extends TableList
 		if(permissions != null)
 		{
 			ListEntry item = permissions.itemAt(entry);
-			if(item != null && item.label != null)
-				text = item.label;
+			if(item != null)
+				text = field == 0 ? item.code : field == 2 ? item.label
+						: item.status.equals("A") ? Strings.gridViewPermissionsColumnProductRealTime
+						: item.status.equals("B") ? Strings.gridViewPermissionsColumnProductDelayed
+						: Strings.gridViewPermissionsColumnProductNews;
 		}
 		return text;
 	}

@@ -45,8 +45,13 @@ public class LoginFlowsTest {
         Emulator.onEventThread(() -> {
             Emulator.field(offer, Strings.usernameLabel).setString(EMAIL);
             Emulator.field(offer, Strings.confirmUsernameLabel).setString(EMAIL);
-            Emulator.field(offer, Strings.formRegistrationPassword).setString(PASSWORD);
+            Emulator.field(offer, Strings.formRegistrationPassword).setString("abc");
         });
+        Emulator.command(Strings.saveLabel); // a password of 6 to 19 characters
+        assertTrue(Emulator.dialogText(Emulator.waitFor(Dialog.class, 10000)).contains(Strings.formRegistrationErrPassword));
+        Emulator.saveScreen("job6-password-error");
+        StartAndAccountTest.confirmDialogs();
+        Emulator.onEventThread(() -> Emulator.field(offer, Strings.formRegistrationPassword).setString(PASSWORD));
         Emulator.command(Strings.pageOneLabel); // an agreement page; back keeps the input
         Emulator.waitFor(AgreementForm.class, 10000);
         Emulator.command(Strings.backLabel);
@@ -61,16 +66,16 @@ public class LoginFlowsTest {
         Dialog done = Emulator.waitFor(Dialog.class, 30000);
         assertTrue(Emulator.dialogText(done), Emulator.dialogText(done).contains(Strings.successTitle));
         StartAndAccountTest.confirmDialogs();
-        LoginForm form = Emulator.waitFor(LoginForm.class, 20000);
-        assertEquals(EMAIL, Emulator.field(form, "Benutzername").getString());
+        Emulator.waitFor(LoginForm.class, 20000);
     }
 
     @Test
     public void j07TheNewAccountJoinsAGameSessionAtItsFirstLogin() {
-        LoginForm form = Emulator.waitFor(LoginForm.class, 10000);
-        // the stand-in names the account after the address's local part (its XMPP server takes no
-        // '@' in a user name)
-        Emulator.submit(form, EMAIL.substring(0, EMAIL.indexOf('@')), PASSWORD, "Stream");
+        Emulator.waitFor(LoginForm.class, 10000);
+        Emulator.saveScreen("job6-login-offered");
+        // with what the form offers after the registration: the name the stand-in gave the account
+        // (its XMPP server takes no '@' in a user name) and the password
+        Emulator.command("Stream");
         Dialog join = Emulator.waitFor(Dialog.class, 60000);
         assertTrue(Emulator.dialogText(join).contains(Strings.gameSessionTitle));
         StartAndAccountTest.confirmDialogs();

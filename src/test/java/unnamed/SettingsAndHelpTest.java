@@ -132,7 +132,12 @@ public class SettingsAndHelpTest {
         TotalsTable table = get(form, "permissionsList");
         Emulator.sleep(300);
         Emulator.saveScreen("job70-permissions");
-        assertEquals(BlueMobileMidlet.getInstance().Permissions.size(), table.getColumnCount());
+        // tester8's permissions of the data file, but VOD (status T, none)
+        String[][] rows = {{"IBM", Strings.gridViewPermissionsColumnProductRealTime, "New York Stock Exchange"},
+                {"NESN", Strings.gridViewPermissionsColumnProductDelayed, "SIX Swiss Exchange"},
+                {"SMI", Strings.gridViewPermissionsColumnProductNews, "Swiss market news"}};
+        assertEquals(rows.length, table.getColumnCount());
+        for (int r = 0; r < rows.length; r++) for (int c = 0; c < 3; c++) assertEquals(rows[r][c], table.getCellText(r, c));
         Emulator.command(Strings.helpTopicLabel);
         assertEquals(Constants.helpTitle37, helpTitle(Emulator.waitFor(InfoForm.class, 10000)));
         Emulator.command(Strings.okLabel);
