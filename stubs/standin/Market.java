@@ -164,6 +164,8 @@ public final class Market {
         /** yyyyMMddHHmmss */
         public String start, end;
         public final List<String> players = new ArrayList<>();
+        /** Standings at the game's end: login -> cash, cost of the held positions, unrealised profit. */
+        public final Map<String, long[]> standings = new LinkedHashMap<>();
     }
 
     public static final class Currency {
@@ -202,6 +204,7 @@ public final class Market {
      *   option;login;key;value
      *   region;id;code                    (news regions, by the client's region codes)
      *   game;id;name;yyyyMMddHHmmss start;yyyyMMddHHmmss end;login,login,...   (players of past games)
+     *   standing;gameId;login;cash;invested;unrealised   (an ended game's standings at its end)
      *   fds;instrumentId;command;tag;attr=value|attr=value...   (company data rows of an FDS command)
      */
     public static Market load(String file) throws IOException {
@@ -279,6 +282,10 @@ public final class Market {
                         m.games.put(g.id, g);
                         break;
                     }
+                    case "standing":
+                        m.games.get(Integer.parseInt(f[1])).standings.put(f[2].toLowerCase(),
+                                new long[] {Long.parseLong(f[3]), Long.parseLong(f[4]), Long.parseLong(f[5])});
+                        break;
                     case "fds": {
                         List<String> row = new ArrayList<>();
                         row.add(f[3]);

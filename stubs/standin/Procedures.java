@@ -901,33 +901,66 @@ public final class Procedures {
     }
 
     /**
-     * spUser_GetLeaderBoard2 (LeaderBoardLoader): G game; header rows T=1/2/3 with A the column
-     * titles, then T=0 rows per player: A alias, R rank, C value, P profit, Z turnover, U 1 for the user.
+     * spUser_GetLeaderBoard2 (LeaderBoardLoader): G game; header rows T=1/2/3 with A the texts the client
+     * shows as best, average and total score of the players' totals, then T=0 rows per player: A alias,
+     * R rank, C cash, P cost of the held positions, Z their unrealised profit, U 1 for the user. The client
+     * shows C + P + Z as the player's total: its account value. Players are ranked by return on their start
+     * cash; a running game by the current amounts, an ended one by the standings it ended with (its
+     * standing records, else the amounts at the first look after its end).
      */
     String leaderBoard(final Market.User user, Map<String, String> p) {
         int game = parse(p.get("G"), user.gameId);
         final long now = System.currentTimeMillis();
-        List<Market.User> players = new ArrayList<>();
         Market.Game past = market.games.get(game);
+        final Map<String, long[]> amounts = new LinkedHashMap<>();
         // the running game's players, or the players listed for an earlier game
-        for (Market.User u : market.users.values()) if (u.gameId == game || (past != null && past.players.contains(u.login))) players.add(u);
-        if (players.isEmpty()) return fail(-30, "Unknown game " + game);
+        for (Market.User u : market.users.values()) if (u.gameId == game || (past != null && past.players.contains(u.login))) amounts.put(u.login, amounts(u, now));
+        if (past != null && past.end.compareTo(Market.utc("yyyyMMddHHmmss", now)) < 0) {
+            if (past.standings.isEmpty()) for (String login : past.players) if (amounts.containsKey(login)) past.standings.put(login, amounts.get(login));
+            amounts.clear();
+            amounts.putAll(past.standings);
+        }
+        if (amounts.isEmpty()) return fail(-30, "Unknown game " + game);
+        List<Market.User> players = new ArrayList<>();
+        for (String login : amounts.keySet()) players.add(market.users.get(login));
         Collections.sort(players, new Comparator<Market.User>() {
             public int compare(Market.User a, Market.User b) {
-                return Double.compare(equity(b, now) / b.startCash, equity(a, now) / a.startCash);
+                return Double.compare(sum(amounts.get(b.login)) / b.startCash, sum(amounts.get(a.login)) / a.startCash);
             }
         });
+        long best = Long.MIN_VALUE, all = 0;
+        for (long[] a : amounts.values()) {
+            best = Math.max(best, sum(a));
+            all += sum(a);
+        }
         StringBuilder r = new StringBuilder(ok());
-        r.append(row("T", "1", "A", "Value")).append(row("T", "2", "A", "Profit")).append(row("T", "3", "A", "Turnover"));
+        r.append(row("T", "1", "A", String.valueOf(best))).append(row("T", "2", "A", String.valueOf(all / amounts.size())))
+                .append(row("T", "3", "A", String.valueOf(all)));
         int rank = 0;
         for (Market.User u : players) {
-            double turnover = 0;
-            for (Market.Order o : u.orders) turnover += o.cumQty * o.avgPx;
-            double value = equity(u, now);
-            r.append(row("T", "0", "A", u.alias.isEmpty() ? u.login : u.alias, "R", String.valueOf(++rank), "C", num(value),
-                    "P", num(value - u.startCash), "Z", num(turnover), "U", u == user ? "1" : "0"));
+            long[] a = amounts.get(u.login);
+            r.append(row("T", "0", "A", u.alias.isEmpty() ? u.login : u.alias, "R", String.valueOf(++rank), "C", String.valueOf(a[0]),
+                    "P", String.valueOf(a[1]), "Z", String.valueOf(a[2]), "U", u == user ? "1" : "0"));
         }
         return r.toString();
+    }
+
+    /**
+     * A player's account in whole units of its currency (the client truncates each amount): cash, cost of
+     * the held positions, and their unrealised profit, which takes the rounding so that the three add up
+     * to the equity.
+     */
+    long[] amounts(Market.User u, long now) {
+        double cost = 0;
+        for (Market.Position p : u.positions.values()) {
+            cost += p.quantity * p.averagePrice * market.rate(market.instruments.get(p.instrument).currency, u.cashCurrency);
+        }
+        long cash = Math.round(u.cash), invested = Math.round(cost);
+        return new long[] {cash, invested, Math.round(equity(u, now)) - cash - invested};
+    }
+
+    static long sum(long[] amounts) {
+        return amounts[0] + amounts[1] + amounts[2];
     }
 
     /** spUser_GetPreviousGames (PreviousGamesRequest): the ended games the user played: G id, S start, E end, N name. */

@@ -563,6 +563,9 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		if(ViewModes.VIEW_COMPACT == 2) {
 			if(checkItem(0, 109, true, null))
 				count++;		
+			// Pay to play (the pay site): the game's counterpart of the shop (61) the other variants' menus offer.
+			if(checkItem(0, 113, true, null))
+				count++;
 		}
 		setItemLabel(1, Strings.setupTitle);
 		if(checkItem(1, 55, true, null))

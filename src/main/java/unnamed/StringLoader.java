@@ -549,7 +549,7 @@ public final class StringLoader
             // "FormMenu_HelpText_ReferenceData" sits out of alphabetical order between
             // AddToPortfolio and AddToWatchList. This has no effect, since no line depends on
             // another.
-            Strings.fdtHint = Strings.formMenuHelpTextReferenceData = translationSource.lookup("FormMenu_HelpText_ReferenceData", Strings.formMenuHelpTextReferenceData);
+            Strings.formMenuHelpTextReferenceData = translationSource.lookup("FormMenu_HelpText_ReferenceData", Strings.formMenuHelpTextReferenceData);
             Strings.addSymbolHint = Strings.formMenuHelpTextAddToWatchList = translationSource.lookup("FormMenu_HelpText_AddToWatchList", Strings.formMenuHelpTextAddToWatchList);
             Strings.addQuoteboardHint = Strings.formMenuHelpTextAddWatchList = translationSource.lookup("FormMenu_HelpText_AddWatchList", Strings.formMenuHelpTextAddWatchList);
             Strings.alertsHint = Strings.formMenuHelpTextAlerts = translationSource.lookup("FormMenu_HelpText_Alerts", Strings.formMenuHelpTextAlerts);
@@ -666,9 +666,9 @@ public final class StringLoader
             // These three lines break the FormMenu block. "COMMON_PayToPlay_STR" and
             // "COMMON_RefData_STR" carry the COMMON prefix yet sit here, and because no line
             // depends on another, moving them would change nothing.
-            Strings.formMenuHelpTextPayToPlay = translationSource.lookup("FormMenu_HelpText_PayToPlay", Strings.formMenuHelpTextPayToPlay);
-            Strings.commonPayToPlayStr = translationSource.lookup("COMMON_PayToPlay_STR", Strings.commonPayToPlayStr);
-            Strings.fdtTitle = Strings.commonRefDataStr = translationSource.lookup("COMMON_RefData_STR", Strings.commonRefDataStr);
+            Strings.fdtHint = Strings.formMenuHelpTextPayToPlay = translationSource.lookup("FormMenu_HelpText_PayToPlay", Strings.formMenuHelpTextPayToPlay);
+            Strings.fdtTitle = Strings.commonPayToPlayStr = translationSource.lookup("COMMON_PayToPlay_STR", Strings.commonPayToPlayStr);
+            Strings.commonRefDataStr = translationSource.lookup("COMMON_RefData_STR", Strings.commonRefDataStr);
             // This prefix is "FormNewsHeadLines" with a capital L. The flow keys use
             // "FlowNewsHeadlines" with a lower-case l, so the two prefixes cannot be swapped.
             Strings.formNewsHeadLinesErrormsgFailedToReadNewsSettings = translationSource.lookup("FormNewsHeadLines_ERRORMSG_FailedToReadNewsSettings", Strings.formNewsHeadLinesErrormsgFailedToReadNewsSettings);

@@ -2193,8 +2193,8 @@ public final class Strings
     public static String extraInfoTitle = "About the data";
     public static String facebookHint = "Tell your friends on Facebook.";
     public static String facebookTitle = "Facebook";
-    public static String fdtHint = "Reference data of the symbol.";
-    public static String fdtTitle = "Reference data";
+    public static String fdtHint = "Buy a game pass.";
+    public static String fdtTitle = "Pay to play";
     public static String feedbackLabel = "Feedback";
     public static String fieldLabel = "Text";
     public static String fieldRequiredMessage = "Please fill in the field.";

@@ -18,9 +18,10 @@ public final class ViewModes {
 	 * Product id, sent as AppID/appid/A= and tested all over the code: 1 trading client, 2
 	 * trading game (alias, promo code and game id at registration, leaderboards, rules), 3 like 1.
 	 * 1 keeps the portfolio boards (the second board group, add/edit/remove holdings, base
-	 * currency), which 2 drops; 2 adds only the leaderboard and rules menu items.
+	 * currency), which 2 drops; 2 adds only the leaderboard, rules and pay to play menu items.
+	 * init() sets it from the MIDlet property BM-AppID (2 in stubs/servers/game.jad), 1 without it.
 	 */
-	public static final int VIEW_COMPACT = 1;
+	public static int VIEW_COMPACT = 1;
 
 	/**
 	 * Customer (brand) id, sent as customerID/refcode/C=. Compared with Labels.smallSize (8:
@@ -29,12 +30,12 @@ public final class ViewModes {
 	 */
 	public static final int VIEW_FULL = 8;
 
-	/** The same product id under the names the other callers use. */
-	public static final int viewMode = VIEW_COMPACT;
-	public static final int CLIENT_VARIANT = VIEW_COMPACT;
-	public static final int currentMode = VIEW_COMPACT;
-	public static final int appMode = VIEW_COMPACT;
-	public static final int appVariant = VIEW_COMPACT;
+	/** The same product id under the names the other callers use; init() sets them with it. */
+	public static int viewMode = VIEW_COMPACT;
+	public static int CLIENT_VARIANT = VIEW_COMPACT;
+	public static int currentMode = VIEW_COMPACT;
+	public static int appMode = VIEW_COMPACT;
+	public static int appVariant = VIEW_COMPACT;
 
 	/** False reduces the start to the login form; true also offers the tour and registration. */
 	public static final boolean fullMode = true;
@@ -407,10 +408,11 @@ public final class ViewModes {
 
 	/**
 	 * Called at start and again once the language is loaded and Labels knows the platform:
-	 * sets the version name from the MIDlet-Version property, the platform id, and the titles
-	 * taken from the loaded strings.
+	 * sets the product id from the BM-AppID property, the version name from the MIDlet-Version
+	 * property, the platform id, and the titles taken from the loaded strings.
 	 */
 	public static void init() {
+		VIEW_COMPACT = viewMode = CLIENT_VARIANT = currentMode = appMode = appVariant = TelekursManager.getSetting("BM-AppID", 1);
 		String version = null;
 		BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
 		if (midlet != null) {

@@ -24,7 +24,8 @@ import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Test helper: runs the MIDlet once per JVM in MicroEmulator (headless, RMS in memory, MIDlet
- * properties from stubs/servers/standin.jad pointing at the stand-in servers) and drives it as a
+ * properties from stubs/servers/standin.jad pointing at the stand-in servers, or from the .jad the
+ * system property emulator.jad names, such as the game's) and drives it as a
  * user does: commands, keys, the screen.
  */
 final class Emulator {
@@ -38,7 +39,8 @@ final class Emulator {
             started = true;
             System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad",
-                    new File("stubs/servers/standin.jad").getAbsolutePath(), "com.melneto.bluemobile.BlueMobileMidlet"});
+                    new File(System.getProperty("emulator.jad", "stubs/servers/standin.jad")).getAbsolutePath(),
+                    "com.melneto.bluemobile.BlueMobileMidlet"});
         }
         long end = System.currentTimeMillis() + 20000;
         while (MIDletBridge.getCurrentMIDlet() == null && System.currentTimeMillis() < end) sleep(50);
