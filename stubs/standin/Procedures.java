@@ -585,14 +585,16 @@ public final class Procedures {
 
     /**
      * A time series of the walk (DataSeries.loadSeries): <TSL df apa> then one <TS df="yyyyMMdd"
-     * tf="HHmmss"> per point with <P k v/>: 1 open, 2 high, 3 low, 4 close, 5 volume, 100 the
-     * moving average when fields asks for "100$WINDOW".
+     * tf="HHmmss"> per point with <P k v/> as the client reads them: 1 close, 2 open, 3 high, 4 low,
+     * 5 volume (100 a tick of the bar's range, plus 100), 100 the moving average when fields asks for
+     * "100$WINDOW". A bar closes at its stamp (whole seconds) and opens half a step before; its high
+     * and low are the extremes of the walk sampled in between.
      */
     public String timeSeries(Market.Instrument i, String type, int points, String interval, String fields) {
         if (i == null) return "<A k=\"e0040\" v=\"Unknown instrument\"/>";
         points = Math.max(1, Math.min(points, 500));
         long step = step(interval);
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() / 1000 * 1000;
         int window = 0;
         for (String f : fields.split(";")) if (f.startsWith("100$")) window = parse(f.substring(4), 0);
         StringBuilder b = new StringBuilder("<TSL df=\"yyyyMMdd\" apa=\"" + points + "\">");
@@ -601,11 +603,17 @@ public final class Procedures {
             double close = i.price(t);
             double open = i.price(t - step / 2);
             b.append("<TS df=\"").append(Market.utc("yyyyMMdd", t)).append("\" tf=\"").append(Market.utc("HHmmss", t)).append("\">");
-            b.append("<P k=\"1\" v=\"").append(i.fmt(open)).append("\"/>");
-            b.append("<P k=\"2\" v=\"").append(i.fmt(Math.max(open, close) + i.spread())).append("\"/>");
-            b.append("<P k=\"3\" v=\"").append(i.fmt(Math.min(open, close) - i.spread())).append("\"/>");
-            b.append("<P k=\"4\" v=\"").append(i.fmt(close)).append("\"/>");
-            b.append("<P k=\"5\" v=\"").append(1000 + Math.abs((t / step) % 500) * (i.id % 5 + 1)).append("\"/>");
+            double high = Math.max(open, close), low = Math.min(open, close);
+            for (int k = 1; k < 24; k++) {
+                double v = i.price(t - step / 2 + k * step / 48);
+                high = Math.max(high, v);
+                low = Math.min(low, v);
+            }
+            b.append("<P k=\"1\" v=\"").append(i.fmt(close)).append("\"/>");
+            b.append("<P k=\"2\" v=\"").append(i.fmt(open)).append("\"/>");
+            b.append("<P k=\"3\" v=\"").append(i.fmt(high)).append("\"/>");
+            b.append("<P k=\"4\" v=\"").append(i.fmt(low)).append("\"/>");
+            b.append("<P k=\"5\" v=\"").append(100 * (1 + Math.round((high - low) * Math.pow(10, i.decimals)))).append("\"/>");
             if (window > 0) {
                 double sum = 0;
                 for (int w = 0; w < window; w++) sum += i.price(t - w * step);
@@ -1009,8 +1017,9 @@ public final class Procedures {
     }
 
     /**
-     * spTechAnalysis_Instrument (InstrumentLoader): I, E, C; one T row: U trend, E last signal, S
-     * support (20-day low), R resistance (20-day high), L 5-day average, H 20-day average.
+     * spTechAnalysis_Instrument (InstrumentLoader): I, E, C; one T row: U trend, E last signal
+     * (short, as InfoTableItem has room for; the reply has no field for its date), S support
+     * (20-day low), R resistance (20-day high), L 5-day average, H 20-day average.
      */
     String technicalSummary(Map<String, String> p) {
         Market.Instrument i = instrument(p);
@@ -1024,8 +1033,7 @@ public final class Procedures {
         }
         double ma5 = average(c, c.length - 1, 5), ma20 = average(c, c.length - 1, 20);
         List<Signal> list = signals(i, now);
-        String last = list.isEmpty() ? "-" : (list.get(list.size() - 1).up ? "Bullish crossover " : "Bearish crossover ")
-                + Market.utc("dd.MM.yyyy", list.get(list.size() - 1).time);
+        String last = list.isEmpty() ? "-" : list.get(list.size() - 1).up ? "Bullish" : "Bearish";
         return ok() + row("U", ma5 > ma20 ? "Up" : "Down", "E", last, "S", i.fmt(low), "R", i.fmt(high), "L", i.fmt(ma5), "H", i.fmt(ma20));
     }
 

@@ -329,10 +329,20 @@ public final class StandIn {
                     break;
                 case "BLUE_GetRatios":
                     if (fdsRows(r, i, command)) break;
-                    r.append(el("L", "name", "Market"));
-                    r.append(el("I", "code", "Market capitalisation", "value", cap, "unit", i.currency));
-                    r.append(el("I", "code", "Change", "value", String.format(Locale.ROOT, "%.2f", (last / i.previousClose - 1) * 100), "unit", "%"));
-                    r.append(el("I", "code", "Day range", "value", i.fmt(i.low(now)) + " - " + i.fmt(i.high(now)), "unit", i.currency));
+                    // Without data-file rows: the viewer's key ratios (line codes of ChatStateAdapter)
+                    // of accounts modelled on the instrument at the last year end (ddMMyyyyHHmmss):
+                    // turnover and equity in proportion to its market value, earnings at a P/E of 10
+                    // to 24, current assets and liabilities in proportion to turnover. None without shares.
+                    if (i.shares == 0) return Procedures.fail(0, "No data for " + i.code);
+                    double value = i.shares * i.previousClose, turnover = value * (0.5 + i.id % 5 * 0.2), profit = value / (10 + i.id % 15);
+                    double equity = value * (0.3 + i.id % 3 * 0.15), debt = equity * (0.4 + i.id % 4 * 0.3), operating = profit / 0.75;
+                    r.append(el("L", "name", "3112" + (Integer.parseInt(Market.utc("yyyy", now)) - 1) + "000000"));
+                    r.append(el("I", "code", "5026", "value", String.format(Locale.ROOT, "%.2f", 0.3 / (0.2 + i.id % 4 * 0.05)), "unit", ""));
+                    String[] codes = {"5024", "5030", "5052", "5041"};
+                    double[] ratios = {debt / (debt + equity), profit / turnover, operating / turnover, profit / equity};
+                    for (int k = 0; k < codes.length; k++) {
+                        r.append(el("I", "code", codes[k], "value", String.format(Locale.ROOT, "%.1f", ratios[k] * 100), "unit", "%"));
+                    }
                     break;
                 case "BLUE_GetNotes":
                     // FileTransferForm shows note 5 then note 4 (the description); without data-file

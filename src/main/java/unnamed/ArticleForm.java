@@ -69,6 +69,8 @@ public final class ArticleForm extends ListCanvas implements Stoppable
 		this.textView.setCentered(SettingsStore.getInstance().getLanguage().equalsIgnoreCase("ar"));
 		this.textView.setText(this.body);
 		
+		addCommand(optionOneCommand);
+		addCommand(optionTwoCommand);
 		addCommand(shareCommand);
 		addCommand(backCommand);
 		addCommand(helpCommand);

@@ -19,7 +19,7 @@ public final class ItemListForm2 extends ListCanvas
         quoteBoards = midlet.QuoteBoards;
 
         menuCommand = new Command(Strings.menuLabel, 1, 1);
-        openCommand = new Command(Strings.openLabel, 1, 2);
+        openCommand = new Command(Strings.newsAlertsStrRemoveAlert, 1, 2);
         urlCommand =new Command(Strings.urlLabel, 1, 3);
         helpCommand = new Command(Strings.helpLabel, 1, 4);
         backCommand = new Command(Strings.backLabel, 2, 5);

@@ -405,7 +405,7 @@ public final class ReportForm extends Form implements ResultListener, SelectionH
 			this.confirmDialog = null;
 		}
 		if (sent) {
-			BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 2, 0, Strings.formSendEmailTitle, Strings.formSendEmailSuccessMsg);
+			BlueMobileMidlet.getInstance().confirmAndCallback(this, 11, 0, 0, Strings.formSendEmailTitle, Strings.formSendEmailSuccessMsg);
 		} else {
 			BlueMobileMidlet.getInstance().confirmAndCallback(this, 12, 2, 0, Strings.errorTitle, Strings.formSendEmailErrormsgFailedToSendEmail);
 		}

@@ -707,7 +707,7 @@ public final class Strings
     public static String formSendEmailMenuSelect = "Select";
     public static String formSendEmailMenuSendEmail = "Send email";
     public static String formSendEmailStoryIncompleteMsg = "Story incomplete msg";
-    public static String formSendEmailSuccessMsg = "Success msg";
+    public static String formSendEmailSuccessMsg = "Your e-mail has been sent.";
     public static String formSendEmailSupportSubject = "Support subject";
     public static String formSendEmailTitle = "Send email";
     public static String formSendEmailWaitingText = "Waiting text";

@@ -95,6 +95,21 @@ public class InfoAndNewsTest {
         assertEquals("137175000", s.keyedLists.get(0).getItemByName("3050").value);
         assertEquals("0.92", s.kzSecondary.get(0).getItemByName("5026").value);
         assertTrue(s.dataGroup.find("4").second.startsWith("International Business Machines provides"));
+        // an instrument without data-file rows: the stand-in's ratios of the last year end
+        menu(home("NESN"), 12);
+        while (Emulator.current() == form || !(Emulator.current() instanceof FileTransferForm)) Emulator.sleep(100);
+        FileTransferForm nesn = (FileTransferForm) Emulator.current();
+        menu(nesn, 25);
+        Session n = (Session) get(nesn, "detail");
+        for (long end = System.currentTimeMillis() + 15000; n.kzSecondary == null || Emulator.current() != nesn; Emulator.sleep(100)) {
+            assertTrue("the ratios show", System.currentTimeMillis() < end);
+        }
+        Emulator.sleep(300);
+        Emulator.saveScreen("job32-ratios-computed");
+        assertTrue(n.kzSecondary.get(0).name, n.kzSecondary.get(0).name.matches("3112\\d{4}000000"));
+        for (String code : new String[] {"5026", "5024", "5030", "5052", "5041"}) {
+            assertTrue(code, n.kzSecondary.get(0).getItemByName(code).value.matches("\\d+\\.\\d+"));
+        }
         // menu 70: the fund view (mode 9) of the same session
         menu(home("IBM"), 70);
         FileTransferForm fund = Emulator.waitFor(FileTransferForm.class, 15000);
@@ -119,6 +134,8 @@ public class InfoAndNewsTest {
     public void job33TechnicalAnalysisOfOneSymbol() {
         menu(home("NESN"), 99);
         InstrumentScreen screen = Emulator.waitFor(InstrumentScreen.class, 15000);
+        Emulator.sleep(500);
+        Emulator.saveScreen("job33-summary");
         menu(screen, 107);
         SearchResultForm2 events = Emulator.waitFor(SearchResultForm2.class, 15000);
         Emulator.saveScreen("job33-events");
@@ -172,6 +189,18 @@ public class InfoAndNewsTest {
         ArticleForm story = Emulator.waitFor(ArticleForm.class, 15000);
         assertTrue(String.valueOf(get(story, "body")).contains("organic growth"));
         Emulator.saveScreen("job36-story");
+        // the summary and the full story: each loads the story again
+        for (String option : new String[] {Strings.optionTwoLabel, Strings.optionOneLabel}) {
+            ArticleForm shown = story;
+            Emulator.command(option);
+            long end = System.currentTimeMillis() + 15000;
+            while (Emulator.current() == shown || !(Emulator.current() instanceof ArticleForm)) {
+                assertTrue(option + " shows the story", System.currentTimeMillis() < end);
+                Emulator.sleep(100);
+            }
+            story = (ArticleForm) Emulator.current();
+            assertTrue(String.valueOf(get(story, "body")).contains("organic growth"));
+        }
         Emulator.command(Strings.shareLabel);
         ReportForm mail = Emulator.waitFor(ReportForm.class, 10000);
         assertEquals("Nestle confirms full-year outlook", Emulator.field(mail, Strings.subjectLabel).getString());
@@ -257,7 +286,8 @@ public class InfoAndNewsTest {
         TableList list = (TableList) get(form, "itemList");
         int index = describe(store).substring(0, row).split("\\|", -1).length - 1;
         Emulator.onEventThread(() -> list.updateCursor(index));
-        Emulator.command(Strings.openLabel);
+        Emulator.onEventThread(() -> { }); // after the commands the cursor move rebuilds (callSerially)
+        Emulator.command(Strings.newsAlertsStrRemoveAlert);
         long end = System.currentTimeMillis() + 15000;
         while (describe(BlueMobileMidlet.getInstance().GetNewsAlertSubscriptions()).contains("International Business Machines")) {
             assertTrue("the IBM alert is removed", System.currentTimeMillis() < end);

@@ -220,9 +220,28 @@ public class PortfolioAndQuotesTest {
     }
 
     @Test
-    public void job31ChartTypeVolumeAverageAndSavedDefaults() {
+    public void job31ChartTypeVolumeAverageAndSavedDefaults() throws Exception {
         BookingForm chart = chart("IBM", false);
         DataSeries series = (DataSeries) Emulator.get(chart, "booking");
+        // Each loaded daily bar (the last one follows the live price) against the stand-in's walk:
+        // close at the bar's stamp, open half a day before, high and low around both.
+        assertEquals("daily bars", 3, series.getIntervalType());
+        standin.Market.Instrument ibm = standin.Market.load("stubs/servers/standin-data.txt").byCode("IBM");
+        java.text.SimpleDateFormat stamp = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        stamp.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        int bars = 0;
+        for (int n = 0; n < series.getCount() - 1; n++) {
+            PlayerStats bar = series.getPoint(n);
+            if (bar.headerText == null) continue;
+            long t = stamp.parse(bar.bodyText.format((short) 12, "")).getTime();
+            String at = "bar " + n + " " + bar.bodyText.format((short) 12, "");
+            assertEquals(at + " close", ibm.price(t), bar.maxValue, 1e-6);
+            assertEquals(at + " open", ibm.price(t - 43200000L), bar.width, 1e-6);
+            assertTrue(at + " high", bar.height >= Math.max(bar.width, bar.maxValue));
+            assertTrue(at + " low", bar.depth <= Math.min(bar.width, bar.maxValue));
+            bars++;
+        }
+        assertTrue("loaded bars: " + bars, bars > 10);
         for (int type = 35; type <= 37; type++) {
             menu(chart, type);
             Emulator.waitFor(BookingForm.class, 10000);
