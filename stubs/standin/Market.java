@@ -172,6 +172,13 @@ public final class Market {
         public double usd;
     }
 
+    /** An advert of the login reply (spLogin1 part 3) with its banner image (part 4). */
+    public static final class Advert {
+        public int id;
+        public String title, text, phone, shop, website, account;
+        public byte[] image;
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<Integer, Instrument> instruments = new LinkedHashMap<>();
     public final Map<Integer, Board> boards = new LinkedHashMap<>();
@@ -179,6 +186,7 @@ public final class Market {
     public final Map<String, Currency> currencies = new LinkedHashMap<>();
     public final Map<Integer, String> regions = new LinkedHashMap<>();
     public final Map<Integer, Game> games = new LinkedHashMap<>();
+    public final List<Advert> adverts = new ArrayList<>();
     /** Company data rows of the FDS commands, by "instrumentId;command": each {tag, attr, value, attr, value...}. */
     public final Map<String, List<String[]>> fdsRows = new LinkedHashMap<>();
     /** Delivers a news alert (a story of a subscribed instrument) to the user's devices; set by FixEngine. */
@@ -203,6 +211,7 @@ public final class Market {
      *   region;id;code                    (news regions, by the client's region codes)
      *   game;id;name;yyyyMMddHHmmss start;yyyyMMddHHmmss end;login,login,...   (players of past games)
      *   fds;instrumentId;command;tag;attr=value|attr=value...   (company data rows of an FDS command)
+     *   advert;id;title;text;phone;shop;website;account;image   (image: a PNG file beside the data file)
      */
     public static Market load(String file) throws IOException {
         Market m = new Market();
@@ -296,6 +305,14 @@ public final class Market {
                     case "message":
                         m.users.get(f[1].toLowerCase()).messages.add(new String[] {f[2], f[3], f[4]});
                         break;
+                    case "advert": {
+                        Advert a = new Advert();
+                        a.id = Integer.parseInt(f[1]); a.title = f[2]; a.text = f[3]; a.phone = f[4];
+                        a.shop = f[5]; a.website = f[6]; a.account = f[7];
+                        a.image = java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(file).getAbsoluteFile().getParentFile(), f[8]).toPath());
+                        m.adverts.add(a);
+                        break;
+                    }
                     default:
                         throw new IOException("unknown record " + f[0]);
                 }

@@ -235,7 +235,7 @@ public final class Procedures {
 
     /**
      * spLogin1 (ServerMessageHandler): part 0 status records [kind|code||text], 1 the user's quote
-     * boards, 2 the home board's instruments, 3 adverts (none), 6 the game session [gameId|serverName], 7 the user's server messages. A user who
+     * boards, 2 the home board's instruments, 3 adverts, 4 their images, 6 the game session [gameId|serverName], 7 the user's server messages. A user who
      * has joined no game gets C=9 and a T row A (alias to offer), U (user), C (country).
      */
     String login(Market.User user, Map<String, String> p) {
@@ -255,8 +255,18 @@ public final class Procedures {
         if (home != null) boards.append(boardRecord(1, home));
         r.append(row("I", "1", "D", boards.toString()));
         r.append(row("I", "2", "D", home == null ? "" : boardData(user, home)));
-        // Part 3: the stand-in has no adverts of its own; an empty part makes the client add its two built-in ones.
-        r.append(row("I", "3", "D", ""));
+        // Part 3: the data file's adverts, a record [id|text|slot|value|title] for each link the
+        // advert has (ServerMessageHandler: slot 3 phone, 2 shop, 1 website, 7 account link; an
+        // empty value would repeat the one before); part 4 a row each with the banner (M, base64).
+        StringBuilder ads = new StringBuilder();
+        for (Market.Advert a : market.adverts) {
+            String[] links = {"3", a.phone, "2", a.shop, "1", a.website, "7", a.account};
+            for (int n = 0; n < links.length; n += 2) {
+                if (!links[n + 1].isEmpty()) ads.append("[" + a.id + "|" + a.text + "|" + links[n] + "|" + links[n + 1] + "|" + a.title + "]");
+            }
+        }
+        r.append(row("I", "3", "D", ads.toString()));
+        for (Market.Advert a : market.adverts) r.append(row("I", "4", "D", "[" + a.id + "]", "M", java.util.Base64.getEncoder().encodeToString(a.image)));
         r.append(row("I", "6", "D", "[" + user.gameId + "|" + user.gameServer + "]"));
         if (!user.messages.isEmpty()) {
             // Part 7, one dialog each (LoginController.showMessageDialogs): button scheme|title|

@@ -118,6 +118,8 @@ public final class AdvertDetailForm extends ListCanvas implements ResultListener
         this.addItem(this.facebookLink);
         this.addItem(this.rightIcon);
         this.addItem(this.twitterLink);
+        this.addItem(this.toggleLink);
+        this.addItem(this.settingsLink);
         String line1 = this.advert.line1;
         this.descriptionBox.setText(line1);
         this.selectItem(this.logoItem);

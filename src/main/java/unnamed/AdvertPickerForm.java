@@ -27,7 +27,7 @@ public final class AdvertPickerForm extends List implements CommandListener
 			{
 				ListItem advert = (ListItem)adverts.items.elementAt(i);
 				String title = advert.title != null && advert.title.length() > 0 ? advert.title : advert.line1;
-				append(title != null ? title : "", advert.icon);
+				append(title != null ? title : "", null);
 			}
 		}
 		backCommand = new Command(Strings.backLabel, Command.BACK, 1);

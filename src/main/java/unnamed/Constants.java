@@ -25,8 +25,8 @@ public final class Constants
     public static String helpText23 = "Select the language of the application and press Save. The texts change at once.";
     public static String helpText24 = "Select a headline to read the story. {0} opens the menu, {1} goes back.";
     public static String helpText27 = "Scroll to read the story. More news is on {0}.";
-    public static String helpText28 = "{0} pause, {1} menu, {2} help, {3} back, {4} select in {5}.";
-    public static String helpText29 = "{0} pause, {1} menu, {2} help, {3} back, {4} select in {5}.";
+    public static String helpText28 = "Prices of the symbols in the watch list. Keys in {5}: {0} pause, {1} menu, {2} help, {3} back, {4} select a symbol.";
+    public static String helpText29 = "Your holdings with their value and profit or loss. Keys in {5}: {0} pause, {1} menu, {2} help, {3} back, {4} select a holding.";
     public static String helpText31 = "Positions of your portfolio.";
     public static String helpText32 = "Help";
     public static String helpText33 = "{0} pause, {1} menu, {2} back, {3} select.";
@@ -79,8 +79,8 @@ public final class Constants
     public static String helpTitle23 = "Languages";
     public static String helpTitle24 = "News headlines";
     public static String helpTitle27 = "News story";
-    public static String helpTitle28 = "Portfolio";
-    public static String helpTitle29 = "Keys";
+    public static String helpTitle28 = "Watch list";
+    public static String helpTitle29 = "Portfolio";
     public static String helpTitle31 = "Portfolio";
     public static String helpTitle32 = "Help";
     public static String helpTitle33 = "Chart";

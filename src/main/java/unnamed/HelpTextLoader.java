@@ -169,9 +169,9 @@ public final class HelpTextLoader {
 
         Constants.helpTitle66 = HelpTexts.frmHlpScrOrderPositionsHDR = source.translate("FrmHlpScrOrderPositionsHDR", HelpTexts.frmHlpScrOrderPositionsHDR);
 
-        Constants.helpText28 = HelpTexts.frmHlpScrPFBDY = source.translate("FrmHlpScrPFBDY", HelpTexts.frmHlpScrPFBDY);
+        Constants.helpText29 = HelpTexts.frmHlpScrPFBDY = source.translate("FrmHlpScrPFBDY", HelpTexts.frmHlpScrPFBDY);
 
-        Constants.helpTitle28 = HelpTexts.frmHlpScrPFHDR = source.translate("FrmHlpScrPFHDR", HelpTexts.frmHlpScrPFHDR);
+        Constants.helpTitle29 = HelpTexts.frmHlpScrPFHDR = source.translate("FrmHlpScrPFHDR", HelpTexts.frmHlpScrPFHDR);
 
         Constants.helpText74 = HelpTexts.frmHlpScrQQBDY = source.translate("FrmHlpScrQQBDY", HelpTexts.frmHlpScrQQBDY);
 
@@ -245,9 +245,9 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrViewWLHDR = source.translate("FrmHlpScrViewWLHDR", HelpTexts.frmHlpScrViewWLHDR);
 
-        HelpTexts.frmHlpSCRViewWLTBDY = source.translate("FrmHlpSCRViewWLTBDY", HelpTexts.frmHlpSCRViewWLTBDY);
+        Constants.helpText28 = HelpTexts.frmHlpSCRViewWLTBDY = source.translate("FrmHlpSCRViewWLTBDY", HelpTexts.frmHlpSCRViewWLTBDY);
 
-        HelpTexts.frmHlpSCRViewWLTHDR = source.translate("FrmHlpSCRViewWLTHDR", HelpTexts.frmHlpSCRViewWLTHDR);
+        Constants.helpTitle28 = HelpTexts.frmHlpSCRViewWLTHDR = source.translate("FrmHlpSCRViewWLTHDR", HelpTexts.frmHlpSCRViewWLTHDR);
 
         Constants.helpText35 = HelpTexts.frmHlpScrWLBDY = source.translate("FrmHlpScrWLBDY", HelpTexts.frmHlpScrWLBDY);
 

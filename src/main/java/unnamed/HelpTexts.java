@@ -89,7 +89,7 @@ public final class HelpTexts
     public static String frmHlpScrOrderHistoryHDR = "Order history";
     public static String frmHlpScrOrderPositionsBDY = "Your {0} positions and their value.";
     public static String frmHlpScrOrderPositionsHDR = "Positions";
-    public static String frmHlpScrPFBDY = "{0} pause, {1} menu, {2} help, {3} back, {4} select in {5}.";
+    public static String frmHlpScrPFBDY = "Your holdings with their value and profit or loss. Keys in {5}: {0} pause, {1} menu, {2} help, {3} back, {4} select a holding.";
     public static String frmHlpScrPFHDR = "Portfolio";
     public static String frmHlpScrQQBDY = "All prices of the symbol on one screen.";
     public static String frmHlpScrQQHDR = "Quick quote";
@@ -127,7 +127,7 @@ public final class HelpTexts
     public static String frmHlpScrViewTAEventsHDR = "Technical analysis events";
     public static String frmHlpScrViewTAHDR = "Technical analysis";
     public static String frmHlpScrViewWLHDR = "Watch list";
-    public static String frmHlpSCRViewWLTBDY = "The symbols of the watch list in {0}.";
+    public static String frmHlpSCRViewWLTBDY = "Prices of the symbols in the watch list. Keys in {5}: {0} pause, {1} menu, {2} help, {3} back, {4} select a symbol.";
     public static String frmHlpSCRViewWLTHDR = "Watch list";
     public static String frmHlpScrWLBDY = "The prices of the symbols in the list. Select a symbol for more.";
     public static String frmHlpScrWLHDR = "Watch list";

@@ -418,6 +418,9 @@ public final class InstrumentScreen extends AdvertScreen implements CallbackList
 
 		// Facebook:
 		menu.checkItem(2, 106, true, this.watchlist);
+		menu.checkItem(2, 116, true, this.watchlist);
+		menu.checkItem(2, 115, true, this.watchlist);
+		menu.checkItem(2, 69, true, this.watchlist);
 
 		if(Labels.isActive()) 
 		{

@@ -514,6 +514,9 @@ private void buildMenu(MainMenuScreen3 menu)
 	menu.checkItem(2, 105, true, this.squad);
 	// Facebook
 	menu.checkItem(2, 106, true, this.squad);
+	menu.checkItem(2, 116, true, this.squad);
+	menu.checkItem(2, 115, true, this.squad);
+	menu.checkItem(2, 69, true, this.squad);
 
 	if(Labels.isActive())
 	{

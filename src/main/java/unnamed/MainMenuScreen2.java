@@ -271,6 +271,9 @@ public final class MainMenuScreen2 extends AdvertScreen implements CallbackListe
         }
         menuScreen.checkItem(2, 105, true, cart);
         menuScreen.checkItem(2, 106, true, cart);
+        menuScreen.checkItem(2, 116, true, cart);
+        menuScreen.checkItem(2, 115, true, cart);
+        menuScreen.checkItem(2, 69, true, cart);
         if (Labels.isActive()) {
             menuScreen.checkItem(2, 62, true, cart);
         }

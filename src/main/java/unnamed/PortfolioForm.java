@@ -564,6 +564,9 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
         }
         menu.checkItem(shareGroup > 0 ? 2 : 1, 105, true, board);
         menu.checkItem(shareGroup > 0 ? 2 : 1, 106, true, board);
+        menu.checkItem(shareGroup > 0 ? 2 : 1, 116, true, board);
+        menu.checkItem(shareGroup > 0 ? 2 : 1, 115, true, board);
+        menu.checkItem(shareGroup > 0 ? 2 : 1, 69, true, board);
         if (Labels.isActive()) {
             menu.checkItem(shareGroup > 0 ? 2 : 1, 62, true, board);
         }

@@ -423,6 +423,9 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
 
         menu.checkItem(2, 105, true, items);
         menu.checkItem(2, 106, true, items);
+        menu.checkItem(2, 116, true, items);
+        menu.checkItem(2, 115, true, items);
+        menu.checkItem(2, 69, true, items);
 
         if (Labels.isEnabled()) {
             menu.checkItem(2, 62, true, items);

@@ -283,7 +283,7 @@ public final class StringLoader
             Strings.formAgreementBlueAgreementItem = translationSource.lookup("FormAgreement_BlueAgreement_Item", Strings.formAgreementBlueAgreementItem);
             Strings.dateLabel = Strings.formAgreementDate = translationSource.lookup("FormAgreement_Date", Strings.formAgreementDate);
             Strings.formAgreementIdcAgreementAccept = translationSource.lookup("FormAgreement_IDCAgreement_Accept", Strings.formAgreementIdcAgreementAccept);
-            Strings.COLUMN_LABEL = Strings.LABEL_NAME = Strings.MENU_ITEM_18 = Strings.NAME_LABEL = Strings.columnHeaderOne = Strings.defaultColumnTitle = Strings.displayNameHeader = Strings.inputFieldLabel = Strings.nameLabel = Strings.nameTitle = Strings.formAgreementName = translationSource.lookup("FormAgreement_Name", Strings.formAgreementName);
+            Strings.COLUMN_LABEL = Strings.LABEL_NAME = Strings.MENU_ITEM_18 = Strings.NAME_LABEL = Strings.columnHeaderOne = Strings.displayNameHeader = Strings.inputFieldLabel = Strings.nameLabel = Strings.nameTitle = Strings.formAgreementName = translationSource.lookup("FormAgreement_Name", Strings.formAgreementName);
             Strings.formAgreementNonProAgreementAccept = translationSource.lookup("FormAgreement_NonProAgreement_Accept", Strings.formAgreementNonProAgreementAccept);
             Strings.formAgreementNonProAgreementItem = translationSource.lookup("FormAgreement_NonProAgreement_Item", Strings.formAgreementNonProAgreementItem);
             Strings.formAgreementSignature = translationSource.lookup("FormAgreement_Signature", Strings.formAgreementSignature);
@@ -578,7 +578,7 @@ public final class StringLoader
             Strings.unsubscribeNewsAlertHint = Strings.formMenuHelpTextDelNewsAlert = translationSource.lookup("FormMenu_HelpText_DelNewsAlert", Strings.formMenuHelpTextDelNewsAlert);
             Strings.newsDiaryHint = Strings.formMenuHelpTextDiary = translationSource.lookup("FormMenu_HelpText_Diary", Strings.formMenuHelpTextDiary);
             Strings.financialsDirectorsHint = Strings.formMenuHelpTextDirectorsAdvisors = translationSource.lookup("FormMenu_HelpText_DirectorsAdvisors", Strings.formMenuHelpTextDirectorsAdvisors);
-            Strings.warningFullHint = Strings.formMenuHelpTextDisclaimer = translationSource.lookup("FormMenu_HelpText_Disclaimer", Strings.formMenuHelpTextDisclaimer);
+            Strings.formMenuHelpTextDisclaimer = translationSource.lookup("FormMenu_HelpText_Disclaimer", Strings.formMenuHelpTextDisclaimer);
             Strings.financialsExtraHint = Strings.formMenuHelpTextDividendHistory = translationSource.lookup("FormMenu_HelpText_DividendHistory", Strings.formMenuHelpTextDividendHistory);
             Strings.editPositionHint = Strings.formMenuHelpTextEditPortfolio = translationSource.lookup("FormMenu_HelpText_EditPortfolio", Strings.formMenuHelpTextEditPortfolio);
             Strings.emailLinkHint = Strings.formMenuHelpTextEmailLink = translationSource.lookup("FormMenu_HelpText_EmailLink", Strings.formMenuHelpTextEmailLink);
@@ -639,11 +639,11 @@ public final class StringLoader
             Strings.addAliasHint = Strings.formMenuHelpTextSetAlias = translationSource.lookup("FormMenu_HelpText_SetAlias", Strings.formMenuHelpTextSetAlias);
             Strings.setupHint = Strings.formMenuHelpTextSetup = translationSource.lookup("FormMenu_HelpText_Setup", Strings.formMenuHelpTextSetup);
             Strings.financialsOtherHint = Strings.formMenuHelpTextShareholders = translationSource.lookup("FormMenu_HelpText_Shareholders", Strings.formMenuHelpTextShareholders);
-            Strings.formMenuHelpTextShoppingCart = translationSource.lookup("FormMenu_HelpText_ShoppingCart", Strings.formMenuHelpTextShoppingCart);
+            Strings.warningHint = Strings.formMenuHelpTextShoppingCart = translationSource.lookup("FormMenu_HelpText_ShoppingCart", Strings.formMenuHelpTextShoppingCart);
             // The suffix "_bbcn" is lower case while the next line's suffix "_BP" is upper case.
             // Each suffix is copied from the data as it stands.
-            Strings.formMenuHelpTextShoppingCartBbcn = translationSource.lookup("FormMenu_HelpText_ShoppingCart_bbcn", Strings.formMenuHelpTextShoppingCartBbcn);
-            Strings.formMenuHelpTextShoppingCartBp = translationSource.lookup("FormMenu_HelpText_ShoppingCart_BP", Strings.formMenuHelpTextShoppingCartBp);
+            Strings.warningFullHint = Strings.formMenuHelpTextShoppingCartBbcn = translationSource.lookup("FormMenu_HelpText_ShoppingCart_bbcn", Strings.formMenuHelpTextShoppingCartBbcn);
+            Strings.warningCompactHint = Strings.formMenuHelpTextShoppingCartBp = translationSource.lookup("FormMenu_HelpText_ShoppingCart_BP", Strings.formMenuHelpTextShoppingCartBp);
             Strings.hotkeysHint = Strings.formMenuHelpTextShortcutKeys = translationSource.lookup("FormMenu_HelpText_ShortcutKeys", Strings.formMenuHelpTextShortcutKeys);
             Strings.movingAverageHint = Strings.formMenuHelpTextShowMa = translationSource.lookup("FormMenu_HelpText_ShowMA", Strings.formMenuHelpTextShowMa);
             Strings.volumeHint = Strings.formMenuHelpTextShowVolume = translationSource.lookup("FormMenu_HelpText_ShowVolume", Strings.formMenuHelpTextShowVolume);
@@ -1642,12 +1642,12 @@ public final class StringLoader
             Strings.sendLinkSubjectText = translationSource.lookup("SendLinkSubjectText", Strings.sendLinkSubjectText);
             Strings.buy = Strings.serverMessageStrBuy = translationSource.lookup("ServerMessage_STR_Buy", Strings.serverMessageStrBuy);
             Strings.setupTitle = Strings.setupStr = translationSource.lookup("Setup_STR", Strings.setupStr);
-            Strings.labelLine3 = Strings.shoppingCartStr = translationSource.lookup("ShoppingCart_STR", Strings.shoppingCartStr);
+            Strings.labelLine3 = Strings.warningTitle = Strings.shoppingCartStr = translationSource.lookup("ShoppingCart_STR", Strings.shoppingCartStr);
             Strings.hotkeysTitle = Strings.shortcutKeysStr = translationSource.lookup("ShortcutKeys_STR", Strings.shortcutKeysStr);
             // The SlickMenu keys include two row header texts, general and plain. They are
             // separate fields.
             Strings.slickMenuStrCreateShortcuts = translationSource.lookup("SlickMenu_STR_CreateShortcuts", Strings.slickMenuStrCreateShortcuts);
-            Strings.slickMenuStrGeneralRowHeader = translationSource.lookup("SlickMenu_STR_GeneralRowHeader", Strings.slickMenuStrGeneralRowHeader);
+            Strings.defaultColumnTitle = Strings.slickMenuStrGeneralRowHeader = translationSource.lookup("SlickMenu_STR_GeneralRowHeader", Strings.slickMenuStrGeneralRowHeader);
             Strings.slickMenuStrRowHeader = translationSource.lookup("SlickMenu_STR_RowHeader", Strings.slickMenuStrRowHeader);
             // The three Social_MENU keys are loaded one per field. The last one sits after
             // Twitter, out of key order, which has no effect.

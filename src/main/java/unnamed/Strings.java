@@ -517,9 +517,9 @@ public final class Strings
     public static String formMenuHelpTextSetAlias = "Give the symbol your own name.";
     public static String formMenuHelpTextSetup = "Settings of the application.";
     public static String formMenuHelpTextShareholders = "The main shareholders of the company.";
-    public static String formMenuHelpTextShoppingCart = "Buy more services.";
-    public static String formMenuHelpTextShoppingCartBbcn = "Buy more services.";
-    public static String formMenuHelpTextShoppingCartBp = "Buy more services.";
+    public static String formMenuHelpTextShoppingCart = "Buy services in your account at {0}.";
+    public static String formMenuHelpTextShoppingCartBbcn = "Buy services in your account at {0}.";
+    public static String formMenuHelpTextShoppingCartBp = "Buy services in your account at {0}.";
     public static String formMenuHelpTextShortcutKeys = "The keys and what they do.";
     public static String formMenuHelpTextShowMa = "Show a moving average on the chart.";
     public static String formMenuHelpTextShowVolume = "Show the volume under the chart.";
@@ -1403,7 +1403,7 @@ public final class Strings
     public static String shoppingCartStr = "Shop";
     public static String shortcutKeysStr = "Shortcut keys";
     public static String slickMenuStrCreateShortcuts = "Create shortcuts";
-    public static String slickMenuStrGeneralRowHeader = "General row header";
+    public static String slickMenuStrGeneralRowHeader = "General";
     public static String slickMenuStrRowHeader = "Row header";
     public static String socialMenuFacebook = "Facebook";
     public static String socialMenuTwitter = "Twitter";
@@ -2099,7 +2099,7 @@ public final class Strings
     public static String dateLabel = "Date";
     public static String dateRangeTitle = "Order history";
     public static String daysLabel = "Daily";
-    public static String defaultColumnTitle = "Name";
+    public static String defaultColumnTitle = "General";
     public static String defaultGroup = "Contacts";
     public static String delayedStatus = "Delayed";
     public static String deleteDenied = "You may not delete this.";
@@ -2820,10 +2820,10 @@ public final class Strings
     public static String volumeHint = "Show the volume under the chart.";
     public static String volumeTitle = "Show volume";
     public static String waitingStatus = "Waiting";
-    public static String warningCompactHint = "Read the disclaimer of {0}.";
-    public static String warningFullHint = "Read the disclaimer at {0}.";
-    public static String warningHint = "Read the disclaimer of {0}.";
-    public static String warningTitle = "Disclaimer";
+    public static String warningCompactHint = "Buy services in your account at {0}.";
+    public static String warningFullHint = "Buy services in your account at {0}.";
+    public static String warningHint = "Buy services in your account at {0}.";
+    public static String warningTitle = "Shop";
     public static String web = "Website";
     public static String webLabel = "Website";
     public static String website = "Website";

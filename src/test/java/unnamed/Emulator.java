@@ -232,6 +232,15 @@ final class Emulator {
         return get(picker, "hint") + "\n" + get(picker, "title"); // OptionPicker keeps the title in hint
     }
 
+    /** The item ids the icon menu lists, column by column. */
+    static java.util.List<Integer> menuIds(MainMenuScreen3 menu) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (ListEntry column : (ListEntry[]) get(get(menu, "menuList"), "columns")) {
+            if (column != null) for (Object cell : column.items) ids.add(((GridCell) cell).x);
+        }
+        return ids;
+    }
+
     /** Waits until the screen is one of the classes and returns it. */
     static Displayable waitForAny(long millis, Class<?>... types) {
         long end = System.currentTimeMillis() + millis;

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.lcdui.ChoiceGroup;
@@ -37,12 +42,13 @@ public class SettingsAndHelpTest {
         return Emulator.waitFor(PortfolioForm.class, 10000);
     }
 
-    /** Opens the icon menu and picks the item, as the menu's select does. */
-    private static void menu(int item) {
+    /** Opens the icon menu and picks the item, as the menu's select does; returns the menu. */
+    private static MainMenuScreen3 menu(int item) {
         PortfolioForm form = home();
         Emulator.command(Strings.MENU);
-        Emulator.waitFor(MainMenuScreen3.class, 10000);
+        MainMenuScreen3 menu = Emulator.waitFor(MainMenuScreen3.class, 10000);
         Emulator.onEventThread(() -> form.onMenuSelected(item));
+        return menu;
     }
 
     @SuppressWarnings("unchecked")
@@ -123,6 +129,8 @@ public class SettingsAndHelpTest {
         home();
         Emulator.command(Strings.HELP);
         assertEquals(Constants.helpTitle28, helpTitle(Emulator.waitFor(InfoForm.class, 10000)));
+        assertFalse("a watch list's and a portfolio's board help differ", Constants.helpTitle28.equals(Constants.helpTitle29)
+                || Constants.helpText28.equals(Constants.helpText29));
     }
 
     @Test
@@ -161,7 +169,7 @@ public class SettingsAndHelpTest {
         TextField to = Emulator.field(support, Strings.fieldLabel);
         Emulator.sleep(300);
         Emulator.saveScreen("job71-support");
-        assertEquals(ViewModes.supportAddress, to.getString());
+        assertEquals("the address the About page names", BlueUtils.getSupportEmail(), to.getString());
         assertTrue((to.getConstraints() & TextField.UNEDITABLE) != 0);
         Emulator.command(Strings.backLabel);
         Emulator.waitFor(PortfolioForm.class, 10000);
@@ -199,12 +207,43 @@ public class SettingsAndHelpTest {
     }
 
     @Test
+    public void job72TheStandInsAdvertShowsAndOpensTheAdvertPicker() throws Exception {
+        home();
+        // advert;id;title;text;phone;shop;website;account;image of stubs/servers/standin-data.txt
+        Map<Integer, String[]> served = new HashMap<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/servers/standin-data.txt"))) {
+            if (line.startsWith("advert;")) served.put(Integer.valueOf(line.split(";")[1]), line.split(";", -1));
+        }
+        Emulator.command(Strings.INFO);
+        AdvertDetailForm ad = Emulator.waitFor(AdvertDetailForm.class, 10000);
+        ListItem advert = get(ad, "advert");
+        String[] f = served.get(advert.type);
+        assertTrue("a served advert, not a built-in one: " + advert.title, f != null && advert.icon != null);
+        assertEquals(f[2] + "|" + f[3] + "|" + f[4] + "|" + f[6], advert.title + "|" + advert.line1 + "|" + advert.line2 + "|" + advert.line4);
+        Vector<?> items = (Vector<?>) Emulator.get(ad, "items");
+        Event settings = get(ad, "settingsLink");
+        assertTrue("the advert offers turning it on or off and the picker", items.contains(get(ad, "toggleLink")) && items.contains(settings));
+        Emulator.onEventThread(() -> ad.selectItem(settings));
+        Emulator.press(ButtonName.SELECT);
+        AdvertPickerForm picker = Emulator.waitFor(AdvertPickerForm.class, 10000);
+        Emulator.saveScreen("job72-picker");
+        assertEquals(served.size(), picker.size());
+        int other = picker.getString(0).equals(advert.title) ? 1 : 0;
+        Emulator.onEventThread(() -> picker.setSelectedIndex(other, true));
+        Emulator.command(javax.microedition.lcdui.List.SELECT_COMMAND, picker);
+        assertTrue(ad == Emulator.waitFor(AdvertDetailForm.class, 10000));
+        assertEquals(picker.getString(other), ((ListItem) get(ad, "advert")).title);
+        Emulator.command(Strings.backLabel);
+        Emulator.waitFor(PortfolioForm.class, 10000);
+    }
+
+    @Test
     public void job73SocialAndWebLinksOpenTheirPages() {
         Object[][] links = {{105, "twitter.com/intent/tweet"}, {106, "m.facebook.com/dialog/feed"},
                 {116, ViewModes.GOOGLE_PLUS_URL}, {115, ViewModes.REFERENCE_DATA_URL}, {69, ViewModes.linkUrl}};
         for (Object[] l : links) {
             urls.clear();
-            menu((Integer) l[0]);
+            assertTrue("the menu lists " + l[0], Emulator.menuIds(menu((Integer) l[0])).contains(l[0]));
             awaitUrl((String) l[1]);
             assertEquals("menu " + l[0] + " opens one page", 1, urls.size());
             Displayable d = Emulator.waitFor(PortfolioForm.class, 10000);

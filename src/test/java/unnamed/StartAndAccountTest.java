@@ -198,7 +198,7 @@ public class StartAndAccountTest {
         if (Emulator.waitForAny(60000, Dialog.class, PortfolioForm.class) instanceof Dialog) confirmDialogs();
         PortfolioForm home = Emulator.waitFor(PortfolioForm.class, 20000);
         assertNotNull(home);
-        // no adverts from the server: the two built-in ones
+        // the two adverts of the stand-in (stubs/servers/standin-data.txt)
         assertEquals(2, BlueMobileMidlet.getInstance().AdvertManager().items.size());
         Emulator.saveScreen("job3-home");
         ItemCollection board = home.board;
