@@ -64,9 +64,9 @@ public final class ViewModes {
 	public static final String buildId = "1";
 	public static final String GAME_ID = "1";
 	public static final String gameId = GAME_ID;
-	/** The support form's address: the one the About page and the error messages name. */
-	public static final String supportContact = BlueUtils.getSupportEmail();
-	public static final String supportAddress = supportContact;
+	/** The support form's address: the one the About page and the error messages name (set again by init). */
+	public static String supportContact = BlueUtils.getSupportEmail();
+	public static String supportAddress = supportContact;
 	/** Fills {0} of the menu hints for the shop, e-mail link, videos and rules items. */
 	public static final String placeholderValue = "www.example.com";
 
@@ -438,5 +438,6 @@ public final class ViewModes {
 			alertTitle = Strings.infoTitle;
 			notConnectedTitle = Strings.infoTitle;
 		}
+		supportContact = supportAddress = BlueUtils.getSupportEmail();
 	}
 }
