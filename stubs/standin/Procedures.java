@@ -178,17 +178,19 @@ public final class Procedures {
      * 1 category, 2 sectorId, 3 kind, 4 exchange, 5 code, 6 full name, 7/8 trading session start
      * and end (ddMMyyyyHHmmss), 9 decimals, 10 status (security type), 11 display name, 12 row
      * (position) id, 13 mode, 14 quantity (whole units: the client's CounterField), 15 purchase price, 16 purchase date (ddMMyyyy), 17 -,
-     * 18 note, 19 news alert flag, 20 scale, 21 active (orderable).
+     * 18 note, 19 news alert flag, 20 scale, 21 active (orderable). rate converts the instrument's
+     * currency to a portfolio's: PortfolioForm.recalculateSummary multiplies the value by the scale
+     * and takes the purchase price as it is, so that goes converted.
      */
-    String instrumentRecord(Market.User user, Market.Instrument i, int row, Market.Holding h) {
+    String instrumentRecord(Market.User user, Market.Instrument i, int row, Market.Holding h, double rate) {
         long now = System.currentTimeMillis();
         String day = Market.utc("ddMMyyyy", now);
         boolean newsAlert = user != null && user.newsAlerts.contains(i.id);
         return "[" + i.marketType + "|" + i.category + "|" + i.sectorId + "|" + i.kind + "|" + mark(i.exchange) + "|"
                 + mark(i.code) + "|" + mark(i.name) + "|" + day + "090000|" + day + "173000|" + i.decimals + "|"
                 + i.status + "|" + mark(displayName(user, i)) + "|" + row + "|" + (h == null ? -1 : 1) + "|"
-                + (h == null ? "" : String.valueOf((long) h.quantity)) + "|" + (h == null ? i.fmt(i.previousClose) : i.fmt(h.price)) + "|"
-                + (h == null ? "" : h.date) + "||" + mark(i.currency) + "|" + (newsAlert ? 1 : 0) + "|1.00|1]";
+                + (h == null ? "" : String.valueOf((long) h.quantity)) + "|" + i.fmt((h == null ? i.previousClose : h.price) * rate) + "|"
+                + (h == null ? "" : h.date) + "||" + mark(i.currency) + "|" + (newsAlert ? 1 : 0) + "|" + String.format(Locale.ROOT, "%.6f", rate) + "|1]";
     }
 
     String boardData(Market.User user, Market.Board b) {
@@ -199,7 +201,8 @@ public final class Procedures {
             // A portfolio row's id is its position id, which must stay the same while other
             // positions come and go (DelUserPositionTask and FormController send it as PI): the
             // instrument id, as a portfolio holds one position per instrument.
-            if (i != null) s.append(instrumentRecord(user, i, b.type == 2 ? id : row++, b.holdings.get(id)));
+            if (i != null) s.append(instrumentRecord(user, i, b.type == 2 ? id : row++, b.holdings.get(id),
+                    b.type == 2 ? market.rate(i.currency, b.currency) : 1.0));
         }
         return s.toString();
     }
@@ -226,11 +229,13 @@ public final class Procedures {
 
     /**
      * A board as the ItemListModel.load record [action|id|type|category|title|key|value|columns|
-     * flag|-|extra]: action 0 adds it, 1 marks it the active (home) board; value is its currency.
-     * Types: 0 standard board, 1 the user's quote board, 2 portfolio (DeleteSymbolFlow, PortfolioForm).
+     * flag|ranking|extra]: action 0 adds it, 1 marks it the active (home) board; value is its currency.
+     * Types: 0 standard board, 1 the user's quote board, 2 portfolio (DeleteSymbolFlow, PortfolioForm),
+     * 3 ranking board (flag 1: rows keep the ranking's order; ranking: its id, as spQB_AddUserQB1's RI).
      */
     static String boardRecord(int action, Market.Board b) {
-        return "[" + action + "|" + b.id + "|" + b.type + "|0|" + mark(b.name) + "|" + b.id + "|" + b.currency + "||0|0|]";
+        return "[" + action + "|" + b.id + "|" + b.type + "|0|" + mark(b.name) + "|" + b.id + "|" + b.currency + "||"
+                + (b.type == 3 ? 1 : 0) + "|" + b.ranking + "|]";
     }
 
     /**
@@ -301,7 +306,7 @@ public final class Procedures {
             }
         });
         StringBuilder s = new StringBuilder();
-        for (int n = 0; n < Math.min(10, list.size()); n++) s.append(instrumentRecord(null, list.get(n), n, null));
+        for (int n = 0; n < Math.min(10, list.size()); n++) s.append(instrumentRecord(null, list.get(n), n, null, 1.0));
         return ok() + row("D", s.toString());
     }
 
@@ -402,7 +407,9 @@ public final class Procedures {
         if (price < 0) return fail(-24, "Invalid price");
         Market.Holding h = new Market.Holding();
         h.quantity = quantity;
-        h.price = price;
+        // A held position's price (PI its id) comes back as boardData sent it, in the portfolio's
+        // currency; a new one's (PI -1) is the instrument's own bid that EntryEditForm2 proposes.
+        h.price = parse(p.get("PI"), -1) < 0 ? price : price / market.rate(i.currency, b.currency);
         String date = p.getOrDefault("D", "");
         h.date = date.length() == 8 ? date : Market.utc("ddMMyyyy", System.currentTimeMillis());
         if (!b.instruments.contains(i.id)) b.instruments.add(i.id);

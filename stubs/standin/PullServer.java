@@ -185,7 +185,9 @@ public final class PullServer {
                     }
                     answer(id, "<A k=\"i0004\" v=\"" + attr(i.key()) + "\"/>");
                     push(i);
+                    // s=0 asks for one snapshot: a stream of the instrument that runs ends.
                     if (q.getOrDefault("s", "0").equals("1")) subscriptions.put(i, Boolean.TRUE);
+                    else subscriptions.remove(i);
                     break;
                 }
                 case "unsubscribe": {

@@ -248,6 +248,7 @@ public final class ItemListModel {
       int flagValue = -1;
       int id = -1;
       int action = -1;
+      int ranking = -1;
       String title = "";
       String key = "";
       String value = "";
@@ -309,7 +310,8 @@ public final class ItemListModel {
                      flagValue = BlueUtils.parseIntOrDefault(field, -1);
                      break;
                   case 10:
-                     BlueUtils.parseIntOrDefault(field, -1);
+                     // The ranking a type 3 board shows (InstrumentSync sends it as I=).
+                     ranking = BlueUtils.parseIntOrDefault(field, -1);
                      break;
                   case 11:
                      extra = field;
@@ -330,6 +332,7 @@ public final class ItemListModel {
                case 0:
                   switch(type) {
                   case 0:
+                     item.groupTitle = Strings.commonQbTypesStandardQb;
                      this.addItem(item, false);
                      break;
                   case 1:
@@ -338,11 +341,17 @@ public final class ItemListModel {
                      break;
                   case 2:
                      // In view mode 2 there is no second group, so type 2 items are dropped. Types
-                     // other than 0, 1 and 2 are never added.
+                     // other than 0 to 3 are never added.
                      if(ViewModes.VIEW_COMPACT != 2) {
                         item.groupTitle = Strings.secondGroupTitle;
                         this.addItem(item, false);
                      }
+                     break;
+                  case 3:
+                     // A ranking board, as ActionFlow adds one.
+                     item.groupTitle = Strings.specialCaption;
+                     item.rankingId = ranking;
+                     this.addItem(item, false);
                   }
                   break;
                case 1:
@@ -405,6 +414,12 @@ public final class ItemListModel {
             child.parent = this.rootGroup;
             this.rootGroup.children.addElement(child);
          }
+
+         // Child count 4 opens the ranking board flow (QuoteBoardScreen.handleEntry).
+         (child = new TreeNode(Strings.formViewQuoteBoardsLabelCreateWinnersLosers)).depth = 2;
+         child.childCount = 4;
+         child.parent = this.rootGroup;
+         this.rootGroup.children.addElement(child);
 
          this.firstGroup = new TreeNode(Strings.firstGroupTitle);
          this.firstGroup.expanded = true;

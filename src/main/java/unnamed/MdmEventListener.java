@@ -19,6 +19,8 @@ public final class MdmEventListener {
     private final Vector collections = new Vector();
     /** "MT,C,S" -> Hashtable of level (Integer) -> last VersionInfo. */
     private final Hashtable snapshot = new Hashtable();
+    /** True once instruments were asked for as streams, until they are asked for as snapshots again. */
+    private boolean streaming = false;
 
     public MdmEventListener() {
     }
@@ -44,7 +46,7 @@ public final class MdmEventListener {
             this.collections.addElement(collection);
             this.replaySnapshot(collection);
         }
-        this.request(collection, true);
+        this.request(collection, true, SettingsStore.getInstance().isHintsEnabled());
     }
 
     /** Drops the collection subscribed last. */
@@ -57,7 +59,7 @@ public final class MdmEventListener {
             last = (InstrumentCollection) this.collections.lastElement();
             this.collections.removeElement(last);
         }
-        this.request(last, false);
+        this.request(last, false, false);
     }
 
     /** Drops every subscribed collection. */
@@ -70,14 +72,23 @@ public final class MdmEventListener {
             this.collections.removeAllElements();
         }
         for (int i = 0; i < old.size(); i++) {
-            this.request((InstrumentCollection) old.elementAt(i), false);
+            this.request((InstrumentCollection) old.elementAt(i), false, false);
         }
     }
 
     /**
-     * Asks again for the fields of every subscribed collection (streaming was switched on).
+     * Asks again for the fields of every subscribed collection as streams: streaming is being
+     * switched on (MainMenuScreen3 sets the flag after this call).
      */
     public final void start() {
+        this.resubscribe(true);
+    }
+
+    /**
+     * Asks again for the fields of every subscribed collection, streamed or as one snapshot, which
+     * ends the running streams.
+     */
+    private void resubscribe(boolean streamed) {
         Vector current = new Vector();
         synchronized (this.collections) {
             for (int i = 0; i < this.collections.size(); i++) {
@@ -85,7 +96,7 @@ public final class MdmEventListener {
             }
         }
         for (int i = 0; i < current.size(); i++) {
-            this.request((InstrumentCollection) current.elementAt(i), true);
+            this.request((InstrumentCollection) current.elementAt(i), true, streamed);
         }
     }
 
@@ -113,6 +124,11 @@ public final class MdmEventListener {
             attributes.put(name.trim(), value == null ? "" : value);
         }
         if (tag.equals("I")) {
+            // Switching streaming off only clears the flag (MainMenuScreen3): the streams end here.
+            if (this.streaming && !SettingsStore.getInstance().isHintsEnabled()) {
+                this.streaming = false;
+                this.resubscribe(false);
+            }
             this.onQuote((String) attributes.get("i"), (String) attributes.get("d"));
         } else if (tag.equals("LT")) {
             BlueMobileMidlet.getInstance().getAlertDefinitions().markTriggered(text(attributes, "k"), text(attributes, "d"), text(attributes, "t"), text(attributes, "v"), text(attributes, "r"));
@@ -180,15 +196,17 @@ public final class MdmEventListener {
     }
 
     /**
-     * Subscribes (or ends) each instrument of the collection on the pull session. An instrument
-     * another subscribed collection still holds stays subscribed.
+     * Subscribes (or ends) each instrument of the collection on the pull session, streamed or as
+     * one snapshot. An instrument another subscribed collection still holds stays subscribed.
      */
-    private void request(InstrumentCollection collection, boolean subscribe) {
+    private void request(InstrumentCollection collection, boolean subscribe, boolean streaming) {
         TelekursManager telekurs = BlueMobileMidlet.getInstance().Telekurs();
         if (telekurs == null || !telekurs.isConnected()) {
             return;
         }
-        boolean streaming = SettingsStore.getInstance().isHintsEnabled();
+        if (subscribe && streaming) {
+            this.streaming = true;
+        }
         for (int i = 0; i < collection.getCount(); i++) {
             Instrument instrument = collection.getInstrument(i);
             if (instrument == null) {

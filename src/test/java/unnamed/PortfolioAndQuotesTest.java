@@ -159,10 +159,33 @@ public class PortfolioAndQuotesTest {
         assertEquals(-1, row("IBM"));
     }
 
+    /** A currency's value in US dollars, from the stand-in's data file. */
+    static double usd(String code) throws java.io.IOException {
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/servers/standin-data.txt"))) {
+            if (line.startsWith("currency;" + code + ";")) return Double.parseDouble(line.split(";")[3]);
+        }
+        throw new AssertionError("no currency " + code);
+    }
+
+    /** Every holding's rate (its scale) is the data file's, from the instrument's currency (its note) to the board's. */
+    static boolean converted(String board) throws java.io.IOException {
+        for (int i = 0; i < active().getCount(); i++) {
+            Instrument h = active().getItem(i);
+            if (Math.abs(h.scale - usd(h.note) / usd(board)) > 1e-4) return false;
+        }
+        return true;
+    }
+
     @Test
-    public void job28SetThePortfolioCurrency() {
+    public void job28SetThePortfolioCurrency() throws java.io.IOException {
         select("Portfolio 3", "AAPL");
         String before = active().label;
+        java.util.Set<String> currencies = new java.util.HashSet<>();
+        for (int i = 0; i < active().getCount(); i++) currencies.add(active().getItem(i).note);
+        assertTrue("the holdings are in several currencies: " + currencies, currencies.size() > 1);
+        assertTrue("rates to " + before, converted(before));
+        double cost = cost();
+        SortedRecordList rows = active().dataModel;
         menu(home, 96);
         CurrencyForm form = Emulator.waitFor(CurrencyForm.class, 15000);
         TwoColumnTable list = (TwoColumnTable) Emulator.get(form, "currencyList");
@@ -172,7 +195,18 @@ public class PortfolioAndQuotesTest {
         Emulator.saveScreen("job28-currencies");
         Emulator.onEventThread(() -> list.updateCursor(pick));
         Emulator.command(Strings.selectLabel);
-        waitUntil(() -> Emulator.current() == home && code.equals(active().label), 20000);
+        waitUntil(() -> Emulator.current() == home && code.equals(active().label) && active().dataModel != rows
+                && active().dataModel != null && active().dataModel.isReady(), 20000);
+        assertTrue("rates to " + code, converted(code));
+        double expected = cost * usd(before) / usd(code);
+        for (int i = 0; i < 50 && Math.abs(cost() - expected) > cost * 1e-3; i++) Emulator.sleep(200);
+        assertEquals("the cost in " + code, expected, cost(), cost * 1e-3);
+        Emulator.saveScreen("job28-converted");
+    }
+
+    /** The portfolio's total cost, as its summary row shows it. */
+    static double cost() {
+        return ((ItemCollection) Emulator.get(home, "summaryBoard")).getItem(0).ma5.value.doubleValue();
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.microemu.device.impl.ButtonName;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Jobs 12-24 (quote boards and watch lists), run as tester2 (watch list 2001, portfolio 2002) from
+ * Jobs 12-24 (quote boards, watch lists and ranking boards), run as tester2 (watch list 2001, portfolio 2002) from
  * the program's start against the stand-ins. The tests share one session and run in name order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -65,11 +65,11 @@ public class QuoteBoardsTest {
         return null;
     }
 
-    /** The quote board list (menu 0) with the user's quote boards expanded and the cursor on a board. */
+    /** The quote board list (menu 0) with the board's group expanded and the cursor on the board. */
     private static QuoteBoardScreen myBoards(String name) {
-        menu(0);
-        QuoteBoardScreen s = Emulator.waitFor(QuoteBoardScreen.class, 10000);
-        Emulator.press(ButtonName.DOWN);
+        TreeNode group = board(name).treeNode.parent;
+        QuoteBoardScreen s = openGroup(group.label);
+        assertEquals(group, selected(s));
         Emulator.command(Strings.cmdInfo);
         for (int i = 0; i < 6; i++) {
             Emulator.press(ButtonName.DOWN);
@@ -136,6 +136,68 @@ public class QuoteBoardsTest {
         Emulator.command(Strings.cancelLabel);
         home();
         assertTrue("the home screen offers it", commandLabels().contains("[" + NAME + "]"));
+    }
+
+    /** The quote board list (menu 0) with the cursor on the group of this label. */
+    private static QuoteBoardScreen openGroup(String label) {
+        menu(0);
+        QuoteBoardScreen s = Emulator.waitFor(QuoteBoardScreen.class, 10000);
+        for (int i = 0; i < 8 && !label.equals(selected(s).label); i++) Emulator.press(ButtonName.DOWN);
+        return s;
+    }
+
+    private static ItemCollection rankingBoard() {
+        for (int i = 0; i < boards().items.size(); i++) {
+            ItemCollection c = (ItemCollection) boards().items.elementAt(i);
+            if (c.type == 3) return c;
+        }
+        return null;
+    }
+
+    /** Exits the program, starts it again as the emulator's launcher does (Start) and logs in. */
+    private static void logInAgain() {
+        Emulator.command(Strings.EXIT_COMMAND_LABEL);
+        yes();
+        waitUntil("the emulator's launcher shows", () -> Emulator.current() instanceof javax.microedition.lcdui.List);
+        ((org.microemu.app.CommonInterface) Emulator.get(org.microemu.MIDletBridge.getCurrentMIDlet(), "common")).initMIDlet(true);
+        Emulator.submit(Emulator.loginForm(), "tester2", "tester2pw", "Stream");
+        if (Emulator.waitForAny(60000, Dialog.class, PortfolioForm.class) instanceof Dialog) Emulator.command(Strings.confirmLabel);
+        home();
+    }
+
+    @Test
+    public void job16AddsARankingBoardThatComesBackAtTheNextLogin() {
+        QuoteBoardScreen s = openGroup(Strings.rootTitle);
+        Emulator.command(Strings.cmdInfo);
+        for (int i = 0; i < 4 && selected(s).childCount != 4; i++) Emulator.press(ButtonName.DOWN);
+        assertEquals(Strings.formViewQuoteBoardsLabelCreateWinnersLosers, selected(s).label);
+        Emulator.saveScreen("job16-create-new");
+        Emulator.press(ButtonName.SELECT);
+        Emulator.waitFor(SearchResultForm.class, 20000);
+        Emulator.saveScreen("job16-rankings");
+        Emulator.command(Strings.selectLabel); // the first ranking: gainers
+        waitUntil("the ranking board is added", () -> rankingBoard() != null);
+        int ranking = rankingBoard().rankingId;
+        SearchResultForm again = Emulator.waitFor(SearchResultForm.class, 20000);
+        waitUntil("the list takes commands again", () -> (Boolean) Emulator.get(again, "commandsListening"));
+        Emulator.command(Strings.backLabel);
+        Emulator.waitFor(QuoteBoardScreen.class, 10000);
+        leave();
+        logInAgain();
+        ItemCollection b = rankingBoard();
+        assertNotNull("the ranking board is back after the next login", b);
+        assertEquals(ranking, b.rankingId);
+        Emulator.command(b.name);
+        waitUntil("it shows the ranked instruments", () -> boards().findActive() == b && b.dataModel != null && b.dataModel.isReady()
+                && b.getCount() > 0);
+        Emulator.saveScreen("job16-ranking-board");
+        Emulator.command("Watch List 2");
+        waitUntil("on Watch List 2", () -> "Watch List 2".equals(boards().findActive().name));
+        myBoards(b.name);
+        Emulator.command(Strings.cmdChart);
+        yes();
+        waitUntil("deleted", () -> rankingBoard() == null);
+        leave();
     }
 
     @Test
@@ -258,12 +320,27 @@ public class QuoteBoardsTest {
 
     @Test
     public void job23SwitchesStreamingOffAndOn() {
-        boolean before = SettingsStore.getInstance().isHintsEnabled();
+        assertTrue("logged in streaming", SettingsStore.getInstance().isHintsEnabled());
+        ItemCollection b = boards().findActive();
         pickMenuItem(7);
-        waitUntil("streaming toggled", () -> SettingsStore.getInstance().isHintsEnabled() != before);
-        pickMenuItem(7);
-        waitUntil("streaming back", () -> SettingsStore.getInstance().isHintsEnabled() == before);
+        waitUntil("streaming off", () -> !SettingsStore.getInstance().isHintsEnabled());
         home();
+        Emulator.sleep(5000); // the streams end at the next push
+        String frozen = prices(b);
+        Emulator.sleep(6000);
+        assertEquals("the prices stand still", frozen, prices(b));
+        pickMenuItem(7);
+        waitUntil("streaming on", () -> SettingsStore.getInstance().isHintsEnabled());
+        home();
+        waitUntil("the prices move again", () -> !frozen.equals(prices(b)));
+        String moved = prices(b);
+        waitUntil("and go on moving", () -> !moved.equals(prices(b)));
+    }
+
+    private static String prices(ItemCollection b) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < b.getCount(); i++) s.append(b.getItem(i).bid.value).append(' ');
+        return s.toString();
     }
 
     @Test
