@@ -386,7 +386,7 @@ public final class ItemListModel {
 
    /**
     * The first call creates the root, first and, unless view mode is 2, second group, each with a
-    * fixed placeholder child. Later calls reuse these nodes but give the first and second groups
+    * fixed placeholder child (the root one per create entry). Later calls reuse these nodes but give the first and second groups
     * fresh children. The root keeps its children, and topGroups is built only once.
     */
    public final void rebuildTree() {
