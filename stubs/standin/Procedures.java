@@ -176,7 +176,7 @@ public final class Procedures {
     /**
      * One instrument as the 22 '|'-separated fields ItemCollection.parseData reads: 0 marketType,
      * 1 category, 2 sectorId, 3 kind, 4 exchange, 5 code, 6 full name, 7/8 trading session start
-     * and end (ddMMyyyyHHmmss), 9 decimals, 10 status (security type), 11 display name, 12 row
+     * and end (ddMMyyyyHHmmss), 9 decimals, 10 status (security type), 11 alias ("" for none), 12 row
      * (position) id, 13 mode, 14 quantity (whole units: the client's CounterField), 15 purchase price, 16 purchase date (ddMMyyyy), 17 -,
      * 18 note, 19 news alert flag, 20 scale, 21 active (orderable).
      */
@@ -186,7 +186,7 @@ public final class Procedures {
         boolean newsAlert = user != null && user.newsAlerts.contains(i.id);
         return "[" + i.marketType + "|" + i.category + "|" + i.sectorId + "|" + i.kind + "|" + mark(i.exchange) + "|"
                 + mark(i.code) + "|" + mark(i.name) + "|" + day + "090000|" + day + "173000|" + i.decimals + "|"
-                + i.status + "|" + mark(displayName(user, i)) + "|" + row + "|" + (h == null ? -1 : 1) + "|"
+                + i.status + "|" + mark(alias(user, i)) + "|" + row + "|" + (h == null ? -1 : 1) + "|"
                 + (h == null ? "" : String.valueOf((long) h.quantity)) + "|" + (h == null ? i.fmt(i.previousClose) : i.fmt(h.price)) + "|"
                 + (h == null ? "" : h.date) + "||" + mark(i.currency) + "|" + (newsAlert ? 1 : 0) + "|1.00|1]";
     }
@@ -472,7 +472,7 @@ public final class Procedures {
 
     /**
      * getLimit (GetAlertsRequest): one T row per alert: LI id, I/E/C instrument key parts, F kind,
-     * P decimals, S exchange (UserProfile.domain), EC code (username), A the alias or name, LV limit, BV triggered value, LQ "x-QUOTE-x", CD
+     * P decimals, S exchange (UserProfile.domain), EC code (username), A the alias ("" for none), LV limit, BV triggered value, LQ "x-QUOTE-x", CD
      * created (yyyyMMdd), IC status, LT direction, LS 10 waiting / 20 triggered, BD/BT triggered
      * date (yyyyMMdd) and time (HHmmss).
      */
@@ -484,7 +484,7 @@ public final class Procedures {
             boolean fired = a.triggeredAt != 0;
             r.append(row("LI", String.valueOf(a.id), "I", String.valueOf(i.marketType), "E", String.valueOf(i.category),
                     "C", String.valueOf(i.sectorId), "F", String.valueOf(i.kind), "P", String.valueOf(i.decimals),
-                    "S", i.exchange, "EC", i.code, "A", mark(displayName(user, i)), "LV", i.fmt(a.limit), "BV", fired ? i.fmt(a.triggeredValue) : "0",
+                    "S", i.exchange, "EC", i.code, "A", mark(alias(user, i)), "LV", i.fmt(a.limit), "BV", fired ? i.fmt(a.triggeredValue) : "0",
                     "LQ", "q-" + a.quote + "-x", "CD", Market.utc("yyyyMMdd", a.created), "IC", String.valueOf(i.status),
                     "LT", String.valueOf(a.direction), "LS", fired ? "20" : "10",
                     "BD", fired ? Market.utc("yyyyMMdd", a.triggeredAt) : "", "BT", fired ? Market.utc("HHmmss", a.triggeredAt) : ""));
@@ -683,12 +683,18 @@ public final class Procedures {
 
     /** The name the user sees for an instrument: the user's alias for it, else its name. */
     String displayName(Market.User user, Market.Instrument i) {
+        String alias = alias(user, i);
+        return alias.isEmpty() ? i.name : alias;
+    }
+
+    /** The user's alias for an instrument, "" when it has none (the client's "no alias"). */
+    String alias(Market.User user, Market.Instrument i) {
         if (user != null) {
             for (String[] a : user.aliases) {
                 if (a[0].equals(String.valueOf(i.id))) return a[1];
             }
         }
-        return i.name;
+        return "";
     }
 
     /**

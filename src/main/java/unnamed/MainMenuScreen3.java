@@ -487,8 +487,6 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 			count++;
 		if(checkItem(0, 90, true, item))
 			count++;
-		if(checkItem(0, 97, true, item))
-			count++;
 		if(checkItem(0, 94, true, item))
 			count++;
 		// Item 100 appears only in the compact view.

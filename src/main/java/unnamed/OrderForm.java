@@ -68,7 +68,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             this.isBuy = this.order.exchange.equals("1");
             this.stopEnabled = this.order.expanded;
             this.editingExisting = true;
-            this.primaryOrderId = this.order.group;
+            this.primaryOrderId = this.order.typeCode;
             this.secondaryOrderId = this.order.symbol;
         }
         else
@@ -804,7 +804,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             this.copyFieldsToOrder();
             // The current order id is kept as the secondary id so updates for the original order
             // still reach this form.
-            this.secondaryOrderId = this.order.group;
+            this.secondaryOrderId = this.order.typeCode;
             this.primaryOrderId = FixSession.getInstance().sendCancel(this.order);
         }
         else
@@ -824,7 +824,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             this.copyFieldsToOrder();
             // The current order id is kept as the secondary id so updates for the original order
             // still reach this form.
-            this.secondaryOrderId = this.order.group;
+            this.secondaryOrderId = this.order.typeCode;
             this.primaryOrderId = FixSession.getInstance().sendModify(this.order);
         }
         else
@@ -1073,7 +1073,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
     {
         // Matches both ids. After a modify or cancel, the primary id is the new request and the
         // secondary id is the order being replaced. Updates for either one must be accepted.
-        if (this.primaryOrderId.equals(update.group) || this.secondaryOrderId.equals(update.group))
+        if (this.primaryOrderId.equals(update.typeCode) || this.secondaryOrderId.equals(update.typeCode))
         {
             // The update replaces the working order, so a later modify or cancel sends the fields
             // from this update.

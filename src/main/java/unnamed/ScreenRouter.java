@@ -155,7 +155,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 			slotInfo.x2 = selectedItem.getCurrent().sectorId;
 			slotInfo.name = selectedItem.getCurrent().exchange;
 			slotInfo.label = selectedItem.getCurrent().code;
-			slotInfo.description = selectedItem.getCurrent().description;
+			slotInfo.description = selectedItem.getCurrent().displayName;
 			tradeTask = new ScreenLauncher(this, slotInfo);
 			tradeTask.start();
 			break;

@@ -180,6 +180,12 @@ public class AlertsAndAliasesTest {
         Emulator.command(Strings.ok);
         Emulator.waitFor(PortfolioForm.class, 20000);
         assertEquals("the board shows the alias", alias, quote.displayName);
+        selectQuote(quote.code);
+        menu(19);
+        edit = Emulator.waitFor(EntryEditForm.class, 20000);
+        assertEquals("the editor opens with the current alias", alias, ((TextField) edit.get(2)).getString());
+        Emulator.command(Strings.back);
+        Emulator.waitFor(PortfolioForm.class, 20000);
 
         // 47: menu 4 lists it.
         menu(4);
@@ -223,6 +229,11 @@ public class AlertsAndAliasesTest {
             dismiss();
         }
         assertEquals("the board falls back to the code", quote.getFullName(), quote.getLabel());
+        // reloaded from the server, the board still shows no alias
+        menu(47);
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until && (selectQuote(quote.code) == null || selectQuote(quote.code) == quote)) Emulator.sleep(100);
+        assertEquals("the reloaded board has no alias", quote.getFullName(), selectQuote(quote.code).getLabel());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -245,6 +256,21 @@ public class AlertsAndAliasesTest {
 
     private static boolean hasPrice(Instrument quote) {
         return quote != null && quote.lastPrice.value != null && quote.lastPrice.value.doubleValue() > 0;
+    }
+
+    /** Selects the row of the instrument on the home board (rows move when an alias sorts them anew) and returns it. */
+    private static Instrument selectQuote(String code) {
+        final Instrument[] row = new Instrument[1];
+        Emulator.onEventThread(() -> {
+            ItemCollection board = (ItemCollection) Emulator.get(home, "board");
+            for (int i = 0; board.getItem(i) != null; i++) {
+                if (board.getItem(i).code.equals(code)) {
+                    home.quoteList.updateCursor(i);
+                    row[0] = board.getItem(i);
+                }
+            }
+        });
+        return row[0];
     }
 
     /** Opens the icon menu from the home screen and picks the item, as the menu does on select. */

@@ -200,7 +200,7 @@ public class PortfolioAndQuotesTest {
         menu(home, 16);
         Form depth = Emulator.waitFor(Form.class, 15000);
         waitUntil(() -> depth.size() > 0, 15000);
-        assertTrue(depth.getTitle().endsWith("Nestle SA"));
+        assertTrue(depth.getTitle().endsWith("SWX.NESN"));
         String level = ((StringItem) depth.get(0)).getText();
         assertTrue("bid volume, bid | ask, ask volume: " + level, level.matches("(?s).*\\d.*\\|.*\\d.*"));
         Emulator.saveScreen("job30-depth");

@@ -93,7 +93,7 @@ public class QuoteBoardsTest {
         assertEquals("Change %", table.getRowLabel(3));
         waitUntil("quotes arrive", () -> b.getItem(0).bid.value != null && b.getItem(0).evaluator.value != null);
         Instrument i = b.getItem(0);
-        assertEquals("names carry no prefix", i.displayName, table.getCellText(0, 0));
+        assertEquals("names carry no prefix", i.getLabel(), table.getCellText(0, 0));
         assertEquals(i.bid.format(), table.getCellText(0, 1));
         assertEquals(i.bookValue.format(), table.getCellText(0, 2));
         assertEquals(i.evaluator.format(), table.getCellText(0, 3));

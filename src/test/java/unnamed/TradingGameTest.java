@@ -35,8 +35,27 @@ public class TradingGameTest {
     /** Opens the icon menu of the current screen (its Menu command) and chooses the item, as the menu's select does. */
     static void menu(int id) {
         Emulator.command(Strings.MENU);
+        choose(id);
+    }
+
+    /** Chooses the item on the icon menu shown, as the menu's select does. */
+    static void choose(int id) {
         MainMenuScreen3 menu = Emulator.waitFor(MainMenuScreen3.class, 10000);
         Emulator.onEventThread(() -> ((CallbackListener) Emulator.get(menu, "navigator")).onMenuSelected(id));
+    }
+
+    /** Opens the icon menu of the current screen and counts its entries of the item. */
+    static int offers(int id) {
+        Emulator.command(Strings.MENU);
+        int n = 0;
+        for (Object column : (Object[]) Emulator.get(Emulator.get(Emulator.waitFor(MainMenuScreen3.class, 10000), "menuList"), "columns")) {
+            if (column != null) for (Object cell : (java.util.Vector<?>) Emulator.get(column, "items")) if ((Integer) Emulator.get(cell, "x") == id) n++;
+        }
+        return n;
+    }
+
+    static String status(OrderForm ticket) {
+        return (String) Emulator.get(ticket.statusLabel, "text");
     }
 
     /** Waits until the condition holds (checked every 100 ms); fails with the message after 20 s. */
@@ -118,8 +137,10 @@ public class TradingGameTest {
     /** Places the ticket's order and confirms the engine's fill message; returns its text. */
     static String place() {
         Emulator.command(Strings.PLACE_ORDER);
-        String text = Emulator.dialogText(Emulator.waitFor(Dialog.class, 20000));
+        Dialog message = Emulator.waitFor(Dialog.class, 20000);
+        String text = Emulator.dialogText(message);
         Emulator.command(Strings.confirmLabel);
+        await("the message closes", () -> Emulator.current() != message);
         return text;
     }
 
@@ -129,6 +150,7 @@ public class TradingGameTest {
         String text = place();
         assertTrue(text, text.contains("Buy 2 International Business Machines at "));
         Emulator.waitFor(OrderForm.class, 10000);
+        await("the ticket shows the fill", () -> status(form).startsWith(Strings.ORDER_STATUS_2));
         Order o = order((String) Emulator.get(form, "primaryOrderId"));
         assertEquals("market order, filled", "1|2|2", o.kindCode + "|" + o.category + "|" + o.filledCount);
         await("the position is in the game state", () -> position("NYSE.IBM") != null);
@@ -163,11 +185,17 @@ public class TradingGameTest {
     @Test
     public void job53to54ModifyCancelAndCancelAll() {
         String id = limitOrder("IBM", "3", "100");
+        // the new order's ticket follows it: working, then changed from there
+        OrderForm ticket = (OrderForm) Emulator.current();
+        await("the ticket shows the order working", () -> status(ticket).startsWith(Strings.ORDER_STATUS_0));
+        Emulator.onEventThread(() -> ticket.priceField.setText("99"));
+        Emulator.command(Strings.MODIFY);
+        await("the ticket shows the order replaced", () -> status(ticket).startsWith(Strings.ORDER_STATUS_5) && order(id).expiry.equals("99.00"));
         MainMenuForm4 book = orderBook(Strings.screenOrderBookFilterWorking);
         select(book, id);
         menu(92);
         OrderForm form = Emulator.waitFor(OrderForm.class, 15000);
-        assertEquals("the ticket shows the order", "3|100.00", form.quantityField.getText() + "|" + form.priceField.getText());
+        assertEquals("the ticket shows the order", "3|99.00", form.quantityField.getText() + "|" + form.priceField.getText());
         Emulator.onEventThread(() -> form.priceField.setText("101"));
         Emulator.command(Strings.MODIFY);
         await("the engine replaced the order", () -> "5".equals(order(id).category) && order(id).expiry.equals("101.00"));
@@ -187,8 +215,11 @@ public class TradingGameTest {
 
     @Test
     public void job55TradingHistoryOfTheLastDays() {
+        home("IBM");
+        assertEquals("the home board offers no trading history", 0, offers(97));
         orderBook(Strings.screenOrderBookFilterAll);
-        menu(97);
+        assertEquals("the order book offers it once", 1, offers(97));
+        choose(97);
         DateRangeScreen period = Emulator.waitFor(DateRangeScreen.class, 10000);
         Emulator.onEventThread(() -> ((TextField2) Emulator.get(period, "amountField")).setText("7"));
         Emulator.command(Strings.apply);
@@ -230,6 +261,7 @@ public class TradingGameTest {
         menu(94);
         PinSetupForm keys = Emulator.waitFor(PinSetupForm.class, 10000);
         TextField2[] rows = (TextField2[]) Emulator.get(keys, "items6");
+        for (int i = 0; i < 10; i++) assertTrue("row " + i + " names its digit", ((String) Emulator.get(rows[i], "label")).endsWith(" " + i));
         String second = rows[1].getText();
         Emulator.onEventThread(() -> rows[0].setText(second));
         Emulator.command(Strings.okCommandLabel);
