@@ -148,7 +148,11 @@ public final class FixEngine implements Runnable {
         }
     }
 
-    private void serve(Socket s) throws IOException, XMLStreamException {
+    /**
+     * Opens the component stream of the domain on the socket (XEP-0114) and sends the handshake; the
+     * reader stands after prosody's stream header, before its answer to the handshake.
+     */
+    static XMLStreamReader handshake(Socket s, String domain, String secret) throws IOException, XMLStreamException {
         OutputStream o = s.getOutputStream();
         o.write(("<?xml version='1.0'?><stream:stream xmlns='jabber:component:accept' "
                 + "xmlns:stream='http://etherx.jabber.org/streams' to='" + esc(domain) + "'>").getBytes(StandardCharsets.UTF_8));
@@ -165,6 +169,12 @@ public final class FixEngine implements Runnable {
         if (streamId == null) throw new IOException("no stream id");
         o.write(("<handshake>" + sha1(streamId + secret) + "</handshake>").getBytes(StandardCharsets.UTF_8));
         o.flush();
+        return r;
+    }
+
+    private void serve(Socket s) throws IOException, XMLStreamException {
+        OutputStream o = s.getOutputStream();
+        XMLStreamReader r = handshake(s, domain, secret);
         boolean accepted = false;
         while (r.hasNext()) {
             int e = r.next();

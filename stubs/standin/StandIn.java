@@ -3,7 +3,8 @@
  *   - the market-data "pull" server with the DBI/API requests (PullServer, Procedures) on 127.0.0.1:8001;
  *   - a web server on 127.0.0.1:8080 for the CMS requests (/cms?function=...: requestusercredentials,
  *     JoinGame, RegisterAccount, acknowledge) and the FDS/QSII data (/app/data.aspx?...&command=...);
- *   - the FIX trading engine as an XMPP component of the local prosody (FixEngine).
+ *   - the FIX trading engine as an XMPP component of the local prosody (FixEngine);
+ *   - the user search and the support workgroup as XMPP components of prosody (ChatServices).
  * Usage: java standin.StandIn DATA_FILE [PULL_PORT [HTTP_PORT [COMPONENT_PORT]]]
  * System properties: standin.prosody.config (prosody config file, to register new users),
  * standin.component (component domain, default game1.im.tradehost.example), standin.secret
@@ -70,6 +71,8 @@ public final class StandIn {
         http.start();
         new FixEngine(market, "127.0.0.1", componentPort, System.getProperty("standin.component", "game1.im.tradehost.example"),
                 System.getProperty("standin.secret", "standin-secret")).start();
+        new ChatServices(market, "127.0.0.1", componentPort, System.getProperty("standin.secret", "standin-secret"),
+                "search.im.partner-service.example", "workgroup.im.partner-service.example").start();
         System.err.println("stand-in: pull 127.0.0.1:" + pullPort + ", http 127.0.0.1:" + httpPort + ", FIX component via 127.0.0.1:"
                 + componentPort + "; " + market.users.size() + " users, " + market.instruments.size() + " instruments");
         while (true) TimeUnit.HOURS.sleep(1);

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Asks for text of at least three characters. In edit mode the text is sent at once. Otherwise a
- * coded request goes out, and the form waits for a 3000 reply listing the text as a label.
+ * Asks for text of at least three characters. In edit mode the text is sent at once. Otherwise the
+ * contact (label) is accepted into a new group of that name over the live XMPP connection.
  */
 public final class AccountForm extends BaseForm
   implements DataListener
@@ -85,9 +85,6 @@ public final class AccountForm extends BaseForm
     append(this.inputField);
     if (!this.editMode)
     {
-      DisplayManager mainContext = (DisplayManager) this.context;
-      // the dispatcher is reached through a null reference here
-      ((ImConnection) null).registerHandler(3000, this);
       addCommand(this.retryCommand);
     }
     else
@@ -129,12 +126,6 @@ public final class AccountForm extends BaseForm
    */
   protected final boolean validateInput()
   {
-    if (!this.editMode)
-    {
-      DisplayManager mainContext = (DisplayManager) this.context;
-      // the dispatcher is reached through a null reference here
-      ((ImConnection) null).unregisterTimeoutHandler(3000, this);
-    }
     this.callback = null;
     return true;
   }
@@ -180,10 +171,13 @@ public final class AccountForm extends BaseForm
         }
         else
         {
-          // The flag is set before sending, so onData does not drop a reply that arrives
-          // immediately.
-          this.awaitingReply = true;
-          sendRequest(new CodedMessage(this.account.getName(), this.inputText));
+          // The new group, the approval of the contact's request, then the roster item in the
+          // group with our own subscription request; both forms close as in edit mode.
+          ImManager.getInstance().addGroup(this.inputText);
+          ImManager.sendSubscribed(this.label);
+          ImManager.getInstance().addContact(this.inputText, this.label);
+          this.callback.onComplete(true);
+          openTarget();
         }
         return true;
       }

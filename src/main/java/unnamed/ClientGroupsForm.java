@@ -624,9 +624,9 @@ public final class ClientGroupsForm extends BaseForm
         listView.recalculateLayout();
         listView.refresh(true);
 
-        //---------- Share system
-        SvListRegistry svlist = display.getPanel();
-        if (svlist.getStore().count() > 0)
+        //---------- Share system: offered while the photos folder (fileconn.dir.photos) holds a file to
+        // send: the files the Share command lists
+        if (FileTransferManager.photosDir != null && ImManager.getInstance().getFileTransfer().listFiles().size() > 0)
         {
             addCommand(shareCommand);
         }
@@ -685,7 +685,7 @@ public final class ClientGroupsForm extends BaseForm
                                                 Command.ITEM, 2);
     private Command profileCommand = new Command(Strings.profileLabel,
                                                  Command.ITEM, 2);
-    private Command noteCommand = new Command(Strings.noteLabel,
+    private Command noteCommand = new Command(Strings.imMenuCreateGroup,
                                               Command.ITEM, 2);
     private Command deleteCommand = new Command(Strings.deleteLabel,
                                                 Command.ITEM, 2);
@@ -695,9 +695,9 @@ public final class ClientGroupsForm extends BaseForm
         Command.ITEM, 2);
     private Command actionCommand = new Command(Strings.actionLabel,
                                                 Command.ITEM, 2);
-    private Command clearCommand = new Command(Strings.clearLabel,
+    private Command clearCommand = new Command(Strings.imMenuDeleteImContact,
                                                Command.ITEM, 2);
-    private Command viewCommand = new Command(Strings.viewLabel,
+    private Command viewCommand = new Command(Strings.imMenuRenameImContact,
                                               Command.ITEM, 2);
     private Command enableCommand = new Command(Strings.enableLabel,
                                                 Command.ITEM, 2);

@@ -108,9 +108,11 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
          return false;
       }
 
+      // Popped before it is shown: a screen that closes itself when it comes back (Callback after
+      // the account form) pops the next one.
       ScreenHandler last = (ScreenHandler) history.lastElement();
-      setSelection(last);
       history.removeElement(last);
+      setSelection(last);
       return true;
    }
 

@@ -1249,11 +1249,11 @@ public final class StringLoader
             Strings.imGroupUnfiled = translationSource.lookup("IM_GROUP_UNFILED", Strings.imGroupUnfiled);
             Strings.imLabelPassword = translationSource.lookup("Im_LABEL_Password", Strings.imLabelPassword);
             Strings.imLabelUsername = translationSource.lookup("Im_LABEL_Username", Strings.imLabelUsername);
-            Strings.imMenuAddImContact = translationSource.lookup("Im_MENU_AddIMContact", Strings.imMenuAddImContact);
+            Strings.actionLabel = Strings.imMenuAddImContact = translationSource.lookup("Im_MENU_AddIMContact", Strings.imMenuAddImContact);
             Strings.imMenuAddImGroup = translationSource.lookup("Im_MENU_AddIMGroup", Strings.imMenuAddImGroup);
             Strings.imMenuAddNetwork = translationSource.lookup("Im_MENU_AddNetwork", Strings.imMenuAddNetwork);
             Strings.imMenuAddToGroup = translationSource.lookup("Im_MENU_AddToGroup", Strings.imMenuAddToGroup);
-            Strings.imMenuBlockUser = translationSource.lookup("Im_MENU_BlockUser", Strings.imMenuBlockUser);
+            Strings.enableLabel = Strings.imMenuBlockUser = translationSource.lookup("Im_MENU_BlockUser", Strings.imMenuBlockUser);
             Strings.imMenuChatHistory = translationSource.lookup("IM_MENU_ChatHistory", Strings.imMenuChatHistory);
             Strings.imMenuChatMessages = translationSource.lookup("Im_MENU_ChatMessages", Strings.imMenuChatMessages);
             Strings.imMenuClose = translationSource.lookup("Im_MENU_Close", Strings.imMenuClose);
@@ -1262,7 +1262,7 @@ public final class StringLoader
             Strings.imMenuDeleteImGroup = translationSource.lookup("Im_MENU_DeleteIMGroup", Strings.imMenuDeleteImGroup);
             // The FileTransfer menu keys use "IM_MENU_" in capitals, while nearby menu keys use
             // "Im_MENU_". Each line uses its own prefix.
-            Strings.tt = Strings.imMenuFileTransfer = translationSource.lookup("IM_MENU_FileTransfer", Strings.imMenuFileTransfer);
+            Strings.historyLabel = Strings.tt = Strings.imMenuFileTransfer = translationSource.lookup("IM_MENU_FileTransfer", Strings.imMenuFileTransfer);
             Strings.imMenuFileTransferAccept = translationSource.lookup("IM_MENU_FileTransfer_Accept", Strings.imMenuFileTransferAccept);
             Strings.imMenuFileTransferCancel = translationSource.lookup("IM_MENU_FileTransfer_Cancel", Strings.imMenuFileTransferCancel);
             Strings.imMenuFileTransferChoose = translationSource.lookup("IM_MENU_FileTransfer_Choose", Strings.imMenuFileTransferChoose);
@@ -1289,7 +1289,7 @@ public final class StringLoader
             Strings.imMenuSetNetworkStatusOffLine = translationSource.lookup("Im_MENU_SetNetworkStatusOffLine", Strings.imMenuSetNetworkStatusOffLine);
             Strings.imMenuSetNetworkStatusOnLine = translationSource.lookup("Im_MENU_SetNetworkStatusOnLine", Strings.imMenuSetNetworkStatusOnLine);
             Strings.imMenuSupport = translationSource.lookup("IM_MENU_Support", Strings.imMenuSupport);
-            Strings.imMenuUnblockUser = translationSource.lookup("Im_MENU_UnblockUser", Strings.imMenuUnblockUser);
+            Strings.disableLabel = Strings.imMenuUnblockUser = translationSource.lookup("Im_MENU_UnblockUser", Strings.imMenuUnblockUser);
             Strings.imMenuView = translationSource.lookup("Im_MENU_View", Strings.imMenuView);
             Strings.imMsgBlueMobileVerX = translationSource.lookup("Im_MSG_BlueMobileVerX", Strings.imMsgBlueMobileVerX);
             Strings.imMsgContactRequest = translationSource.lookup("Im_MSG_ContactRequest", Strings.imMsgContactRequest);
@@ -1390,7 +1390,7 @@ public final class StringLoader
             Strings.imImConversationCopyChat = translationSource.lookup("ImIMConversation_CopyChat", Strings.imImConversationCopyChat);
             Strings.imImConversationCopyChatSaid = translationSource.lookup("ImIMConversation_CopyChat_Said", Strings.imImConversationCopyChatSaid);
             Strings.addGroupCommand = Strings.addGroupTitle = Strings.imImCreateGroupFormMenuAddGroup = translationSource.lookup("ImImCreateGroupForm_MENU_AddGroup", Strings.imImCreateGroupFormMenuAddGroup);
-            Strings.imImCreateGroupFormTitleAddGroup = translationSource.lookup("ImImCreateGroupForm_TITLE_AddGroup", Strings.imImCreateGroupFormTitleAddGroup);
+            Strings.newAccountTitle = Strings.imImCreateGroupFormTitleAddGroup = translationSource.lookup("ImImCreateGroupForm_TITLE_AddGroup", Strings.imImCreateGroupFormTitleAddGroup);
             Strings.imImCreateGroupFormTitleName = translationSource.lookup("ImImCreateGroupForm_TITLE_Name", Strings.imImCreateGroupFormTitleName);
             Strings.imImFileTransferAlert = translationSource.lookup("ImIMFileTransfer_Alert", Strings.imImFileTransferAlert);
             Strings.imImFileTransferSendError = translationSource.lookup("ImIMFileTransfer_Send_Error", Strings.imImFileTransferSendError);
@@ -1413,7 +1413,7 @@ public final class StringLoader
             Strings.imImRenameContactFormStrImContactNameNotChanged = translationSource.lookup("ImImRenameContactForm_STR_IMContactNameNotChanged", Strings.imImRenameContactFormStrImContactNameNotChanged);
             Strings.imImRenameGroupFormStrImGroupNameNotChanged = translationSource.lookup("ImImRenameGroupForm_STR_IMGroupNameNotChanged", Strings.imImRenameGroupFormStrImGroupNameNotChanged);
             Strings.imImRequestAddUserCreateGroupFormTitleCreateGroupForRequest = translationSource.lookup("ImImRequestAddUserCreateGroupForm_TITLE_CreateGroupForRequest", Strings.imImRequestAddUserCreateGroupFormTitleCreateGroupForRequest);
-            Strings.imImRequestAdduserFormMenuCreateAndAddToGroup = translationSource.lookup("ImImRequestAdduserForm_MENU_CreateAndAddToGroup", Strings.imImRequestAdduserFormMenuCreateAndAddToGroup);
+            Strings.retryCommandLabel = Strings.imImRequestAdduserFormMenuCreateAndAddToGroup = translationSource.lookup("ImImRequestAdduserForm_MENU_CreateAndAddToGroup", Strings.imImRequestAdduserFormMenuCreateAndAddToGroup);
             Strings.imImRequestAdduserFormTitleChooseContactGroup = translationSource.lookup("ImImRequestAdduserForm_TITLE_ChooseContactGroup", Strings.imImRequestAdduserFormTitleChooseContactGroup);
             Strings.imImSearchContactFormMenuSearch = translationSource.lookup("ImImSearchContactForm_MENU_Search", Strings.imImSearchContactFormMenuSearch);
             Strings.imImSearchContactFormStrAdded = translationSource.lookup("ImImSearchContactForm_STR_Added", Strings.imImSearchContactFormStrAdded);

@@ -1909,7 +1909,7 @@ public final class Strings
     public static String accountNameLabel = "Account name";
     public static String actionDenied = "You may not do this.";
     public static String actionErrorMsg = "The action failed.";
-    public static String actionLabel = "Action";
+    public static String actionLabel = "Add IM contact";
     public static String activeStatusText = "Your subscription is active.";
     public static String addAlertHint = "Set a price alert on the symbol.";
     public static String addAlertTitle = "Set alert";
@@ -2062,7 +2062,7 @@ public final class Strings
     public static String compactAlertText = "This feature is not available in {0}.";
     public static String compactAlertTitle = "Not available";
     public static String compressOption = "News alerts enabled";
-    public static String confirmClear = "Clear the history?";
+    public static String confirmClear = "Delete this contact?";
     public static String confirmDelete = "Confirm delete";
     public static String confirmDeleteNonEmpty = "The group is not empty. Delete it with its contacts?";
     public static String confirmEmptyMessage = "Delete all files of {0}?";
@@ -2120,7 +2120,7 @@ public final class Strings
     public static String directionAbove = " above ";
     public static String directionBelow = " below ";
     public static String directorsRowLabel = "Directors & advisors";
-    public static String disableLabel = "Disable";
+    public static String disableLabel = "Unblock user";
     public static String disclaimerLarge = "Copyright \u00a9 the data providers. All rights reserved.";
     public static String disclaimerSmall = "Data provided by the exchanges and their licensors.";
     public static String dismissLabel = "Dismiss";
@@ -2159,7 +2159,7 @@ public final class Strings
     public static String emptyChatTitle = "Chat";
     public static String emptyNameError = "Please enter a name.";
     public static String emptyNameMessage = "Please enter a name.";
-    public static String enableLabel = "Enable";
+    public static String enableLabel = "Block user";
     public static String enableOption = "Enabled";
     public static String endDate = "End date";
     public static String entryPromptHeader = "Confirm the order";
@@ -2279,7 +2279,7 @@ public final class Strings
     public static String highLabel = "High";
     public static String hintsHint = "Tips on using the application.";
     public static String hintsTitle = "Useful tips";
-    public static String historyLabel = "History";
+    public static String historyLabel = "File transfer";
     public static String hostHeader = "Price type";
     public static String hotkeysHint = "The keys and what they do.";
     public static String hotkeysTitle = "Shortcut keys";
@@ -2445,7 +2445,7 @@ public final class Strings
     public static String nameTooShortError = "The name must have at least {0} characters.";
     public static String negativeLabel = "No";
     public static String networkText = "Network";
-    public static String newAccountTitle = "New account";
+    public static String newAccountTitle = "Add group";
     public static String newAlertLabel = "New alert";
     public static String newBoardTitle = "Add symbol";
     public static String newEntryTitle = "New entry";
@@ -2617,7 +2617,7 @@ public final class Strings
     public static String resultMinus2Message = "The name is invalid.";
     public static String resultMinus4Message = "{0} already exists.";
     public static String resultsTitle = "Results";
-    public static String retryCommandLabel = "Retry";
+    public static String retryCommandLabel = "Create and add to group";
     public static String rightKeyLabel = "Right key";
     public static String rootTitle = "Create new";
     public static String rowHeader = "Year";

@@ -31,7 +31,7 @@ import org.microemu.device.impl.ButtonName;
 
 import com.melneto.bluemobile.BlueMobileMidlet;
 
-/** Jobs 61-66 (instant messaging) as tester7, with bob as the other party (a raw XMPP peer); run in name order. */
+/** Jobs 61-66 and 71's support chat (instant messaging) as tester7, with bob and demo as the other parties (raw XMPP peers); run in name order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessengerTest {
     static final String BOB = "bob@127.0.0.1", ME = "to='tester7@127.0.0.1/blackberry'", IBB = "http://jabber.org/protocol/ibb";
@@ -53,17 +53,21 @@ public class MessengerTest {
         bob.send("<presence/>");
     }
 
-    /** tester7's roster and bob's entry for tester7 are emptied before and after. */
+    /** tester7's roster and bob's and demo's entries for tester7 are emptied before and after; demo and alice refuse tester7's requests. */
     @AfterClass
     public static void clearRosters() throws Exception {
         Peer.clearRoster("tester7", "tester7pw", "[^']*");
         Peer.clearRoster("bob", "bob123", "tester7@[^']*");
+        Peer.clearRoster("demo", "demo123", "tester7@[^']*");
+        for (String[] other : new String[][] {{"demo", "demo123"}, {"alice", "alice123"}}) {
+            new Peer(other[0], other[1], "clean").send("<presence to='tester7@127.0.0.1' type='unsubscribed'/></stream:stream>"); // tester7's own request
+        }
     }
 
     /** Job 63 (and 64's create group): bob asks for tester7; tester7 accepts him into a new group; bob is subscribed. */
     @Test
     public void a_job63AddsAContact() {
-        actOn("Secure IM", Strings.noteLabel);
+        actOn("Secure IM", Strings.imMenuCreateGroup);
         TextEntryForm2 create = Emulator.waitFor(TextEntryForm2.class, 10000);
         type(create, "textField", "Friends");
         fire(create, "okCommand");
@@ -162,7 +166,7 @@ public class MessengerTest {
     /** Job 64: rename bob, rename his group, message the group, reload (history), block bob, delete the group. */
     @Test
     public void f_job64ManagesContactsAndGroups() {
-        actOn("bob", Strings.viewLabel);
+        actOn("bob", Strings.imMenuRenameImContact);
         RenameScreen rename = Emulator.waitFor(RenameScreen.class, 10000);
         type(rename, "nameField", "Bobby");
         fire(rename, "saveCommand");
@@ -189,6 +193,63 @@ public class MessengerTest {
         Emulator.press(ButtonName.LEFT); // "No" is preselected
         act(Strings.confirmLabel);
         waitUntil(() -> contacts().getSessions().findSection(ImManager.serviceName).getTable().findById("Mates") == null, "the group is gone");
+    }
+
+    /** Job 63: demo asks for tester7; "Create" on the request puts demo into the new group Traders, on the server's roster too. */
+    @Test
+    public void g_job63AcceptsIntoANewGroup() throws Exception {
+        openRoster();
+        Peer demo = new Peer("demo", "demo123", "q7test");
+        demo.send("<presence/><presence to='tester7@127.0.0.1' type='subscribe'/>");
+        Emulator.waitFor(Dialog.class, 20000);
+        act(Strings.confirmLabel);
+        fire(Emulator.waitFor(Callback.class, 10000), "createCommand"); // "Create and add to group" is the picker's first entry
+        AccountForm group = Emulator.waitFor(AccountForm.class, 10000);
+        type(group, "inputField", "Traders");
+        fire(group, "retryCommand");
+        waitUntil(() -> contacts().getContactByName("demo@127.0.0.1") != null && contacts().getGroup("Traders") != null, "demo and Traders are on the roster");
+        // subscription 'from': tester7 approved demo's request; ask 'subscribe': tester7 asked back.
+        String roster = serverRoster();
+        assertTrue(roster, roster.matches("(?s).*<item(?=[^>]*jid='demo@127.0.0.1')(?=[^>]*subscription='from')(?=[^>]*ask='subscribe')[^>]*>\\s*<group>Traders</group>.*"));
+        assertTrue(Emulator.current() instanceof ClientGroupsForm);
+    }
+
+    /** Job 65: the user search finds nobody for "nobody here", then alice by part of her name; choosing her adds her to Traders. */
+    @Test
+    public void h_job65SearchesContacts() throws Exception {
+        actOn("Traders", Strings.actionLabel);
+        TextEntryForm search = Emulator.waitFor(TextEntryForm.class, 10000);
+        type(search, "searchField", "nobody here");
+        fire(search, "searchCommand");
+        ResultForm none = Emulator.waitFor(ResultForm.class, 20000);
+        assertEquals(0, ((OrderedMap) get(none, "data")).size());
+        Emulator.command((javax.microedition.lcdui.Command) Emulator.get(none, "backCommand"), none);
+        type(Emulator.waitFor(TextEntryForm.class, 10000), "searchField", "Alic");
+        fire(search, "searchCommand");
+        ResultForm found = Emulator.waitFor(ResultForm.class, 20000);
+        OrderedMap data = (OrderedMap) get(found, "data");
+        assertEquals(1, data.size());
+        assertEquals("alice@127.0.0.1", data.keyAt(0));
+        Emulator.saveScreen("job65-search");
+        fire(found, "selectCommand");
+        waitUntil(() -> contacts().getContactByName("alice@127.0.0.1") != null, "alice is on the roster");
+        String roster = serverRoster();
+        assertTrue(roster, roster.matches("(?s).*<item(?=[^>]*jid='alice@127.0.0.1')(?=[^>]*ask='subscribe')[^>]*>\\s*<group>Traders</group>.*"));
+    }
+
+    /** Job 71: "Call" opens the support chat; the workgroup invites tester7 into its room, records what he writes and answers with his place in its queue. */
+    @Test
+    public void i_job71ChatsWithSupport() {
+        openRoster();
+        waitUntil(() -> ImManager.getInstance().getSelfContact() != null, "the support contact is on the roster");
+        act(Strings.voiceLabel);
+        ChatScreen chat = Emulator.waitFor(ChatScreen.class, 10000);
+        // The transcript wraps lines: compare letters and digits only.
+        waitUntil(() -> transcript(chat).replaceAll("[^A-Za-z0-9]", "").contains("number1inthesupportqueue"), "the workgroup greets tester7 in its room");
+        type(chat, "inputField", "my order is stuck");
+        act(Strings.sendLabel);
+        waitUntil(() -> transcript(chat).replaceAll("[^A-Za-z0-9]", "").contains("Recordedyourmessage1myorderisstuck"), "the workgroup answers");
+        Emulator.saveScreen("job71-support");
     }
 
     // ---------------------------------------------------------------- helpers
@@ -264,6 +325,15 @@ public class MessengerTest {
 
     static void fire(Displayable form, String command) {
         Emulator.command((javax.microedition.lcdui.Command) get(form, command), form);
+    }
+
+    /** tester7's roster as the server keeps it. */
+    static String serverRoster() throws Exception {
+        Peer me = new Peer("tester7", "tester7pw", "q7check");
+        me.send("<iq type='get' id='r3'><query xmlns='jabber:iq:roster'/></iq>");
+        String roster = me.await("id='r3'.*?</iq>");
+        me.send("</stream:stream>");
+        return roster;
     }
 
     static String id(String stanza) {
