@@ -35,7 +35,8 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpMnuUserGuide = source.translate("FrmHlpMnuUserGuide", HelpTexts.frmHlpMnuUserGuide);
 
-        Constants.helpTitle37 = HelpTexts.frmHlpMnuViewPerms = source.translate("FrmHlpMnuViewPerms", HelpTexts.frmHlpMnuViewPerms);
+        HelpTexts.frmHlpMnuViewPerms = source.translate("FrmHlpMnuViewPerms", HelpTexts.frmHlpMnuViewPerms);
+        Constants.helpTitle37 = HelpTexts.frmHlpMnuViewPerms;
 
         HelpTexts.frmHlpScrAddToPFBDY = source.translate("FrmHlpScrAddToPFBDY", HelpTexts.frmHlpScrAddToPFBDY);
 
@@ -45,35 +46,46 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrAddToWLHDR = source.translate("FrmHlpScrAddToWLHDR", HelpTexts.frmHlpScrAddToWLHDR);
 
-        Constants.helpText71 = HelpTexts.frmHlpScrAlrtOptsBDY = source.translate("FrmHlpScrAlrtOptsBDY", HelpTexts.frmHlpScrAlrtOptsBDY);
+        HelpTexts.frmHlpScrAlrtOptsBDY = source.translate("FrmHlpScrAlrtOptsBDY", HelpTexts.frmHlpScrAlrtOptsBDY);
+        Constants.helpText71 = HelpTexts.frmHlpScrAlrtOptsBDY;
 
-        Constants.helpTitle71 = HelpTexts.frmHlpScrAlrtOptsHDR = source.translate("FrmHlpScrAlrtOptsHDR", HelpTexts.frmHlpScrAlrtOptsHDR);
+        HelpTexts.frmHlpScrAlrtOptsHDR = source.translate("FrmHlpScrAlrtOptsHDR", HelpTexts.frmHlpScrAlrtOptsHDR);
+        Constants.helpTitle71 = HelpTexts.frmHlpScrAlrtOptsHDR;
 
         HelpTexts.frmHlpScrAmendOrderBDY = source.translate("FrmHlpScrAmendOrderBDY", HelpTexts.frmHlpScrAmendOrderBDY);
 
         HelpTexts.frmHlpScrAmendOrderHDR = source.translate("FrmHlpScrAmendOrderHDR", HelpTexts.frmHlpScrAmendOrderHDR);
 
-        Constants.helpText56 = HelpTexts.frmHlpScrBBLoginBDY = source.translate("FrmHlpScrBBLoginBDY", HelpTexts.frmHlpScrBBLoginBDY);
+        HelpTexts.frmHlpScrBBLoginBDY = source.translate("FrmHlpScrBBLoginBDY", HelpTexts.frmHlpScrBBLoginBDY);
+        Constants.helpText56 = HelpTexts.frmHlpScrBBLoginBDY;
 
-        Constants.helpTitle56 = HelpTexts.frmHlpScrBBLoginHDR = source.translate("FrmHlpScrBBLoginHDR", HelpTexts.frmHlpScrBBLoginHDR);
+        HelpTexts.frmHlpScrBBLoginHDR = source.translate("FrmHlpScrBBLoginHDR", HelpTexts.frmHlpScrBBLoginHDR);
+        Constants.helpTitle56 = HelpTexts.frmHlpScrBBLoginHDR;
 
         HelpTexts.frmHlpScrBBODRBDY = source.translate("FrmHlpScrBBODRBDY", HelpTexts.frmHlpScrBBODRBDY);
 
         HelpTexts.frmHlpScrBBODRHDR = source.translate("FrmHlpScrBBODRHDR", HelpTexts.frmHlpScrBBODRHDR);
 
-        Constants.helpText62 = HelpTexts.frmHlpScrBuyTicketBlueBDY = source.translate("FrmHlpScrBuyTicketBlueBDY", HelpTexts.frmHlpScrBuyTicketBlueBDY);
+        HelpTexts.frmHlpScrBuyTicketBlueBDY = source.translate("FrmHlpScrBuyTicketBlueBDY", HelpTexts.frmHlpScrBuyTicketBlueBDY);
+        Constants.helpText62 = HelpTexts.frmHlpScrBuyTicketBlueBDY;
 
-        Constants.helpText62ModeOne = HelpTexts.frmHlpScrBuyTicketBDY = source.translate("FrmHlpScrBuyTicketBDY", HelpTexts.frmHlpScrBuyTicketBDY);
+        HelpTexts.frmHlpScrBuyTicketBDY = source.translate("FrmHlpScrBuyTicketBDY", HelpTexts.frmHlpScrBuyTicketBDY);
+        Constants.helpText62ModeOne = HelpTexts.frmHlpScrBuyTicketBDY;
 
-        Constants.helpTitle62 = HelpTexts.frmHlpScrBuyTicketHDR = source.translate("FrmHlpScrBuyTicketHDR", HelpTexts.frmHlpScrBuyTicketHDR);
+        HelpTexts.frmHlpScrBuyTicketHDR = source.translate("FrmHlpScrBuyTicketHDR", HelpTexts.frmHlpScrBuyTicketHDR);
+        Constants.helpTitle62 = HelpTexts.frmHlpScrBuyTicketHDR;
 
-        Constants.helpText33 = HelpTexts.frmHlpScrChartBDY = source.translate("FrmHlpScrChartBDY", HelpTexts.frmHlpScrChartBDY);
+        HelpTexts.frmHlpScrChartBDY = source.translate("FrmHlpScrChartBDY", HelpTexts.frmHlpScrChartBDY);
+        Constants.helpText33 = HelpTexts.frmHlpScrChartBDY;
 
-        Constants.helpTitle33 = HelpTexts.frmHlpScrChartHDR = source.translate("FrmHlpScrChartHDR", HelpTexts.frmHlpScrChartHDR);
+        HelpTexts.frmHlpScrChartHDR = source.translate("FrmHlpScrChartHDR", HelpTexts.frmHlpScrChartHDR);
+        Constants.helpTitle33 = HelpTexts.frmHlpScrChartHDR;
 
-        Constants.helpText16 = HelpTexts.frmHlpScrChColsBDY = source.translate("FrmHlpScrChColsBDY", HelpTexts.frmHlpScrChColsBDY);
+        HelpTexts.frmHlpScrChColsBDY = source.translate("FrmHlpScrChColsBDY", HelpTexts.frmHlpScrChColsBDY);
+        Constants.helpText16 = HelpTexts.frmHlpScrChColsBDY;
 
-        Constants.helpTitle16 = HelpTexts.frmHlpScrChColsHDR = source.translate("FrmHlpScrChColsHDR", HelpTexts.frmHlpScrChColsHDR);
+        HelpTexts.frmHlpScrChColsHDR = source.translate("FrmHlpScrChColsHDR", HelpTexts.frmHlpScrChColsHDR);
+        Constants.helpTitle16 = HelpTexts.frmHlpScrChColsHDR;
 
         HelpTexts.frmHlpScrColLayBDY = source.translate("FrmHlpScrColLayBDY", HelpTexts.frmHlpScrColLayBDY);
 
@@ -85,51 +97,70 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrCurrencySelHDR = source.translate("FrmHlpScrCurrencySelHDR", HelpTexts.frmHlpScrCurrencySelHDR);
 
-        Constants.helpText42 = HelpTexts.frmHlpScrCustSuppBDY = source.translate("FrmHlpScrCustSuppBDY", HelpTexts.frmHlpScrCustSuppBDY);
+        HelpTexts.frmHlpScrCustSuppBDY = source.translate("FrmHlpScrCustSuppBDY", HelpTexts.frmHlpScrCustSuppBDY);
+        Constants.helpText42 = HelpTexts.frmHlpScrCustSuppBDY;
 
-        Constants.helpTitle42 = HelpTexts.frmHlpScrCustSuppHDR = source.translate("FrmHlpScrCustSuppHDR", HelpTexts.frmHlpScrCustSuppHDR);
+        HelpTexts.frmHlpScrCustSuppHDR = source.translate("FrmHlpScrCustSuppHDR", HelpTexts.frmHlpScrCustSuppHDR);
+        Constants.helpTitle42 = HelpTexts.frmHlpScrCustSuppHDR;
 
         HelpTexts.frmHlpScrEditPosBDY = source.translate("FrmHlpScrEditPosBDY", HelpTexts.frmHlpScrEditPosBDY);
 
         HelpTexts.frmHlpScrEditPosHDR = source.translate("FrmHlpScrEditPosHDR", HelpTexts.frmHlpScrEditPosHDR);
 
-        Constants.helpText48 = HelpTexts.frmHlpScrForgotPWBDY = source.translate("FrmHlpScrForgotPWBDY", HelpTexts.frmHlpScrForgotPWBDY);
+        HelpTexts.frmHlpScrForgotPWBDY = source.translate("FrmHlpScrForgotPWBDY", HelpTexts.frmHlpScrForgotPWBDY);
+        Constants.helpText48 = HelpTexts.frmHlpScrForgotPWBDY;
 
-        Constants.helpTitle48 = HelpTexts.frmHlpScrForgotPWHDR = source.translate("FrmHlpScrForgotPWHDR", HelpTexts.frmHlpScrForgotPWHDR);
+        HelpTexts.frmHlpScrForgotPWHDR = source.translate("FrmHlpScrForgotPWHDR", HelpTexts.frmHlpScrForgotPWHDR);
+        Constants.helpTitle48 = HelpTexts.frmHlpScrForgotPWHDR;
 
-        Constants.helpText45 = HelpTexts.frmHlpScrHtKysBDY = source.translate("FrmHlpScrHtKysBDY", HelpTexts.frmHlpScrHtKysBDY);
+        HelpTexts.frmHlpScrHtKysBDY = source.translate("FrmHlpScrHtKysBDY", HelpTexts.frmHlpScrHtKysBDY);
+        Constants.helpText45 = HelpTexts.frmHlpScrHtKysBDY;
 
-        Constants.helpTitle45 = HelpTexts.frmHlpScrHtKysHDR = source.translate("FrmHlpScrHtKysHDR", HelpTexts.frmHlpScrHtKysHDR);
+        HelpTexts.frmHlpScrHtKysHDR = source.translate("FrmHlpScrHtKysHDR", HelpTexts.frmHlpScrHtKysHDR);
+        Constants.helpTitle45 = HelpTexts.frmHlpScrHtKysHDR;
 
         HelpTexts.frmHlpScrIMAddContBDY = source.translate("FrmHlpScrIMAddContBDY", HelpTexts.frmHlpScrIMAddContBDY);
 
         HelpTexts.frmHlpScrIMAddContHDR = source.translate("FrmHlpScrIMAddContHDR", HelpTexts.frmHlpScrIMAddContHDR);
 
-        Constants.helpText40 = HelpTexts.frmHlpScrIMChatBDY = source.translate("FrmHlpScrIMChatBDY", HelpTexts.frmHlpScrIMChatBDY);
+        HelpTexts.frmHlpScrIMChatBDY = source.translate("FrmHlpScrIMChatBDY", HelpTexts.frmHlpScrIMChatBDY);
+        Constants.helpText40 = HelpTexts.frmHlpScrIMChatBDY;
 
-        Constants.helpTitle40 = HelpTexts.frmHlpScrIMChatHDR = source.translate("FrmHlpScrIMChatHDR", HelpTexts.frmHlpScrIMChatHDR);
+        HelpTexts.frmHlpScrIMChatHDR = source.translate("FrmHlpScrIMChatHDR", HelpTexts.frmHlpScrIMChatHDR);
+        Constants.helpTitle40 = HelpTexts.frmHlpScrIMChatHDR;
 
-        Constants.helpText38 = HelpTexts.frmHlpScrIMContactsBDY = source.translate("FrmHlpScrIMContactsBDY", HelpTexts.frmHlpScrIMContactsBDY);
+        HelpTexts.frmHlpScrIMContactsBDY = source.translate("FrmHlpScrIMContactsBDY", HelpTexts.frmHlpScrIMContactsBDY);
+        Constants.helpText38 = HelpTexts.frmHlpScrIMContactsBDY;
 
-        Constants.helpTitle38 = HelpTexts.frmHlpScrIMContactsHDR = source.translate("FrmHlpScrIMContactsHDR", HelpTexts.frmHlpScrIMContactsHDR);
+        HelpTexts.frmHlpScrIMContactsHDR = source.translate("FrmHlpScrIMContactsHDR", HelpTexts.frmHlpScrIMContactsHDR);
+        Constants.helpTitle38 = HelpTexts.frmHlpScrIMContactsHDR;
 
-        Constants.helpText23 = HelpTexts.frmHlpScrLangsBDY = source.translate("FrmHlpScrLangsBDY", HelpTexts.frmHlpScrLangsBDY);
+        HelpTexts.frmHlpScrLangsBDY = source.translate("FrmHlpScrLangsBDY", HelpTexts.frmHlpScrLangsBDY);
+        Constants.helpText23 = HelpTexts.frmHlpScrLangsBDY;
 
-        Constants.helpTitle23 = HelpTexts.frmHlpScrLangsHDR = source.translate("FrmHlpScrLangsHDR", HelpTexts.frmHlpScrLangsHDR);
+        HelpTexts.frmHlpScrLangsHDR = source.translate("FrmHlpScrLangsHDR", HelpTexts.frmHlpScrLangsHDR);
+        Constants.helpTitle23 = HelpTexts.frmHlpScrLangsHDR;
 
-        Constants.helpText70 = HelpTexts.frmHlpScrLeaderBoardBDY = source.translate("FrmHlpScrLeaderBoardBDY", HelpTexts.frmHlpScrLeaderBoardBDY);
+        HelpTexts.frmHlpScrLeaderBoardBDY = source.translate("FrmHlpScrLeaderBoardBDY", HelpTexts.frmHlpScrLeaderBoardBDY);
+        Constants.helpText70 = HelpTexts.frmHlpScrLeaderBoardBDY;
 
-        Constants.helpTitle70 = HelpTexts.frmHlpScrLeaderBoardHDR = source.translate("FrmHlpScrLeaderBoardHDR", HelpTexts.frmHlpScrLeaderBoardHDR);
+        HelpTexts.frmHlpScrLeaderBoardHDR = source.translate("FrmHlpScrLeaderBoardHDR", HelpTexts.frmHlpScrLeaderBoardHDR);
+        Constants.helpTitle70 = HelpTexts.frmHlpScrLeaderBoardHDR;
 
-        Constants.helpText44 = HelpTexts.frmHlpScrMMBBBDY = source.translate("FrmHlpScrMMBBBDY", HelpTexts.frmHlpScrMMBBBDY);
+        HelpTexts.frmHlpScrMMBBBDY = source.translate("FrmHlpScrMMBBBDY", HelpTexts.frmHlpScrMMBBBDY);
+        Constants.helpText44 = HelpTexts.frmHlpScrMMBBBDY;
 
-        Constants.helpText44ModeTwo = HelpTexts.frmHlpScrMMBBBDY_NoStore = source.translate("FrmHlpScrMMBBBDY_NoStore", HelpTexts.frmHlpScrMMBBBDY_NoStore);
+        HelpTexts.frmHlpScrMMBBBDY_NoStore = source.translate("FrmHlpScrMMBBBDY_NoStore", HelpTexts.frmHlpScrMMBBBDY_NoStore);
+        Constants.helpText44ModeTwo = HelpTexts.frmHlpScrMMBBBDY_NoStore;
 
-        Constants.helpTitle44 = HelpTexts.frmHlpScrMMHDR = source.translate("FrmHlpScrMMHDR", HelpTexts.frmHlpScrMMHDR);
+        HelpTexts.frmHlpScrMMHDR = source.translate("FrmHlpScrMMHDR", HelpTexts.frmHlpScrMMHDR);
+        Constants.helpTitle44 = HelpTexts.frmHlpScrMMHDR;
 
-        Constants.labeledText44 = HelpTexts.frmHlpScrMMSymBDY = source.translate("FrmHlpScrMMSymBDY", HelpTexts.frmHlpScrMMSymBDY);
+        HelpTexts.frmHlpScrMMSymBDY = source.translate("FrmHlpScrMMSymBDY", HelpTexts.frmHlpScrMMSymBDY);
+        Constants.labeledText44 = HelpTexts.frmHlpScrMMSymBDY;
 
-        Constants.labeledText44ModeTwo = HelpTexts.frmHlpScrMMSymBDY_NoStore = source.translate("FrmHlpScrMMSymBDY_NoStore", HelpTexts.frmHlpScrMMSymBDY_NoStore);
+        HelpTexts.frmHlpScrMMSymBDY_NoStore = source.translate("FrmHlpScrMMSymBDY_NoStore", HelpTexts.frmHlpScrMMSymBDY_NoStore);
+        Constants.labeledText44ModeTwo = HelpTexts.frmHlpScrMMSymBDY_NoStore;
 
         HelpTexts.frmHlpScrNewPFBDY = source.translate("FrmHlpScrNewPFBDY", HelpTexts.frmHlpScrNewPFBDY);
 
@@ -139,73 +170,104 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrNewsAlrtsHDR = source.translate("FrmHlpScrNewsAlrtsHDR", HelpTexts.frmHlpScrNewsAlrtsHDR);
 
-        Constants.helpText24 = HelpTexts.frmHlpScrNewsHdGenBDY = source.translate("FrmHlpScrNewsHdGenBDY", HelpTexts.frmHlpScrNewsHdGenBDY);
+        HelpTexts.frmHlpScrNewsHdGenBDY = source.translate("FrmHlpScrNewsHdGenBDY", HelpTexts.frmHlpScrNewsHdGenBDY);
+        Constants.helpText24 = HelpTexts.frmHlpScrNewsHdGenBDY;
 
-        Constants.helpTitle24 = HelpTexts.frmHlpScrNewsHdGenHDR = source.translate("FrmHlpScrNewsHdGenHDR", HelpTexts.frmHlpScrNewsHdGenHDR);
+        HelpTexts.frmHlpScrNewsHdGenHDR = source.translate("FrmHlpScrNewsHdGenHDR", HelpTexts.frmHlpScrNewsHdGenHDR);
+        Constants.helpTitle24 = HelpTexts.frmHlpScrNewsHdGenHDR;
 
-        Constants.helpText27 = HelpTexts.frmHlpScrNewsStoryBDY = source.translate("FrmHlpScrNewsStoryBDY", HelpTexts.frmHlpScrNewsStoryBDY);
+        HelpTexts.frmHlpScrNewsStoryBDY = source.translate("FrmHlpScrNewsStoryBDY", HelpTexts.frmHlpScrNewsStoryBDY);
+        Constants.helpText27 = HelpTexts.frmHlpScrNewsStoryBDY;
 
         HelpTexts.frmHlpScrNewsSetupHDR = source.translate("FrmHlpScrNewsSetupHDR", HelpTexts.frmHlpScrNewsSetupHDR);
 
-        Constants.helpTitle27 = HelpTexts.frmHlpScrNewsStoryHDR = source.translate("FrmHlpScrNewsStoryHDR", HelpTexts.frmHlpScrNewsStoryHDR);
+        HelpTexts.frmHlpScrNewsStoryHDR = source.translate("FrmHlpScrNewsStoryHDR", HelpTexts.frmHlpScrNewsStoryHDR);
+        Constants.helpTitle27 = HelpTexts.frmHlpScrNewsStoryHDR;
 
-        Constants.helpText41 = HelpTexts.frmHlpScrNewWLBDY = source.translate("FrmHlpScrNewWLBDY", HelpTexts.frmHlpScrNewWLBDY);
+        HelpTexts.frmHlpScrNewWLBDY = source.translate("FrmHlpScrNewWLBDY", HelpTexts.frmHlpScrNewWLBDY);
+        Constants.helpText41 = HelpTexts.frmHlpScrNewWLBDY;
 
-        Constants.helpTitle41 = HelpTexts.frmHlpScrNewWLHDR = source.translate("FrmHlpScrNewWLHDR", HelpTexts.frmHlpScrNewWLHDR);
+        HelpTexts.frmHlpScrNewWLHDR = source.translate("FrmHlpScrNewWLHDR", HelpTexts.frmHlpScrNewWLHDR);
+        Constants.helpTitle41 = HelpTexts.frmHlpScrNewWLHDR;
 
-        Constants.helpText7 = HelpTexts.frmHlpScrOptsBDY = source.translate("FrmHlpScrOptsBDY", HelpTexts.frmHlpScrOptsBDY);
+        HelpTexts.frmHlpScrOptsBDY = source.translate("FrmHlpScrOptsBDY", HelpTexts.frmHlpScrOptsBDY);
+        Constants.helpText7 = HelpTexts.frmHlpScrOptsBDY;
 
-        Constants.helpTitle7 = HelpTexts.frmHlpScrOptsHDR = source.translate("FrmHlpScrOptsHDR", HelpTexts.frmHlpScrOptsHDR);
+        HelpTexts.frmHlpScrOptsHDR = source.translate("FrmHlpScrOptsHDR", HelpTexts.frmHlpScrOptsHDR);
+        Constants.helpTitle7 = HelpTexts.frmHlpScrOptsHDR;
 
-        Constants.helpText64 = HelpTexts.frmHlpScrOrderBookBDY = source.translate("FrmHlpScrOrderBookBDY", HelpTexts.frmHlpScrOrderBookBDY);
+        HelpTexts.frmHlpScrOrderBookBDY = source.translate("FrmHlpScrOrderBookBDY", HelpTexts.frmHlpScrOrderBookBDY);
+        Constants.helpText64 = HelpTexts.frmHlpScrOrderBookBDY;
 
-        Constants.helpTitle64 = HelpTexts.frmHlpScrOrderBookHDR = source.translate("FrmHlpScrOrderBookHDR", HelpTexts.frmHlpScrOrderBookHDR);
+        HelpTexts.frmHlpScrOrderBookHDR = source.translate("FrmHlpScrOrderBookHDR", HelpTexts.frmHlpScrOrderBookHDR);
+        Constants.helpTitle64 = HelpTexts.frmHlpScrOrderBookHDR;
 
-        Constants.helpText65 = HelpTexts.frmHlpScrOrderHistoryBDY = source.translate("FrmHlpScrOrderHistoryBDY", HelpTexts.frmHlpScrOrderHistoryBDY);
+        HelpTexts.frmHlpScrOrderHistoryBDY = source.translate("FrmHlpScrOrderHistoryBDY", HelpTexts.frmHlpScrOrderHistoryBDY);
+        Constants.helpText65 = HelpTexts.frmHlpScrOrderHistoryBDY;
 
-        Constants.helpTitle65 = HelpTexts.frmHlpScrOrderHistoryHDR = source.translate("FrmHlpScrOrderHistoryHDR", HelpTexts.frmHlpScrOrderHistoryHDR);
+        HelpTexts.frmHlpScrOrderHistoryHDR = source.translate("FrmHlpScrOrderHistoryHDR", HelpTexts.frmHlpScrOrderHistoryHDR);
+        Constants.helpTitle65 = HelpTexts.frmHlpScrOrderHistoryHDR;
 
-        Constants.helpText66 = HelpTexts.frmHlpScrOrderPositionsBDY = source.translate("FrmHlpScrOrderPositionsBDY", HelpTexts.frmHlpScrOrderPositionsBDY);
+        HelpTexts.frmHlpScrOrderPositionsBDY = source.translate("FrmHlpScrOrderPositionsBDY", HelpTexts.frmHlpScrOrderPositionsBDY);
+        Constants.helpText66 = HelpTexts.frmHlpScrOrderPositionsBDY;
 
-        Constants.helpTitle66 = HelpTexts.frmHlpScrOrderPositionsHDR = source.translate("FrmHlpScrOrderPositionsHDR", HelpTexts.frmHlpScrOrderPositionsHDR);
+        HelpTexts.frmHlpScrOrderPositionsHDR = source.translate("FrmHlpScrOrderPositionsHDR", HelpTexts.frmHlpScrOrderPositionsHDR);
+        Constants.helpTitle66 = HelpTexts.frmHlpScrOrderPositionsHDR;
 
-        Constants.helpText29 = HelpTexts.frmHlpScrPFBDY = source.translate("FrmHlpScrPFBDY", HelpTexts.frmHlpScrPFBDY);
+        HelpTexts.frmHlpScrPFBDY = source.translate("FrmHlpScrPFBDY", HelpTexts.frmHlpScrPFBDY);
+        Constants.helpText29 = HelpTexts.frmHlpScrPFBDY;
 
-        Constants.helpTitle29 = HelpTexts.frmHlpScrPFHDR = source.translate("FrmHlpScrPFHDR", HelpTexts.frmHlpScrPFHDR);
+        HelpTexts.frmHlpScrPFHDR = source.translate("FrmHlpScrPFHDR", HelpTexts.frmHlpScrPFHDR);
+        Constants.helpTitle29 = HelpTexts.frmHlpScrPFHDR;
 
-        Constants.helpText74 = HelpTexts.frmHlpScrQQBDY = source.translate("FrmHlpScrQQBDY", HelpTexts.frmHlpScrQQBDY);
+        HelpTexts.frmHlpScrQQBDY = source.translate("FrmHlpScrQQBDY", HelpTexts.frmHlpScrQQBDY);
+        Constants.helpText74 = HelpTexts.frmHlpScrQQBDY;
 
-        Constants.helpTitle74 = HelpTexts.frmHlpScrQQHDR = source.translate("FrmHlpScrQQHDR", HelpTexts.frmHlpScrQQHDR);
+        HelpTexts.frmHlpScrQQHDR = source.translate("FrmHlpScrQQHDR", HelpTexts.frmHlpScrQQHDR);
+        Constants.helpTitle74 = HelpTexts.frmHlpScrQQHDR;
 
         HelpTexts.frmHlpScrQSBDY = source.translate("FrmHlpScrQSBDY", HelpTexts.frmHlpScrQSBDY);
 
         HelpTexts.frmHlpScrQSHDR = source.translate("FrmHlpScrQSHDR", HelpTexts.frmHlpScrQSHDR);
 
-        Constants.helpText57 = HelpTexts.frmHlpScrQSResMMBDY = source.translate("FrmHlpScrQSResMMBDY", HelpTexts.frmHlpScrQSResMMBDY);
+        HelpTexts.frmHlpScrQSResMMBDY = source.translate("FrmHlpScrQSResMMBDY", HelpTexts.frmHlpScrQSResMMBDY);
+        Constants.helpText57 = HelpTexts.frmHlpScrQSResMMBDY;
 
-        Constants.helpTitle57 = HelpTexts.frmHlpScrQSResMMHDR = source.translate("FrmHlpScrQSResMMHDR", HelpTexts.frmHlpScrQSResMMHDR);
+        HelpTexts.frmHlpScrQSResMMHDR = source.translate("FrmHlpScrQSResMMHDR", HelpTexts.frmHlpScrQSResMMHDR);
+        Constants.helpTitle57 = HelpTexts.frmHlpScrQSResMMHDR;
 
-        Constants.helpText34 = HelpTexts.frmHlpScrRenWLBDY = source.translate("FrmHlpScrRenWLBDY", HelpTexts.frmHlpScrRenWLBDY);
+        HelpTexts.frmHlpScrRenWLBDY = source.translate("FrmHlpScrRenWLBDY", HelpTexts.frmHlpScrRenWLBDY);
+        Constants.helpText34 = HelpTexts.frmHlpScrRenWLBDY;
 
-        Constants.helpTitle34 = HelpTexts.frmHlpScrRenWLHDR = source.translate("FrmHlpScrRenWLHDR", HelpTexts.frmHlpScrRenWLHDR);
+        HelpTexts.frmHlpScrRenWLHDR = source.translate("FrmHlpScrRenWLHDR", HelpTexts.frmHlpScrRenWLHDR);
+        Constants.helpTitle34 = HelpTexts.frmHlpScrRenWLHDR;
 
-        Constants.helpText63ModeOne = HelpTexts.frmHlpScrSellTicketBDY = source.translate("FrmHlpScrSellTicketBDY", HelpTexts.frmHlpScrSellTicketBDY);
+        HelpTexts.frmHlpScrSellTicketBDY = source.translate("FrmHlpScrSellTicketBDY", HelpTexts.frmHlpScrSellTicketBDY);
+        Constants.helpText63ModeOne = HelpTexts.frmHlpScrSellTicketBDY;
 
-        Constants.helpText63 = HelpTexts.frmHlpScrSellTicketBlueBDY = source.translate("FrmHlpScrSellTicketBlueBDY", HelpTexts.frmHlpScrSellTicketBlueBDY);
+        HelpTexts.frmHlpScrSellTicketBlueBDY = source.translate("FrmHlpScrSellTicketBlueBDY", HelpTexts.frmHlpScrSellTicketBlueBDY);
+        Constants.helpText63 = HelpTexts.frmHlpScrSellTicketBlueBDY;
 
-        Constants.helpTitle63 = HelpTexts.frmHlpScrSellTicketHDR = source.translate("FrmHlpScrSellTicketHDR", HelpTexts.frmHlpScrSellTicketHDR);
+        HelpTexts.frmHlpScrSellTicketHDR = source.translate("FrmHlpScrSellTicketHDR", HelpTexts.frmHlpScrSellTicketHDR);
+        Constants.helpTitle63 = HelpTexts.frmHlpScrSellTicketHDR;
 
-        Constants.helpText52 = HelpTexts.frmHlpScrSendEmailBDY = source.translate("FrmHlpScrSendEmailBDY", HelpTexts.frmHlpScrSendEmailBDY);
+        HelpTexts.frmHlpScrSendEmailBDY = source.translate("FrmHlpScrSendEmailBDY", HelpTexts.frmHlpScrSendEmailBDY);
+        Constants.helpText52 = HelpTexts.frmHlpScrSendEmailBDY;
 
-        Constants.helpTitle52 = HelpTexts.frmHlpScrSendEmailHDR = source.translate("FrmHlpScrSendEmailHDR", HelpTexts.frmHlpScrSendEmailHDR);
+        HelpTexts.frmHlpScrSendEmailHDR = source.translate("FrmHlpScrSendEmailHDR", HelpTexts.frmHlpScrSendEmailHDR);
+        Constants.helpTitle52 = HelpTexts.frmHlpScrSendEmailHDR;
 
-        Constants.helpText11 = HelpTexts.frmHlpScrSetAliasBDY = source.translate("FrmHlpScrSetAliasBDY", HelpTexts.frmHlpScrSetAliasBDY);
+        HelpTexts.frmHlpScrSetAliasBDY = source.translate("FrmHlpScrSetAliasBDY", HelpTexts.frmHlpScrSetAliasBDY);
+        Constants.helpText11 = HelpTexts.frmHlpScrSetAliasBDY;
 
-        Constants.helpTitle11 = HelpTexts.frmHlpScrSetAliasHDR = source.translate("FrmHlpScrSetAliasHDR", HelpTexts.frmHlpScrSetAliasHDR);
+        HelpTexts.frmHlpScrSetAliasHDR = source.translate("FrmHlpScrSetAliasHDR", HelpTexts.frmHlpScrSetAliasHDR);
+        Constants.helpTitle11 = HelpTexts.frmHlpScrSetAliasHDR;
 
-        Constants.helpText8 = HelpTexts.frmHlpScrSetPABDY = source.translate("FrmHlpScrSetPABDY", HelpTexts.frmHlpScrSetPABDY);
+        HelpTexts.frmHlpScrSetPABDY = source.translate("FrmHlpScrSetPABDY", HelpTexts.frmHlpScrSetPABDY);
+        Constants.helpText8 = HelpTexts.frmHlpScrSetPABDY;
 
-        Constants.helpTitle8 = HelpTexts.frmHlpScrSetPAHDR = source.translate("FrmHlpScrSetPAHDR", HelpTexts.frmHlpScrSetPAHDR);
+        HelpTexts.frmHlpScrSetPAHDR = source.translate("FrmHlpScrSetPAHDR", HelpTexts.frmHlpScrSetPAHDR);
+        Constants.helpTitle8 = HelpTexts.frmHlpScrSetPAHDR;
 
         HelpTexts.frmHlpScrSymConnInfoHDR = source.translate("FrmHlpScrSymConnInfoHDR", HelpTexts.frmHlpScrSymConnInfoHDR);
 
@@ -213,17 +275,21 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrTFHDR = source.translate("FrmHlpScrTFHDR", HelpTexts.frmHlpScrTFHDR);
 
-        Constants.helpText13 = HelpTexts.frmHlpScrtSMAPeriodBDY = source.translate("FrmHlpScrtSMAPeriodBDY", HelpTexts.frmHlpScrtSMAPeriodBDY);
+        HelpTexts.frmHlpScrtSMAPeriodBDY = source.translate("FrmHlpScrtSMAPeriodBDY", HelpTexts.frmHlpScrtSMAPeriodBDY);
+        Constants.helpText13 = HelpTexts.frmHlpScrtSMAPeriodBDY;
 
-        Constants.helpTitle13 = HelpTexts.frmHlpScrtSMAPeriodHDR = source.translate("FrmHlpScrtSMAPeriodHDR", HelpTexts.frmHlpScrtSMAPeriodHDR);
+        HelpTexts.frmHlpScrtSMAPeriodHDR = source.translate("FrmHlpScrtSMAPeriodHDR", HelpTexts.frmHlpScrtSMAPeriodHDR);
+        Constants.helpTitle13 = HelpTexts.frmHlpScrtSMAPeriodHDR;
 
         HelpTexts.frmHlpScrUsefulTipsBDY = source.translate("FrmHlpScrUsefulTipsBDY", HelpTexts.frmHlpScrUsefulTipsBDY);
 
         HelpTexts.frmHlpScrUsefulTipsHDR = source.translate("FrmHlpScrUsefulTipsHDR", HelpTexts.frmHlpScrUsefulTipsHDR);
 
-        Constants.helpText10 = HelpTexts.frmHlpScrViewAliasBDY = source.translate("FrmHlpScrViewAliasBDY", HelpTexts.frmHlpScrViewAliasBDY);
+        HelpTexts.frmHlpScrViewAliasBDY = source.translate("FrmHlpScrViewAliasBDY", HelpTexts.frmHlpScrViewAliasBDY);
+        Constants.helpText10 = HelpTexts.frmHlpScrViewAliasBDY;
 
-        Constants.helpTitle10 = HelpTexts.frmHlpScrViewAliasHDR = source.translate("FrmHlpScrViewAliasHDR", HelpTexts.frmHlpScrViewAliasHDR);
+        HelpTexts.frmHlpScrViewAliasHDR = source.translate("FrmHlpScrViewAliasHDR", HelpTexts.frmHlpScrViewAliasHDR);
+        Constants.helpTitle10 = HelpTexts.frmHlpScrViewAliasHDR;
 
         HelpTexts.frmHlpScrViewBullBearBDY = source.translate("FrmHlpScrViewBullBearBDY", HelpTexts.frmHlpScrViewBullBearBDY);
 
@@ -233,35 +299,47 @@ public final class HelpTextLoader {
 
         HelpTexts.frmHlpScrViewEventDefHDR = source.translate("FrmHlpScrViewEventDefHDR", HelpTexts.frmHlpScrViewEventDefHDR);
 
-        Constants.helpTitle58 = HelpTexts.frmHlpScrViewPFHDR = source.translate("FrmHlpScrViewPFHDR", HelpTexts.frmHlpScrViewPFHDR);
+        HelpTexts.frmHlpScrViewPFHDR = source.translate("FrmHlpScrViewPFHDR", HelpTexts.frmHlpScrViewPFHDR);
+        Constants.helpTitle58 = HelpTexts.frmHlpScrViewPFHDR;
 
-        Constants.helpText72 = HelpTexts.frmHlpScrViewTABDY = source.translate("FrmHlpScrViewTABDY", HelpTexts.frmHlpScrViewTABDY);
+        HelpTexts.frmHlpScrViewTABDY = source.translate("FrmHlpScrViewTABDY", HelpTexts.frmHlpScrViewTABDY);
+        Constants.helpText72 = HelpTexts.frmHlpScrViewTABDY;
 
-        Constants.helpText75 = HelpTexts.frmHlpScrViewTAEventsBDY = source.translate("FrmHlpScrViewTAEventsBDY", HelpTexts.frmHlpScrViewTAEventsBDY);
+        HelpTexts.frmHlpScrViewTAEventsBDY = source.translate("FrmHlpScrViewTAEventsBDY", HelpTexts.frmHlpScrViewTAEventsBDY);
+        Constants.helpText75 = HelpTexts.frmHlpScrViewTAEventsBDY;
 
-        Constants.helpTitle75 = HelpTexts.frmHlpScrViewTAEventsHDR = source.translate("FrmHlpScrViewTAEventsHDR", HelpTexts.frmHlpScrViewTAEventsHDR);
+        HelpTexts.frmHlpScrViewTAEventsHDR = source.translate("FrmHlpScrViewTAEventsHDR", HelpTexts.frmHlpScrViewTAEventsHDR);
+        Constants.helpTitle75 = HelpTexts.frmHlpScrViewTAEventsHDR;
 
-        Constants.helpTitle72 = HelpTexts.frmHlpScrViewTAHDR = source.translate("FrmHlpScrViewTAHDR", HelpTexts.frmHlpScrViewTAHDR);
+        HelpTexts.frmHlpScrViewTAHDR = source.translate("FrmHlpScrViewTAHDR", HelpTexts.frmHlpScrViewTAHDR);
+        Constants.helpTitle72 = HelpTexts.frmHlpScrViewTAHDR;
 
         HelpTexts.frmHlpScrViewWLHDR = source.translate("FrmHlpScrViewWLHDR", HelpTexts.frmHlpScrViewWLHDR);
 
-        Constants.helpText28 = HelpTexts.frmHlpSCRViewWLTBDY = source.translate("FrmHlpSCRViewWLTBDY", HelpTexts.frmHlpSCRViewWLTBDY);
+        HelpTexts.frmHlpSCRViewWLTBDY = source.translate("FrmHlpSCRViewWLTBDY", HelpTexts.frmHlpSCRViewWLTBDY);
+        Constants.helpText28 = HelpTexts.frmHlpSCRViewWLTBDY;
 
-        Constants.helpTitle28 = HelpTexts.frmHlpSCRViewWLTHDR = source.translate("FrmHlpSCRViewWLTHDR", HelpTexts.frmHlpSCRViewWLTHDR);
+        HelpTexts.frmHlpSCRViewWLTHDR = source.translate("FrmHlpSCRViewWLTHDR", HelpTexts.frmHlpSCRViewWLTHDR);
+        Constants.helpTitle28 = HelpTexts.frmHlpSCRViewWLTHDR;
 
-        Constants.helpText35 = HelpTexts.frmHlpScrWLBDY = source.translate("FrmHlpScrWLBDY", HelpTexts.frmHlpScrWLBDY);
+        HelpTexts.frmHlpScrWLBDY = source.translate("FrmHlpScrWLBDY", HelpTexts.frmHlpScrWLBDY);
+        Constants.helpText35 = HelpTexts.frmHlpScrWLBDY;
 
-        Constants.helpTitle35 = HelpTexts.frmHlpScrWLHDR = source.translate("FrmHlpScrWLHDR", HelpTexts.frmHlpScrWLHDR);
+        HelpTexts.frmHlpScrWLHDR = source.translate("FrmHlpScrWLHDR", HelpTexts.frmHlpScrWLHDR);
+        Constants.helpTitle35 = HelpTexts.frmHlpScrWLHDR;
 
         HelpTexts.frmHlpScrWorldIndBDY = source.translate("FrmHlpScrWorldIndBDY", HelpTexts.frmHlpScrWorldIndBDY);
 
         HelpTexts.frmHlpScrWorldIndHDR = source.translate("FrmHlpScrWorldIndHDR", HelpTexts.frmHlpScrWorldIndHDR);
 
-        Constants.termsTitle = HelpTexts.frmHlpTtlDisclaimer = source.translate("FrmHlpTtlDisclaimer", HelpTexts.frmHlpTtlDisclaimer);
+        HelpTexts.frmHlpTtlDisclaimer = source.translate("FrmHlpTtlDisclaimer", HelpTexts.frmHlpTtlDisclaimer);
+        Constants.termsTitle = HelpTexts.frmHlpTtlDisclaimer;
 
-        Constants.helpText37 = HelpTexts.frmHlpViewPerms = source.translate("FrmHlpViewPerms", HelpTexts.frmHlpViewPerms);
+        HelpTexts.frmHlpViewPerms = source.translate("FrmHlpViewPerms", HelpTexts.frmHlpViewPerms);
+        Constants.helpText37 = HelpTexts.frmHlpViewPerms;
 
-        Constants.helpFooter37 = HelpTexts.frmHlpViewPerms1 = source.translate("FrmHlpViewPerms1", HelpTexts.frmHlpViewPerms1);
+        HelpTexts.frmHlpViewPerms1 = source.translate("FrmHlpViewPerms1", HelpTexts.frmHlpViewPerms1);
+        Constants.helpFooter37 = HelpTexts.frmHlpViewPerms1;
 
         HelpTexts.frmHlpViewPerms2 = source.translate("FrmHlpViewPerms2", HelpTexts.frmHlpViewPerms2);
 
