@@ -78,14 +78,21 @@ final class Emulator {
         }
     }
 
-    /** Fires the command with this label on the current screen, on the event thread. */
+    /**
+     * Fires the command with this label on the current screen, on the event thread; waits up to 5 s
+     * for it, since screens rebuild their commands on other threads.
+     */
     static void command(String label) {
         Displayable d = current();
-        for (Command c : commands(d)) {
-            if (label.equals(c.getLabel()) || label.equals(c.getLongLabel())) {
-                command(c, d);
-                return;
+        for (long end = System.currentTimeMillis() + 5000; ; sleep(50)) {
+            d = current();
+            for (Command c : new Vector<Command>(commands(d))) {
+                if (label.equals(c.getLabel()) || label.equals(c.getLongLabel())) {
+                    command(c, d);
+                    return;
+                }
             }
+            if (System.currentTimeMillis() > end) break;
         }
         StringBuilder all = new StringBuilder();
         for (Command c : commands(d)) all.append(" [").append(c.getLabel()).append(']');

@@ -345,7 +345,7 @@ public class MessengerTest {
     static String transcript(ChatScreen chat) {
         Object item = get(chat, "transcript");
         StringBuilder s = new StringBuilder();
-        for (Object o : (Vector<?>) get(item, "messages")) s.append(get(o, "note")).append(get(o, "subLines")).append('\n');
+        for (Object o : ((Vector<?>) get(item, "messages")).toArray()) s.append(get(o, "note")).append(get(o, "subLines")).append('\n');
         return s.toString();
     }
 

@@ -333,6 +333,8 @@ public class TradingGameTest {
                 menu(id);
                 Emulator.waitFor(PortfolioForm.class, 10000);
             }
+            // The last page may be handed to the platform after the home screen is back.
+            for (long end = System.currentTimeMillis() + 5000; !log.toString().contains("rules/") && System.currentTimeMillis() < end; ) Emulator.sleep(50);
         } finally {
             System.setOut(out);
         }
