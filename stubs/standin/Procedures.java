@@ -1077,24 +1077,30 @@ public final class Procedures {
     }
 
     /**
-     * spTechAnalysis_Instrument (InstrumentLoader): I, E, C; one T row: U trend, E last signal
-     * (short, as InfoTableItem has room for; the reply has no field for its date), S support
-     * (20-day low), R resistance (20-day high), L 5-day average, H 20-day average.
+     * spTechAnalysis_Instrument (InstrumentLoader): I, E, C; one T row under the keys InfoTableItem
+     * labels Bullish, Bearish, Support, Resistance, Long stop, Short stop: U and E the number of
+     * bullish and bearish signals in the walk, S support (20-day low), R resistance (20-day high),
+     * L and H the stops two average daily moves (of the last 20 days) below and above the price.
      */
     String technicalSummary(Map<String, String> p) {
         Market.Instrument i = instrument(p);
         if (i == null) return fail(-21, "Unknown instrument");
         long now = System.currentTimeMillis();
         double[] c = closes(i, 60, now);
-        double low = c[c.length - 1], high = low;
+        double low = c[c.length - 1], high = low, move = 0;
         for (int d = c.length - 20; d < c.length; d++) {
             low = Math.min(low, c[d]);
             high = Math.max(high, c[d]);
+            move += Math.abs(c[d] - c[d - 1]) / 20;
         }
-        double ma5 = average(c, c.length - 1, 5), ma20 = average(c, c.length - 1, 20);
-        List<Signal> list = signals(i, now);
-        String last = list.isEmpty() ? "-" : list.get(list.size() - 1).up ? "Bullish" : "Bearish";
-        return ok() + row("U", ma5 > ma20 ? "Up" : "Down", "E", last, "S", i.fmt(low), "R", i.fmt(high), "L", i.fmt(ma5), "H", i.fmt(ma20));
+        int bullish = 0, bearish = 0;
+        for (Signal s : signals(i, now)) {
+            if (s.up) bullish++;
+            else bearish++;
+        }
+        double price = c[c.length - 1];
+        return ok() + row("U", String.valueOf(bullish), "E", String.valueOf(bearish), "S", i.fmt(low), "R", i.fmt(high),
+                "L", i.fmt(price - 2 * move), "H", i.fmt(price + 2 * move));
     }
 
     /**

@@ -53,7 +53,10 @@ public final class ItemListForm2 extends ListCanvas
         }
     }
 
-    private void rebuildCommands()
+    // Synchronized: setItems runs this on the request's thread while the cursor's DispatchRunner
+    // runs it on the event thread, and the host's command list is not safe for both at once (seen:
+    // removeCommand on the event thread met a null command and the event thread died).
+    private synchronized void rebuildCommands()
     {
         setCommandsListening(false);
         removeCommand(openCommand);

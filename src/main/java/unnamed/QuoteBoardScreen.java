@@ -440,6 +440,20 @@ public final class QuoteBoardScreen extends ListCanvas implements
 	   		currentBoard = activeBoard.treeNode.parent;			
 			pendingRootLoad = false;
 		}
+
+		// ItemListModel.rebuildTree (after a delete, say) makes new nodes for the groups other than
+		// the first ones: an open group is shown as the tree now holds it, and the group list when
+		// the tree has none of its title left.
+		if( currentBoard != null && currentBoard.parent == null && !quoteBoards.allGroups.contains(currentBoard) )
+		{
+			TreeNode openGroup = currentBoard;
+			currentBoard = null;
+			for( int i = 0; i < quoteBoards.allGroups.size(); i++ )
+			{
+				if( ((TreeNode) quoteBoards.allGroups.elementAt(i)).label.equals(openGroup.label) )
+					currentBoard = (TreeNode) quoteBoards.allGroups.elementAt(i);
+			}
+		}
 		
 		if( currentBoard != null ) 
 		{

@@ -281,11 +281,14 @@ public final class SortedRecordList extends InstrumentCollection {
 						double lastPrice2 = 0;
 						double mod = 0;
 						ma5 = instrument.ma5.value;
-						// Position value is bid × tradeQueue × label. Example: bid 10.5,
-						// tradeQueue 100, label 1.0 gives 1050. Against ma5 1000 that is a
-						// difference of 50 and mod 5.
+						// Position value is bid × tradeQueue × label × scale, the rate to the
+						// board's currency that ma5 (the cost) is in, as in
+						// PortfolioForm.recalculateSummary. Example: bid 10.5, tradeQueue 100,
+						// label 1.0, scale 1 gives 1050. Against ma5 1000 that is a difference of
+						// 50 and mod 5.
 						currentPrice = instrument.bid.value * instrument.tradeQueue.value.
 								intValue() * instrument.label.value.doubleValue();
+						currentPrice *= instrument.scale;
 						if (currentPrice == ma5) {
 							lastPrice2 = 0;
 							mod = 0;

@@ -95,7 +95,7 @@ public final class StringLoader
             Strings.commonMenuAdvert = translationSource.lookup("COMMON_MENU_Advert", Strings.commonMenuAdvert);
             Strings.headlineAdTitle = Strings.commonMenuAdvert;
             Strings.commonMenuBack = translationSource.lookup("COMMON_MENU_Back", Strings.commonMenuBack);
-            Constants.backLabel = Strings.search = Strings.BACK = Strings.BACK_COMMAND = Strings.BACK_LABEL = Strings.BUTTON_LABEL_2 = Strings.CMD_BACK = Strings.RIGHT_KEY_0 = Strings.S = Strings.back = Strings.backLabel = Strings.cmdRefresh = Strings.commonMenuBack;
+            Constants.backLabel = Strings.search = Strings.BACK = Strings.BACK_COMMAND = Strings.BACK_LABEL = Strings.CMD_BACK = Strings.RIGHT_KEY_0 = Strings.S = Strings.back = Strings.backLabel = Strings.cmdRefresh = Strings.commonMenuBack;
             Strings.commonMenuCancel = translationSource.lookup("COMMON_MENU_Cancel", Strings.commonMenuCancel);
             Strings.CANCEL = Strings.cancelCommandLabel = Strings.cancelLabel = Strings.commonMenuCancel;
             Strings.commonMenuCustomerSupport = translationSource.lookup("COMMON_MENU_CustomerSupport", Strings.commonMenuCustomerSupport);
@@ -106,10 +106,10 @@ public final class StringLoader
             Strings.commonMenuFinish = translationSource.lookup("COMMON_MENU_Finish", Strings.commonMenuFinish);
             Strings.doneText = Strings.commonMenuFinish;
             Strings.commonMenuHelp = translationSource.lookup("COMMON_MENU_Help", Strings.commonMenuHelp);
-            Strings.BUTTON_LABEL_3 = Strings.CMD_HELP = Strings.HELP = Strings.HELP_COMMAND = Strings.HELP_LABEL = Strings.LEFT_KEY_5 = Strings.T = Strings.cmdHelp = Strings.commonHelpLabel = Strings.help = Strings.helpCommandLabel = Strings.helpLabel = Strings.helpTitle = Strings.helpTopicLabel = Strings.commonMenuHelp;
+            Strings.CMD_HELP = Strings.HELP = Strings.HELP_COMMAND = Strings.HELP_LABEL = Strings.LEFT_KEY_5 = Strings.T = Strings.cmdHelp = Strings.commonHelpLabel = Strings.help = Strings.helpCommandLabel = Strings.helpLabel = Strings.helpTitle = Strings.helpTopicLabel = Strings.commonMenuHelp;
             Strings.commonMenuHold = translationSource.lookup("COMMON_MENU_Hold", Strings.commonMenuHold);
             Strings.commonMenuMenu = translationSource.lookup("COMMON_MENU_Menu", Strings.commonMenuMenu);
-            Strings.BUTTON_LABEL_0 = Strings.CMD_MENU = Strings.LEFT_KEY_0 = Strings.MENU = Strings.MENU_LABEL = Strings.MENU_TITLE = Strings.cmdMenu = Strings.menu = Strings.menuLabel = Strings.commonMenuMenu;
+            Strings.CMD_MENU = Strings.LEFT_KEY_0 = Strings.MENU = Strings.MENU_LABEL = Strings.MENU_TITLE = Strings.cmdMenu = Strings.menu = Strings.menuLabel = Strings.commonMenuMenu;
             Strings.commonMenuNext = translationSource.lookup("COMMON_MENU_Next", Strings.commonMenuNext);
             Strings.nextLabel = Strings.commonMenuNext;
             Strings.commonMenuNo = translationSource.lookup("COMMON_MENU_No", Strings.commonMenuNo);
@@ -128,7 +128,7 @@ public final class StringLoader
             Strings.commonMenuSave = translationSource.lookup("COMMON_MENU_Save", Strings.commonMenuSave);
             Strings.SAVE = Strings.SAVE_LABEL = Strings.name = Strings.saveLabel = Strings.commonMenuSave;
             Strings.commonMenuSelect = translationSource.lookup("COMMON_MENU_Select", Strings.commonMenuSelect);
-            Strings.BUTTON_LABEL_1 = Strings.LEFT_KEY_1 = Strings.SELECT = Strings.SELECTION_TITLE = Strings.SELECT_LABEL = Strings.firstRowLabel = Strings.selectLabel = Strings.tT = Strings.commonMenuSelect;
+            Strings.LEFT_KEY_1 = Strings.SELECT = Strings.SELECTION_TITLE = Strings.SELECT_LABEL = Strings.firstRowLabel = Strings.selectLabel = Strings.tT = Strings.commonMenuSelect;
             Strings.commonMenuSnapshotMode = translationSource.lookup("COMMON_MENU_SnapshotMode", Strings.commonMenuSnapshotMode);
             Strings.streamingOffTitle = Strings.commonMenuSnapshotMode;
             Strings.commonMenuStreamingMode = translationSource.lookup("COMMON_MENU_StreamingMode", Strings.commonMenuStreamingMode);
@@ -1415,11 +1415,17 @@ public final class StringLoader
             Strings.gridIncomeStatementGridtitleTotalPremiumIncome = translationSource.lookup("GridIncomeStatement_GRIDTITLE_TotalPremiumIncome", Strings.gridIncomeStatementGridtitleTotalPremiumIncome);
             Strings.firstColumnAlt = Strings.gridIncomeStatementGridtitleTotalPremiumIncome;
             Strings.gridInstrumentTechnicalAnalysisGridtitleBearish = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Bearish", Strings.gridInstrumentTechnicalAnalysisGridtitleBearish);
+            Strings.BUTTON_LABEL_1 = Strings.gridInstrumentTechnicalAnalysisGridtitleBearish;
             Strings.gridInstrumentTechnicalAnalysisGridtitleBullish = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Bullish", Strings.gridInstrumentTechnicalAnalysisGridtitleBullish);
+            Strings.BUTTON_LABEL_0 = Strings.gridInstrumentTechnicalAnalysisGridtitleBullish;
             Strings.gridInstrumentTechnicalAnalysisGridtitleLongStop = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_LongStop", Strings.gridInstrumentTechnicalAnalysisGridtitleLongStop);
+            Strings.BUTTON_LABEL_4 = Strings.gridInstrumentTechnicalAnalysisGridtitleLongStop;
             Strings.gridInstrumentTechnicalAnalysisGridtitleResistance = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Resistance", Strings.gridInstrumentTechnicalAnalysisGridtitleResistance);
+            Strings.BUTTON_LABEL_3 = Strings.gridInstrumentTechnicalAnalysisGridtitleResistance;
             Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_ShortStop", Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop);
+            Strings.BUTTON_LABEL_5 = Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop;
             Strings.gridInstrumentTechnicalAnalysisGridtitleSupport = translationSource.lookup("GridInstrumentTechnicalAnalysis_GRIDTITLE_Support", Strings.gridInstrumentTechnicalAnalysisGridtitleSupport);
+            Strings.BUTTON_LABEL_2 = Strings.gridInstrumentTechnicalAnalysisGridtitleSupport;
             Strings.gridInstrumentTechnicalAnalysisLabelViewEvents = translationSource.lookup("GridInstrumentTechnicalAnalysis_LABEL_ViewEvents", Strings.gridInstrumentTechnicalAnalysisLabelViewEvents);
             Strings.analysisEventsTitle = Strings.gridInstrumentTechnicalAnalysisLabelViewEvents;
             Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits = translationSource.lookup("GridKeyRatios_GRIDTITLE_CashAssetsTotDeposits", Strings.gridKeyRatiosGridtitleCashAssetsTotDeposits);
@@ -2117,9 +2123,9 @@ public final class StringLoader
             // Buy and sell texts exist under ScreenOrderBook_Side, ScreenOrderTicket_Label and
             // ServerMessage_STR. Each is its own field.
             Strings.screenOrderBookSideBuy = translationSource.lookup("ScreenOrderBook_SideBuy", Strings.screenOrderBookSideBuy);
-            Strings.statusCode1Text = Strings.BUTTON_LABEL_4 = Strings.BUY_TITLE = Strings.LEFT_KEY_2 = Strings.screenOrderBookSideBuy;
+            Strings.statusCode1Text = Strings.BUY_TITLE = Strings.LEFT_KEY_2 = Strings.screenOrderBookSideBuy;
             Strings.screenOrderBookSideSell = translationSource.lookup("ScreenOrderBook_SideSell", Strings.screenOrderBookSideSell);
-            Strings.statusCode2Text = Strings.BUTTON_LABEL_5 = Strings.RIGHT_KEY_2 = Strings.SELL_TITLE = Strings.sell = Strings.screenOrderBookSideSell;
+            Strings.statusCode2Text = Strings.RIGHT_KEY_2 = Strings.SELL_TITLE = Strings.sell = Strings.screenOrderBookSideSell;
             Strings.screenOrderBookSideShortSell = translationSource.lookup("ScreenOrderBook_SideShortSell", Strings.screenOrderBookSideShortSell);
             Strings.statusCode5Text = Strings.screenOrderBookSideShortSell;
             Strings.screenOrderBookUndefined = translationSource.lookup("ScreenOrderBook_Undefined", Strings.screenOrderBookUndefined);

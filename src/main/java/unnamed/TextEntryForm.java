@@ -17,6 +17,8 @@ public final class TextEntryForm extends BaseForm
 	private String group;
 	private TextField searchField;
 	private ResultForm resultForm = null;
+	// The contact added last, told once this form is shown again (refreshContent).
+	private String addedJid = null;
 	private Command searchCommand = new Command(Strings.imImSearchContactFormMenuSearch, Command.ITEM, 1);
 
 	public static TextEntryForm create(ListSource navigator, ClientGroupsForm owner, RowSection section, String group)
@@ -46,7 +48,8 @@ public final class TextEntryForm extends BaseForm
 
 	/**
 	 * Adds the contact chosen in the results to the group (the default group when the search
-	 * was started from the network) and leaves the results.
+	 * was started from the network). ResultForm then returns to this form, which would cover a
+	 * notice shown here: the notice waits for refreshContent.
 	 */
 	public final void openTarget()
 	{
@@ -57,7 +60,7 @@ public final class TextEntryForm extends BaseForm
 		}
 		String target = (group == null || group.length() == 0) ? Strings.defaultGroup : group;
 		ImManager.getInstance().addContact(target, jid);
-		BlueMobileMidlet.getInstance().alertInfo(Strings.imImSearchContactFormStrFound, Strings.imImSearchContactFormStrAdded + " " + jid);
+		addedJid = jid;
 	}
 
 	protected final void clearContent()
@@ -74,7 +77,7 @@ public final class TextEntryForm extends BaseForm
 			String term = getFieldText(searchField).trim();
 			if (term.length() < 3)
 			{
-				BlueMobileMidlet.getInstance().alertError(Strings.errorTitle, Strings.imImSearchContactFormStrContactMustBeAtLeast + " 3");
+				BlueMobileMidlet.getInstance().alertError(Strings.errorTitle, Strings.imImSearchContactFormStrContactMustBeAtLeast);
 			}
 			else if (!section.isAvailable())
 			{
@@ -114,6 +117,20 @@ public final class TextEntryForm extends BaseForm
 
 	protected final void refreshContent()
 	{
+		if (addedJid != null)
+		{
+			// After the display has switched to this form, else the notice would save and return
+			// to the results.
+			final String jid = addedJid;
+			addedJid = null;
+			BlueMobileMidlet.getInstance().getDisplay().callSerially(new Runnable()
+			{
+				public void run()
+				{
+					BlueMobileMidlet.getInstance().alertInfo(Strings.imImSearchContactFormStrFound, Strings.imImSearchContactFormStrAdded + " " + jid);
+				}
+			});
+		}
 	}
 
 	protected final void layoutContent(int width, int height)

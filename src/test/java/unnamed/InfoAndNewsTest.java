@@ -136,6 +136,16 @@ public class InfoAndNewsTest {
         InstrumentScreen screen = Emulator.waitFor(InstrumentScreen.class, 15000);
         Emulator.sleep(500);
         Emulator.saveScreen("job33-summary");
+        assertEquals(java.util.Arrays.asList(Strings.gridInstrumentTechnicalAnalysisGridtitleBullish, Strings.gridInstrumentTechnicalAnalysisGridtitleBearish,
+                Strings.gridInstrumentTechnicalAnalysisGridtitleSupport, Strings.gridInstrumentTechnicalAnalysisGridtitleResistance,
+                Strings.gridInstrumentTechnicalAnalysisGridtitleLongStop, Strings.gridInstrumentTechnicalAnalysisGridtitleShortStop),
+                java.util.Arrays.asList(Labels.buttonLabels));
+        Config summary = null;
+        for (int t = 0; t < 50 && (summary = (Config) get(get(screen, "historyStore"), "info")) == null; t++) Emulator.sleep(200);
+        Integer.parseInt(summary.firstValue);
+        Integer.parseInt(summary.secondValue);
+        assertTrue("support below resistance", Double.parseDouble(summary.thirdValue) <= Double.parseDouble(summary.fourthValue));
+        assertTrue("long stop below short stop", Double.parseDouble(summary.fifthValue) < Double.parseDouble(summary.sixthValue));
         menu(screen, 107);
         SearchResultForm2 events = Emulator.waitFor(SearchResultForm2.class, 15000);
         Emulator.saveScreen("job33-events");

@@ -233,6 +233,15 @@ public class MessengerTest {
         Emulator.saveScreen("job65-search");
         fire(found, "selectCommand");
         waitUntil(() -> contacts().getContactByName("alice@127.0.0.1") != null, "alice is on the roster");
+        // The notice is seen and answered, and so is the dialog after it (a text too short to search).
+        waitUntil(() -> Emulator.current() instanceof Dialog && Emulator.dialogText((Dialog) Emulator.current()).contains("alice@127.0.0.1"), "the added notice shows");
+        Emulator.command(Strings.confirmLabel);
+        TextEntryForm again = Emulator.waitFor(TextEntryForm.class, 10000);
+        type(again, "searchField", "al");
+        fire(again, "searchCommand");
+        String refused = Emulator.dialogText(Emulator.waitFor(Dialog.class, 10000));
+        assertTrue(refused, refused.endsWith("\n" + Strings.imImSearchContactFormStrContactMustBeAtLeast));
+        Emulator.command(Strings.confirmLabel);
         String roster = serverRoster();
         assertTrue(roster, roster.matches("(?s).*<item(?=[^>]*jid='alice@127.0.0.1')(?=[^>]*ask='subscribe')[^>]*>\\s*<group>Traders</group>.*"));
     }

@@ -201,6 +201,16 @@ public class PortfolioAndQuotesTest {
         double expected = cost * usd(before) / usd(code);
         for (int i = 0; i < 50 && Math.abs(cost() - expected) > cost * 1e-3; i++) Emulator.sleep(200);
         assertEquals("the cost in " + code, expected, cost(), cost * 1e-3);
+        // Each row's value is in the portfolio's currency too: the rows add up to the summary.
+        ItemCollection summary = (ItemCollection) Emulator.get(home, "summaryBoard");
+        double value = 0, total = 0;
+        for (int t = 0; t < 50; t++, Emulator.sleep(200)) {
+            value = 0;
+            for (int i = 0; i < active().getCount(); i++) value += active().getItem(i).beta.value.doubleValue();
+            total = summary.getItem(0).beta.value.doubleValue();
+            if (Math.abs(value - total) < total * 1e-3) break;
+        }
+        assertEquals("the rows' values in " + code, total, value, total * 1e-3);
         Emulator.saveScreen("job28-converted");
     }
 

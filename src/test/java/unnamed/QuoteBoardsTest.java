@@ -197,6 +197,16 @@ public class QuoteBoardsTest {
         Emulator.command(Strings.cmdChart);
         yes();
         waitUntil("deleted", () -> rankingBoard() == null);
+        QuoteBoardScreen list = Emulator.waitFor(QuoteBoardScreen.class, 10000);
+        waitUntil("the list shows the tree as it now is", () -> {
+            java.util.Vector<?> rows = (java.util.Vector<?>) Emulator.get(list, "displayItems");
+            for (int i = 0; i < rows.size(); i++) {
+                TreeNode t = (TreeNode) rows.elementAt(i);
+                if (t.item == b || t.children != null && t.children.contains(b.treeNode)) return false;
+            }
+            return true;
+        });
+        Emulator.saveScreen("job16-deleted");
         leave();
     }
 
