@@ -281,13 +281,15 @@ public final class SortedRecordList extends InstrumentCollection {
 						double lastPrice2 = 0;
 						double mod = 0;
 						ma5 = instrument.ma5.value;
-						// Position value is bid × tradeQueue × label × scale, the rate to the
-						// board's currency that ma5 (the cost) is in, as in
+						// Position value is bid × tradeQueue × label, stored in the instrument's
+						// currency (getAdjustedValue converts it). Against ma5, the cost in the
+						// board's currency, it is taken times scale, the rate, as in
 						// PortfolioForm.recalculateSummary. Example: bid 10.5, tradeQueue 100,
 						// label 1.0, scale 1 gives 1050. Against ma5 1000 that is a difference of
 						// 50 and mod 5.
 						currentPrice = instrument.bid.value * instrument.tradeQueue.value.
 								intValue() * instrument.label.value.doubleValue();
+						double positionValue = currentPrice;
 						currentPrice *= instrument.scale;
 						if (currentPrice == ma5) {
 							lastPrice2 = 0;
@@ -312,7 +314,7 @@ public final class SortedRecordList extends InstrumentCollection {
 						if(instrument.matchesEvaluatorRule(new Double(mod),settings.type) && sort == 3){
 							resort = true;
 						}
-						if(instrument.matchesBetaRule(new Double(currentPrice))&& sort == 25){
+						if(instrument.matchesBetaRule(new Double(positionValue))&& sort == 25){
 							resort = true;
 						}
 					}

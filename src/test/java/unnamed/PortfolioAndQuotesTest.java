@@ -201,16 +201,22 @@ public class PortfolioAndQuotesTest {
         double expected = cost * usd(before) / usd(code);
         for (int i = 0; i < 50 && Math.abs(cost() - expected) > cost * 1e-3; i++) Emulator.sleep(200);
         assertEquals("the cost in " + code, expected, cost(), cost * 1e-3);
-        // Each row's value is in the portfolio's currency too: the rows add up to the summary.
+        // Each row's adjusted value and net change are in the portfolio's currency: they add up
+        // to the summary's value and gain.
         ItemCollection summary = (ItemCollection) Emulator.get(home, "summaryBoard");
-        double value = 0, total = 0;
+        double value = 0, total = 0, gain = 0, change = 0;
         for (int t = 0; t < 50; t++, Emulator.sleep(200)) {
-            value = 0;
-            for (int i = 0; i < active().getCount(); i++) value += active().getItem(i).beta.value.doubleValue();
+            value = gain = 0;
+            for (int i = 0; i < active().getCount(); i++) {
+                value += active().getItem(i).getAdjustedValue();
+                gain += active().getItem(i).bookValue.value.doubleValue();
+            }
             total = summary.getItem(0).beta.value.doubleValue();
-            if (Math.abs(value - total) < total * 1e-3) break;
+            change = summary.getItem(0).bookValue.value.doubleValue();
+            if (Math.abs(value - total) < total * 1e-3 && Math.abs(gain - change) < total * 1e-3) break;
         }
-        assertEquals("the rows' values in " + code, total, value, total * 1e-3);
+        assertEquals("the rows' adjusted values in " + code, total, value, total * 1e-3);
+        assertEquals("the rows' net changes in " + code, change, gain, total * 1e-3);
         Emulator.saveScreen("job28-converted");
     }
 
