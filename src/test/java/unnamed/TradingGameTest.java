@@ -312,9 +312,11 @@ public class TradingGameTest {
         await("the previous games are listed", () -> ((java.util.Vector<?>) Emulator.get(games, "games")).size() > 0);
         Emulator.onEventThread(() -> games.onItemSelected(null)); // the first game
         assertSame(board, Emulator.waitFor(MainMenuForm2.class, 20000));
-        await("the previous game's board", () -> Emulator.get(board, "gameSessionId").equals(2) && Emulator.get(board, "sessionLoader") == null);
+        await("the previous game's board", () -> Emulator.get(board, "gameSessionId").equals(2) && Emulator.get(board, "sessionLoader") == null
+                && Emulator.current() == board);
         menu(111);
-        await("the current game's board", () -> Emulator.get(board, "gameSessionId").equals(1) && Emulator.get(board, "sessionLoader") == null);
+        await("the current game's board", () -> Emulator.get(board, "gameSessionId").equals(1) && Emulator.get(board, "sessionLoader") == null
+                && Emulator.current() == board);
     }
 
     @Test
