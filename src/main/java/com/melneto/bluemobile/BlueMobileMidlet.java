@@ -346,7 +346,9 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
     public void pauseApp() {
         BlueUtils.logLine("pause app");
         this.active = false;
-        this.getMarketDataManager().flushSnapshot();
+        if (this.getMarketDataManager() != null) {
+            this.getMarketDataManager().flushSnapshot();
+        }
     }
 
     public boolean getActive() {
