@@ -38,7 +38,7 @@ public final class AccountNameForm extends BaseForm {
         if (command == okCommand) {
             boolean modified = false;
 
-            final String newName = field.getString();
+            final String newName = field.getString().trim();
             // An empty name and a name under three characters show different errors. An unchanged
             // name is ignored silently.
             if (newName.length() == 0) {
