@@ -122,6 +122,10 @@ public final class ActionFlow implements ResultListener {
             }
         }
         if (mode == 3) {
+            if (waitScreen != null) {
+                waitScreen.unregisterFromThread();
+                waitScreen = null;
+            }
             if (info != null) {
                 // The offline note is only added in mode 3.
                 if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
@@ -142,7 +146,7 @@ public final class ActionFlow implements ResultListener {
             // profile therefore reports true together with error text.
             callback.onFlowDone(success || !profile, info);
             ActionFlow flow = this;
-            // Only the non-ranking modes close the wait screen and drop the fetcher here.
+            // The non-ranking modes close the wait screen and drop the fetcher here.
             if (flow.waitScreen != null) {
                 flow.waitScreen.unregisterFromThread();
                 flow.waitScreen = null;
