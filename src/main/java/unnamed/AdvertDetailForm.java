@@ -129,6 +129,7 @@ public final class AdvertDetailForm extends ListCanvas implements ResultListener
     public final void refresh2() {
         if (this.advert == null) {
             this.navigator.onHome();
+            return;
         }
 
         BlueMobileMidlet.getInstance().displayForm(this);
