@@ -109,6 +109,7 @@ public final class AlertEditForm extends Form implements ResultListener, EventHa
         this.append(topSpacer);
         this.append(this.limitField);
         this.append(bottomSpacer);
+        this.append(this.notifyChoice);
         this.chart.refresh();
         this.updateCommands();
         BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 200);
@@ -133,7 +134,7 @@ public final class AlertEditForm extends Form implements ResultListener, EventHa
         this.removeCommand(this.backCommand);
         this.removeCommand(this.helpCommand);
         this.removeCommand(this.exitCommand);
-        if (BlueMobileMidlet.getSettings().isHintsEnabled()) {
+        if (!BlueMobileMidlet.getSettings().isHintsEnabled()) {
             this.addCommand(this.saveCommand);
         }
 
@@ -180,6 +181,7 @@ public final class AlertEditForm extends Form implements ResultListener, EventHa
             BlueMobileMidlet.getInstance().ConfirmExit(this);
             this.setCommandListener(this);
         } else if (command.equals(this.backCommand)) {
+            this.cancelRequest();
             this.navigator.close(Actions.BACK);
         } else if (!BlueMobileMidlet.getInstance().Telekurs().isHintsEnabled()) {
             BlueMobileMidlet.getInstance().setNextForm(this);
@@ -371,6 +373,13 @@ public final class AlertEditForm extends Form implements ResultListener, EventHa
                     case -1:
                         this.dismissProgress();
                         BlueMobileMidlet.getInstance().alertError((String)null, event.message);
+                        this.deleteAll();
+                        this.append(this.chart);
+                        this.append(new Spacer(this.getWidth(), 20));
+                        this.append(this.limitField);
+                        this.append(new Spacer(this.getWidth(), 20));
+                        this.append(this.notifyChoice);
+                        this.setCommandListener(this);
                         BlueMobileMidlet.getInstance().displayForm(this);
                         return;
                     case 0:
