@@ -355,6 +355,7 @@ public final class AlertListForm extends MidletForm implements ResultListener2, 
 				this.navigator.navigate(Actions.SHOW_FORM, 16, "");
 				break;
 			case 4:
+				this.detachFromThread();
 				this.navigator.navigate(Actions.SHOW_FORM, 14, "");
 				break;
 			case 5:
