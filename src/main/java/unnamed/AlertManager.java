@@ -36,7 +36,7 @@ public final class AlertManager implements ResultListener2, ConfirmCallback {
                action = 1;
                this.alerts.addElement(alert);
             }
-         } else if(existing.accepted && !alert.accepted) {
+         } else if(!existing.accepted && alert.accepted) {
             action = 1;
             this.alerts.removeElement(existing);
             this.alerts.addElement(alert);
