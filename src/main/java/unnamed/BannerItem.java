@@ -61,7 +61,7 @@ public final class BannerItem extends CustomItem {
 		}
 		graphics.setColor(ViewModes.lineColor);
 		// The line starts 3 pixels above the bottom, in the space reserved by the constructor.
-		graphics.fillRect(this.offsetX, this.height - 3, n, this.height);
+		graphics.fillRect(this.offsetX, this.height - 3, n, 3);
 	}
 
 	/**
