@@ -39,7 +39,7 @@ public class Base64Encoder {
     int i;
     int i1, i2, i3;
 
-    for(i = remaining + 0; base64 < i; base64 += 3) {
+    for(i = remaining + offset, base64 = offset; base64 < i; base64 += 3) {
 
       i1 = data[base64] & 255;
       i2 = data[base64 + 1] & 255;
@@ -54,7 +54,7 @@ public class Base64Encoder {
     // A final partial group of one or two bytes is filled out to four characters with padChar.
     switch(modulus) {
     case 1:
-      int b1 = data[remaining + 0] & 255;
+      int b1 = data[remaining + offset] & 255;
       int s1, s2;
       s1 = b1 >>> 2 & 63;
       s2 = b1 << 4 & 63;
@@ -66,8 +66,8 @@ public class Base64Encoder {
 
       break;
     case 2:
-      b1 = data[remaining + 0] & 255;
-      int b2 = data[remaining + 0 + 1] & 255;
+      b1 = data[remaining + offset] & 255;
+      int b2 = data[remaining + offset + 1] & 255;
 
       s1 = b1 >>> 2 & 63;
       s2 = (b1 << 4 | b2 >>> 4) & 63;
