@@ -567,7 +567,7 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 							if (f.substringWidth(workingTitle, 0, getWordsize) < availableWidth)
 							{
 								shrunk = true;
-								workingTitle = workingTitle.substring(getWordsize, workingTitle.length() - 1);
+								workingTitle = workingTitle.substring(getWordsize);
 							}
 						}
 						while (!shrunk && --getWordsize > 0);
