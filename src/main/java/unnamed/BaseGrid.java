@@ -19,7 +19,8 @@ public abstract class BaseGrid extends CustomItem {
 
 	/**
 	 * Painting and the key-driven scrolling (scrollUp/scrollDown) use scrollOffset. The horizontal
-	 * scroll bar thumb and pointer dragging use columnScroll instead; the two are kept separately.
+	 * scroll bar thumb and pointer dragging use columnScroll instead; the two are kept separately,
+	 * and pointer dragging sets scrollOffset from columnScroll.
 	 */
 	private int scrollOffset = 1;   // x-offset in pixels of the current horizontal scroll
 	private int width = 0;          // The outmost width which this component occupies.
@@ -458,7 +459,7 @@ public abstract class BaseGrid extends CustomItem {
 		// whether a layout has already run.
 		int scrollbarWidth = hasVerticalScrollbar ? 12 : 0;
 		// Spread the remaining space over the columns.
-		if (width - scrollbarWidth > aux + getColumnCount() - 3) {
+		if (width - scrollbarWidth > aux + getColumnCount() + 3) {
 			int newWidth;
 			int rest;
 			newWidth = (width - scrollbarWidth - getColumnCount() - 3 - aux) / getColumnCount();
@@ -1160,10 +1161,9 @@ public abstract class BaseGrid extends CustomItem {
 					rows = 0;
 				}
 				rows += 1;
-				// Maps the pointer to a first row by pixels per scroll step. With a 101 pixel
-				// track and 20 rows past one page, 100 / 21 = 4 pixels per step, so 40 pixels down
-				// gives firstRow 10.
-				firstRow = (y - origin) / ((height - 1) / rows);
+				// Maps the pointer to a first row in proportion to the track. With a 101 pixel
+				// track and 20 rows past one page, 40 pixels down gives firstRow 40 * 21 / 100 = 8.
+				firstRow = (y - origin) * rows / Math.max(height - 1, 1);
 				// Inverse check for illegal values.
 				if ((visibleRows + firstRow) >= getRowCount()) {
 					firstRow = getRowCount() - visibleRows;
@@ -1193,6 +1193,7 @@ public abstract class BaseGrid extends CustomItem {
 				else if (columnScroll > 1) {
 					columnScroll = 1;
 				}
+				scrollOffset = 2 - columnScroll;
 				requestRepaint();
 			}
 		}
@@ -1215,8 +1216,8 @@ public abstract class BaseGrid extends CustomItem {
 				int rowY = getHeaderHeight() + 2;
 				int limit = visibleRows * rowHeight + rowY + 1;
 
-				// A press outside the row band leaves row at -1, which select clamps to the first
-				// row. A y on a shared boundary picks the upper row.
+				// A press outside the row band leaves row at -1 and keeps the current selection.
+				// A y on a shared boundary picks the upper row.
 				if (y >= rowY && y < limit) {
 					for (int visibleRow = 0; visibleRow < visibleRows; ++visibleRow) {
 						// Find the limits of that particular response.
@@ -1229,7 +1230,7 @@ public abstract class BaseGrid extends CustomItem {
 						}
 					}
 				}
-				if (row != selectedIndex) {
+				if (row != -1 && row != selectedIndex) {
 					select(row);
 					requestRepaint();
 				}
@@ -1272,7 +1273,7 @@ public abstract class BaseGrid extends CustomItem {
 			firstRow = 0;
 		}
 		else {
-			if (firstRow == selectedIndex) {
+			if (selectedIndex <= firstRow) {
 				// adjust the selected row to the scroll
 				rowScrollPixels = 0;
 			}
