@@ -103,7 +103,7 @@ public final class BlueUtils {
 	}
 	
 	public static final String formatNumber(Double value, int decimalPlaces) {
-		return NumericFormatter.format(2, value);
+		return NumericFormatter.format(decimalPlaces, value);
 	}
 	
 	/** Returns a string in the format xx.xx%, or an empty string for null.
@@ -432,7 +432,7 @@ public final class BlueUtils {
 		int idx = search.indexOf(marker);
 		while (idx > -1) {
 			result = replaceAt(result, marker, replaceWith, idx);
-			idx = result.indexOf(marker);
+			idx = result.indexOf(marker, idx + replaceWith.length());
 		}
 		return result;
 	}
@@ -509,7 +509,7 @@ public final class BlueUtils {
 			int idx = original.indexOf('\\');
 			if (idx > -1) {
 				//check for the letter n
-				if (original.charAt(idx+1) == 'n')
+				if (idx + 1 < original.length() && original.charAt(idx+1) == 'n')
 				{
 					if (idx == 0) {
 						original = "\r" + original.substring(idx+2, original.length());
@@ -619,12 +619,12 @@ public final class BlueUtils {
 	 */
 	public static final String decodeHtmlEntities(String word) {
 		if (word != null) {
-			word = replaceAll(word, "&amp;", "&");
 			word = replaceAll(word, "&quot;", "\"");
 			word = replaceAll(word, "&lt;", "<");
 			word = replaceAll(word, "&gt;", ">");
 			word = replaceAll(word, "&euro;", "\uFFFD");
 			word = replaceAll(word, "&bull;", "\uFFFD");
+			word = replaceAll(word, "&amp;", "&");
 		}
 		return word;
 	}
@@ -828,6 +828,7 @@ public final class BlueUtils {
 
 							//update start
 							start = i + delimeter.length();
+							i = start - 1;
 						}
 					}
 				}
@@ -1015,6 +1016,10 @@ public final class BlueUtils {
 	public static boolean isLegacyVersion(){
 		BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
 		String versionString = midlet.getAppProperty("MIDlet-Version");
+		int secondDot = versionString.indexOf('.', versionString.indexOf('.') + 1);
+		if (secondDot > 0) {
+			versionString = versionString.substring(0, secondDot);
+		}
 		double d = Double.valueOf(versionString).doubleValue();
 		if(d < 1)
 		{
