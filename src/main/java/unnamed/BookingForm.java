@@ -994,7 +994,7 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
                             this.markBusy();
                             this.basket.setCurrent(this.basket.getItem(i + 1));
                             this.navigator.onResult(0, 7);
-                            return b;
+                            return true;
                         }
                         continue;
                     }
