@@ -125,6 +125,11 @@ public final class ButtonRow extends Event
 		{
 			// compute item size
 			String label = labels[n];
+			if ( label == null )
+			{
+				startX += gap;
+				continue;
+			}
 			int buttonWidth = ( defaultFont.stringWidth( label )
 					+ ( 15 << 1 ) );
 			int buttonX = startX;
@@ -166,8 +171,9 @@ public final class ButtonRow extends Event
 					0
 					,
 					0 );
-			// The label is centred with the current Graphics font, while the button width was
-			// measured with defaultFont.
+			// The label is centred and drawn with defaultFont, the font the button width was
+			// measured with.
+			g.setFont( defaultFont );
 			int fontHeight = g.getFont().getHeight();
 			int stringWidth = g.getFont().stringWidth( label );
 			// adjust for alignment in the button
