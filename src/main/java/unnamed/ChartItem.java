@@ -33,7 +33,7 @@ public final class ChartItem extends Event
     int clipY = graphics.getClipY();
     int clipWidth = graphics.getClipWidth();
     int clipHeight = graphics.getClipHeight();
-    graphics.setClip(x, y, areaWidth, areaHeight);
+    graphics.setClip(0, 0, areaWidth, areaHeight);
     graphics.setColor(0);
     graphics.fillRect(0, 0, areaWidth, areaHeight);
     Font currentFont = graphics.getFont();
@@ -41,7 +41,7 @@ public final class ChartItem extends Event
     int fittingRows = areaHeight / lineHeight;
     // 10, 13 or 14 rows; the larger layouts insert blank separator rows
     int rows;
-    if(fittingRows <= 13)
+    if(fittingRows < 13)
       rows = 10;
     else
     if(fittingRows >= 14)
@@ -211,16 +211,16 @@ public final class ChartItem extends Event
     if(BlueUtils.isArabic())
       frameX = areaWidth - frameX - (tableWidth + percentWidth);
     graphics.drawRect(frameX, frameTop, tableWidth + percentWidth, frameHeight);
-    // The scale spans open, close, bid and last. max starts at open and min at close, and both
-    // widen to take in bid and last.
-    double maxPrice = model.getOpen();
-    double minPrice = model.getClose();
+    // The scale spans open, close, bid and last. max starts at the higher of open and close and min
+    // at the lower, and both widen to take in bid and last.
+    double maxPrice = Math.max(model.getOpen(), model.getClose());
+    double minPrice = Math.min(model.getOpen(), model.getClose());
     double referencePrice;
     if(model.lastPrice.hasValue())
       referencePrice = model.getLastPrice().doubleValue();
     else
       referencePrice = model.getBid();
-    double lastPrice = model.getLastPrice().doubleValue();
+    double lastPrice = referencePrice;
     double bidPrice = model.getBid();
     double upperValue = model.high.value.doubleValue();
     double lowerValue = model.low.value.doubleValue();
