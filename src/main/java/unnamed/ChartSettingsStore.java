@@ -51,6 +51,9 @@ public final class ChartSettingsStore {
 	private boolean loadFromStore(Instrument instrument) {
 		boolean found = false;
 		RecordStore store = openStore(storeName);
+		if (store == null) {
+			return false;
+		}
 		try {
 			RecordEnumeration records = store.enumerateRecords(null, null, false);
 			byte[] data = null;
@@ -216,6 +219,9 @@ public final class ChartSettingsStore {
 
 	private static boolean closeStore(RecordStore store) {
 		boolean success = true;
+		if (store == null) {
+			return false;
+		}
 		try {
 			store.closeRecordStore();
 		} catch (RecordStoreException e) {
