@@ -214,11 +214,11 @@ public final class ChartView extends Event
 		// Merge points received since the last paint into the series
 		if(this.series.getCount()>=1)
 		{
-			Vector buffer = this.series.takePendingPoints();
 			int index = this.series.getCount()-1;
 			PlayerStats correctIndicator = this.series.getPoint(index);
 			if(correctIndicator.headerText!=null)
 			{
+				Vector buffer = this.series.takePendingPoints();
 				String correctStart = correctIndicator.bodyText.format((short)9, "");
 				for(int i = 0; i<buffer.size(); i++)
 				{
@@ -283,6 +283,8 @@ public final class ChartView extends Event
 					{
 						this.series.addPoint(pendingItem);
 						this.series.removeFirstPoint();
+						correctIndicator = pendingItem;
+						correctStart = intrvlStart;
 					}
 				}
 			}
@@ -803,7 +805,7 @@ public final class ChartView extends Event
 						}
 						bufGraph.fillRect(barX-1, volumeBase+1-fillY, 3, fillY);
 						bufGraph.setColor(MenuIds.thirteenthMode);
-						bufGraph.drawLine(barX-1, volumeBase, 3, volumeBase);		
+						bufGraph.drawLine(barX-1, volumeBase, barX+1, volumeBase);		
 					}
 				}
 				bufGraph.setClip(0, 0, this.width, this.getHeight());
@@ -1373,6 +1375,10 @@ public final class ChartView extends Event
 				if(this.selectedIndex<0)
 				{
 					this.selectedIndex = this.series.getCount()-1;
+					if(this.selectedIndex == finish)
+					{
+						break;
+					}
 				}
 				item = this.series.getPoint(this.selectedIndex);
 				if(item.headerText!=null)
