@@ -106,7 +106,7 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
         notification = notification + " \n" + Strings.notificationSuffix;
 
         // Send a "read Receipt" to the server
-        if (this.confirmShown || this.navigator.getSelection() == this) {
+        if (this.navigator.getSelection() == this) {
             ImManager.getInstance().sendReadReceipt(message.getMessageId(), message.getToId());
         }
 
@@ -297,7 +297,7 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
      */
     public static ChatScreen forChat(ListSource chatManager, ConversationManager chat,
                                      SymbolRecord convoContact, boolean flagOne, boolean openOnStart) {
-        ChatScreen screen = new ChatScreen(chatManager, convoContact, true, false);
+        ChatScreen screen = new ChatScreen(chatManager, convoContact, true, openOnStart);
         // chat is assigned before present(), so it is in place for clearContent, which
         // dereferences it.
         screen.chat = chat;
