@@ -97,7 +97,10 @@ public final class ChatStateAdapter extends TableList
 		else
 		{
 			KeyedList ps = s.kzSecondary.get(columnIndex - 1);
-			value = BlueUtils.transformString(ps.name, (short) 1);
+			if (ps != null)
+			{
+				value = BlueUtils.transformString(ps.name, (short) 1);
+			}
 		}
 
 		return value;
