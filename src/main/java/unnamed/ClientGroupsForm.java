@@ -299,7 +299,7 @@ public final class ClientGroupsForm extends BaseForm
                         Boolean useEmail = lookupFlag(selectedSection.getNetworkId());
                         Record3 fc = display.getConnection().getGroup(
                                                   selectedRecord.getGroupKey());
-                        if (useEmail.booleanValue()) {
+                        if (useEmail != null && useEmail.booleanValue()) {
                             EmailForm.create(display, selectedSection, fc.getName());
                         } else {
                             pendingAction = TextEntryForm.create(display, this, section,
@@ -315,7 +315,7 @@ public final class ClientGroupsForm extends BaseForm
                     if (section != null &&
                         checkPermission(section, Strings.actionDenied)) {
                         Boolean useEmail;
-                        if ((useEmail = lookupFlag(section.getNetworkId()))) {
+                        if ((useEmail = lookupFlag(section.getNetworkId())) != null && useEmail.booleanValue()) {
                             EmailForm.create(display,
                                              section,
                                              group.getName());
@@ -330,7 +330,7 @@ public final class ClientGroupsForm extends BaseForm
                 if ((section = listView.getSelectedSection()) != null &&
                     checkPermission(section, Strings.actionDenied)) {
                     Boolean useEmail;
-                    if ((useEmail = lookupFlag(section.getNetworkId()))) {
+                    if ((useEmail = lookupFlag(section.getNetworkId())) != null && useEmail.booleanValue()) {
                         EmailForm.create(display, section,
                                               "");
                     } else {
