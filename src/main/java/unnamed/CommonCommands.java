@@ -11,7 +11,7 @@ final public class CommonCommands {
     public static final Command cancelCommand = new Command(Strings.cancelLabel, Command.OK, 1);
     public static final Command saveCommand = new Command(Strings.saveLabel, Command.OK, 1);
     public static final Command backCommand = new Command(Strings.previousLabel, Command.BACK, 1);
-    public static final Command helpCommand = new Command(Strings.commonHelpLabel, Command.BACK, 1);
+    public static final Command helpCommand = new Command(Strings.commonHelpLabel, Command.HELP, 1);
     public static final Command exitCommand;
     public static final Command aboutCommand;
 
