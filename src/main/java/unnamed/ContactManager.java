@@ -316,9 +316,13 @@ public final class ContactManager
 			RowSection section = networks.findSection(record.getSymbol());
 			if (section != null)
 			{
-				Record3 group = new Record3(record.getCurrency(), "", record.getSymbol(), record.getCurrency(), "");
+				Record3 group = section.getTable().findById(record.getCurrency());
+				if (group == null)
+				{
+					group = new Record3(record.getCurrency(), "", record.getSymbol(), record.getCurrency(), "");
+					section.getTable().addItem(group);
+				}
 				group.addEntry(record);
-				section.getTable().addItem(group);
 			}
 		}
 		e = list.elements();
@@ -471,7 +475,9 @@ public final class ContactManager
 			Enumeration pending = section.getPendingRows();
 			while (pending.hasMoreElements())
 			{
-				rows.addElement(pending.nextElement());
+				SymbolRecord row = (SymbolRecord) pending.nextElement();
+				if (!row.getName().equals(Constants.HIDDEN_NAME))
+					rows.addElement(row);
 			}
 			if (section.isEnabled())
 			{
@@ -485,7 +491,9 @@ public final class ContactManager
 						Enumeration entries = group.getEntries();
 						while (entries.hasMoreElements())
 						{
-							rows.addElement(entries.nextElement());
+							SymbolRecord entry = (SymbolRecord) entries.nextElement();
+							if (!entry.getName().equals(Constants.HIDDEN_NAME))
+								rows.addElement(entry);
 						}
 					}
 				}
