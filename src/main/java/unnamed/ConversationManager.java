@@ -55,7 +55,7 @@ public final class ConversationManager implements DataListener {
   }
 
   public final boolean setContext(String chatName, String jid, String groupChatName) {
-    openGeneric(chatName, jid, groupChatName);
+    openGeneric(jid, chatName, groupChatName);
     return true;
   }
 
