@@ -94,7 +94,7 @@ public final class DataSeries {
      * Appends a point and updates the series statistics.
      */
     public final void addPoint(PlayerStats point) {
-        if (settings.enabled) {
+        if (settings.enabled && points.size() > 0) {
             point.speed = this.computeMovingAverage (point.timer, false, points.size() - 1);
         }
 
@@ -230,14 +230,17 @@ public final class DataSeries {
     }
 
     /**
-     * Removing the head invalidates every range, so all of them are rebuilt from the new first
-     * point onward.
+     * Removing the head invalidates every range, so all of them are rebuilt from the first
+     * point after the padding onward.
      */
     public final void removeFirstPoint() {
+        if (((PlayerStats) points.elementAt(0)).headerText == null) {
+            this.paddingCount--;
+        }
         points.removeElementAt(0);
 
         for (int x = 0; x < points.size(); x++) {
-            this.updateStatistics(this.getPoint(x), (x == 0));
+            this.updateStatistics(this.getPoint(x), (x == this.paddingCount));
         }
     }
 
@@ -351,7 +354,7 @@ public final class DataSeries {
                 this.lowest = (double) point.depth;
             }
 
-            if (point.flags[3] && (point.height > highest)) {
+            if (point.flags[2] && (point.height > highest)) {
                 this.highest = (double) point.height;
             }
 
@@ -663,10 +666,10 @@ public final class DataSeries {
                 date.setMinute(startTime.getMinute());
                 date.setSecond(startTime.getSecond());
                 // The minute difference is rounded down to a multiple of the period length and
-                // passed to addSeconds. Example: start at midnight, sample 10:37 gives 637, and
+                // passed to addMinutes. Example: start at midnight, sample 10:37 gives 637, and
                 // with period 15 that becomes 630. Before the start, Java's remainder rounds
                 // toward zero, so -20 becomes -15.
-                date.addSeconds(msecSinceBase - (msecSinceBase % this.getPeriodLength()));
+                date.addMinutes(msecSinceBase - (msecSinceBase % this.getPeriodLength()));
 	    } else {
             switch (settings.decimals) {
             case 0: // Yearly
@@ -674,7 +677,7 @@ public final class DataSeries {
                 date.setMonth(1);
                 break;
             case 1: // Monthly
-                date.setMonth(1);
+                date.setDay(1);
                 break;
             case 2: // Weekly
                 int dayOfWeek;
@@ -713,10 +716,10 @@ public final class DataSeries {
         // start is returned unchanged.
         switch (settings.decimals) {
         case 0: // Yearly
-	    	nextStartTime.addMonths(this.getPeriodLength());
+	    	nextStartTime.addMonths(12 * this.getPeriodLength());
             break;
         case 1: // Monthly
-            nextStartTime.addDays(this.getPeriodLength() * 7);
+            nextStartTime.addMonths(this.getPeriodLength());
             break;
         case 2: // Weekly
             nextStartTime.addDays(7 * this.getPeriodLength());
@@ -726,7 +729,7 @@ public final class DataSeries {
             break;
         default:
             if(this.isTimeBased()) {
-                nextStartTime.addSeconds(this.getPeriodLength());
+                nextStartTime.addMinutes(this.getPeriodLength());
             }
             break;
         }
@@ -958,21 +961,22 @@ public final class DataSeries {
 	}
 
     /**
-     * The copy is taken before locking, and only closed bars are removed. The open last bar is
+     * The copy is taken under the lock, and only closed bars are removed. The open last bar is
      * returned again on the next call.
      */
     public final Vector takePendingPoints() {
-        // Copy all the elements to be returned
-        int nCount = pendingPoints.size();
         Vector returnPoints = new Vector();
 
-        for (int i = 0; i < nCount; i++) {
-            PlayerStats point = (PlayerStats) pendingPoints.elementAt (i);
-            returnPoints.addElement (point);
-        }
-
-        // Now drop the points that have been closed
         synchronized (pendingPoints) {
+            // Copy all the elements to be returned
+            int nCount = pendingPoints.size();
+
+            for (int i = 0; i < nCount; i++) {
+                PlayerStats point = (PlayerStats) pendingPoints.elementAt (i);
+                returnPoints.addElement (point);
+            }
+
+            // Now drop the points that have been closed
             // Iterating backwards keeps the remaining indices valid while elements are removed.
             for (int i = (nCount - 1); i >= 0; i--) {
                 PlayerStats point = (PlayerStats) pendingPoints.elementAt (i);
