@@ -55,7 +55,7 @@ public final class DateFormatter {
                         setYear(parseIntOrDefault(value.substring(0, 4), 1900));
                         month = parseIntOrDefault(value.substring(4, 6), 1);
                         day = parseIntOrDefault(value.substring(6, 8), 1);
-                    } else if (value.length() > 14 && value.substring(0, value.indexOf(" ", 0)).length() == 8) {
+                    } else if (value.length() > 14 && (value.indexOf(" ", 0) == 8 || (value.indexOf(" ", 0) < 0 && value.length() == 15))) {
                         setYear(parseIntOrDefault(value.substring(0, 4), 1900));
                         month = parseIntOrDefault(value.substring(4, 6), 1);
                         day = parseIntOrDefault(value.substring(6, 8), 1);
@@ -835,7 +835,7 @@ public final class DateFormatter {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof DateFormatter)) {
             return false;
         }
 
