@@ -186,8 +186,8 @@ public final class DateRangeScreen extends MidletForm implements MarketDataListe
 	    case 1:
     		DateFormatter start = startDateField.getValue();
     		DateFormatter end = endDateField.getValue();
-    		// Only equal dates are rejected; a start after the end is still searched.
-    		if (!end.isAfter(start) && !end.isBefore(start))
+    		// A start after the end is rejected; a same-day range is searched.
+    		if (end.isBefore(start))
     			showAlert(Strings.error, Strings.invalidDates);
     		else
     			callback.search(0, start, end, 0, "");
