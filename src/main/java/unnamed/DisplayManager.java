@@ -154,7 +154,9 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
          loadingScreen.start();
       }
 
-      currentScreen.handleEvent(msg);
+      if (currentScreen != null) {
+         currentScreen.handleEvent(msg);
+      }
    }
 
    public final void onData(int type, byte[] data) {
@@ -191,7 +193,9 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
             ((ImConnection) null).registerHandler(-9999, this);
 
             if (session != null) {
-               currentScreen.onClose();
+               if (currentScreen != null) {
+                  currentScreen.onClose();
+               }
             } else {
                session = ContactManager.create(this, null);
                resources = SvListRegistry.getInstance();
@@ -225,13 +229,19 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
              loadingScreen = new ProfileTask(this);
              loadingScreen.start();
           }
-          currentScreen.handleEvent(message);
+          if (currentScreen != null) {
+             currentScreen.handleEvent(message);
+          }
           return;
       case -9999:
           DeviceRecord mr = new DeviceRecord(data);
           String title = Strings.TITLE_ALERT;
           String text = mr.getName();
-          currentScreen.showMessage(title, text);
+          if (currentScreen == null) {
+             BlueMobileMidlet.getInstance().alertInfo(title, text);
+          } else {
+             currentScreen.showMessage(title, text);
+          }
           return;
       case 6001:
           final SecurityMessage cry = new SecurityMessage(data);
@@ -327,9 +337,8 @@ public final class DisplayManager implements DataListener, RefreshableView, IntC
       if (at != null) {
         IMSessionHandler handler = new IMSessionHandler();
         handler.open(this, at, convId);
+        at.handleSync(sync);
       }
-
-      at.handleSync(sync);
    }
 
 
