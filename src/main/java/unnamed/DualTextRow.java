@@ -345,7 +345,7 @@ public final class DualTextRow extends Event
 		// pixel boxes gives 20, so the right box starts at 130.
 		leftBoxX = x + spaceBetweenBoxes;
 		// check that the box is inside the available region
-		leftBoxX = ( leftBoxX < 0 ) ? x : leftBoxX;
+		leftBoxX = ( leftBoxX < x ) ? x : leftBoxX;
 		// right box start at end of left box
 		if ( leftBoxX == x )
 		{
