@@ -115,8 +115,8 @@ public final class EmailForm extends BaseForm
 					MoveContactServerDialog move = new MoveContactServerDialog(
 							this.account.getName(), s1, group1);
 					DisplayManager manager = (DisplayManager) resources;
-					// the connection reference is null at this point
-					((ImConnection) null).sendPacket(move);
+					// no binary connection exists, so the contact is added over XMPP as TextEntryForm does
+					ImManager.getInstance().addContact(s1, group);
 					resources.isEnabled();
 					return true;
 				}
