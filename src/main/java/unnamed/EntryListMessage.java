@@ -20,7 +20,7 @@ final public class EntryListMessage extends BinaryBuffer {
     public EntryListMessage(final byte[] codedEntries) {
         super(codedEntries);
         this.entries = new ItemList8("");
-        do {
+        while (this.remaining() != 0) {
             String value1 = null;
             String value2 = null;
             String value3 = null;
@@ -34,6 +34,5 @@ final public class EntryListMessage extends BinaryBuffer {
 
             entries.addItem(new Record3(value1, value2, value3, value4, value5));
         }
-        while (this.remaining() != 0);
     }
 }
