@@ -878,6 +878,7 @@ public final class FileTransferForm extends ListCanvas
               unregisterPublicThread();
               transferList.setCurrent(transferList.getItem(0));
               navigator.navigateTo(9);
+              handled = true;
               break;
             }
             continue;
@@ -888,12 +889,12 @@ public final class FileTransferForm extends ListCanvas
               unregisterPublicThread();
               transferList.setCurrent(transferList.getItem(i + 1));
               navigator.navigateTo(9);
+              handled = true;
               break;
             }
             continue;
           }
         }
-        handled = true;
       }
 
     }
