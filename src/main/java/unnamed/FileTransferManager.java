@@ -209,7 +209,7 @@ public final class FileTransferManager {
 	private static String buildResultIq(String streamId, String fullJid) {
 		// A bare result iq that acknowledges the request with the given id.
 		String result = "";
-		result = result + "<iq id=\"" + streamId + "\" to=\"" + fullJid + "\" from=\""
+		result = result + "<iq id=\"" + XmlEscaper.escape(streamId) + "\" to=\"" + XmlEscaper.escape(fullJid) + "\" from=\""
 				+ AppOptions.account.getFullJid() + "\" type=\"result\">";
 		result = result + "</iq>";
 		return result;
@@ -227,7 +227,7 @@ public final class FileTransferManager {
 		String fullJid = transferDef.getRemoteJid();
 
 		String result = "";
-		result = result + "<iq id=\"" + streamId + "\" to=\"" + fullJid + "\" from=\""
+		result = result + "<iq id=\"" + XmlEscaper.escape(streamId) + "\" to=\"" + XmlEscaper.escape(fullJid) + "\" from=\""
 				+ AppOptions.account.getFullJid() + "\" type=\"error\">";
 
 		// Send auth error.
@@ -257,7 +257,7 @@ public final class FileTransferManager {
 			// A set stanza gets a fresh id.
 			streamId = MessageRecord.nextId();
 		}
-		result = result + "<iq id=\"" + streamId + "\" to=\"" + fullJid + "\" from=\""
+		result = result + "<iq id=\"" + XmlEscaper.escape(streamId) + "\" to=\"" + XmlEscaper.escape(fullJid) + "\" from=\""
 				+ AppOptions.account.getFullJid() + "\" type=\"" + type + "\">";
 
 		result = result + siStanza.toXml();
@@ -462,25 +462,36 @@ public final class FileTransferManager {
 			while (e.hasMoreElements()) {
 				// FileConnection will be used to display file properties
 				String itemName = (String) e.nextElement();
-				fc = (FileConnection) Connector.open(dir + itemName);
+				FileConnection item = (FileConnection) Connector.open(dir + itemName);
+				try {
 				// Directories are logged only; just plain files become entries.
-				if (fc.isDirectory()) {
+				if (item.isDirectory()) {
 					Log.logMessage("\tDirectory Name: " + itemName);
 				} else {
-					Log.logMessage("\tFile Name: " + itemName + "\tSize: " + fc.fileSize());
+					Log.logMessage("\tFile Name: " + itemName + "\tSize: " + item.fileSize());
 					FileTransferInfo fti = new FileTransferInfo();
 					fti.setFileName(itemName);
-					fti.setFileSize(fc.fileSize());
+					fti.setFileSize(item.fileSize());
 					// The display name is the full file URL, later used as the path to send.
 					fti.setDisplayName(dir + itemName);
 					result.addElement(fti);
 				}
+				} finally {
+					item.close();
+				}
 			}
-			fc.close();
 		} catch (IOException ex) {
 			// Items found before the failure are still returned.
 			Log.logException("XMPP getFiles exception", ex);
 			ex.printStackTrace();
+		} finally {
+			if (fc != null) {
+				try {
+					fc.close();
+				} catch (IOException ex) {
+					Log.logException("XMPP getFiles exception", ex);
+				}
+			}
 		}
 		return result;
 	}
@@ -589,9 +600,9 @@ public final class FileTransferManager {
 					if (result) {
 						Log.logMessage("XMPP file write to " + fileName + " result: " + result);
 						newFile.setType(4);
-						ImManager.getInstance().getFileTransfer().save();
 						// Changed display name may be new fullpath to file.
 						newFile.setDisplayName(fileName);
+						ImManager.getInstance().getFileTransfer().save();
 						notifyChange(newFile);
 					} else {
 						newFile.setType(5);
@@ -793,6 +804,7 @@ public final class FileTransferManager {
 			this.transferOrder.removeAllElements();
 			this.transfers.clear();
 			VersionedDataInput reader = RmsStore.createReader(storageName);
+			try {
 			if (reader.isVersion((short) 1)) {
 				int count = reader.readInt();
 				for (int i = 0; i < count; i++) {
@@ -822,7 +834,9 @@ public final class FileTransferManager {
 					this.transfers.put(key, info);
 				}
 			}
-			reader.close();
+			} finally {
+				reader.close();
+			}
 		} catch (Exception e) {
 			// move along
 		}
@@ -875,6 +889,11 @@ public final class FileTransferManager {
 
 				int result = is.read(buffer);
 				if (result > 0) {
+					if (result < buffer.length) {
+						byte[] part = new byte[result];
+						System.arraycopy(buffer, 0, part, 0, result);
+						buffer = part;
+					}
 					String diffToBase64Encoding = Base64.encode(buffer);
 					IbbDataPacket dataPacket = new IbbDataPacket();
 					dataPacket.setData(diffToBase64Encoding);
