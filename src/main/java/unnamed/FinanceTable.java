@@ -126,6 +126,8 @@ public class FinanceTable extends TableList
 		int result;
 		if (col == 0)
 			return getForegroundColor();
+		if (GameState.getInstance() == null)
+			return super.getCellTextColor(row, col);
 
 		if (Labels.iconSetI[row] == 79)
 		{
