@@ -23,8 +23,8 @@ public abstract class FixMessageSpec {
         this.trailerTags = new Vector();
         this.fieldsByName = new Hashtable();
 
-        this.majorVersion = 4;
-        this.minorVersion = 2;
+        this.majorVersion = major;
+        this.minorVersion = minor;
     }
     /**
      * Tags are kept boxed and in the order they are added.
