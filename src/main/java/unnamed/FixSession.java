@@ -502,7 +502,7 @@ public final class FixSession implements Keepalive
     {
         FixSession self = this;
         FieldMessage msg = self.newMessage("UE");
-        msg.putText(10001, new Integer(1000).toString());
+        msg.putText(10001, new Integer(instance).toString());
         // Tag 10034 is sent only when s is non-null.
         if (s != null)
         {
