@@ -22,6 +22,7 @@ public class FormTable extends TableList {
 
 	public final void setSource(ItemCollection source) {
 		this.source = source;
+		buildColumns();
 	}
 
 	/**
