@@ -199,6 +199,10 @@ public final class FundSession implements ResultListener
 	/** Company information (mode 1), income with balance (4, 5) or ratios (6). */
 	public final void fetch(QsiiCall request, boolean ok, String command)
 	{
+		if (request != statementRequest)
+		{
+			return;
+		}
 		if (ok && request == statementRequest)
 		{
 			String reply = request.getReply();
@@ -222,6 +226,10 @@ public final class FundSession implements ResultListener
 	/** Other information (mode 3). */
 	public final void markDone(QsiiRequest request, boolean ok)
 	{
+		if (request != otherRequest)
+		{
+			return;
+		}
 		if (ok && request == otherRequest)
 		{
 			Vector rows = readRows(request.getResult(), "R");
@@ -244,6 +252,10 @@ public final class FundSession implements ResultListener
 	/** Mutual-fund company information (modes 8, 9): six values and a title. */
 	public final void notifyResult(CompanyInfoRequest request, boolean ok)
 	{
+		if (request != companyRequest)
+		{
+			return;
+		}
 		if (ok && request == companyRequest)
 		{
 			Config config = contact();
@@ -266,6 +278,10 @@ public final class FundSession implements ResultListener
 	/** Mutual-fund data rows (modes 8, 9). */
 	public final void onRequestDone(MutualFundInfo request, boolean ok)
 	{
+		if (request != fundRequest)
+		{
+			return;
+		}
 		if (ok && request == fundRequest)
 		{
 			Config config = contact();
@@ -286,6 +302,10 @@ public final class FundSession implements ResultListener
 	/** Notes (mode 7): text entries keyed by their id ("4", "5"). */
 	public final void setActive(NotesFetcher request, boolean ok)
 	{
+		if (request != notesRequest)
+		{
+			return;
+		}
 		if (ok && request == notesRequest)
 		{
 			Vector rows = readRows(request.getReply(), "N");
@@ -306,6 +326,10 @@ public final class FundSession implements ResultListener
 	/** Directors (mode 2): group 1 rows are the primary section, the others the secondary one. */
 	public final void register(DirectorsFetcher request, boolean ok)
 	{
+		if (request != directorsRequest)
+		{
+			return;
+		}
 		if (ok && request == directorsRequest)
 		{
 			Vector rows = readRows(request.getReply(), "D");
@@ -342,6 +366,10 @@ public final class FundSession implements ResultListener
 	/** Advisors (mode 3): name and code. */
 	public final void setCallbackActive(AdvisorLoader request, boolean ok)
 	{
+		if (request != advisorsRequest)
+		{
+			return;
+		}
 		if (ok && request == advisorsRequest)
 		{
 			Vector rows = readRows(request.getReply(), "R");
@@ -362,6 +390,10 @@ public final class FundSession implements ResultListener
 	/** Shares outstanding (mode 2): a label and three values per row. */
 	public final void submit(SharesOutstandingRequest request, boolean ok)
 	{
+		if (request != sharesRequest)
+		{
+			return;
+		}
 		if (ok && request == sharesRequest)
 		{
 			Vector rows = readRows(request.getReply(), "R");
