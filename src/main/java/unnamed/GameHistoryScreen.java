@@ -68,8 +68,10 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
         // Commands are removed before being added so a rebuild does not add them twice. Listening
         // is off during the change.
         this.removeCommand(this.playCommand);
+        this.removeCommand(this.helpCommand);
         this.removeCommand(this.exitCommand);
         this.addCommand(this.playCommand);
+        this.addCommand(this.helpCommand);
         this.addCommand(this.exitCommand);
         this.setCommandsListening(true);
         this.setCommandListener(this);
