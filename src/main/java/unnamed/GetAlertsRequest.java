@@ -261,7 +261,7 @@ public final class GetAlertsRequest extends DbiRequestHandler
 			    return;
 		}
 		if (callback != null)
-		    callback.onAlertsResult(false, true);
+		    callback.onAlertsResult(false, false);
 	}
 
 
