@@ -136,6 +136,7 @@ public final class HistoryStore {
 			records.removeAllElements();
 			contactSummaries.clear();
 			threadsByKey.clear();
+			save();
 			return;
 		}
 
@@ -152,6 +153,9 @@ public final class HistoryStore {
 
 		// remove from contact index
 		contactSummaries.remove(contact);
+
+		// persist changes
+		save();
 	}
 
 	// remove message
@@ -300,11 +304,12 @@ public final class HistoryStore {
 
 		// Records are cleared first; if reading fails partway, those read so far stay and the
 		// error is ignored.
+		VersionedDataInput input = null;
 		try {
 			// clean slate
 			records.removeAllElements();
 
-			VersionedDataInput input = RmsStore.createReader(storeName);
+			input = RmsStore.createReader(storeName);
 			// For any other version nothing is loaded and the history stays empty.
 			if (input.isVersion((short) 1)) {
 				// read number of records
@@ -332,9 +337,15 @@ public final class HistoryStore {
 					records.addElement(record);
 				}
 			}
-			input.close();
 
 		} catch(Exception rex) {
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch(Exception cex) {
+				}
+			}
 		}
 	}
 
