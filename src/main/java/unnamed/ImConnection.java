@@ -381,8 +381,14 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 					{
 						if (BlueMobileMidlet.getInstance().Telekurs().isExitRequested())
 						{
-							exitRequested = true;
+							stopping = true;
 						}
+					}
+
+					// otherwise end this pass so the outer loop opens the socket again
+					if (!stopping)
+					{
+						exitRequested = true;
 					}
 
 				}
@@ -506,7 +512,6 @@ public final class ImConnection implements DataListener, Runnable, Keepalive
 				{
 					BlueUtils.logKeyValue("IM:Exception(12):", (Object) e.getMessage());
 					new StringBuffer().append("Calls to getSocketOption threw an exception: ").append(e).toString();
-					disconnect();
 				}
 
 				try
