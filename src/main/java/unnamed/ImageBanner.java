@@ -19,7 +19,7 @@ public class ImageBanner extends Event {
 
 	public final void paint(Graphics g, boolean foc) {
 		int top = super.y + 5;
-		int cx = (width - bannerImage.getWidth()) / 2;
+		int cx = x + (width - bannerImage.getWidth()) / 2;
 		g.drawImage(bannerImage, cx, top, Graphics.TOP | Graphics.LEFT);
 
 		if (foc) {
