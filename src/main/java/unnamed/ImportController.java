@@ -126,6 +126,12 @@ public final class ImportController implements ResultListener
 	// =====================================================
 	public final void navigate(int code, int messageId)
 	{
+		if (waitForm != null)
+		{
+			waitForm.unregisterFromThread();
+			waitForm = null;
+		}
+
 		// Thử lại import
 		if (code == ResultCodes.CODE_102)
 		{
