@@ -2,6 +2,7 @@ package unnamed;
 
 import com.melneto.bluemobile.BlueMobileMidlet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -242,7 +243,7 @@ public final class InfoForm
   
   private void loadContent()
   {
-    char c = this.carriageReturn;
+    char c = this.lineBreak;
     // For a mode without a case below, str keeps the current contentText and titleText is left
     // unchanged. During construction neither has been set yet.
     String str = this.contentText;
@@ -254,11 +255,14 @@ public final class InfoForm
       localInputStream = this.midlet.getClass().getResourceAsStream("/" + ViewModes.extraInfoFile);
       try
       {
-        // available() is used as the whole resource size and read in a single call. If an
-        // IOException is thrown, str keeps its earlier value and the two line breaks below are
-        // still appended.
-        byte[] arrayOfByte = new byte[localInputStream.available()];
-        localInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+        // The resource is read to its end. If an IOException is thrown, str keeps its earlier
+        // value and the two line breaks below are still appended.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int count;
+        while ((count = localInputStream.read(buffer, 0, buffer.length)) != -1)
+          bytes.write(buffer, 0, count);
+        byte[] arrayOfByte = bytes.toByteArray();
         str = new String(arrayOfByte, "UTF-8");
         // 0x99 is the trademark sign in Windows-1252
         str = BlueUtils.replaceAll(str, "\u0099", "\u2122");
@@ -296,8 +300,12 @@ public final class InfoForm
       localInputStream = this.midlet.getClass().getResourceAsStream("/" + ViewModes.termsFile);
       try
       {
-        byte[] arrayOfByte = new byte[localInputStream.available()];
-        localInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int count;
+        while ((count = localInputStream.read(buffer, 0, buffer.length)) != -1)
+          bytes.write(buffer, 0, count);
+        byte[] arrayOfByte = bytes.toByteArray();
         // Unlike mode 77, this is decoded with the platform default encoding.
         str = new String(arrayOfByte);
         str = BlueUtils.replaceAll(str, "\u0099", "\u2122");
@@ -627,8 +635,8 @@ public final class InfoForm
     }
     // The order matters. All carriage returns are dropped first, so CRLF collapses to LF, and then
     // every LF becomes a carriage return: "a\r\nb" becomes "a\nb" and then "a\rb". Reversing the
-    // two steps would delete every line break. The carriage returns that the cases above append as
-    // c are removed here too.
+    // two steps would delete every line break. The line breaks that the cases above append as c
+    // are converted here too.
     this.contentText = BlueUtils.replaceCharWith(str, this.carriageReturn, "");
     this.contentText = BlueUtils.replaceChars(this.contentText, this.lineBreak, this.carriageReturn);
     
