@@ -32,7 +32,7 @@ public final class InfoTableItem extends Event {
         int clipWidth = graphics.getClipWidth();
         int clipHeight = graphics.getClipHeight();
         int originX = super.x;
-        graphics.setClip(originX, super.y, width, boxHeight);
+        graphics.setClip(0, 0, width, boxHeight);
         graphics.setColor(0);
         graphics.fillRect(0, 0, width, boxHeight);
         Font textFont;
