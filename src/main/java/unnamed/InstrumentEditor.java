@@ -26,8 +26,6 @@ final public class InstrumentEditor implements SelectionListener {
 
 		SettingsStore config = SettingsStore.getInstance();
 		BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
-
-		showDetails();
 		
 		ItemCollection Editors = new ItemCollection(0, 1,  0, "");
 		Editors.name = "Temp";
@@ -36,6 +34,8 @@ final public class InstrumentEditor implements SelectionListener {
 		open = new SortedRecordList(Editors, config.isVibrationEnabled());
 		open.addInstrument(currentInstrument);
 		open.resort();
+
+		showDetails();
 		
 		
 		// The subscription happens only with an instrument set and a live connection, so
@@ -84,9 +84,14 @@ final public class InstrumentEditor implements SelectionListener {
 
 		if (dispose) {
 			
+			if (open != null) {
+				open.removeListener(this);
+			}
+
 			if (detailForm != null) 
 			{
 				 detailForm = null;
+				 initialized = false;
 			}
 		}
 	}
