@@ -166,6 +166,11 @@ public final class InstrumentScreen extends AdvertScreen implements CallbackList
 			this.historyStore.setAccount(this.currentItem);
 
 			// Realtime Subscription
+			if(this.marketDataView != null)
+			{
+				this.midlet.getMarketDataManager().unsubscribeAll();
+			}
+
 			this.marketDataView = new SortedRecordList(iNullWatchlist, SettingsStore.getInstance().isVibrationEnabled());
 
 			this.marketDataView.addInstrument(this.currentItem);
@@ -197,6 +202,7 @@ public final class InstrumentScreen extends AdvertScreen implements CallbackList
 
 	private void showProgress()
 	{
+		this.hideProgress();
 		this.progressForm = new ConfirmExitForm(this, true);
 		this.midlet.displayForm(this.progressForm);
 	}
@@ -915,7 +921,7 @@ public final class InstrumentScreen extends AdvertScreen implements CallbackList
 								stopUpdates();
 								watchlist.setCurrent(this.watchlist.getItem(i + 1));
 								navigator.handleOther(ResultCodes.CODE_ONE, 42);
-								return used;
+								return true;
 							}
 							continue;
 						} 
@@ -935,6 +941,7 @@ public final class InstrumentScreen extends AdvertScreen implements CallbackList
 	{
 		if (!errorOccurred) 
 		{
+			hideProgress();
 			showAlert(Strings.requestFailedTitle, Strings.requestFailedMessage);
 			stopUpdates();
 			this.navigator.handleOther(ResultCodes.CODE_ONE, 0);
