@@ -113,7 +113,8 @@ public final class ItemCollection {
                     instrument.addTrade(fields[14]);
                     instrument.setPrevClose(fields[15]);
                     instrument.appendDetail(new DateFormatter(fields[16], (short) 10));
-                    instrument.setLabel("1");
+                    // An empty or missing column 17 keeps the multiplier at 1.
+                    instrument.setLabel(fields[17] == null || fields[17].equals("") ? "1" : fields[17]);
                     instrument.note = BlueUtils.unescapeMarkers(fields[18]);
                     this.total += instrument.alertCount;
                     // For type 2 lists, ma5 is prevClose × trades × label2. For example, 10.5 ×
