@@ -317,6 +317,7 @@ public final class ItemListForm2 extends ListCanvas
                     navigator.onError(ViewModes.MENU_ORIGIN, 16);
                     break;
                 case 4:
+                    detachFromThread();
                     navigator.onError(ViewModes.MENU_ORIGIN, 14);
                     break;
                 case 5:
