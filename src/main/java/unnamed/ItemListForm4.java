@@ -43,6 +43,8 @@ public final class ItemListForm4 extends ItemListScreen implements ConfirmCallba
 	}
 
 	protected final boolean handleCommand(Command c) {
+		if (getSelectedIndex() < 0)
+			return false;
 		if (c == selectCommand) {
 			// The selected index must lie within items, otherwise elementAt throws.
 			FileTransferInfo item = (FileTransferInfo)items.elementAt(getSelectedIndex());
