@@ -189,7 +189,7 @@ public abstract class ItemListScreen
     public void FormConfirm_callback(int i, int j, int k)
     {
         // Only answers to the confirm sent with id 15 are handled. Outcome 6 removes the row, 7
-        // sends a content request, and 0 only clears the selection.
+        // declines the contact request (unsubscribed presence), and 0 only clears the selection.
         if(j == 15)
         {
             if(i == 6)
@@ -203,10 +203,7 @@ public abstract class ItemListScreen
             {
                 navigator.clearSelection();
                 ItemListScreen itemlistscreen1 = this;
-                ContentRequest contentrequest = new ContentRequest(itemlistscreen1.pendingKey, itemlistscreen1.pendingTitle);
-                DisplayManager displaymanager = (DisplayManager)itemlistscreen1.navigator;
-                ImConnection packetsender = (ImConnection)null;
-                packetsender.sendPacket(contentrequest);
+                ImManager.sendUnsubscribed(itemlistscreen1.pendingTitle);
             } else
             if(i == 0)
                 navigator.clearSelection();
