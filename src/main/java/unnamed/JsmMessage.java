@@ -19,7 +19,7 @@ public final class JsmMessage {
    }
 
    public final void markEvent(boolean state) {
-      this.event = true;
+      this.event = state;
    }
 
    public JsmMessage(int msgType) {
@@ -47,8 +47,8 @@ public final class JsmMessage {
    }
 
    /**
-    * The body goes inside binary as is, with no escaping. The wrapper is jsm-event once markEvent
-    * has been called, and jsm-action otherwise.
+    * The body goes inside binary as is, with no escaping. The wrapper is jsm-event when markEvent
+    * was last called with true, and jsm-action otherwise.
     */
    public final String toXml() {
       return "<" + this.currentTag() + " xmlns=\"" + NAMESPACE + "\">" + "<binary>" + this.body + "</binary>" + "</" + this.currentTag() + ">";
