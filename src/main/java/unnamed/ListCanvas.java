@@ -1007,7 +1007,7 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
                 default:
                     break;
             }
-        } else if (pe.y <= topHeight) {
+        } else if (pe.y < topHeight) {
             //
             // TOP ITEMS
             //
