@@ -47,7 +47,7 @@ public final class ListingDetailLauncher {
 			}
 			limit = this.alert.latitude;
 		} else {
-			limit = this.instrument.bid.value.doubleValue();
+			limit = this.instrument.lastPrice.value.doubleValue();
 		}
 		this.editForm = new AlertEditForm(this, this.alert, this.instrument, limit);
 		BlueMobileMidlet.getInstance().displayForm(this.editForm);
