@@ -695,6 +695,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 				killProcesses();
 				System.gc();
 				boolean b = true;
+				boolean failed = false;
 				try {
 					Thread.currentThread().sleep(1000);
 				} catch (InterruptedException ex) {
@@ -703,9 +704,19 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 				try {
 					b = midlet.platformRequest(upgradeUrl);
 				} catch (OutOfMemoryError e) {
+					failed = true;
 				} catch (ConnectionNotFoundException e) {
+					failed = true;
 				} catch (Exception e) {
+					failed = true;
 				} catch (Throwable e) {
+					failed = true;
+				}
+
+				if (failed) {
+					onLoginFailed(formatError(BlueUtils.replaceAll(Strings.connectionFailedText, "{0}",
+							BlueUtils.getSupportEmail()), -1, -1));
+					return;
 				}
 
 				if (b) {
