@@ -74,6 +74,9 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
 
 
             String message = Strings.connectingMessage;
+            if (loginForm != null) {
+                loginForm.unregisterFromThread();
+            }
             loginForm = new ConfirmExitForm(this, false);
             loginForm.showMessage(message);
             BlueMobileMidlet.getInstance().displayForm(loginForm);
@@ -185,7 +188,7 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
 
             // Only the value "2" together with a non-empty url starts an upgrade. Every other case
             // shows the generic login error.
-            if (message.equals("2")) {
+            if ("2".equals(message)) {
                 if (nexyForm == null || nexyForm.length() <= 0) {
 
                     cmd = Strings.loginErrorMessage;
@@ -195,21 +198,30 @@ public final class LoginController2 implements ResultListener, ConfirmCallback {
                     showMessage(false, Strings.errorTitle, channel);
 
                 } else {
-                    boolean success = true;
+                    boolean success = false;
+                    boolean failed = false;
                     try {
                         success = BlueMobileMidlet.getInstance().platformRequest(nexyForm);
                     } catch (ConnectionNotFoundException e) {
                         System.out.println("FR : upgrade " + nexyForm + " error.");
                         System.out.println(e.getMessage());
+                        failed = true;
                     } catch (Exception e) {
                         System.out.println("FR : upgrade " + nexyForm + " error.");
                         System.out.println(e.getMessage());
+                        failed = true;
                     }
 
                     // platformRequest returning true means the MIDlet must exit before the request
-                    // can proceed.
+                    // can proceed. If the url cannot be opened, the generic login error is shown.
                     if (success) {
                         BlueMobileMidlet.getInstance().exit();
+                    } else if (failed) {
+                        cmd = Strings.loginErrorMessage;
+                        channel = BlueUtils.getSupportEmail();
+                        cmd = BlueUtils.replaceAll(cmd, "{1}", channel);
+                        channel = BlueUtils.replaceWithNumber(cmd, "{0}", status);
+                        showMessage(false, Strings.errorTitle, channel);
                     }
                 }
             } else {
