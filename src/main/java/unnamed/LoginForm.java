@@ -224,9 +224,11 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
         modeChoices.addElement(modeNames[0]);
         modeChoices.addElement(modeNames[1]);
 
+        modeChoices.addElement(modeNames[2]);
+
         UserInfo2.getInstance();
 
-        modeChoices.addElement(modeNames[3]);
+        modeChoices.addElement(modeNames[4]);
 
         int count = modeChoices.size();
 
