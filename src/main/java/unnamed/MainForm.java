@@ -150,7 +150,7 @@ public final class MainForm
 		{
 		    // Details opens the confirm form only until onScroll clears firstRun. Market-data
 		    // listening is stopped first.
-		    if(firstRun)
+		    if(firstRun && items3.getCurrent() != null)
 		    {
 		    	stopWorker();
 		    	int inst = items3.getCurrent().sequence;
