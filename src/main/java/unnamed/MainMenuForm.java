@@ -1113,7 +1113,7 @@ public final boolean handleExtraKey(int key)
 						this.navigator.onRequestError(ResultCodes.CODE_ONE, 11);
 						// This returns right after the switch, so the remaining groups are not
 						// looked at.
-						return processed;
+						return true;
 					}
 					continue;
 				}
@@ -1127,7 +1127,7 @@ public final boolean handleExtraKey(int key)
 
 						this.squad.setCurrent(this.squad.getItem(index + 1));
 						this.navigator.onRequestError(ResultCodes.CODE_ONE, 11);
-						return processed;
+						return true;
 					}
 					continue;
 				}
