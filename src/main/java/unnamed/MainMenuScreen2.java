@@ -749,6 +749,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements CallbackListe
                             beginAction();
                             cart.setCurrent(cart.getItem(0));
                             navigator.navigate(Actions.OPEN, 6);
+                            done = true;
                             break;
                         }
                         continue;
@@ -758,6 +759,7 @@ public final class MainMenuScreen2 extends AdvertScreen implements CallbackListe
                             beginAction();
                             cart.setCurrent(cart.getItem(index + 1));
                             navigator.navigate(Actions.OPEN, 6);
+                            done = true;
                             break;
                         }
                         continue;
