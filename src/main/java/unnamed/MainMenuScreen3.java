@@ -291,7 +291,10 @@ public final class MainMenuScreen3 extends ListCanvas implements CommandListener
 		menuList.setItemText(4, Strings.aliasTitle, Strings.aliasHint);
 		menuList.setItemText(5, Strings.imTitle, Strings.imHint);
 		menuList.setItemText(6, Strings.columnLayoutTitle, Strings.columnLayoutHint);
-		menuList.setItemText(7, Strings.streamingOnTitle, Strings.streamingOnHint);
+		if(BlueMobileMidlet.getSettings().isHintsEnabled())
+			menuList.setItemText(7, Strings.streamingOnTitle, Strings.streamingOnHint);
+		else
+			menuList.setItemText(7, Strings.streamingOffTitle, Strings.streamingOffHint);
 		menuList.setItemText(8, Strings.refreshTitle, Strings.refreshHint);
 		menuList.setItemText(29, Strings.addQuoteboardTitle, Strings.addQuoteboardHint);
 		menuList.setItemText(9, Strings.chartTitle, BlueUtils.replaceAll(Strings.chartHint, "{0}", SettingsStore.getInstance().getPauseKey(true)));
