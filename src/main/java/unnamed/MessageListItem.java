@@ -38,7 +38,7 @@ public final class MessageListItem extends CustomItem implements SettingConstant
     private Hashtable messageIndexes;
 
     static {
-        smallFont = Font.getFont(Font.getDefaultFont().getFace(), Font.getDefaultFont().getFace(), Font.SIZE_SMALL);
+        smallFont = Font.getFont(Font.getDefaultFont().getFace(), Font.getDefaultFont().getStyle(), Font.SIZE_SMALL);
         backgroundColor = ViewModes.BACKGROUND_COLOR;
         // One key scroll step is two lines of the small font.
         scrollStep = smallFont.getHeight() << 1;
