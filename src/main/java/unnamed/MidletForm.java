@@ -51,7 +51,7 @@ public abstract class MidletForm extends ListCanvas implements
     }    
     
     protected final void scheduleRefresh(boolean periodic, int interval) {
-        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, periodic, interval);
     }
     
     /**
