@@ -39,7 +39,7 @@ public final class NameEditForm extends BaseForm {
             NameEditForm form2 = this;
             String name;
             int changed;
-            if ((name = form2.nameField.getString()).length() == 0) {
+            if ((name = form2.nameField.getString().trim()).length() == 0) {
                 form2.showStatus(Strings.emptyNameMessage);
                 changed = 0;
             } else if (name.length() < 3) {
