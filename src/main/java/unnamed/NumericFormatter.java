@@ -208,9 +208,9 @@ public final class NumericFormatter {
      * @return Parsed double value.
      */
     public static double parseValue(int code, String text, double defaultValue) {
-        // Codes 9 and above are parsed as whole'numerator; lower codes are parsed as plain
+        // Codes above 9 are parsed as whole'numerator; lower codes are parsed as plain
         // decimals.
-        return code >= 9 ? parseFraction(code, text, defaultValue) : BlueUtils.parseDoubleOrDefault(text, defaultValue);
+        return code > 9 ? parseFraction(code, text, defaultValue) : BlueUtils.parseDoubleOrDefault(text, defaultValue);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class NumericFormatter {
     public static boolean isInRange(int code, String text) {
         // -1 doubles as the failure marker, so text that parses to exactly -1 counts as out of
         // range.
-        return code >= 9 ? parseFraction(code, text, -1.0D) != -1.0D : true;
+        return code > 9 ? parseFraction(code, text, -1.0D) != -1.0D : true;
     }
 
     /**
