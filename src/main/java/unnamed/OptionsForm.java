@@ -3,6 +3,7 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.lcdui.ChoiceGroup;
@@ -214,10 +215,18 @@ public final class OptionsForm extends Form implements OptionsCallback, CommandL
     }
 
     public final void scheduleTimeout() {
-        Timer testTask = new Timer();
-        TimeoutTask delayed = new TimeoutTask(this);
-        // Fires once after 10 seconds. Each call starts its own Timer.
-        testTask.schedule(delayed, 10000L);
+        final Timer testTask = new Timer();
+        final TimeoutTask delayed = new TimeoutTask(this);
+        // Fires once after 10 seconds. Each call starts its own Timer, which ends after firing.
+        testTask.schedule(new TimerTask() {
+            public void run() {
+                try {
+                    delayed.run();
+                } finally {
+                    testTask.cancel();
+                }
+            }
+        }, 10000L);
     }
 
     /**
@@ -256,7 +265,7 @@ public final class OptionsForm extends Form implements OptionsCallback, CommandL
                 return;
             }
 
-            if(label.length() < 1) {
+            if(label.trim().length() < 1) {
                 midlet.alertValidationError(Strings.emptyNameError);
                 this.setCommandListener(this);
                 return;
