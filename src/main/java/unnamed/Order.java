@@ -159,13 +159,13 @@ public final class Order
     this.headline = new String(other.headline);
     this.group = new String(other.group);
     this.formattedBid = new String(other.formattedBid);
-    this.routing = new String(other.routing);
+    this.routing = other.routing == null ? null : new String(other.routing);
     this.formattedAsk = new String(other.formattedAsk);
     this.kindCode = new String(other.kindCode);
     this.descriptor = new String(other.descriptor);
     this.modeCode = new String(other.modeCode);
     this.footer = new String(other.footer);
-    this.venue = new String(other.venue);
+    this.venue = other.venue == null ? null : new String(other.venue);
     this.orderKind = new String(other.orderKind);
     this.source = new String(other.source);
     this.remarks = new String(other.remarks);
@@ -401,7 +401,7 @@ public final class Order
     {
       if (this.modeCode.equals("3"))
       {
-        this.descriptor = Strings.PREFIX_3;
+        this.descriptor = Strings.PREFIX_4;
       }
       else if (this.modeCode.equals("0"))
       {
