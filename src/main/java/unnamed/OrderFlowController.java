@@ -36,8 +36,8 @@ public final class OrderFlowController implements ResultListener, MessageHandler
             BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
             self.progressForm = new ConfirmExitForm(self, true);
             midlet.displayForm(self.progressForm);
-            // orderDialog is created only on this branch. Anything that calls stopMarketData
-            // relies on it being set.
+            // orderDialog is created only on this branch. stopMarketData does nothing while it
+            // is unset.
             self.orderDialog = new SortedRecordList(self.dataSource, false);
             self.orderDialog.addInstrument(self.order);
             self.orderDialog.resort();
@@ -49,10 +49,12 @@ public final class OrderFlowController implements ResultListener, MessageHandler
     }
 
     /**
-     * Requires orderDialog, which only the waiting branch of beginTrade creates.
+     * Does nothing unless the waiting branch of beginTrade created orderDialog.
      */
     private void stopMarketData() {
+        if (orderDialog == null) return;
         orderDialog.removeListener(this);
+        orderDialog = null;
         BlueMobileMidlet.getInstance().getMarketDataManager().unsubscribe();
     }
 
@@ -112,6 +114,7 @@ public final class OrderFlowController implements ResultListener, MessageHandler
      * case.
      */
     public final void handleMessage(int code, String message) {
+        stopMarketData();
         dismissProgress();
         if (code != ResultCodes.CODE_ONE) {
             if (code == ResultCodes.CODE_TWO) {
