@@ -578,9 +578,10 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         }
         else if (command.equals(this.submitSellCommand) || command.equals(this.submitBuyCommand))
         {
-            // Returns early: toggleBuySell goes through layoutItems and updateFieldStates, and
-            // updateCommands reattaches the listener.
+            // Returns early after reattaching the listener, since toggleBuySell does not rebuild
+            // the commands when the order was already placed.
             this.toggleBuySell();
+            this.setCommandListener(this);
             return;
         }
         else if (command.equals(this.backCommand))
@@ -597,6 +598,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
         {
             if (this.quotes.isHalted() || this.quotes.isPending() || this.quotes.isDelisted())
             {
+                this.setCommandListener(this);
                 return;
             }
             // Switching stop mode clears both quantity and stop-loss, since one is derived from
@@ -652,6 +654,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
             {
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 63);
             }
+            this.setCommandListener(this);
             return;
         }
         else if (command.equals(this.exitCommand))
@@ -1153,7 +1156,7 @@ public class OrderForm extends ListCanvas implements EventHandler, MarketDataLis
 
     public void onFieldUpdated(final Event event)
     {
-        if (this.stopEnabled && event != null && (this.stopLossField == event || this.priceField == event))
+        if (this.stopEnabled && this.stopLossField != null && event != null && (this.stopLossField == event || this.priceField == event))
         {
             // derive the quantity from the entered amount
             double value = 0.0;
