@@ -204,7 +204,7 @@ public final class OrderManager implements ConfirmCallback
 						}
 						downloading = false;
 					}
-					else
+					else if (!sError.equals("0"))
 					{
 						queueMessage(fmMsg);
 					}
@@ -436,7 +436,7 @@ public final class OrderManager implements ConfirmCallback
 			o.statusText = BlueUtils.replaceAll(Strings.orderErrorText, "{0}", BlueUtils.getSupportEmail());
 			o.pendingCount = o.totalCount;
 			o.filledCount = 0;
-			o.group = "-1";
+			o.group = "-" + fmReference.getText(11);
 			o.quantity = -1;
 			o.formattedAsk = "0";
 			o.secondaryBuffer.copyFrom(o.tertiaryBuffer);
