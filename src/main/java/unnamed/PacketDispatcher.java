@@ -76,12 +76,14 @@ final class PacketDispatcher implements Runnable {
    final void dispatch(int msgType, byte[] msg) {
       int i = 0;
 
-      while(i < this.subscribers.size()) {
-         TimedMessage subscriber = (TimedMessage)this.subscribers.elementAt(i);
-         if(subscriber.deliver(msgType, msg)) {
-            this.subscribers.removeElementAt(i);
-         } else {
-            ++i;
+      synchronized(this.subscribers) {
+         while(i < this.subscribers.size()) {
+            TimedMessage subscriber = (TimedMessage)this.subscribers.elementAt(i);
+            if(subscriber.deliver(msgType, msg)) {
+               this.subscribers.removeElementAt(i);
+            } else {
+               ++i;
+            }
          }
       }
 
@@ -130,7 +132,7 @@ final class PacketDispatcher implements Runnable {
       while(this.running) {
          try {
             synchronized(this.queue) {
-               if(this.queue.isEmpty()) {
+               if(this.running && this.queue.isEmpty()) {
                   try {
                      this.queue.wait();
                   } catch (InterruptedException e) {
