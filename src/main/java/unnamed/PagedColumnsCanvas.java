@@ -444,7 +444,7 @@ final public class PagedColumnsCanvas extends Event {
                 if (BlueUtils.isArabic()) {
                     // The Arabic mirror of the left-to-right position. The first entry ends up at
                     // the right edge.
-                    x = width - currentX - imageWidth - space;
+                    x = width - currentX - imageWidth;
                 }
                 Image icon;
                 // The case keys are entry indexes as passed to addItem. An index with no case
