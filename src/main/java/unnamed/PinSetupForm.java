@@ -71,6 +71,13 @@ public final class PinSetupForm extends ListCanvas
       // Only the first character of each value is compared, so "ab" and "ac" count as a repeat.
       boolean pinSetNoRepeat = true;
       char[] pins = new char[10];
+      for (int i = 0; i < 10; i++)
+        if (this.items6[i].getText().length() == 0)
+        {
+          BlueMobileMidlet.getInstance().setNextForm(this);
+          BlueMobileMidlet.getInstance().alertError(Strings.errorTitle, Strings.duplicateButtonsError);
+          return;
+        }
       pins[0] = this.items6[0].getText().charAt(0);
       pins[1] = this.items6[1].getText().charAt(0);
       pins[2] = this.items6[2].getText().charAt(0);
