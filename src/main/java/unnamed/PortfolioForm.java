@@ -89,13 +89,13 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
     protected final void layoutItems() {
         // Layout and refresh hold board.dataModel so that the rows are not read while the list is
         // being changed. refresh takes this form's lock first and then the records lock.
-        synchronized (board.dataModel) {
+        synchronized (board != null ? (Object) board.dataModel : this) {
             super.layoutItems();
         }
     }
 
     protected final synchronized void refresh() {
-        synchronized (board.dataModel) {
+        synchronized (board != null ? (Object) board.dataModel : this) {
             super.refresh();
         }
     }
@@ -554,6 +554,7 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
             menu.checkItem(shareGroup > 0 ? 2 : 1, 96, true, board);
         } else {
             menu.checkItem(shareGroup > 0 ? 2 : 1, 1, flag5, board);
+            menu.checkItem(shareGroup > 0 ? 2 : 1, 17, flag, board);
             menu.checkItem(shareGroup > 0 ? 2 : 1, 18, flag1, board);
         }
         menu.checkItem(shareGroup > 0 ? 2 : 1, 6, true, board);
