@@ -139,9 +139,9 @@ public final class PositionCalculator {
         this.profit.setValue(new Double(
             (this.amount.value.doubleValue() -  this.cost.value.doubleValue())));
         
-        // A zero profit leaves percentage unchanged. Example: amount 150, cost 125 gives profit 25
-        // and 25 / |125| * 100 = 20.
-        if (this.profit.value.doubleValue() != 0.0D) {
+        // A zero profit or cost leaves percentage unchanged. Example: amount 150, cost 125 gives
+        // profit 25 and 25 / |125| * 100 = 20.
+        if (this.profit.value.doubleValue() != 0.0D && this.cost.value.doubleValue() != 0.0D) {
             double perc = (this.profit.value.doubleValue() /
                 Math.abs( this.cost.value.doubleValue()));
             this.percentage.setValue(new Double(perc * 100.0D));
