@@ -146,7 +146,7 @@ public final class PositionTable extends TableList {
     }
 
     public final int getItemCount() {
-        return 4;
+        return 7;
     }
     
     protected final int getCellAlignment(int column) {
