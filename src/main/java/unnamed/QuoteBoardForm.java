@@ -128,15 +128,18 @@ public final class QuoteBoardForm extends ListCanvas implements CallbackListener
     if (c.equals(helpCommand))
     {
       app.DisplayHelp(this, 10);
+      return;
     }
     else if (c.equals(websiteCommand))
     {
       BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(5), true);
       this.setCommandListener(this);
+      return;
     }
     if (c.equals(exitCommand))
     {
       BlueMobileMidlet.getInstance().ConfirmExit(this);
+      return;
     }
     
     // The menu returns before the availability check, so it opens even when the service is down.
