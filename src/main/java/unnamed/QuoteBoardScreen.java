@@ -765,7 +765,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		}
 		else if( pickMode )
 		{
-			if( selectedEntry.depth == 1 ) // if an end node is selected
+			if( selectedEntry != null && selectedEntry.depth == 1 ) // if an end node is selected
 			{
 				if( selectedEntry.item.type == 2 )
 					handleAction( selectedEntry );
