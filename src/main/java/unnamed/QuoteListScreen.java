@@ -115,7 +115,9 @@ public final class QuoteListScreen extends ListCanvas implements CallbackListene
 
 		menu.reloadAfterSettings(3);
 
-		menu.setItemLabel(1, selInst.getPrefixedName());
+		if (selInst != null) {
+			menu.setItemLabel(1, selInst.getPrefixedName());
+		}
 
 		menu.countEnabledItems(filterSettings);
 		int newsCount = menu.countNewsItems(filterSettings, selInst);
@@ -591,6 +593,7 @@ public final class QuoteListScreen extends ListCanvas implements CallbackListene
 				return;
 			}
 			showStatus(Strings.MSG_ERROR_GENERIC);
+			midlet.displayForm(this);
 			return;
 		case 11:
 			if (result == 1) {
