@@ -28,10 +28,12 @@ public final class QuoteTableModel extends FormTable {
       case 65:
          // sequence cancels out of the percentage. With the rates above, 1.49 / 26.24 * 100 gives
          // 5.68.
-         double change = this.getBuyRate() * (double)instrument.sequence - this.getSellRate() * (double)instrument.sequence;
-         change /= this.getSellRate() * (double)instrument.sequence;
-         double percent = change * 100.0D;
-         text = BlueUtils.formatNumber(percent, 2);
+         double change = this.getBuyRate() - this.getSellRate();
+         if(this.getSellRate() != 0.0D) {
+            change /= this.getSellRate();
+            double percent = change * 100.0D;
+            text = BlueUtils.formatNumber(percent, 2);
+         }
          break;
       case 66:
          text = Double.toString(this.getBuyRate());
