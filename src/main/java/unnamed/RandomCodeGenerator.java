@@ -33,7 +33,7 @@ public final class RandomCodeGenerator {
         // Always five characters, whatever randomLength is.
         char[] generatedCode = new char[5];
         for (int i = 0; i < generatedCode.length; i++) {
-            generatedCode[i] = ALPHANUMERIC[random.nextInt(71)];
+            generatedCode[i] = ALPHANUMERIC[random.nextInt(ALPHANUMERIC.length)];
         }
         return new String(generatedCode);
     }
