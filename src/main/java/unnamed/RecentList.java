@@ -15,7 +15,7 @@ public final class RecentList
     public RecentList(int maxCount)
     {
         maxSize = 0;
-        maxSize = 10;
+        maxSize = maxCount;
         items = new Vector(10);
     }
 
