@@ -51,6 +51,7 @@ public final class RegionList
 		}
 		if (x < g.getClipX())
 		{
+			w -= g.getClipX() - x;
 			x = g.getClipX();
 		}
 		if ((x + w) > (g.getClipX() + g.getClipWidth()))
@@ -59,6 +60,7 @@ public final class RegionList
 		}
 		if (y < g.getClipY())
 		{
+			h -= g.getClipY() - y;
 			y = g.getClipY();
 		}
 		if ((y + h) > (g.getClipY() + g.getClipHeight()))
