@@ -362,6 +362,9 @@ public final class ReportForm extends Form implements ResultListener, SelectionH
 			String searchText = (field = (TextField) item).getString()
 					.trim();
 			if ((!searchText.equals("")) && (this.suggestionPanel.applyFilter(searchText))) {
+				if ((this.editing) && (this.editIndex != index + 1)) {
+					setEditing(false, this.editIndex);
+				}
 				if (!this.editing) {
 					setEditing(true, index);
 				}
