@@ -113,7 +113,7 @@ public final class ReportTable extends TableList {
     }
     
     protected final int getCellTextColor(int item, int row) {
-        if (item == getCursorValue())
+        if (item != 0 && item - 1 == getCursorValue())
             return RenderConstants.selectedTextColor;
         
         return RenderConstants.textColor;
@@ -187,7 +187,7 @@ public final class ReportTable extends TableList {
         // Spreads spare view width over the four widths. Example: viewWidth 200 and total 150 give
         // delta (200 - 7 - 150) / 4 = 10 each. Under 4 spare pixels, delta is 0 and the whole
         // remainder goes to the last width.
-        if (super.width > fullWidth + 4 - 3) {
+        if (super.width > fullWidth + 4 + 3) {
             int delta = (super.width - 4 - 3 - fullWidth) / 4;
             if (delta == 0) {
                 super.columnWidths[4 - 1] += super.width - 4 - 3 - 
