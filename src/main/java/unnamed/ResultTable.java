@@ -79,7 +79,7 @@ public final class ResultTable extends TableList
     {
         // Uses the fixed width unless automatic sizing is on and a computed width exists for this
         // column.
-        return getColumnCount() == 0 || !autoSizeColumns || col >= columnWidths.length ? columnWidths3[col] : columnWidths[col];
+        return getColumnCount() == 0 || !autoSizeColumns || col >= columnWidths.length ? columnWidths3[0] : columnWidths[col];
     }
 
     public final void setModel(ItemList4 model)
