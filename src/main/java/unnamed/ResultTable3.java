@@ -131,7 +131,7 @@ public final class ResultTable3 extends TableList
         if (n == 0) {
             return Strings.rowHeaderLabel;
         }
-        return BlueUtils.transformString(source.keyedLists.get(n - 1).name, (short)1);
+        return (source.keyedLists.get(n - 1) == null) ? "" : BlueUtils.transformString(source.keyedLists.get(n - 1).name, (short)1);
     }
     
     @Override
