@@ -25,8 +25,12 @@ public final class RmsStore implements Runnable {
       (new StringBuffer()).append("RMS createReader: ").append(storeName).toString();
       // Opens without create, so a missing store throws. Only record 1 is read.
       RecordStore store = RecordStore.openRecordStore(storeName, false);
-      byte[] record = store.getRecord(1);
-      store.closeRecordStore();
+      byte[] record;
+      try {
+         record = store.getRecord(1);
+      } finally {
+         store.closeRecordStore();
+      }
       return new VersionedDataInput(record);
    }
 
@@ -66,9 +70,12 @@ public final class RmsStore implements Runnable {
          // A failed write is dropped, because its entry was already removed from the queue.
          try {
             RecordStore store = RecordStore.openRecordStore(storeName, true);
-            int recordId = store.addRecord(data, 0, data.length);
-            (new StringBuffer()).append("RMS Wrote record at id:").append(recordId).toString();
-            store.closeRecordStore();
+            try {
+               int recordId = store.addRecord(data, 0, data.length);
+               (new StringBuffer()).append("RMS Wrote record at id:").append(recordId).toString();
+            } finally {
+               store.closeRecordStore();
+            }
          } catch (Exception e) {
             ;
          }
