@@ -59,9 +59,9 @@ public final class RosterItem {
 		String string = this.domain;
 		String string2 = "@";
 		String string3 = "\\40";
-		// The escaped form is stored back into domain, so getJid also shows it afterwards.
-		this.domain = BlueUtils.replaceFirst(string, string2, string3);
-		return this.domain + "@" + this.name;
+		// The escaped form is only returned; domain itself stays as it is.
+		string = BlueUtils.replaceFirst(string, string2, string3);
+		return string + "@" + this.name;
 	}
 
 	public final String getResource() {
