@@ -118,20 +118,20 @@ public final class ScoreTable extends TableList
         TreeNode t;
         // Depth-1 nodes take both flags from their item; other rows except row 0 are flagged when
         // hidden.
-        if((t = (TreeNode)entries.elementAt(i)).depth == 1)
+        if((t = (TreeNode)entries.elementAt(i)) != null && t.depth == 1)
         {
             flag = t.item.hidden;
             flag1 = t.item.locked;
         }
         else
-        if(i != 0)
+        if(i != 0 && t != null)
             flag = t.hidden;
         // Precedence: flagged, then marked, then depth 2, then the mode's default.
         if(flag)
             return i != k ? ViewModes.flaggedColor : ViewModes.flaggedSelectedColor;
         if(flag1)
             return i != k ? ViewModes.markedColor : ViewModes.markedSelectedColor;
-        if(t.depth == 2)
+        if(t != null && t.depth == 2)
             return i != k ? ViewModes.leafColor : ViewModes.leafSelectedColor;
         if(compact)
             return i == k ? 0 : ViewModes.compactTextColor;
