@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ScrollingTextItem extends CustomItem implements SettingConstants {
 
-	private Vector lines;
+	private Vector lines = new Vector();
 	private int width;
 	private int height;
 	private int contentHeight;
