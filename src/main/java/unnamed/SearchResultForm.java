@@ -112,7 +112,7 @@ public final class SearchResultForm extends MidletForm
 	public final void commandAction(Command command, Displayable displayable)
 	{
 		this.setCommandsListening(false);
-		// Help only leaves listening switched off. Info and exit work without a connection. Select
+		// Help only switches listening back on. Info and exit work without a connection. Select
 		// and back need Telekurs to be connected; otherwise the error is shown.
 		if (!command.equals(this.helpCommand))
 	    {
@@ -134,6 +134,8 @@ public final class SearchResultForm extends MidletForm
 		  this.listener.onRankingReply(Actions.MAIN, 0, "");
 		}
 	    }
+		else
+		  this.setCommandsListening(true);
 	}
 
 	public final void onItemSelected(Event item)
