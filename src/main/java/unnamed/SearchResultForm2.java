@@ -354,9 +354,9 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
      */
     private void requestAnalysis() {
         // Check what is currently selected
-        if (resultTable != null) {
-            // Reads the row picked in the table, which show sets to 0; an empty model makes
-            // elementAt throw here.
+        if (resultTable != null && resultTable.model.items.size() > 0) {
+            // Reads the row picked in the table, which show sets to 0; an empty model has no
+            // row to read, so nothing is requested.
             ListRow entry = (ListRow) (resultTable.model.items.elementAt(resultTable.getCursorValue()));
 
             // Show progress dialog
@@ -369,6 +369,10 @@ public final class SearchResultForm2 extends ListCanvas implements ResultListene
             // in this field.
             task = new TechAnalysisTask(this);
             task.sendEvent(stationId);
+        } else {
+            // Nothing to request: this form is shown again and takes commands.
+            setCommandListener(this);
+            showForm();
         }
     }
 
