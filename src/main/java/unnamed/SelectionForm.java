@@ -96,6 +96,7 @@ public final class SelectionForm extends List implements CommandListener
             }
             else if (command.equals(this.helpCommand)) {
                 BlueMobileMidlet.getInstance().DisplayHelp(this, 16);
+                this.setCommandListener(this);
             }
             else if (command.equals(this.exitCommand)) {
                 BlueMobileMidlet.getInstance().ConfirmExit(this);
