@@ -61,6 +61,7 @@ public final class ServerSelectForm extends Form implements CommandListener {
             this.serverChoice.setLayout(1);
         }
         this.append(this.usernameField);
+        this.append(this.serverChoice);
         this.addCommand(this.okCommand);
         this.addCommand(this.cancelCommand);
         this.addCommand(this.exitCommand);
