@@ -53,7 +53,7 @@ public final class SessionStore
 	{
 		boolean success = true;
 	
-		try { recordStore.closeRecordStore();
+		try { if(recordStore != null) recordStore.closeRecordStore();
 	}
 	catch(RecordStoreException exception) { success = false;
 	}
