@@ -165,6 +165,7 @@ public final class SettingsForm
 		connectionGroup.deleteAll();
 		connectionGroup.setLabel(Strings.connectionModeLabel);
 		deleteAll();
+		if(spacers != null) spacers.removeAllElements();
 		Font font = BlueUtils.getCompactFont(servicesItem.getFont());
 		String statusText;
 		serverGroup.setLayout(Item.LAYOUT_2);
@@ -214,8 +215,9 @@ public final class SettingsForm
 				modeLabels = new Vector();
 				modeLabels.addElement(modeNames[0]);
 				modeLabels.addElement(modeNames[1]);
+				modeLabels.addElement(modeNames[2]);
 				UserInfo2.getInstance();
-				modeLabels.addElement(modeNames[3]);
+				modeLabels.addElement(modeNames[4]);
 				for(int i = 0; i < modeLabels.size(); i++)
 				{
 					String s = (String)modeLabels.elementAt(i);
