@@ -117,7 +117,13 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
     private boolean checkKeys() {
 
         SettingsForm2 form = this;
-        char[] keys = new char[]{ form.serverField.getText().charAt(0), form.portField.getText().charAt(0), form.timeoutField.getText().charAt(0), form.proxyField.getText().charAt(0), form.proxyPortField.getText().charAt(0), form.userField.getText().charAt(0), form.passwordField.getText().charAt(0), form.domainField.getText().charAt(0), form.keyField.getText().charAt(0), form.languageField.getText().charAt(0), form.tokenField.getText().charAt(0) };
+        char[] keys;
+        try {
+        keys = new char[]{ form.serverField.getText().charAt(0), form.portField.getText().charAt(0), form.timeoutField.getText().charAt(0), form.proxyField.getText().charAt(0), form.proxyPortField.getText().charAt(0), form.userField.getText().charAt(0), form.passwordField.getText().charAt(0), form.domainField.getText().charAt(0), form.keyField.getText().charAt(0), form.languageField.getText().charAt(0), form.tokenField.getText().charAt(0) };
+        } catch (IndexOutOfBoundsException e) {
+            // An empty field holds no key and cannot be saved
+            return false;
+        }
         char[] l = keys;
         char[] keys2 = new char[keys.length];
         System.arraycopy(l, 0, keys2, 0, keys.length);
