@@ -106,8 +106,8 @@ public final class SettingsForm3 extends Form implements ResultListener,
 	}
 
 	public final void commandAction(Command c, Displayable d) {
-		// Further commands are ignored until the listener is set again. That happens on the exit
-		// and link paths, and after a failed save.
+		// Further commands are ignored until the listener is set again. That happens on the exit,
+		// help and link paths, and after a failed save.
 		setCommandListener(null);
 		if (c.equals(saveCommand)) {
 			saveSettings();
@@ -120,6 +120,7 @@ public final class SettingsForm3 extends Form implements ResultListener,
 		} else if (c.equals(helpCommand)) {
 			BlueMobileMidlet.getInstance().DisplayHelp(this,
 					26);
+			setCommandListener(this);
 
 		} else if (c.equals(openLinkCommand)) {
 			BlueMobileMidlet.getInstance().OpenURL(Labels.getLabel(6),true);
