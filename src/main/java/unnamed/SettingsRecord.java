@@ -35,9 +35,8 @@ public final class SettingsRecord extends BinaryBuffer
         super.readString();
         super.readString();
         super.readString();
-        super.readString();
         super.readShort();
-        super.readInt();
+        super.readString();
         super.readBoolean();
     }
 
