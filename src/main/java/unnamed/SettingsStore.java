@@ -198,6 +198,9 @@ public final class SettingsStore {
 	private int countRecords() {
 		int count = 0;
 		RecordStore store = openStore(storeName);
+		if(store == null) {
+			return count;
+		}
 		try {
 			count = store.getNumRecords();
 		} catch(RecordStoreException e) { }
@@ -207,6 +210,9 @@ public final class SettingsStore {
 	
 	private void loadRecordIndex() {
 		final RecordStore store = openStore(storeName);
+		if(store == null) {
+			return;
+		}
 		try {
 			for(RecordEnumeration re = store.enumerateRecords(null, null, false); re.hasNextElement();) {
 				final int id = re.nextRecordId();
@@ -338,6 +344,9 @@ public final class SettingsStore {
 	
 	private static boolean closeStore(final RecordStore store) {
 		boolean result = true;
+		if(store == null) {
+			return false;
+		}
 		try {
 			store.closeRecordStore();
 		} catch(RecordStoreException e) {
@@ -569,7 +578,8 @@ public final class SettingsStore {
 	}
 	
 	public final void setFlagEnabled(final boolean flagEnabled) {
-		setValue(slot27, "N");
+		String e = "N"; if(flagEnabled) e = "Y";
+		setValue(slot27, e);
 	}
 	
 	public final boolean isAutoSave() {
@@ -577,7 +587,8 @@ public final class SettingsStore {
 	}
 	
 	public final void setAutoSave(final boolean autoSave) {
-		setValue(slot32, "N");
+		String e = "N"; if(autoSave) e = "Y";
+		setValue(slot32, e);
 	}
 	
 	public final boolean isPaused() {
@@ -606,7 +617,8 @@ public final class SettingsStore {
 	}
 	
 	public final void setTutorialDone(final boolean tutorialDone) {
-		setValue(slot30, "N");
+		String e = "N"; if(tutorialDone) e = "Y";
+		setValue(slot30, e);
 	}
 	
 	public final boolean isSfxEnabled() {
@@ -656,6 +668,9 @@ public final class SettingsStore {
 	}
 	
 	public final String getUpKey(final boolean displayName) {
+		if(displayName) {
+			return BlueUtils.getKeyDisplayName(values[slot39]);
+		}
 		return values[slot39];
 	}
 	
@@ -664,6 +679,9 @@ public final class SettingsStore {
 	}
 	
 	public final String getDownKey(final boolean displayName) {
+		if(displayName) {
+			return BlueUtils.getKeyDisplayName(values[slot40]);
+		}
 		return values[slot40];
 	}
 	
@@ -827,7 +845,8 @@ public final class SettingsStore {
 	}
 	
 	public final void setLayoutChanged(final boolean flag) {
-		setValue(slot49, "N");
+		String e = "N"; if(flag) e = "Y";
+		setValue(slot49, e);
 	}
 	
 	public final boolean isLocked() {
@@ -844,7 +863,8 @@ public final class SettingsStore {
 	}
 	
 	public final void setAdsEnabled(final boolean flag) {
-		setValue(slot67, "N");
+		String e = "N"; if(flag) e = "Y";
+		setValue(slot67, e);
 	}
 	
 	private static String defaultValue = "8";
