@@ -54,11 +54,11 @@ final public class Sha1Digest extends BlockDigest
     {
         finish();
 
-        BigEndianWriter.writeInt(state0, destinationBuffer, 0);
-        BigEndianWriter.writeInt(state1, destinationBuffer, 4);
-        BigEndianWriter.writeInt(state2, destinationBuffer, 8);
-        BigEndianWriter.writeInt(state3, destinationBuffer, 12);
-        BigEndianWriter.writeInt(state4, destinationBuffer, 16);
+        BigEndianWriter.writeInt(state0, destinationBuffer, dstOff);
+        BigEndianWriter.writeInt(state1, destinationBuffer, dstOff + 4);
+        BigEndianWriter.writeInt(state2, destinationBuffer, dstOff + 8);
+        BigEndianWriter.writeInt(state3, destinationBuffer, dstOff + 12);
+        BigEndianWriter.writeInt(state4, destinationBuffer, dstOff + 16);
 
         reset();
 
