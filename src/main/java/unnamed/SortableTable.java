@@ -437,8 +437,9 @@ public final class SortableTable extends TableList {
 			text = trade.margin.format();
 			break;
 		case 75: 
-			text = 
-				BlueUtils.abbreviateNumber(item.marketCap.format(), 3);
+			if (item != null)
+				text = 
+					BlueUtils.abbreviateNumber(item.marketCap.format(), 3);
 			break;
 		case 76:
 			text = trade.share.format() + "  ";
