@@ -36,11 +36,12 @@ public final class SortedRecordList extends InstrumentCollection {
 		int type = r.getLevel();
 		String lastPrice = r.getText(0);
 		boolean dirty = false;
-		// getInstrument reads sortedRows, so rows are visited in display order, bounded by
-		// instruments.size().
+		// A copy of sortedRows is read, so rows are visited in display order as it stood when
+		// the scan began, bounded by instruments.size().
+		Vector rows = (Vector) sortedRows.clone();
 		for (int i = 0; i < instruments.size(); i++) {
 			dirty = false;
-			instrument = getInstrument(i);
+			instrument = i < rows.size() ? (Instrument) rows.elementAt(i) : null;
 			if (instrument.marketType == mt && instrument.category == c && instrument.sectorId == sector) {
 				// In type 5 only levels 1, 17 and 19 are handled, and each only refreshes the low
 				// value.
@@ -58,6 +59,7 @@ public final class SortedRecordList extends InstrumentCollection {
 					switch (type) {
 						case 1:
 							low = lastPrice;
+							dirty = true;
 							// The message is appended only when texts 2 and 1 are both non-empty,
 							// text 2 first.
 							if (r.getText(2) != null && !r.getText(2).equals("") && r.getText(1) != null &&
