@@ -41,10 +41,10 @@ public final class SplashController {
     public final void onEvent(int code, int cc) {
         BlueMobileMidlet.getInstance();
         boolean clear = false;
-        // The arguments are not consulted; the result codes are compared with 0
-        if (0 == ResultCodes.CODE_103) {
+        // The code argument is compared with the result codes
+        if (code == ResultCodes.CODE_103) {
             show();
-        } else if (0 == ResultCodes.CODE_102) {
+        } else if (code == ResultCodes.CODE_102) {
             clear = false;
             show();
         } else {
