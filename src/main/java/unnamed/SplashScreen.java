@@ -27,8 +27,12 @@ public final class SplashScreen extends Event
         dotCount = 5;
         layout = 1;
         logo = BlueUtils.loadImage(Resources.emptyText3);
-        // A missing or non-numeric MIDlet-Version throws here, for example "1.2.3".
-        version = Double.valueOf(BlueMobileMidlet.getInstance().getAppProperty("MIDlet-Version")).doubleValue();
+        // A missing or non-numeric MIDlet-Version throws here; a third part, as in "1.2.3", is ignored.
+        String v = BlueMobileMidlet.getInstance().getAppProperty("MIDlet-Version");
+        int dot = v.indexOf('.');
+        if(dot >= 0 && v.indexOf('.', dot + 1) >= 0)
+            v = v.substring(0, v.indexOf('.', dot + 1));
+        version = Double.valueOf(v).doubleValue();
     }
 
     public final void paint(Graphics g, boolean flag)
