@@ -59,7 +59,7 @@ public final class StanzaHandler
                 AppOptions.display.send("<iq type=\"set\" id=\"bind3\">" +
                                         "<bind xmlns=\"urn:ietf:params:xml:ns:xmpp-bind\">" +
                                     "<resource>" +
-                        AppOptions.account.getResource() +
+                        XmlEscaper.escape(AppOptions.account.getResource()) +
                     "</resource>" +
                     "</bind>" +
                     "</iq>");
@@ -244,8 +244,8 @@ public final class StanzaHandler
                     accToChange.setPending(true);
                 }
             }
-            // processing stops after the first item already known in the roster
-            return;
+            // processing goes on with the next item in the roster
+            continue;
         }
         if (!AppOptions.loaded)
         {
@@ -666,7 +666,8 @@ public final class StanzaHandler
             }
             else if (state == 1 || state == 0)
             {
-                // errors during the authentication stage are ignored
+                // errors during the authentication stage are reported
+                listener.onError(new Exception("Authentication error"));
                 return;
             }
             else if (stanzaId != null && stanzaId.equals("bind3"))
@@ -834,7 +835,7 @@ public final class StanzaHandler
                 String passNode = null;
                 if (nodeIQ.findChild("query").findChild("digest") == null)
                 {
-                  passNode = "<password>" + AppOptions.getPassword() + "</password>";
+                  passNode = "<password>" + XmlEscaper.escape(AppOptions.getPassword()) + "</password>";
                 }
                 else
                 {
@@ -1145,7 +1146,7 @@ public final class StanzaHandler
             if (null != nodeIQ.findChild("query") && null != nodeIQ.findChild("query").getAttribute("xmlns") &&
                 nodeIQ.findChild("query").getAttribute("xmlns").equals("http://jabber.org/protocol/disco#info"))
             {
-                msgBuf.append("<iq to=\"" + stanzaFrom + "\" from=\"" + AppOptions.account.getJid() + "\" type=\"result\" id=\"" + stanzaId + "\">" +
+                msgBuf.append("<iq to=\"" + XmlEscaper.escape(stanzaFrom) + "\" from=\"" + AppOptions.account.getJid() + "\" type=\"result\" id=\"" + XmlEscaper.escape(stanzaId) + "\">" +
                                     "<query xmlns=\"http://jabber.org/protocol/disco#info\">");
                 msgBuf.append("<identity category=\"client\" name=\"xmpp\" type=\"blackberry\" />");
                 msgBuf.append("<feature var=\"http://messenger.example/protocol\" />");
