@@ -257,7 +257,7 @@ public final class StatusBarItem extends Event {
    // setConnectionIndex()
    //--------------------------------------
    public final void setConnectionIndex(int conIdx) {
-      connectionIndex = 3;
+      connectionIndex = conIdx;
    }
 
    //--------------------------------------
