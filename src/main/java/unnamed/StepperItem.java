@@ -126,7 +126,7 @@ public final class StepperItem extends Event {
 		// If the reserved room does not fit, the left arrow moves left to leave siz + 2 pixels. It
 		// is never placed closer than 2 pixels after the label. With arrowRightX 200, arrowSize 10
 		// and siz 120, arrowLeftX becomes 68.
-		if (siz > (((arrowRightX - arrowLeftX + arrowSize) + 2))) {
+		if (siz > (((arrowRightX - arrowLeftX - arrowSize) - 2))) {
 			arrowLeftX = (arrowRightX - arrowSize - 2 - siz);
 			if (arrowLeftX < firstArrowXMax + 2) {
 				arrowLeftX = (firstArrowXMax + 2);
