@@ -142,7 +142,7 @@ public final class StreamConnection2 extends Thread {
     }
 
     public final void enableReconnect(final boolean bRecovering, final int iRetryIntegal, final int iRetryMaxCount) {
-        this.bRecovering = true;
+        this.bRecovering = bRecovering;
         this.iRetryMaxCount = 10;
         this.iRetryIntegal = 2000;
     }
@@ -196,7 +196,7 @@ public final class StreamConnection2 extends Thread {
     }
 
     public final void setChunkedReading(final boolean bnormalReading) {
-        this.bnormalReading = true;
+        this.bnormalReading = bnormalReading;
     }
 
     /**
@@ -449,7 +449,11 @@ public final class StreamConnection2 extends Thread {
                     case 2:
                     case 3: {
                         final long currentTimeMillis = System.currentTimeMillis();
-                        n2 = this.inputStream.available();
+                        final InputStream stream = this.inputStream;
+                        if (stream == null) {
+                            throw new IOException("Stream closed.");
+                        }
+                        n2 = stream.available();
                         if (this.iType != 2 && System.currentTimeMillis() - currentTimeMillis > 500L) {
                             BlueUtils.logWithLevel(this, ((this.iType == 2) ? "Socket" : "HTTP/HTTP_POST") + " Delaye 2:" + (System.currentTimeMillis() - currentTimeMillis), 3);
                         }
@@ -496,7 +500,7 @@ public final class StreamConnection2 extends Thread {
                 if (BlueUtils.logLevel >= 4 && this.bnormalReading && read > 0) {
                     BlueUtils.logMessage("----------------", 4);
                     try {
-                        BlueUtils.logMessage(new String(this.readBuffer, 0, iRead + read - 1), 4);
+                        BlueUtils.logMessage(new String(this.readBuffer, 0, iRead + read), 4);
                     } catch (Exception ex2) {
                         System.out.println("Debug Log Exception: " + ex2.getMessage());
                     }
@@ -537,6 +541,13 @@ public final class StreamConnection2 extends Thread {
                                 ++i;
                             }
                             iRead = n9;
+                        }
+                        // A full buffer without a boundary is enlarged so reading can continue.
+                        if (iRead == this.BUFFER_SIZE) {
+                            final byte[] grown = new byte[this.BUFFER_SIZE * 2];
+                            System.arraycopy(this.readBuffer, 0, grown, 0, iRead);
+                            this.readBuffer = grown;
+                            this.BUFFER_SIZE = grown.length;
                         }
                     } else if (iRead == this.BUFFER_SIZE) {
                         byteArrayOutputStream.write(this.readBuffer, n, iRead);
@@ -781,6 +792,9 @@ public final class StreamConnection2 extends Thread {
                             break;
                         }
                     }
+                    if (this.state != 2) {
+                        break;
+                    }
                     this.dispatchEvent(new LogEntry(this.id, (short) 0, "Connection opened successfully. Now attempting to open input stream..."));
                     switch (this.iType) {
                         case 0: {
@@ -919,6 +933,7 @@ public final class StreamConnection2 extends Thread {
             System.out.println("TC : " + replaceXmlSpecialCharacters);
         }
         final LogEntry logEntry = new LogEntry(this.id, (short) 6, n, 1, replaceXmlSpecialCharacters);
+        this.dispatchEvent(logEntry);
         if (n == 0) {
             System.out.println("TC : Socket asyn request#: " + new String(bytes));
         } else {
