@@ -85,6 +85,11 @@ public final class StreamListener implements Runnable {
         }
         reader.start();
         this.send("<?xml version='1.0'?><stream:stream to='" + XmlEscaper.escape(AppOptions.serverHost) + "'" + " xmlns='jabber:client'" + " xmlns:stream='http://etherx.jabber.org/streams'" + " version='1.0'>");
+        synchronized (this) {
+            if (this.pump != reader) {
+                throw new IOException("stream header not sent");
+            }
+        }
         this.stopReconnect = true;
         this.startPing();
     }
