@@ -740,9 +740,19 @@ public abstract class TableList extends Event {
 		if (!autoSizeColumns)
 			return;
 
+		if (columnWidths.length != getItemCount()) {
+			int[] widths = new int[getItemCount()];
+			System.arraycopy(columnWidths, 0, widths, 0, Math.min(columnWidths.length, widths.length));
+			columnWidths = widths;
+		}
+
 		for (int i = 0; i < getItemCount(); i++) {
 			int width = 0;
 			String headerText = getRowLabel(i);
+
+			if (headerText == null) {
+				headerText = "";
+			}
 
 			if (columnWidthsChanged) {
 				width = columnWidths[i] - 3;
@@ -781,7 +791,7 @@ public abstract class TableList extends Event {
 
 		// Compares against the widget's width field, not the per-item local above. Spare pixels
 		// are spread over all items, and the remainder goes to the last one.
-		if (width > totalWidth + getItemCount() - 3) {
+		if (getItemCount() > 0 && width > totalWidth + getItemCount() - 3) {
 
 			int excessWidth = width - getItemCount() - 3 - totalWidth;
 			int extraColumnWidth = excessWidth / getItemCount();
@@ -1161,6 +1171,11 @@ public abstract class TableList extends Event {
 		if (contentLength < width) {
 
 			scrollX = 1;
+			if (i3 > 0) {
+				direction = 4;
+			} else if (i3 < 0) {
+				direction = 3;
+			}
 
 		} else if (i3 > 0) {
 
@@ -1168,15 +1183,15 @@ public abstract class TableList extends Event {
 
 			if (isFocusNavigation() == false) {
 				if (focusIndex > 0) {
-				   scrollX = scrollX - (itemSizes[focusIndex-1] + 1);
+				   scrollX = scrollX + (itemSizes[focusIndex-1] + 1);
 				}
 			}
 			else {
 				ensureFocusVisible();
 			}
 
-			if (width - scrollX >= contentLength) {
-				scrollX = width - contentLength + 1;
+			if (scrollX + width >= contentLength) {
+				scrollX = contentLength - width - 1;
 			}
 		} else if (i3 < 0) {
 
@@ -1184,7 +1199,7 @@ public abstract class TableList extends Event {
 
 			if (isFocusNavigation() == false) {
 				if (focusIndex > 0) {
-					scrollX = scrollX + itemSizes[focusIndex] + 1;
+					scrollX = scrollX - (itemSizes[focusIndex] + 1);
 				}
 				else {
 					scrollX = 1;
@@ -1376,7 +1391,7 @@ public abstract class TableList extends Event {
 	}
 
 	public final void setSmoothScroll(boolean $) {
-		smoothScroll = true;
+		smoothScroll = $;
 	}
 
 	public final void setFirstFixed(boolean $) {
