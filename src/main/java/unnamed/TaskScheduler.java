@@ -49,22 +49,21 @@ public final class TaskScheduler {
    }
 
    /**
-    * An active entry is only flagged and is dropped on the next processQueue pass; a still-queued
-    * one is removed at once.
+    * An active entry is only flagged and is dropped on the next processQueue pass; still-queued
+    * ones are removed at once.
     */
    public final void cancel(Keepalive keepalive) {
-      ScheduledTask entry = (ScheduledTask)entries.get(keepalive);
-      if (entry != null) {
-         entry.cancelled = true;
-      } else {
-         synchronized (this.queue) {
-            for(int i = 0; i < this.queue.size(); ++i) {
-               ScheduledTask toRemove = (ScheduledTask)this.queue.elementAt(i);
-               if (toRemove.target.equals(keepalive)) {
-                  this.queue.removeElementAt(i);
-               }
+      synchronized (this.queue) {
+         ScheduledTask entry = (ScheduledTask)entries.get(keepalive);
+         if (entry != null) {
+            entry.cancelled = true;
+         }
+         for(int i = 0; i < this.queue.size(); ++i) {
+            ScheduledTask toRemove = (ScheduledTask)this.queue.elementAt(i);
+            if (toRemove.target.equals(keepalive)) {
+               this.queue.removeElementAt(i);
+               --i;
             }
-
          }
       }
    }
