@@ -590,6 +590,7 @@ public final class TechnicalAnalysisForm extends ListCanvas implements CallbackL
                         case 108:
                             releaseThread();
                             showDetails();
+                            BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 300);
                             break;
                         case 109:
                             BlueMobileMidlet.getInstance().displayForm(this);
