@@ -182,6 +182,7 @@ public final class TelekursManager implements ContactListener {
         }
         if (old != null) {
             old.stop(-903, "New login");
+            this.failPending(-903, "New login");
         }
         this.session.start(this);
         this.session.open();
