@@ -145,7 +145,7 @@ public class TextBox extends Event {
 			if (!BlueUtils.isArabic() && !this.centered) {
 				graphics.drawString(string, n5, n6 - this.pixelOffset, 20);
 			} else {
-				graphics.drawString(string, this.width - 5, n6 - this.pixelOffset, 24);
+				graphics.drawString(string, this.x + this.width - 5, n6 - this.pixelOffset, 24);
 			}
 			n6 += lineHeight;
 		}
@@ -195,6 +195,9 @@ public class TextBox extends Event {
 		this.firstLine = n * (lineStep / lineHeight);
 		if (this.firstLine > this.lines.size() - this.visibleLines) {
 			this.firstLine = this.lines.size() - this.visibleLines;
+		}
+		if (this.firstLine < 0) {
+			this.firstLine = 0;
 		}
 	}
 
