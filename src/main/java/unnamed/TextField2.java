@@ -32,7 +32,7 @@ public final class TextField2 extends Event {
     private boolean dirty = false;
 
     public TextField2(int px, int py, String plabel, String pvalue, int pmaxLength) {
-        init(px, 0, plabel, pvalue, 1, 0);
+        init(px, 0, plabel, pvalue, pmaxLength, 0);
     }
 
     public TextField2(int px, int py, String plabel, String pvalue, int pmaxLength, int ptype) {
@@ -238,7 +238,9 @@ public final class TextField2 extends Event {
         }
 
         if (code == 1014) {
-            this.deleteChar();
+            if (this.cursor > 0) {
+                this.deleteChar();
+            }
         } else {
             if (c == 0) {
                 return handled;
@@ -397,7 +399,9 @@ public final class TextField2 extends Event {
     }
 
     public final void backspace() {
-        this.deleteChar();
+        if (this.cursor > 0) {
+            this.deleteChar();
+        }
         this.invalidate();
     }
 
@@ -429,11 +433,11 @@ public final class TextField2 extends Event {
     }
 
     public final void setPopupShown(boolean value) {
-        this.popupShown = true;
+        this.popupShown = value;
     }
 
     public final void setAllowSpace(boolean value) {
-        this.allowSpace = true;
+        this.allowSpace = value;
     }
 
     /**
@@ -480,6 +484,10 @@ public final class TextField2 extends Event {
 
         if(value.length()==0) {
             return 0;
+        }
+
+        if(cursorX>=Font.getDefaultFont().stringWidth(value)) {
+            return value.length();
         }
 
         // Stops when x lies between the widths of the prefixes of length result and result+1, then
