@@ -39,8 +39,9 @@ public final class TextLabel extends Event
 	public final void paint(Graphics g, boolean hasFocus)
 	{
 		int width = this.width;
-		// The filled height comes from the Graphics font, while the size methods use this.font.
-		int height = g.getFont().getHeight();
+		// The filled height and the text both use this.font, as the size methods do.
+		g.setFont(this.font);
+		int height = this.font.getHeight();
 		g.setColor(this.palette.getSelectedIndex());
 		g.fillRect(this.x, this.y, width, height);
 		g.setColor(this.palette.getLeftMargin());
