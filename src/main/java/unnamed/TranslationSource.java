@@ -2,6 +2,7 @@ package unnamed;
 
 import com.melneto.bluemobile.BlueMobileMidlet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -39,16 +40,17 @@ public final class TranslationSource {
       String fileContent = ""; 
       int chunkCount = 0;
       try{ 
-         // Reading stops as soon as available() reports 0. Each chunk is decoded as UTF-8 and
-         // appended.
-         while((chunkCount = is.available()) > 0){ 
-            byte[] buffer = new byte[chunkCount];
-            is.read(buffer, 0, chunkCount);
-            fileContent += new String(buffer, "UTF-8"); 
+         // Reading continues until the end of the stream. The bytes are decoded as UTF-8 once
+         // at the end.
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         byte[] buffer = new byte[1024];
+         while((chunkCount = is.read(buffer, 0, buffer.length)) != -1){ 
+            bytes.write(buffer, 0, chunkCount);
          }
+         fileContent = new String(bytes.toByteArray(), "UTF-8"); 
          is.close(); 
       }catch(IOException e){ 
-         // After a read failure, parsing still runs on whatever text was read before it.
+         // After a read failure, parsing runs on empty text: the bytes are decoded only at the end.
          System.out.println("** Words : IOException" + e.getMessage()); 
       }
 
@@ -137,11 +139,12 @@ public final class TranslationSource {
       String fileContent = ""; 
       int chunkCount = 0;
       try{ 
-         while((chunkCount = is.available()) > 0){ 
-            byte[] buffer = new byte[chunkCount];
-            is.read(buffer, 0, chunkCount);
-            fileContent += new String(buffer, "UTF-8"); 
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         byte[] buffer = new byte[1024];
+         while((chunkCount = is.read(buffer, 0, buffer.length)) != -1){ 
+            bytes.write(buffer, 0, chunkCount);
          }
+         fileContent = new String(bytes.toByteArray(), "UTF-8"); 
          is.close(); 
       }catch(IOException e){ 
          System.out.println("** Words : IOException" + e.getMessage()); 
