@@ -309,13 +309,14 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         g.setColor(originalColor);
         y += getRowHeight();
         rowCounter++;
-        // Quotes are listed only under an active branch, and each one counts as a row.
+        // Quotes are listed only under an active branch, and each visible one counts as a row.
         if (branch.isActive()) {
             Enumeration quoteEnum = branch.getEntries();
             while (quoteEnum.hasMoreElements()) {
                 SymbolRecord quote = (SymbolRecord) quoteEnum.nextElement();
                 y = paintQuote(g, quote, y, active);
-                rowCounter++;
+                if (! quote.getName().equals(Constants.HIDDEN_NAME))
+                    rowCounter++;
             }
         }
         return y;
@@ -366,7 +367,8 @@ public final class TreeItem extends CustomItem implements SettingConstants {
         while (iter.hasMoreElements()) {
             SymbolRecord symbol = (SymbolRecord) iter.nextElement();
             y = paintQuote(g, symbol, y, false);
-            rowCounter++;
+            if (! symbol.getName().equals(Constants.HIDDEN_NAME))
+                rowCounter++;
         }
         return y;
     }
