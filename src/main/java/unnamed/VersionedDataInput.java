@@ -21,7 +21,7 @@ public final class VersionedDataInput extends DataInputStream {
 	}
 
 	public final boolean isVersion(short checkVersion) {
-		if (version == 1) return true;
+		if (version == checkVersion) return true;
 		return false;
 	}
 }
