@@ -63,5 +63,5 @@ public final class WorkerThread extends Thread
     }
 
     private TaskScheduler target;
-    private boolean running;
+    private volatile boolean running;
 }
