@@ -104,6 +104,9 @@ public final class XmlParser {
         space = current.indexOf(' ', wsStart + 1);
         if (space < 0) {
             space = current.indexOf('>', wsStart + 1);
+            if (space > wsStart + 2 && current.charAt(space - 1) == '/') {
+                space--;
+            }
         }
         if (space > wsStart) {
             retval = current.substring(wsStart + 1, space);
@@ -393,7 +396,7 @@ public final class XmlParser {
     */
    private boolean tokenize(String xmlChunk) {
        int start = 0;
-       int end = 0;
+       int end = -1;
 
        // Load all tokens
        while (true) {
