@@ -173,8 +173,11 @@ public class QuoteBoardsTest {
         assertEquals(Strings.formViewQuoteBoardsLabelCreateWinnersLosers, selected(s).label);
         Emulator.saveScreen("job16-create-new");
         Emulator.press(ButtonName.SELECT);
-        Emulator.waitFor(SearchResultForm.class, 20000);
+        SearchResultForm rankings = Emulator.waitFor(SearchResultForm.class, 20000);
         Emulator.saveScreen("job16-rankings");
+        waitUntil("the list takes commands", () -> (Boolean) Emulator.get(rankings, "commandsListening"));
+        Emulator.command(Strings.helpLabel);
+        assertTrue("the list takes commands after its help", (Boolean) Emulator.get(rankings, "commandsListening"));
         Emulator.command(Strings.selectLabel); // the first ranking: gainers
         waitUntil("the ranking board is added", () -> rankingBoard() != null);
         int ranking = rankingBoard().rankingId;

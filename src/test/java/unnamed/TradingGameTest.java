@@ -147,6 +147,11 @@ public class TradingGameTest {
     @Test
     public void job50BuysAtMarketAndTheEngineFillsIt() {
         OrderForm form = buy("IBM", ButtonName.KEY_NUM2);
+        // the ticket's help and back: the ticket takes its commands again
+        Emulator.command(Strings.HELP);
+        Emulator.waitFor(InfoForm.class, 10000);
+        Emulator.command(Strings.okLabel);
+        Emulator.waitFor(OrderForm.class, 10000);
         String text = place();
         assertTrue(text, text.contains("Buy 2 International Business Machines at "));
         Emulator.waitFor(OrderForm.class, 10000);
@@ -269,7 +274,17 @@ public class TradingGameTest {
         assertTrue(Emulator.dialogText(error), Emulator.dialogText(error).contains(Strings.duplicateButtonsError));
         Emulator.command(Strings.confirmLabel);
         Emulator.waitFor(PinSetupForm.class, 10000);
-        Emulator.onEventThread(() -> rows[0].setText("Q"));
+        // a cleared key is refused as well, and the form stays
+        String fourth = rows[3].getText();
+        Emulator.onEventThread(() -> rows[3].setText(""));
+        Emulator.command(Strings.okCommandLabel);
+        assertTrue(Emulator.dialogText(Emulator.waitFor(Dialog.class, 10000)).contains(Strings.duplicateButtonsError));
+        Emulator.command(Strings.confirmLabel);
+        Emulator.waitFor(PinSetupForm.class, 10000);
+        Emulator.onEventThread(() -> {
+            rows[3].setText(fourth);
+            rows[0].setText("Q");
+        });
         Emulator.command(Strings.okCommandLabel);
         Emulator.waitForAny(10000, PortfolioForm.class, MainMenuScreen.class);
         assertEquals("Q", SettingsStore.getInstance().getButtonValue(false, 0));
