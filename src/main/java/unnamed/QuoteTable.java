@@ -28,9 +28,8 @@ public final class QuoteTable extends TableList
     
     protected final String getCellText(int row, int cd)
     {
-        QuoteTable self = this;
         String text = "";
-        SlotInfo entry = self.quotes.get(row);
+        SlotInfo entry = quotes.get(row);
         // A row with no quote shows empty text in every cell.
         if (entry == null)
         {
@@ -40,11 +39,10 @@ public final class QuoteTable extends TableList
         {
             case 0:
             {
-                SlotInfo item = entry;
                 String header = "";
                 // x3 selects the marker: 0 gives none, 2 gives "#", and anything else gives "!".
                 // For example, x3 2 with name "AB" and label "C" gives "#AB.C".
-                switch (item.x3)
+                switch (entry.x3)
                 {
                     case 0:
                     {
@@ -62,14 +60,13 @@ public final class QuoteTable extends TableList
                         break;
                     }
                 }
-                text = new StringBuffer().append(header).append(item.name).append(".")
-                        .append(item.label).toString();
+                text = new StringBuffer().append(header).append(entry.name).append(".")
+                        .append(entry.label).toString();
                 break;
             }
             case 1:
             {
-                SlotInfo item = entry;
-                text = item.description;
+                text = entry.description;
                 break;
             }
         }

@@ -20,14 +20,12 @@ public final class RecentList
     }
 
     // Drops the oldest entry once the list grows past its limit.
-    public final void addItem(ScreenHandler h)
+    public final void addItem(ScreenHandler handler)
     {
-        ScreenHandler hand = h;
-        RecentList window = this;
         // A handler already in the list is neither added again nor moved to the end.
-        if(!items.contains(hand))
+        if(!items.contains(handler))
         {
-            items.addElement(hand);
+            items.addElement(handler);
             if(items.size() > maxSize)
                 items.removeElementAt(0);
         }

@@ -96,7 +96,7 @@ public final class RenameScreen extends BaseForm {
     */
    private void showError(String msg) {
       if(this.errorItem == null) {
-         this.errorItem = new StringItem((String)null, (String)null);
+         this.errorItem = new StringItem(null, null);
          this.append(this.errorItem);
       }
 
