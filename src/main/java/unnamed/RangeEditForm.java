@@ -28,10 +28,10 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
         maxValue = "";
         this.navigator = navigator;
         this.settings = settings;
-        okCommand = new Command(Strings.okLabel, 4, 1);
-        backCommand = new Command(Strings.backLabel, 3, 2);
-        helpCommand = new Command(Strings.helpLabel, 1, 3);
-        exitCommand = new Command(Strings.exitLabel, 7, 4);
+        okCommand = new Command(Strings.okLabel, Command.OK, 1);
+        backCommand = new Command(Strings.backLabel, Command.BACK, 2);
+        helpCommand = new Command(Strings.helpLabel, Command.SCREEN, 3);
+        exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
         // Only positive offsets are prefilled; zero or negative leaves the field empty.
         final int openOffset = settings.getSettings().colorIndex;
         final int trailOffset = settings.getSettings().flags;
@@ -43,8 +43,8 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
         }
         final StringItem item = new StringItem("", Strings.rangeFormIntro);
         // Constraint 2 is TextField.NUMERIC, limited to 4 characters.
-        minField = new TextField(Strings.rangeMinLabel, minValue, 4, 2);
-        maxField = new TextField(Strings.rangeMaxLabel, maxValue, 4, 2);
+        minField = new TextField(Strings.rangeMinLabel, minValue, 4, TextField.NUMERIC);
+        maxField = new TextField(Strings.rangeMaxLabel, maxValue, 4, TextField.NUMERIC);
         this.append(item);
         this.append(minField);
         this.append(maxField);
@@ -64,38 +64,37 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
         // Detached while handling a command so repeated presses are ignored; ok, back and help
         // return without re-attaching it here.
         this.setCommandListener(null);
-        if (((Object)command).equals(okCommand)) {
-            final RangeEditForm rangeEditForm = this;
+        if (command.equals(okCommand)) {
             final BlueMobileMidlet instance = BlueMobileMidlet.getInstance();
-            int n = 1;
+            int valid = 1;
             // A field is rejected only if it is below 1 and its text differs from the initial
             // text, so an untouched empty field passes.
-            if (BlueUtils.parseIntOrDefault(rangeEditForm.maxField.getString(), 0) < 1 && !rangeEditForm.maxField.getString().equals(rangeEditForm.maxValue)) {
-                instance.setCurrentItem(rangeEditForm, rangeEditForm.maxField);
-                n = 0;
+            if (BlueUtils.parseIntOrDefault(this.maxField.getString(), 0) < 1 && !this.maxField.getString().equals(this.maxValue)) {
+                instance.setCurrentItem(this, this.maxField);
+                valid = 0;
             }
             // Checked after the max field, so when both fail focus ends on the min field.
-            if (BlueUtils.parseIntOrDefault(rangeEditForm.minField.getString(), 0) < 1 && !rangeEditForm.minField.getString().equals(rangeEditForm.minValue)) {
-                instance.setCurrentItem(rangeEditForm, rangeEditForm.minField);
-                n = 0;
+            if (BlueUtils.parseIntOrDefault(this.minField.getString(), 0) < 1 && !this.minField.getString().equals(this.minValue)) {
+                instance.setCurrentItem(this, this.minField);
+                valid = 0;
             }
-            if (n == 0) {
+            if (valid == 0) {
                 // The user may still accept; FormConfirm_callback saves on choice 0.
-                instance.confirmAndCallback(rangeEditForm, 0, 0, 2, "", Strings.rangeInvalidMessage);
+                instance.confirmAndCallback(this, 0, 0, 2, "", Strings.rangeInvalidMessage);
             }
-            if (n != 0) {
+            if (valid != 0) {
                 this.save();
             }
             return;
         }
-        if (((Object)command).equals(backCommand)) {
+        if (command.equals(backCommand)) {
             navigator.show();
             return;
         }
-        if (((Object)command).equals(exitCommand)) {
+        if (command.equals(exitCommand)) {
             BlueMobileMidlet.getInstance().ConfirmExit(this);
         }
-        else if (((Object)command).equals(helpCommand)) {
+        else if (command.equals(helpCommand)) {
             BlueMobileMidlet.getInstance().DisplayHelp(this, 20);
             return;
         }
@@ -128,8 +127,8 @@ public final class RangeEditForm extends Form implements CommandListener, Confir
         this.navigator.show();
     }
     
-    public final void FormConfirm_callback(final int n, final int n2, final int n3) {
-        if (n == 0) {
+    public final void FormConfirm_callback(final int choice, final int n2, final int n3) {
+        if (choice == 0) {
             this.save();
         }
         else {
