@@ -165,15 +165,12 @@ public final class StreamConnection2 extends Thread {
                 final int detail = logEntry.detail;
                 final int code = logEntry.code;
                 final String message = logEntry.message;
-                final int n = code;
-                final int n2 = detail;
-                final StreamConnection2 tkConnection = this;
                 // only the first error is remembered
-                if (!tkConnection.berror) {
-                    tkConnection.berror = true;
-                    tkConnection.ierrorType = n2;
-                    tkConnection.ierrorCode = n;
-                    tkConnection.serrorMsg = message;
+                if (!this.berror) {
+                    this.berror = true;
+                    this.ierrorType = detail;
+                    this.ierrorCode = code;
+                    this.serrorMsg = message;
                 }
                 // While recovering from a loss, errors are recorded first and then delivered as
                 // state 6 with code 0 instead of state 7.
@@ -203,83 +200,83 @@ public final class StreamConnection2 extends Thread {
      * Returns false without starting the thread if host or request is empty, the listener is null,
      * the port is negative or iType is not 0 to 3. A port of 0 leaves ":port" out of the URL.
      */
-    public final synchronized boolean open(final String hOST, final String request, final short id, final ContactListener listener, final int iType, final int n) {
-        if (hOST == null || hOST.length() == 0) {
+    public final synchronized boolean open(final String host, final String request, final short id, final ContactListener listener, final int iType, final int port) {
+        if (host == null || host.length() == 0) {
             return false;
         }
         if (listener == null) {
             return false;
         }
-        if (n < 0) {
+        if (port < 0) {
             return false;
         }
         if (request == null || request.length() == 0) {
             return false;
         }
-        String string = "";
-        String s = null;
-        String s2 = null;
-        if (n > 0) {
-            string = ":" + Integer.toString(n);
+        String portPart = "";
+        String scheme = null;
+        String transportSuffix = null;
+        if (port > 0) {
+            portPart = ":" + Integer.toString(port);
         }
         switch (iType) {
             case 0: {
-                s = "http://";
+                scheme = "http://";
                 break;
             }
             case 1: {
-                s = "https://";
+                scheme = "https://";
                 break;
             }
             case 2: {
-                s = "socket://";
+                scheme = "socket://";
                 break;
             }
             case 3: {
-                s = "http://";
+                scheme = "http://";
                 break;
             }
             default: {
                 return false;
             }
         }
-        String string2 = s + hOST + string;
+        String address = scheme + host + portPart;
         // Only GET and HTTPS carry the request in the URL. Socket mode sends it after connecting,
         // and POST writes it as the body.
         switch (iType) {
             case 0:
             case 1: {
-                string2 += request;
+                address += request;
                 break;
             }
         }
-        final StringBuffer sb = new StringBuffer().append(string2);
+        final StringBuffer sb = new StringBuffer().append(address);
         switch (StreamConnection2.iDeviceData) {
             case 0: {
-                s2 = ";deviceside=false;ConnectionType=mds-public;EndToEndRequired";
+                transportSuffix = ";deviceside=false;ConnectionType=mds-public;EndToEndRequired";
                 break;
             }
             case 2: {
-                s2 = ";deviceside=true;ConnectionUID=S TCP-WiFi";
+                transportSuffix = ";deviceside=true;ConnectionUID=S TCP-WiFi";
                 break;
             }
             case 3: {
-                s2 = "";
+                transportSuffix = "";
                 break;
             }
             case 4: {
-                s2 = ";deviceside=false";
+                transportSuffix = ";deviceside=false";
                 break;
             }
             default: {
-                s2 = ";deviceside=true";
+                transportSuffix = ";deviceside=true";
                 break;
             }
         }
-        final String string3 = sb.append(s2).toString();
-        this.HOST = hOST;
-        this.sURL = string3;
-        this.HTTP_PORT = n;
+        final String url = sb.append(transportSuffix).toString();
+        this.HOST = host;
+        this.sURL = url;
+        this.HTTP_PORT = port;
         this.iType = iType;
         this.Request = request;
         this.id = id;
@@ -490,7 +487,6 @@ public final class StreamConnection2 extends Thread {
                         break;
                     }
                 }
-                final long n5 = 0L;
                 final long currentTimeMillis2 = System.currentTimeMillis();
                 final int read = this.inputStream.read(this.readBuffer, iRead, iRead2);
                 if (this.iType != 2 && System.currentTimeMillis() - currentTimeMillis2 > 500L) {
@@ -520,7 +516,6 @@ public final class StreamConnection2 extends Thread {
                     iRead += read;
                     if (this.bnormalReading) {
                         // emit everything up to the last '>' and keep the remainder from the next '<'
-                        int n6 = 0;
                         final int n7 = iRead;
                         int n8;
                         // Worked example: the buffer holds "<a>1</a><b" (10 bytes), so n8 stops at
@@ -578,7 +573,6 @@ public final class StreamConnection2 extends Thread {
             } catch (IOException ex3) {
                 // After an I/O failure, waits 1 s and marks the connection lost if recovering,
                 // then ends reading. An interrupted wait continues the loop.
-                final IOException ex4 = ex3;
                 final String message = ex3.getMessage();
                 BlueUtils.logWithLevel(this, "Stream Reader IOException: " + message, 0);
                 this.sendStatus("IOException: " + message);
@@ -726,7 +720,6 @@ public final class StreamConnection2 extends Thread {
                         case 0: {}
                         case 1: {
                             this.sendStatus("Calling getResponseCode and getResponseMessage...");
-                            final String s1 = null;
                             int n = 0;
                             String responseMessage;
                             if (this.iType == 0 || this.iType == 3) {
@@ -865,21 +858,21 @@ public final class StreamConnection2 extends Thread {
                 }
             } while (this.bRecovering && (this.bConnectionLost || this.bLostConnection) && !this.bcancel);
             this.bisRunning = false;
-            Object o2 = null;
+            LogEntry result = null;
             // Cancel takes precedence over an error. Without either, the result is the body or
             // "OK".
             if (this.bcancel) {
-                o2 = new LogEntry(this.id, (short) 9, this.icancelError, this.icancelErrorType, this.scancelUserMSG);
+                result = new LogEntry(this.id, (short) 9, this.icancelError, this.icancelErrorType, this.scancelUserMSG);
             } else if (this.berror) {
-                o2 = new LogEntry(this.id, (short) 9, this.ierrorCode, this.ierrorType, this.serrorMsg);
+                result = new LogEntry(this.id, (short) 9, this.ierrorCode, this.ierrorType, this.serrorMsg);
             } else {
                 String s2 = "OK";
                 if (this.xml != null && this.xml.length() > 0) {
                     s2 = this.xml;
                 }
-                o2 = new LogEntry(this.id, (short) 9, s2);
+                result = new LogEntry(this.id, (short) 9, s2);
             }
-            this.dispatchEvent((LogEntry) o2);
+            this.dispatchEvent(result);
             // Cleared so that later events from this object go nowhere.
             this.listener = null;
         }
@@ -894,20 +887,20 @@ public final class StreamConnection2 extends Thread {
     public final void sendAsync(final String s) {
         final byte[] bytes = s.getBytes();
         int n = 0;
-        String replaceXmlSpecialCharacters = "";
+        String message = "";
         if (bytes != null && bytes.length > 0) {
             if (this.iType != 2) {
                 n = -1;
-                replaceXmlSpecialCharacters = "This is not a socket connection object.";
-                System.out.println("TC : " + replaceXmlSpecialCharacters);
+                message = "This is not a socket connection object.";
+                System.out.println("TC : " + message);
             } else if (this.state != 3) {
                 n = -1;
-                replaceXmlSpecialCharacters = "The socket connection is not in streaming state.";
-                System.out.println("TC : " + replaceXmlSpecialCharacters);
+                message = "The socket connection is not in streaming state.";
+                System.out.println("TC : " + message);
             } else if (this.outputStream == null) {
                 n = -1;
-                replaceXmlSpecialCharacters = "Output stream is null.";
-                System.out.println("TC : " + replaceXmlSpecialCharacters);
+                message = "Output stream is null.";
+                System.out.println("TC : " + message);
             } else {
                 // Synchronized with closeStream so a write cannot overlap closing the output
                 // stream.
@@ -929,15 +922,15 @@ public final class StreamConnection2 extends Thread {
             }
         } else {
             n = -929;
-            replaceXmlSpecialCharacters = "Invalid inputs";
-            System.out.println("TC : " + replaceXmlSpecialCharacters);
+            message = "Invalid inputs";
+            System.out.println("TC : " + message);
         }
-        final LogEntry logEntry = new LogEntry(this.id, (short) 6, n, 1, replaceXmlSpecialCharacters);
+        final LogEntry logEntry = new LogEntry(this.id, (short) 6, n, 1, message);
         this.dispatchEvent(logEntry);
         if (n == 0) {
             System.out.println("TC : Socket asyn request#: " + new String(bytes));
         } else {
-            System.out.println("TC : Socket asyn request#: " + replaceXmlSpecialCharacters);
+            System.out.println("TC : Socket asyn request#: " + message);
         }
     }
 
