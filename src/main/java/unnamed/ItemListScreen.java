@@ -19,9 +19,9 @@ public abstract class ItemListScreen
     implements CommandListener, ScreenHandler, ConfirmCallback
 {
 
-    protected ItemListScreen(String s, int i, ListSource formcontext, int j)
+    protected ItemListScreen(String title, int i, ListSource source, int j)
     {
-        super(s, 3);
+        super(title, List.IMPLICIT);
         selectCommand = null;
         exitCommand = null;
         backCommand = null;
@@ -30,7 +30,7 @@ public abstract class ItemListScreen
         homeCommand = null;
         menuMode = 0;
         extraMode = 0;
-        navigator = formcontext;
+        navigator = source;
         // Overrides the zero set just above, so show adds selectCommand and pushes through
         // addSelection.
         menuMode = 2;
@@ -128,40 +128,40 @@ public abstract class ItemListScreen
     protected final void populate()
     {
         deleteAll();
-        String as[] = getItemLabels();
-        Image aimage[] = getItemIcons();
+        String labels[] = getItemLabels();
+        Image icons[] = getItemIcons();
         deleteAll();
-        if(as != null)
+        if(labels != null)
         {
-            for(int i = 0; i < as.length; i++)
+            for(int i = 0; i < labels.length; i++)
             {
                 Image image = null;
                 // When icons are given, the array needs at least as many entries as labels,
                 // because the index is read outside the try.
-                if(aimage != null)
-                    image = aimage[i];
+                if(icons != null)
+                    image = icons[i];
                 try
                 {
-                    append(as[i], image);
+                    append(labels[i], image);
                 }
                 catch(Exception exception)
                 {
                     // An entry whose image cannot be appended is added as text only.
-                    append(as[i], null);
+                    append(labels[i], null);
                 }
             }
 
-            boolean aflag[];
+            boolean selection[];
             // Subclass flags win over saved ones. Either set applies only when its length equals
             // the label count.
-            if((aflag = getItemSelection()) != null && aflag.length == as.length)
-                setSelectedFlags(aflag);
+            if((selection = getItemSelection()) != null && selection.length == labels.length)
+                setSelectedFlags(selection);
             else
-            if(savedSelection != null && savedSelection.length == as.length)
+            if(savedSelection != null && savedSelection.length == labels.length)
                 setSelectedFlags(savedSelection);
-            int j = as.length;
+            int count = labels.length;
             // Drops any entries beyond the label count.
-            for(ItemListScreen itemlistscreen = this; itemlistscreen.size() > j; itemlistscreen.delete(itemlistscreen.size() - 1));
+            for(; size() > count; delete(size() - 1));
         }
         // Runs even when there are no labels and the list is left empty.
         afterRefresh();
@@ -177,35 +177,33 @@ public abstract class ItemListScreen
         // Stored for the confirm callback, which is matched by id 15.
         pendingTitle = event.getValue();
         pendingKey = event.getKey();
-        String s = BlueUtils.replaceFirst(Strings.confirmItemText, "{0}", pendingTitle);
-        BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 15, 0, 5, Strings.confirmTitle, s);
+        String message = BlueUtils.replaceFirst(Strings.confirmItemText, "{0}", pendingTitle);
+        BlueMobileMidlet.getInstance().confirmAndCallback(this, this, 15, 0, 5, Strings.confirmTitle, message);
     }
 
-    public final void showMessage(String s, String s1)
+    public final void showMessage(String title, String message)
     {
-        BlueMobileMidlet.getInstance().alertError(s, s1);
+        BlueMobileMidlet.getInstance().alertError(title, message);
     }
 
-    public void FormConfirm_callback(int i, int j, int k)
+    public void FormConfirm_callback(int result, int confirmId, int tag)
     {
         // Only answers to the confirm sent with id 15 are handled. Outcome 6 removes the row, 7
         // declines the contact request (unsubscribed presence), and 0 only clears the selection.
-        if(j == 15)
+        if(confirmId == 15)
         {
-            if(i == 6)
+            if(result == 6)
             {
                 navigator.clearSelection();
-                ItemListScreen itemlistscreen = this;
-                RowSection rowsection = navigator.getConnection().findRow(itemlistscreen.pendingKey);
-                Callback.create(itemlistscreen.navigator, rowsection, itemlistscreen.pendingTitle);
+                RowSection row = navigator.getConnection().findRow(pendingKey);
+                Callback.create(navigator, row, pendingTitle);
             } else
-            if(i == 7)
+            if(result == 7)
             {
                 navigator.clearSelection();
-                ItemListScreen itemlistscreen1 = this;
-                ImManager.sendUnsubscribed(itemlistscreen1.pendingTitle);
+                ImManager.sendUnsubscribed(pendingTitle);
             } else
-            if(i == 0)
+            if(result == 0)
                 navigator.clearSelection();
         }
     }
@@ -255,12 +253,11 @@ public abstract class ItemListScreen
         int focused = super.getSelectedIndex();
         if(focused >= 0)
             return focused;
-        boolean aflag[] = new boolean[size()];
-        int i;
-        if((i = super.getSelectedFlags(aflag)) == 1)
+        boolean flags[] = new boolean[size()];
+        if(super.getSelectedFlags(flags) == 1)
         {
-            for(int j = 0; j < aflag.length; j++)
-                if(aflag[j])
+            for(int j = 0; j < flags.length; j++)
+                if(flags[j])
                     return j;
 
         }
