@@ -39,7 +39,7 @@ public final class ScoreTable extends TableList
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             s = Strings.scoreHeader;
             break;
         }
@@ -89,7 +89,7 @@ public final class ScoreTable extends TableList
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             // In compact mode every label uses the entry format. Otherwise row 0 and unselected
             // top-level nodes use the group format, selected top-level nodes are indented in the
             // entry format, and deeper nodes are only indented.
@@ -167,8 +167,8 @@ public final class ScoreTable extends TableList
             break;
 
         // Types 1 and 100 return 2 without reaching the base handler.
-        case 1: // '\001'
-        case 100: // 'd'
+        case 1:
+        case 100:
             i = 2;
             break;
         }

@@ -228,27 +228,27 @@ public final class SettingsForm
 				int mode = store.getDifficulty();
 				switch(mode)
 				{
-					case 4: // '\004'
+					case 4:
 						connectionGroup.setSelectedIndex(modeLabels.indexOf(modeNames[4]), true);
 						StreamConnection2.setConnectionMode(3);
 						break;
 				
-					case 3: // '\003'
+					case 3:
 						connectionGroup.setSelectedIndex(modeLabels.indexOf(modeNames[3]), true);
 						StreamConnection2.setConnectionMode(2);
 						break;
 				
-					case 0: // '\0'
+					case 0:
 						connectionGroup.setSelectedIndex(modeLabels.indexOf(modeNames[2]), true);
 						StreamConnection2.setConnectionMode(1);
 						break;
 				
-					case 2: // '\002'
+					case 2:
 						connectionGroup.setSelectedIndex(modeLabels.indexOf(modeNames[0]), true);
 						StreamConnection2.setConnectionMode(0);
 						break;
 				
-					case 1: // '\001'
+					case 1:
 						connectionGroup.setSelectedIndex(modeLabels.indexOf(modeNames[1]), true);
 						StreamConnection2.setConnectionMode(4);
 						break;
@@ -469,12 +469,12 @@ public final class SettingsForm
 				UserInfo2.getInstance();
 				switch(selectedIndex)
 		{
-				case 0: // '\0'
+				case 0:
 					store.setDifficulty(2);
 					StreamConnection2.setConnectionMode(0);
 					break;
 			
-				case 1: // '\001'
+				case 1:
 					if(store.getDifficulty() != 1)
 				{
 						BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
@@ -484,7 +484,7 @@ public final class SettingsForm
 					StreamConnection2.setConnectionMode(4);
 					break;
 			
-				case 2: // '\002'
+				case 2:
 					if(store.getDifficulty() != 0)
 				{
 						BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
@@ -494,7 +494,7 @@ public final class SettingsForm
 					StreamConnection2.setConnectionMode(1);
 					break;
 			
-				case 3: // '\003'
+				case 3:
 					store.setDifficulty(4);
 					StreamConnection2.setConnectionMode(3);
 					break;
