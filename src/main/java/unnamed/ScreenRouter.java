@@ -59,7 +59,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 	 */
 	public final void openScreen(int screen, ItemCollection selectedItem) {
 		this.selectedItem = selectedItem;
-		showScreen(screen, (Object) null);
+		showScreen(screen, null);
 	}
 
 	/**
@@ -381,7 +381,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		} else if (screen == 0 || screen == 33) {
 			listener.onResponse(action, null, null);
 		} else {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		}
 	}
 
@@ -391,7 +391,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 	public final void handleResultCode(int resultCode, int screen) {
 		if (screen != 0) {
 			releaseScreens();
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			releaseScreens();
 			listener.onResponse(resultCode, null, null);
@@ -401,7 +401,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 	public final void handleErrorCode(int errorCode, int screen) {
 		releaseScreens();
 		if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(errorCode, null, null);
 		}
@@ -425,7 +425,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		} else if (resultCode == ResultCodes.CODE_SIX) {
 			listener.onResponse(resultCode, Strings.infoTitle, Strings.requestDeniedMsg);
 		} else if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(resultCode, null, null);
 		}
@@ -438,7 +438,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 				|| action == ResultCodes.CODE_NINE) {
 			listener.onResponse(action, Strings.infoTitle, text);
 		} else if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(action, null, null);
 		}
@@ -462,7 +462,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		} else if (resultCode == ResultCodes.CODE_SIX) {
 			listener.onResponse(resultCode, Strings.infoTitle, text);
 		} else if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(resultCode, null, null);
 		}
@@ -486,7 +486,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 	public final void navigate(int action, int screen) {
 		releaseScreens();
 		if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(action, null, null);
 		}
@@ -508,7 +508,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		} else if (action == ResultCodes.CODE_SIX) {
 			listener.onResponse(action, Strings.infoTitle, text);
 		} else if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(action, null, null);
 		}
@@ -521,7 +521,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		} else if (action == ResultCodes.CODE_SIX) {
 			listener.onResponse(action, Strings.infoTitle, text);
 		} else if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(action, null, null);
 		}
@@ -660,7 +660,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 			return;
 		}
 		if (action != 0) {
-			showScreen(action, (Object) null);
+			showScreen(action, null);
 		} else {
 			listener.onResponse(direction, null, null);
 		}
@@ -672,7 +672,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 			return;
 		}
 		if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(errorCode, null, null);
 		}
@@ -687,7 +687,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 			return;
 		}
 		if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(resultCode, null, null);
 		}
@@ -700,7 +700,7 @@ public final class ScreenRouter implements ResultListener, ClickListener,
 		releaseScreens();
 		if (action == ResultCodes.CODE_TWO) {
 		} else if (screen != 0) {
-			showScreen(screen, (Object) null);
+			showScreen(screen, null);
 		} else {
 			listener.onResponse(action, null, null);
 		}
