@@ -25,10 +25,10 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
    private Command refreshCommand;
    private Command openCommand;
    private Command webCommand;
-   private Command statusOnlineCommand;
-   private Command statusAwayCommand;
-   private Command statusBusyCommand;
-   private Command statusOfflineCommand;
+   private Command filterAllCommand;
+   private Command filterWorkingCommand;
+   private Command filterFilledCommand;
+   private Command filterCancelledCommand;
 
    public MainMenuForm4(ScreenRouter controller2, ItemCollection searchCriteria, int mode2) {
       this.controller = controller2;
@@ -45,10 +45,10 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
       // the commands are listed.
       this.mainCommand = new Command(Strings.MENU, 8, 1);
       this.openCommand = new Command(Strings.OPEN, 8, 2);
-      this.statusOnlineCommand = new Command(Strings.screenOrderBookFilterAll, 8, 3);
-      this.statusAwayCommand = new Command(Strings.screenOrderBookFilterWorking, 8, 4);
-      this.statusBusyCommand = new Command(Strings.screenOrderBookFilterFilled, 8, 5);
-      this.statusOfflineCommand = new Command(Strings.screenOrderBookFilterCancelled, 8, 6);
+      this.filterAllCommand = new Command(Strings.screenOrderBookFilterAll, 8, 3);
+      this.filterWorkingCommand = new Command(Strings.screenOrderBookFilterWorking, 8, 4);
+      this.filterFilledCommand = new Command(Strings.screenOrderBookFilterFilled, 8, 5);
+      this.filterCancelledCommand = new Command(Strings.screenOrderBookFilterCancelled, 8, 6);
       this.refreshCommand = new Command(Strings.REFRESH, 8, 7);
       this.webCommand = new Command(Strings.WEB, 8, 8);
       this.helpCommand = new Command(Strings.HELP, 8, 9);
@@ -124,10 +124,10 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
       this.setCommandsListening(false);
       this.removeCommand(this.mainCommand);
       this.removeCommand(this.openCommand);
-      this.removeCommand(this.statusOnlineCommand);
-      this.removeCommand(this.statusAwayCommand);
-      this.removeCommand(this.statusBusyCommand);
-      this.removeCommand(this.statusOfflineCommand);
+      this.removeCommand(this.filterAllCommand);
+      this.removeCommand(this.filterWorkingCommand);
+      this.removeCommand(this.filterFilledCommand);
+      this.removeCommand(this.filterCancelledCommand);
       this.removeCommand(this.refreshCommand);
       this.removeCommand(this.helpCommand);
       this.removeCommand(this.exitCommand);
@@ -137,19 +137,19 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
       // The filter command matching the current filterMode is left out, so only the other three
       // are offered. For example, filterMode 2 shows All, Working and Cancelled.
       if(OrderManager.getInstance().filterMode != 0) {
-         this.addCommand(this.statusOnlineCommand);
+         this.addCommand(this.filterAllCommand);
       }
 
       if(OrderManager.getInstance().filterMode != 1) {
-         this.addCommand(this.statusAwayCommand);
+         this.addCommand(this.filterWorkingCommand);
       }
 
       if(OrderManager.getInstance().filterMode != 2) {
-         this.addCommand(this.statusBusyCommand);
+         this.addCommand(this.filterFilledCommand);
       }
 
       if(OrderManager.getInstance().filterMode != 3) {
-         this.addCommand(this.statusOfflineCommand);
+         this.addCommand(this.filterCancelledCommand);
       }
 
       this.addCommand(this.refreshCommand);
@@ -167,7 +167,7 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
          BlueMobileMidlet.getInstance().ConfirmExit(this);
       } else if(command.equals(this.mainCommand)) {
          this.showMenu();
-      } else if(command.equals(this.statusOnlineCommand)) {
+      } else if(command.equals(this.filterAllCommand)) {
          // Selection restarts at the first row of the newly filtered list. rebuildCommands then
          // hides the now-current status command and the header follows.
          OrderManager.getInstance().setFilter(0);
@@ -176,21 +176,21 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
          this.updateHeaderTitle();
          this.resetList();
          this.setCommandsListening(true);
-      } else if(command.equals(this.statusAwayCommand)) {
+      } else if(command.equals(this.filterWorkingCommand)) {
          OrderManager.getInstance().setFilter(1);
          this.itemList.updateCursor(0);
          this.rebuildCommands();
          this.updateHeaderTitle();
          this.resetList();
          this.setCommandsListening(true);
-      } else if(command.equals(this.statusBusyCommand)) {
+      } else if(command.equals(this.filterFilledCommand)) {
          OrderManager.getInstance().setFilter(2);
          this.itemList.updateCursor(0);
          this.rebuildCommands();
          this.updateHeaderTitle();
          this.resetList();
          this.setCommandsListening(true);
-      } else if(command.equals(this.statusOfflineCommand)) {
+      } else if(command.equals(this.filterCancelledCommand)) {
          OrderManager.getInstance().setFilter(3);
          this.itemList.updateCursor(0);
          this.rebuildCommands();
