@@ -164,7 +164,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
      */
     protected final void updateFieldStates()
     {
-        detailCommand = new Command(Strings.detailCommandLabel, 1, 2);
+        detailCommand = new Command(Strings.detailCommandLabel, Command.SCREEN, 2);
         super.updateFieldStates();
     }
     
@@ -176,7 +176,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
     public final void commandAction(Command command, Displayable screen)
     {
         setCommandListener(null);
-        if (((Object) command).equals(placeOrderCommand))
+        if (command.equals(placeOrderCommand))
         {
             if (validateInput())
             {
@@ -187,7 +187,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         }
         // When isModalShown() is false, back navigates at once, to 50 on the buy side and 49 on the
         // sell side. Otherwise the on-screen keyboard is closed.
-        if (((Object) command).equals(backCommand))
+        if (command.equals(backCommand))
         {
             if (!isModalShown())
             {
@@ -205,11 +205,11 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
         }
         else
         {
-            if (((Object) command).equals(exitCommand))
+            if (command.equals(exitCommand))
             {
                 BlueMobileMidlet.getInstance().ConfirmExit(this);
             }
-            else if (((Object) command).equals(detailCommand))
+            else if (command.equals(detailCommand))
             {
                 SettingsStore.getInstance().setAdsEnabled(false);
                 navigator.onScroll(Actions.screenId, 53);
@@ -442,17 +442,17 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
     /**
      * Handles the results of the confirmation dialogs opened by this form.
      * 
-     * @param action1 result of the dialog; -100 navigates away
-     * @param action2 dialog code (10, 11: order result; 12: entry prompt)
+     * @param result result of the dialog; -100 navigates away
+     * @param dialogCode dialog code (10, 11: order result; 12: entry prompt)
      * @param action3 not used
      */
-    public final void FormConfirm_callback(int action1, int action2, int action3)
+    public final void FormConfirm_callback(int result, int dialogCode, int action3)
     {
-        switch (action2)
+        switch (dialogCode)
         {
             case 10:
             case 11:
-                if (action1 == -100)
+                if (result == -100)
                 {
                     SettingsStore.getInstance().setAdsEnabled(false);
                     navigator.onScroll(Actions.screenId, 53);
@@ -461,7 +461,7 @@ public final class RateConfirmForm extends OrderForm implements ConfirmCallback
             
             // Any result other than -100 shows this form, which onShow held back on the buy side.
             case 12:
-                if (action1 == -100)
+                if (result == -100)
                 {
                     SettingsStore.getInstance().setAdsEnabled(false);
                     navigator.onScroll(Actions.screenId, 53);

@@ -22,7 +22,7 @@ public final class RenameScreen extends BaseForm {
 
    private RenameScreen(ListSource navigator, SymbolRecord item) {
       super(navigator, BlueUtils.replaceFirst(Strings.renameTitle, "{0}", item.getMarket()), 2);
-      this.saveCommand = new Command(Strings.name, 8, 1);
+      this.saveCommand = new Command(Strings.name, Command.ITEM, 1);
       this.item = item;
    }
 

@@ -34,7 +34,7 @@ public final class RenameScreen2 extends BaseForm {
 	/**
 	 * Type 0x4 is Command.OK, priority 1.
 	 */
-	private Command okCommand = new Command(Strings.okLabel, 0x4, 1);
+	private Command okCommand = new Command(Strings.okLabel, Command.OK, 1);
 
 	protected final boolean handleCommand(Command c) {
 		if (c == okCommand) {
