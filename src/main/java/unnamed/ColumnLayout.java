@@ -3,7 +3,7 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Column layout of the quote boards (job 24).
+ * Column layout of the quote boards.
  */
 public final class ColumnLayout {
 

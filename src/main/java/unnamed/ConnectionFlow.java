@@ -3,7 +3,7 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Loads one news story (job 36) and shows it; reports to the parent CODE_ONE when cancelled or
+ * Loads one news story and shows it; reports to the parent CODE_ONE when cancelled or
  * left, CODE_TWO when the story could not be read.
  */
 public final class ConnectionFlow implements ResultListener {

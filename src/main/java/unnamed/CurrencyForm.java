@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Currency list of the base-currency flow (job 28). Selecting a row reports 0 with the currency's
+ * Currency list of the base-currency flow. Selecting a row reports 0 with the currency's
  * id and code to the flow; back reports ResultCodes.CODE_ONE. With no currencies it is never
  * displayed and reports the close at once.
  */

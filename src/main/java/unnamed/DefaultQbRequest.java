@@ -3,7 +3,7 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 /**
- * Makes a quote board the home board (job 18): "QT=<type>;QI=<board id>". The outcome goes to
+ * Makes a quote board the home board: "QT=<type>;QI=<board id>". The outcome goes to
  * QuoteBoardScreen.onShareResult(cancelled, success).
  */
 public final class DefaultQbRequest extends DbiRequestHandler {
