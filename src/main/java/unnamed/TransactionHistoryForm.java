@@ -36,24 +36,24 @@ public final class TransactionHistoryForm extends BaseForm {
 		this.append(this.list);
 		for (int i = 0; i < this.items.size(); ++i) {
 			RecordInfo2 recordInfo2 = (RecordInfo2)this.items.elementAt(i);
-			String string = null;
-			int n2 = ViewModes.INCOMING_COLOR;
+			String headline = null;
+			int color = ViewModes.INCOMING_COLOR;
 			// Type "in" gives received text in the incoming colour; any other type is treated as
 			// sent, in the outgoing colour.
 			if (recordInfo2.getType().equals("in")) {
 				String string2 = "received {0}";
 				String string3 = "{0}";
-				string = BlueUtils.replaceFirst(string2, string3, recordInfo2.getDescription());
+				headline = BlueUtils.replaceFirst(string2, string3, recordInfo2.getDescription());
 			} else {
 				String string2 = "sent {0}";
 				String string3 = "{0}";
-				string = BlueUtils.replaceFirst(string2, string3, recordInfo2.getDescription());
-				n2 = ViewModes.OUTGOING_COLOR;
+				headline = BlueUtils.replaceFirst(string2, string3, recordInfo2.getDescription());
+				color = ViewModes.OUTGOING_COLOR;
 			}
-			String string4 = recordInfo2.getName();
-			String string6 = DateUtil.normalizeDate(recordInfo2.getDescription());
-			String string5 = recordInfo2.getValue();
-			RecordInfo recordInfo = new RecordInfo(string, string4, n2, null, string6, string5);
+			String name = recordInfo2.getName();
+			String date = DateUtil.normalizeDate(recordInfo2.getDescription());
+			String value = recordInfo2.getValue();
+			RecordInfo recordInfo = new RecordInfo(headline, name, color, null, date, value);
 			recordInfo.setSelectedIndex(3);
 			this.list.addMessage(recordInfo);
 		}
@@ -78,8 +78,7 @@ public final class TransactionHistoryForm extends BaseForm {
 		boolean bl;
         // Returning true marks OK as handled; any other command is left to the caller.
         if (command == this.okCommand) {
-            boolean bl2 = true;
-            bl = bl2;
+            bl = true;
         } else {
             bl=false;
         }
