@@ -13,7 +13,7 @@ implements Enumeration
 
     public TextTokenizer(String s, String s1)
     {
-        this(s, s1, ((String) (null)));
+        this(s, s1, null);
     }
 
     public final boolean hasMoreTokens()
@@ -28,20 +28,20 @@ implements Enumeration
         int i = position;
         boolean flag = tokenIsDelimiter;
         int j = position;
-        boolean flag1 = tokenIsDelimiter;
-        boolean flag2 = scanToken();
+        boolean lastIsDelimiter = tokenIsDelimiter;
+        boolean atBoundary = scanToken();
         // scanning stops once the scanner no longer advances
-        while(position != j || tokenIsDelimiter != flag1)
+        while(position != j || tokenIsDelimiter != lastIsDelimiter)
         {
-            if(flag2)
+            if(atBoundary)
             {
                 position = i;
                 tokenIsDelimiter = flag;
                 return true;
             }
             j = position;
-            flag1 = tokenIsDelimiter;
-            flag2 = scanToken();
+            lastIsDelimiter = tokenIsDelimiter;
+            atBoundary = scanToken();
         }
         position = i;
         tokenIsDelimiter = flag;
@@ -52,10 +52,10 @@ implements Enumeration
     {
         int i = position;
         boolean flag = tokenIsDelimiter;
-        boolean flag1 = scanToken();
+        boolean atBoundary = scanToken();
         while(position != i || tokenIsDelimiter != flag)
         {
-            if(flag1)
+            if(atBoundary)
             {
                 // Keeps a cached count in step. An unknown count stays negative, so it still reads
                 // as unknown.
@@ -69,7 +69,7 @@ implements Enumeration
             }
             i = position;
             flag = tokenIsDelimiter;
-            flag1 = scanToken();
+            atBoundary = scanToken();
         }
         // Reached when the scanner stops advancing without finding a boundary.
         throw new NoSuchElementException();
@@ -84,15 +84,15 @@ implements Enumeration
         int j = position;
         boolean flag = tokenIsDelimiter;
         int k = position;
-        boolean flag1 = tokenIsDelimiter;
-        boolean flag2 = scanToken();
-        while(position != k || tokenIsDelimiter != flag1)
+        boolean lastIsDelimiter = tokenIsDelimiter;
+        boolean atBoundary = scanToken();
+        while(position != k || tokenIsDelimiter != lastIsDelimiter)
         {
-            if(flag2)
+            if(atBoundary)
                 i++;
             k = position;
-            flag1 = tokenIsDelimiter;
-            flag2 = scanToken();
+            lastIsDelimiter = tokenIsDelimiter;
+            atBoundary = scanToken();
         }
         position = j;
         tokenIsDelimiter = flag;
