@@ -55,12 +55,10 @@ public final class ItemListModel {
          this.rebuildTree();
       }
 
-      ItemCollection added = item;
-      ItemListModel model = this;
       // Removing first keeps the item in recent only once; it ends up last there, while
       // moveToFront puts items first.
-      model.recent.removeElement(added);
-      model.recent.addElement(added);
+      this.recent.removeElement(item);
+      this.recent.addElement(item);
       return this.items.size() - 1;
    }
 
@@ -129,25 +127,20 @@ public final class ItemListModel {
     */
    public final boolean removeItem(String name, int type) {
       boolean removed = false;
-      int wantedType = type;
-      String wantedName = name;
-      ItemListModel model = this;
       int foundIndex = -1;
 
-      for(int i = 0; i < model.items.size(); ++i) {
+      for(int i = 0; i < this.items.size(); ++i) {
          ItemCollection candidate;
-         if((candidate = (ItemCollection)model.items.elementAt(i)).name.equals(wantedName) && candidate.type == wantedType) {
+         if((candidate = (ItemCollection)this.items.elementAt(i)).name.equals(name) && candidate.type == type) {
             foundIndex = i;
             break;
          }
       }
 
-      int index = foundIndex;
       if(foundIndex > -1) {
-         ItemCollection item = (ItemCollection)this.items.elementAt(index);
-         ItemListModel owner = this;
-         owner.recent.removeElement(item);
-         this.items.removeElementAt(index);
+         ItemCollection item = (ItemCollection)this.items.elementAt(foundIndex);
+         this.recent.removeElement(item);
+         this.items.removeElementAt(foundIndex);
          removed = true;
       }
 
@@ -165,14 +158,13 @@ public final class ItemListModel {
       if(this.items.size() < 1) {
          return null;
       } else {
-         ItemListModel model = this;
          int activeIndex = -1;
          int firstIndex = -1;
 
-         for(int i = 0; i < model.items.size(); ++i) {
+         for(int i = 0; i < this.items.size(); ++i) {
             ItemCollection item;
             // The first item with hidden set is taken as active.
-            if((item = (ItemCollection)model.items.elementAt(i)).hidden) {
+            if((item = (ItemCollection)this.items.elementAt(i)).hidden) {
                activeIndex = i;
                break;
             }
@@ -187,11 +179,10 @@ public final class ItemListModel {
          if(activeIndex == -1 && firstIndex > -1) {
             activeIndex = firstIndex;
             ItemCollection first;
-            (first = (ItemCollection)model.items.elementAt(activeIndex)).hidden = true;
+            (first = (ItemCollection)this.items.elementAt(activeIndex)).hidden = true;
          }
 
-         int found;
-         return (found = activeIndex) <= -1?null:this.itemAt(found);
+         return activeIndex <= -1?null:this.itemAt(activeIndex);
       }
    }
 
@@ -254,7 +245,6 @@ public final class ItemListModel {
       String value = "";
       String description = "";
       String extra = "";
-      Object unusedValue = null;
       this.items = new Vector();
       this.recent = new Vector();
       if(data != null) {
@@ -557,7 +547,6 @@ public final class ItemListModel {
     */
    private int indexOf(int id, int type) {
       int found = -1;
-      Object candidate = null;
 
       for(int i = 0; i < this.items.size(); ++i) {
          ItemCollection item;
@@ -577,15 +566,12 @@ public final class ItemListModel {
    public final void updateItems(SlotInfo slot) {
       for(int i = 0; i < this.items.size(); ++i) {
          ItemCollection item = (ItemCollection)this.items.elementAt(i);
-         ItemCollection sameItem = item;
-         SlotInfo target = slot;
-         ItemCollection owner = item;
          if(item.dataModel != null) {
-            for(int j = 0; j < owner.dataModel.getCount(); ++j) {
+            for(int j = 0; j < item.dataModel.getCount(); ++j) {
                Instrument instrument;
-               if((instrument = owner.dataModel.getInstrument(j)).marketType == target.x0 && instrument.category == target.x1 && instrument.sectorId == target.x2) {
-                  instrument.displayName = target.description;
-                  owner.dataModel.resort();
+               if((instrument = item.dataModel.getInstrument(j)).marketType == slot.x0 && instrument.category == slot.x1 && instrument.sectorId == slot.x2) {
+                  instrument.displayName = slot.description;
+                  item.dataModel.resort();
                }
             }
          }
@@ -600,17 +586,11 @@ public final class ItemListModel {
    public final void shiftCounts(int marketType, int subType, int code, int delta) {
       for(int i = 0; i < this.items.size(); ++i) {
          ItemCollection item = (ItemCollection)this.items.elementAt(i);
-         ItemCollection sameItem = item;
-         int amount = delta;
-         int wantedCode = code;
-         int wantedSubType = subType;
-         int wantedMarketType = marketType;
-         ItemCollection owner = item;
          if(item.dataModel != null) {
-            for(int j = 0; j < owner.dataModel.getCount(); ++j) {
+            for(int j = 0; j < item.dataModel.getCount(); ++j) {
                Instrument instrument;
-               if((instrument = owner.dataModel.getInstrument(j)).marketType == wantedMarketType && instrument.category == wantedSubType && instrument.sectorId == wantedCode) {
-                  instrument.alertCount += amount;
+               if((instrument = item.dataModel.getInstrument(j)).marketType == marketType && instrument.category == subType && instrument.sectorId == code) {
+                  instrument.alertCount += delta;
                }
             }
          }
