@@ -25,9 +25,8 @@ public final class ResultTable extends TableList
 	{
 		super(0, 0);
         model = listData;
-        ResultTable self = this;
-        self.columnWidths3 = new int[headers.length];
-        self.columnWidths3[0] = defaultColumnWidth;
+        this.columnWidths3 = new int[headers.length];
+        this.columnWidths3[0] = defaultColumnWidth;
         setBackwardEnabled(false);
         setForwardEnabled(false);
 	}

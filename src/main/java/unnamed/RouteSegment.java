@@ -54,12 +54,10 @@ public final class RouteSegment {
    private void validateRange() {
       DateFormatter start;
       DateFormatter startCopy = start = new DateFormatter();
-      RouteSegment segment = this;
       startCopy.copyFrom(this.from);
       start.removeZoneOffset();
       DateFormatter end;
       DateFormatter endCopy = end = new DateFormatter();
-      RouteSegment sameSegment = this;
       endCopy.copyFrom(this.to);
       end.removeZoneOffset();
       if(!utcNow().isBefore(start) && !utcNow().isAfter(end)) {
@@ -74,7 +72,6 @@ public final class RouteSegment {
    private void validateTo() {
       DateFormatter end;
       DateFormatter endCopy = end = new DateFormatter();
-      RouteSegment segment = this;
       endCopy.copyFrom(this.to);
       end.removeZoneOffset();
       if(!utcNow().isBefore(end)) {

@@ -81,7 +81,6 @@ public final class SearchResultForm extends MidletForm
 	public final void onHidden()
 	{
 		this.detachFromThread();
-		SearchResultForm self = this;
 	}
 	
 	private void refreshCommands()
@@ -149,13 +148,12 @@ public final class SearchResultForm extends MidletForm
 
 	private void openSelected()
 	{
-	    SearchResultForm form = this;
 	    QuoteBoardRanking item = null;
 	    // An empty list or an empty selection alerts noSelectionMessage instead of replying.
-	    if (form.resultList != null && form.results != null && form.results.size() > 0)
+	    if (this.resultList != null && this.results != null && this.results.size() > 0)
 		{
-	      int idx = form.resultList.getCursorValue();
-	      item = form.results.get(idx);
+	      int idx = this.resultList.getCursorValue();
+	      item = this.results.get(idx);
 		}
 
 	    QuoteBoardRanking selected = item;

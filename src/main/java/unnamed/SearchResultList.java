@@ -34,13 +34,10 @@ public final class SearchResultList extends BaseGrid {
         selectedIndex = -1;
         active = false;
         firstRow = 0;
-        SearchResultList self = this;
-        self.matches.removeAllElements();
+        this.matches.removeAllElements();
 
-        for(int i=0; i<self.source.contacts.size(); i++) {
-            TextTriple triple = (TextTriple) self.source.contacts.elementAt(i);
-            TextTriple candidate = triple;
-            SearchResultList owner = self;
+        for(int i=0; i<this.source.contacts.size(); i++) {
+            TextTriple triple = (TextTriple) this.source.contacts.elementAt(i);
             String f = "";
             String n = "";
             String c = "";
@@ -49,23 +46,23 @@ public final class SearchResultList extends BaseGrid {
             // "ab", "Abc" gives "Ab" and matches ignoring case. "a" stays "a" and cannot match,
             // because a text shorter than the filter never does. An empty filter matches every
             // entry.
-            int len = candidate.first.length() < owner.filter.length() ? candidate.first.length() : owner.filter.length();
-            f = candidate.first.substring(0, len);
-            len = candidate.second.length() < owner.filter.length() ? candidate.second.length() : owner.filter.length();
-            n = candidate.second.substring(0, len);
-            len = candidate.third.length() < owner.filter.length() ? candidate.third.length() : owner.filter.length();
-            c = candidate.third.substring(0, len);
-            if (f.equalsIgnoreCase(owner.filter) || n.equalsIgnoreCase(owner.filter) || c.equalsIgnoreCase(owner.filter)) {
+            int len = triple.first.length() < this.filter.length() ? triple.first.length() : this.filter.length();
+            f = triple.first.substring(0, len);
+            len = triple.second.length() < this.filter.length() ? triple.second.length() : this.filter.length();
+            n = triple.second.substring(0, len);
+            len = triple.third.length() < this.filter.length() ? triple.third.length() : this.filter.length();
+            c = triple.third.substring(0, len);
+            if (f.equalsIgnoreCase(this.filter) || n.equalsIgnoreCase(this.filter) || c.equalsIgnoreCase(this.filter)) {
                 match = true;
             }
 
             if (match) {
-                self.matches.addElement(triple);
+                this.matches.addElement(triple);
             }
         }
 
         // Returns false when nothing matched, leaving matches empty.
-        if (!self.matches.isEmpty()) {
+        if (!this.matches.isEmpty()) {
             return true;
         } else {
             return false;
@@ -148,14 +145,13 @@ public final class SearchResultList extends BaseGrid {
 
     protected final int paintRows(Graphics g, int x, int y, int width, int height) {
         height -= 2;
-        SearchResultList self = this;
         int count = this.matches.size();
         int rowHeight = this.getRowHeight();
         int top = y + 2;
-        int rowY = top + self.rowScrollPixels;
+        int rowY = top + this.rowScrollPixels;
         // Rows begin 2 pixels below y plus the scroll offset, and painting stops once a row starts
         // past height - 2.
-        for(int i = self.firstRow; i < count && rowY <= height; ++i) {
+        for(int i = this.firstRow; i < count && rowY <= height; ++i) {
             paintCell(g, i, 0, x, rowY, width);
             rowY += rowHeight;
         }
@@ -180,11 +176,9 @@ public final class SearchResultList extends BaseGrid {
 
     protected final boolean moveNext(int step) {
         int target = this.selectedIndex + step;
-        SearchResultList self = this;
         // Clamps at the last entry. With no matches this selects -1.
         if (target > this.matches.size() - 1) {
-            self = this;
-            return self.select(self.matches.size() - 1);
+            return this.select(this.matches.size() - 1);
         } else {
             return this.select(this.selectedIndex + step);
         }

@@ -116,10 +116,9 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
     // Every key may be assigned only once
     private boolean checkKeys() {
 
-        SettingsForm2 form = this;
         char[] keys;
         try {
-        keys = new char[]{ form.serverField.getText().charAt(0), form.portField.getText().charAt(0), form.timeoutField.getText().charAt(0), form.proxyField.getText().charAt(0), form.proxyPortField.getText().charAt(0), form.userField.getText().charAt(0), form.passwordField.getText().charAt(0), form.domainField.getText().charAt(0), form.keyField.getText().charAt(0), form.languageField.getText().charAt(0), form.tokenField.getText().charAt(0) };
+        keys = new char[]{ this.serverField.getText().charAt(0), this.portField.getText().charAt(0), this.timeoutField.getText().charAt(0), this.proxyField.getText().charAt(0), this.proxyPortField.getText().charAt(0), this.userField.getText().charAt(0), this.passwordField.getText().charAt(0), this.domainField.getText().charAt(0), this.keyField.getText().charAt(0), this.languageField.getText().charAt(0), this.tokenField.getText().charAt(0) };
         } catch (IndexOutOfBoundsException e) {
             // An empty field holds no key and cannot be saved
             return false;

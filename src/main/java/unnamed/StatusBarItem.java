@@ -64,8 +64,7 @@ public final class StatusBarItem extends Event {
    // paint()
    //--------------------------------------
    public final void paint(Graphics g, boolean paint) {
-      final StatusBarItem Me = this;
-      final int width = Me.width;
+      final int width = this.width;
       // computeHeight also writes barHeight. It is the larger of the style font height and the
       // bitmap height.
       final int height = computeHeight();
@@ -89,16 +88,16 @@ public final class StatusBarItem extends Event {
          // textFits records whether the title fits beside both the bitmap and the icon. Painting
          // here does not read it.
          if (TitleW < width - (BitW + statusW))
-            Me.textFits = true;
+            this.textFits = true;
          else
-            Me.textFits = false;
+            this.textFits = false;
       }
       else {
          textX = 0;
          if (TitleW < width - (BitW + statusW))
-            Me.textFits = true;
+            this.textFits = true;
          else
-            Me.textFits = false;
+            this.textFits = false;
       }
 
       // The bar is as high as the taller of the text and the bitmap
