@@ -280,18 +280,17 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
       // example, a news count of 3 puts it at 2, and 0 leaves it at 1.
       int focusIndex2 = vectorSize > 0?2:1;
       menu.setItemLabel(focusIndex2, Strings.ORDER_SECTION);
-      Order order2;
-      if((order2 = this.itemList.getSelectedOrder()) != null) {
-         Order instrument2 = order2;
+      Order order;
+      if((order = this.itemList.getSelectedOrder()) != null) {
          boolean isTrading = false;
          // Entry 92 is offered only for categories "0", "1", "5" or "W" whose kindCode is not "1".
-         if((instrument2.category.equals("0") || instrument2.category.equals("1") || instrument2.category.equals("5") || instrument2.category.equals("W")) && !instrument2.kindCode.equals("1")) {
+         if((order.category.equals("0") || order.category.equals("1") || order.category.equals("5") || order.category.equals("W")) && !order.kindCode.equals("1")) {
             isTrading = true;
          }
 
          menu.checkItem(focusIndex2, 92, isTrading, this.searchFilter);
          // Entries 92, 93 and 95 appear only when an order is selected.
-         menu.checkItem(focusIndex2, 93, order2.isActive(), this.searchFilter);
+         menu.checkItem(focusIndex2, 93, order.isActive(), this.searchFilter);
          menu.checkItem(focusIndex2, 95, OrderManager.getInstance().hasActive(), this.searchFilter);
       }
 
@@ -326,28 +325,25 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
    public final void onMenuItemEvent(MainMenuScreen3 menu, int menuId, boolean doIt) {
       if(doIt) {
          if(menuId == 33) {
-            MainMenuScreen3 menu2 = menu;
             menu.reloadAfterSettings(2);
-            menu2.countServiceItems();
-            menu2.setFocusIndex(0);
-            menu2.setSelectedIndex(33);
+            menu.countServiceItems();
+            menu.setFocusIndex(0);
+            menu.setSelectedIndex(33);
          } else if(menuId == 102) {
-            MainMenuScreen3 menu2 = menu;
-            MainMenuForm4 menu3 = this;
             Instrument instrument;
             // With an instrument selected, the alert list gets one more leading section, so focus
             // moves to index 1 instead of 0.
-            if((instrument = menu3.getSelectedEntry()) != null) {
-               menu2.reloadAfterSettings(2);
-               menu2.countAlertItems(menu3.searchFilter, instrument);
-               menu2.setFocusIndex(1);
+            if((instrument = this.getSelectedEntry()) != null) {
+               menu.reloadAfterSettings(2);
+               menu.countAlertItems(this.searchFilter, instrument);
+               menu.setFocusIndex(1);
             } else {
-               menu2.reloadAfterSettings(1);
-               menu2.countAlertItems(menu3.searchFilter, (Instrument)null);
-               menu2.setFocusIndex(0);
+               menu.reloadAfterSettings(1);
+               menu.countAlertItems(this.searchFilter, (Instrument)null);
+               menu.setFocusIndex(0);
             }
 
-            menu2.setSelectedIndex(102);
+            menu.setSelectedIndex(102);
          } else {
             this.fillMenu(menu);
          }
@@ -579,10 +575,8 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
    private void showError() {
       String msg = Strings.SERVICE_UNAVAILABLE;
       String title = ViewModes.ALERT_TITLE;
-      String msg2 = msg;
-      String title2 = title;
       BlueMobileMidlet.getInstance().setNextForm(this);
-      BlueMobileMidlet.getInstance().alertInfo(title2, msg2);
+      BlueMobileMidlet.getInstance().alertInfo(title, msg);
    }
 
    /**
