@@ -6,12 +6,12 @@ package unnamed;
  */
 public final class RecordListLoader extends BinaryBuffer
 {
-  private short limit = 4000;
+  private short tag = 4000;
   private RecordList records = new RecordList();
 
   public final short getTag()
   {
-    return (this.limit);
+    return (this.tag);
   }
 
   public final RecordList getRecords()
@@ -26,21 +26,20 @@ public final class RecordListLoader extends BinaryBuffer
     // the buffer.
     do
     {
-      String str1 = readString();
-      String str2 = readString();
-      String str3 = readString();
-      String str4 = readString();
-      String str5 = readString();
-      String str6 = readString();
-      String str7 = readString();
-      String str8 = readString();
+      String symbol = readString();
+      String type = readString();
+      String name = readString();
+      String market = readString();
+      String currency = readString();
+      String extra1 = readString();
+      String extra2 = readString();
+      String extra4 = readString();
       boolean isSPOTID = readBoolean();
       String emptyString = "";
       // The two SymbolRecord fields not present in the data are filled with empty strings.
-      SymbolRecord record = new SymbolRecord(str1, str2, str3, str4, str5,
-          str6, str7, emptyString, str8, isSPOTID, emptyString);
-      RecordList list = this.records;
-      list.addElement(record);
+      SymbolRecord record = new SymbolRecord(symbol, type, name, market, currency,
+          extra1, extra2, emptyString, extra4, isSPOTID, emptyString);
+      this.records.addElement(record);
     } while (remaining() != 0);
   }
 
