@@ -628,25 +628,22 @@ public final class TechnicalAnalysisForm extends ListCanvas implements CallbackL
     public final void onMenuItemEvent(MainMenuScreen3 menu, int index, boolean focused) {
         if (focused) {
             if (index == 33) {
-                MainMenuScreen3 slick = menu;
                 menu.reloadAfterSettings(2);
-                slick.countServiceItems();
-                slick.setFocusIndex(0);
-                slick.setSelectedIndex(33);
+                menu.countServiceItems();
+                menu.setFocusIndex(0);
+                menu.setSelectedIndex(33);
             } else if (index == 102) {
-                MainMenuScreen3 menu2 = menu;
-                TechnicalAnalysisForm tree = this;
                 Instrument instr;
-                if ((instr = tree.items5.getCurrent()) != null) {
-                    menu2.reloadAfterSettings(2);
-                    menu2.countAlertItems(tree.items5, instr);
-                    menu2.setFocusIndex(1);
+                if ((instr = this.items5.getCurrent()) != null) {
+                    menu.reloadAfterSettings(2);
+                    menu.countAlertItems(this.items5, instr);
+                    menu.setFocusIndex(1);
                 } else {
-                    menu2.reloadAfterSettings(1);
-                    menu2.countAlertItems(tree.items5, null);
-                    menu2.setFocusIndex(0);
+                    menu.reloadAfterSettings(1);
+                    menu.countAlertItems(this.items5, null);
+                    menu.setFocusIndex(0);
                 }
-                menu2.setSelectedIndex(102);
+                menu.setSelectedIndex(102);
             } else {
                 fillSlickMenu(menu);
             }

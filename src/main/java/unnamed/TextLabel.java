@@ -68,7 +68,6 @@ public final class TextLabel extends Event
 
 	public final int getHeight()
 	{
-		TextLabel self = this;
-		return self.font.getHeight();
+		return this.font.getHeight();
 	}
 }
