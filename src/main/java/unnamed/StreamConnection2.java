@@ -605,7 +605,7 @@ public final class StreamConnection2 extends Thread {
             this.lastReadTime = System.currentTimeMillis();
             // The reader thread starts before connecting, so the inactivity limit also covers the
             // connect phase.
-            new Thread(new ReaderThread(this, (Object) this)).start();
+            new Thread(new ReaderThread(this, this)).start();
             do {
                 try {
                     this.state = 1;
