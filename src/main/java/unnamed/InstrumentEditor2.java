@@ -10,72 +10,72 @@ public final class InstrumentEditor2
     super(true, false);
   }
   
-  protected final void onEvent(VersionInfo paramVersionInfo, int paramInt1, int paramInt2, int paramInt3)
+  protected final void onEvent(VersionInfo info, int marketType, int category, int sectorId)
   {
-    Instrument localInstrument = findInstrument(paramInt1, paramInt2, paramInt3);
+    Instrument instrument = findInstrument(marketType, category, sectorId);
     // An event for an unknown instrument is logged and dropped, and listeners are not notified.
-    if (localInstrument == null)
+    if (instrument == null)
     {
-      BlueUtils.logLine("Instrument not found (" + paramInt1 + "," + paramInt2 + "," + paramInt3 + ")");
+      BlueUtils.logLine("Instrument not found (" + marketType + "," + category + "," + sectorId + ")");
       return;
     }
-    int i = paramVersionInfo.getLevel();
-    String str = paramVersionInfo.getText(0);
-    switch (i)
+    int level = info.getLevel();
+    String value = info.getText(0);
+    switch (level)
     {
     case 5: 
-      localInstrument.setChange(str);
+      instrument.setChange(value);
       // The third text field only overwrites the value when it is non-empty.
-      if ((paramVersionInfo.getText(3) != null) && (paramVersionInfo.getText(3).length() > 0)) {
-        localInstrument.setDividend(paramVersionInfo.getText(3));
+      if ((info.getText(3) != null) && (info.getText(3).length() > 0)) {
+        instrument.setDividend(info.getText(3));
       }
       break;
     case 6: 
-      localInstrument.setPeRatio(str);
-      if ((paramVersionInfo.getText(3) != null) && (paramVersionInfo.getText(3).length() > 0)) {
-        localInstrument.setLotSize(paramVersionInfo.getText(3));
+      instrument.setPeRatio(value);
+      if ((info.getText(3) != null) && (info.getText(3).length() > 0)) {
+        instrument.setLotSize(info.getText(3));
       }
       break;
     case 19: 
       // Levels 19 and 17 update the low only for the listed categories, while level 1 updates it
       // for all. Listeners are notified for every level, even when nothing changed.
-      if (localInstrument.category == 542) {
-        localInstrument.updateLow(str);
+      if (instrument.category == 542) {
+        instrument.updateLow(value);
       }
       break;
     case 17: 
-      if ((localInstrument.category == 618) || (localInstrument.category == 148) || (localInstrument.category == 149)) {
-        localInstrument.updateLow(str);
+      if ((instrument.category == 618) || (instrument.category == 148) || (instrument.category == 149)) {
+        instrument.updateLow(value);
       }
       break;
     case 1: 
-      localInstrument.updateLow(str);
+      instrument.updateLow(value);
     }
-    notifyListeners(localInstrument, i);
+    notifyListeners(instrument, level);
   }
   
-  public final int addInstrument(Instrument paramInstrument)
+  public final int addInstrument(Instrument instrument)
   {
-    super.addInstrument(paramInstrument);
+    super.addInstrument(instrument);
     // The returned index is size - 1, taken after the superclass has added the instrument.
     return this.instruments.size() - 1;
   }
   
-  protected final Vector createInitMessages(Instrument paramInstrument)
+  protected final Vector createInitMessages(Instrument instrument)
   {
-    Vector localVector = new Vector();
+    Vector messages = new Vector();
     // One category-specific message is sent first, followed by the same two messages for every
     // category.
-    if ((paramInstrument.category == 618) || (paramInstrument.category == 148) || (paramInstrument.category == 149)) {
-      localVector.addElement(new VersionInfo("33,2,0"));
-    } else if (paramInstrument.category == 542) {
-      localVector.addElement(new VersionInfo("3,1,0"));
+    if ((instrument.category == 618) || (instrument.category == 148) || (instrument.category == 149)) {
+      messages.addElement(new VersionInfo("33,2,0"));
+    } else if (instrument.category == 542) {
+      messages.addElement(new VersionInfo("3,1,0"));
     } else {
-      localVector.addElement(new VersionInfo("12,0,0"));
+      messages.addElement(new VersionInfo("12,0,0"));
     }
-    localVector.addElement(new VersionInfo("33,2,1"));
-    localVector.addElement(new VersionInfo("33,3,1"));
+    messages.addElement(new VersionInfo("33,2,1"));
+    messages.addElement(new VersionInfo("33,3,1"));
     
-    return localVector;
+    return messages;
   }
 }
