@@ -98,25 +98,25 @@ public final class FileTransferInfo {
    */
   public final String getTypeLabel() {
     switch(type) {
-    case 0: // '\0'
+    case 0:
       return Strings.transferTypeLabel0;
 
-    case 1: // '\001'
+    case 1:
       return Strings.transferTypeLabel1;
 
-    case 2: // '\002'
+    case 2:
       return Strings.transferTypeLabel2;
 
-    case 3: // '\003'
+    case 3:
       return Strings.transferTypeLabel3;
 
-    case 4: // '\004'
+    case 4:
       return Strings.transferTypeLabel4;
 
-    case 5: // '\005'
+    case 5:
       return Strings.transferTypeLabel5;
 
-    case 6: // '\006'
+    case 6:
       return Strings.transferTypeLabel6;
     }
     return "";
