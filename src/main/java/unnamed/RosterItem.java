@@ -1,46 +1,46 @@
 package unnamed;
 
 public final class RosterItem {
-	private String name;
-	private String domain;
-	private String normalizedDomain;
+	private String server;
+	private String user;
+	private String unescapedUser;
 	private String resource;
-	private String password;
+	private String presence;
 	public String status = "";
-	private boolean active = false;
+	private boolean pending = false;
 	public String group = "unfiled";
 	private String nickname = null;
 
 	public RosterItem(String string) {
 		String string2 = null;
-		// Splits at the last '@' and the first '/' after it. E.g. "a@b/c" gives domain "a", name
+		// Splits at the last '@' and the first '/' after it. E.g. "a@b/c" gives user "a", server
 		// "b" and resource "c".
 		int n = string.lastIndexOf(64);
 		int n2 = string.indexOf(47, n);
-		// Without '@' the domain is null and the search for '/' starts at the beginning.
+		// Without '@' the user is null and the search for '/' starts at the beginning.
 		if (n == -1) {
-			this.domain = null;
+			this.user = null;
 		} else {
 			string2 = string.substring(0, n);
-			this.domain = string2;
+			this.user = string2;
 		}
-		this.normalizedDomain = this.domain;
-		if (this.normalizedDomain != null) {
-			string2 = this.domain;
+		this.unescapedUser = this.user;
+		if (this.unescapedUser != null) {
+			string2 = this.user;
 			// Only the first "\40" is turned back into '@'.
 			String string3 = "\\40";
 			String string4 = "@";
 			string2 = BlueUtils.replaceFirst(string2, string3, string4);
-			this.normalizedDomain = string2;
+			this.unescapedUser = string2;
 		}
 		if (n2 == -1) {
 			string2 = string.substring(n + 1);
-			this.name = string2;
+			this.server = string2;
 			this.resource = null;
 		} else {
-			// The name is trimmed only when a resource follows it.
+			// The server is trimmed only when a resource follows it.
 			string2 = string.substring(n + 1, n2).trim();
-			this.name = string2;
+			this.server = string2;
 			string2 = string.substring(n2 + 1);
 			this.resource = string2;
 		}
@@ -49,19 +49,19 @@ public final class RosterItem {
 	}
 
 	public final String getName() {
-		return this.name;
+		return this.server;
 	}
 
 	public final String getAddress() {
-		if (this.domain == null) {
-			return this.name;
+		if (this.user == null) {
+			return this.server;
 		}
-		String string = this.domain;
+		String string = this.user;
 		String string2 = "@";
 		String string3 = "\\40";
-		// The escaped form is only returned; domain itself stays as it is.
+		// The escaped form is only returned; user itself stays as it is.
 		string = BlueUtils.replaceFirst(string, string2, string3);
-		return string + "@" + this.name;
+		return string + "@" + this.server;
 	}
 
 	public final String getResource() {
@@ -69,19 +69,19 @@ public final class RosterItem {
 	}
 
 	public final String getPresence() {
-		return this.password;
+		return this.presence;
 	}
 
 	/**
 	 * Clears the status text; use setPresence(String, String) to set both values.
 	 */
 	public final void setPresence(String string) {
-		this.password = string;
+		this.presence = string;
 		this.status = "";
 	}
 
-	public final void setPresence(String password, String status) {
-		this.password = password;
+	public final void setPresence(String presence, String status) {
+		this.presence = presence;
 		this.status = status;
 	}
 
@@ -96,11 +96,11 @@ public final class RosterItem {
 
 	public final String getJid() {
 		String string = "";
-		if (this.domain != null) {
-			string += this.domain;
+		if (this.user != null) {
+			string += this.user;
 			string += "@";
 		}
-		string += this.name;
+		string += this.server;
 		return string;
 	}
 
@@ -136,12 +136,12 @@ public final class RosterItem {
 	}
 
 	public final String getNormalizedDomain() {
-		return this.normalizedDomain;
+		return this.unescapedUser;
 	}
 
 	public final void setNormalizedDomain(String string) {
 		String string2 = BlueUtils.replaceFirst(string, "\\40", "@");
-		this.normalizedDomain = string2;
+		this.unescapedUser = string2;
 	}
 
 	public final String toString() {
@@ -152,11 +152,11 @@ public final class RosterItem {
 	 * True while a subscription asked for is not yet answered.
 	 */
 	public final boolean isPending() {
-		return this.active;
+		return this.pending;
 	}
 
-	public final void setPending(boolean active) {
-		this.active = active;
+	public final void setPending(boolean pending) {
+		this.pending = pending;
 	}
 
 	/**
@@ -174,18 +174,18 @@ public final class RosterItem {
 	 * The server part of the JID.
 	 */
 	public final String getDomain() {
-		return this.name;
+		return this.server;
 	}
 
 	/**
 	 * The user name of the JID, with an escaped '@' turned back.
 	 */
 	public final String getUsername() {
-		return this.normalizedDomain;
+		return this.unescapedUser;
 	}
 
 	public final boolean isBlocked() {
-		return "blocked".equalsIgnoreCase(this.password);
+		return "blocked".equalsIgnoreCase(this.presence);
 	}
 
 	/**
