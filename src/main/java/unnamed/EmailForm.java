@@ -58,12 +58,12 @@ public final class EmailForm extends BaseForm
 	{
 		if (command == okCommand)
 		{
-			String group = this.emailField.getString();
-			String msg = this.nameField.getString();
+			String address = this.emailField.getString();
+			String name = this.nameField.getString();
 			boolean flag;
 			// The name must be non-empty, and the address must have at least 3 characters. Only
 			// the first failing check raises an alert.
-			if (msg == null || msg.length() == 0)
+			if (name == null || name.length() == 0)
 			{
 				showError(Strings.nameRequired);
 				flag = false;
@@ -74,7 +74,7 @@ public final class EmailForm extends BaseForm
 			}
 			if (flag)
 			{
-				if (group == null || group.length() < 3)
+				if (address == null || address.length() < 3)
 				{
 					showError(Strings.addressTooShort);
 					flag = false;
@@ -85,38 +85,37 @@ public final class EmailForm extends BaseForm
 				}
 				if (flag)
 				{
-					String group1 = group;
-					int i;
-					String s;
+					String escapedAddress = address;
+					int atIndex;
+					String localPart;
 					String s1;
-					i = group1.indexOf("@");
-					if (i == -1)
+					atIndex = escapedAddress.indexOf("@");
+					if (atIndex == -1)
 					{
-						s1 = group1;
+						s1 = escapedAddress;
 					}
 					else
 					{
 						// '@' is sent escaped as "\40"
-						s = group1.substring(0, i);
-						s1 = group1.substring(i + 1);
-						s1 = new StringBuffer().append(s).append("\\40").append(
+						localPart = escapedAddress.substring(0, atIndex);
+						s1 = escapedAddress.substring(atIndex + 1);
+						s1 = new StringBuffer().append(localPart).append("\\40").append(
 							s1).toString();
 					}
-					group1 = s1;
+					escapedAddress = s1;
 					// When findAccount returns a record, its getName() is sent in place of the
 					// typed name.
 					Record3 contact = resources.getConnection().findAccount(
-								this.account, msg);
-					s1 = msg;
+								this.account, name);
+					s1 = name;
 					if (contact != null)
 					{
 						s1 = contact.getName();
 					}
 					MoveContactServerDialog move = new MoveContactServerDialog(
-							this.account.getName(), s1, group1);
-					DisplayManager manager = (DisplayManager) resources;
+							this.account.getName(), s1, escapedAddress);
 					// no binary connection exists, so the contact is added over XMPP as TextEntryForm does
-					ImManager.getInstance().addContact(s1, group);
+					ImManager.getInstance().addContact(s1, address);
 					resources.isEnabled();
 					return true;
 				}

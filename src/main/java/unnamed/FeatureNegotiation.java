@@ -8,8 +8,8 @@ public final class FeatureNegotiation {
 	public static String elementName = "feature";
 	private boolean isForm;
 
-	public FeatureNegotiation(boolean bl) {
-		this.isForm = bl;
+	public FeatureNegotiation(boolean isForm) {
+		this.isForm = isForm;
 	}
 
 	/**

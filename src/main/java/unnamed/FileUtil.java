@@ -11,20 +11,20 @@ public final class FileUtil
      * Case-insensitive match on the text after the last dot. With no dot the whole name is tested.
      * An unknown type, or any exception such as a null name, gives "".
      */
-    private static String mimeTypeOf(String s)
+    private static String mimeTypeOf(String fileName)
     {
         try
         {
-            String s1 = s.substring(s.lastIndexOf(".".toCharArray()[0]) + 1);
-            if(s1.toUpperCase().equals("JPG"))
+            String extension = fileName.substring(fileName.lastIndexOf(".".toCharArray()[0]) + 1);
+            if(extension.toUpperCase().equals("JPG"))
                 return "image/jpg";
-            if(s1.toUpperCase().equals("JPEG"))
+            if(extension.toUpperCase().equals("JPEG"))
                 return "image/jpeg";
-            if(s1.toUpperCase().equals("PNG"))
+            if(extension.toUpperCase().equals("PNG"))
                 return "image/png";
-            if(s1.toUpperCase().equals("GIF"))
+            if(extension.toUpperCase().equals("GIF"))
                 return "image/gif";
-            return !s1.toUpperCase().equals("PDF") ? "" : "application/pdf";
+            return !extension.toUpperCase().equals("PDF") ? "" : "application/pdf";
         }
         catch(Exception exception)
         {
@@ -32,22 +32,22 @@ public final class FileUtil
         }
     }
 
-    public static boolean isImageFile(String s)
+    public static boolean isImageFile(String fileName)
     {
-        return mimeTypeOf(s).startsWith("image");
+        return mimeTypeOf(fileName).startsWith("image");
     }
 
     /**
      * Integer division truncates before rounding, so 1536 bytes shows as 1 KB.
      */
-    public static String formatSize(long l)
+    public static String formatSize(long bytes)
     {
-        if(l < 1024L)
-            return (new StringBuffer()).append(roundToTenth(l)).append(" bytes").toString();
-        if(l < 0x100000L)
-            return (new StringBuffer()).append(roundToTenth(l / 1024L)).append(" KB").toString();
+        if(bytes < 1024L)
+            return (new StringBuffer()).append(roundToTenth(bytes)).append(" bytes").toString();
+        if(bytes < 0x100000L)
+            return (new StringBuffer()).append(roundToTenth(bytes / 1024L)).append(" KB").toString();
         else
-            return (new StringBuffer()).append(roundToTenth(l / 0x100000L)).append(" MB").toString();
+            return (new StringBuffer()).append(roundToTenth(bytes / 0x100000L)).append(" MB").toString();
     }
 
     /**
@@ -55,7 +55,6 @@ public final class FileUtil
      */
     private static long roundToTenth(long l)
     {
-        long l1;
-        return l1 = (long)((double)(long)(int)(((double)l + 0.050000000000000003D) * 10D) / 10D);
+        return (long)((double)(long)(int)(((double)l + 0.050000000000000003D) * 10D) / 10D);
     }
 }

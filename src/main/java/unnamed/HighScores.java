@@ -64,34 +64,34 @@ public final class HighScores
     public final String getLabel(int i)
     {
         // Only indexes 1 to 3 are stored; any other index, or a null or empty label, reads as "-".
-        String s = "-";
+        String label = "-";
         switch(i)
         {
         default:
             break;
 
-        case 1: // '\001'
+        case 1:
             if(firstLabel != null && !firstLabel.equals(""))
             {
-                s = firstLabel;
+                label = firstLabel;
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             if(secondLabel != null && !secondLabel.equals(""))
             {
-                s = secondLabel;
+                label = secondLabel;
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             if(thirdLabel != null && !thirdLabel.equals(""))
             {
-                s = thirdLabel;
+                label = thirdLabel;
             }
             break;
         }
-        return s;
+        return label;
     }
 
     public final String getNameByRank(int rank)

@@ -30,11 +30,10 @@ public final class IbbDataPacket
    */
   public final String toXml()
   {
-    Object obj = null;
-    String s = (new StringBuffer()).append("<").append(ELEMENT_NAME).append(" xmlns=\"").append(NAMESPACE).append("\" sid=\"").append(sid).append("\" seq=\"").append(seq).append("\">").toString();
-    s = (new StringBuffer()).append(s).append(data).toString();
-    s = (new StringBuffer()).append(s).append("</").append(ELEMENT_NAME).append(">").toString();
-    return s;
+    String xml = (new StringBuffer()).append("<").append(ELEMENT_NAME).append(" xmlns=\"").append(NAMESPACE).append("\" sid=\"").append(sid).append("\" seq=\"").append(seq).append("\">").toString();
+    xml = (new StringBuffer()).append(xml).append(data).toString();
+    xml = (new StringBuffer()).append(xml).append("</").append(ELEMENT_NAME).append(">").toString();
+    return xml;
   }
 
 }

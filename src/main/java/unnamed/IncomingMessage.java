@@ -13,16 +13,16 @@ public class IncomingMessage
 	private boolean sent;
     private String messageId;
     private TimeSyncXml attachment;
-    private ChatState folder;
+    private ChatState chatState;
 
     public final boolean isSent()
     {
 		return sent;
     }
 
-	public final void setOutgoing(boolean flag)
+	public final void setOutgoing(boolean outgoing)
     {
-		sent = flag;
+		sent = outgoing;
     }
 
 	/**
@@ -39,9 +39,9 @@ public class IncomingMessage
 		return persistent && sent;
     }
 
-	public final void setPersistent(boolean flag)
+	public final void setPersistent(boolean persistent)
     {
-		persistent = flag;
+		this.persistent = persistent;
     }
 
 	/**
@@ -57,20 +57,20 @@ public class IncomingMessage
         return messageId;
     }
 
-	public final void setId(String s)
+	public final void setId(String id)
     {
-        messageId = s;
+        messageId = id;
     }
 
-    public IncomingMessage(String s, String s1)
+    public IncomingMessage(String subject, String body)
     {
 		persistent = false;
 		sent = false;
         messageId = null;
         attachment = null;
-        folder = null;
-		subject = s;
-		body = s1;
+        chatState = null;
+		this.subject = subject;
+		this.body = body;
         from = AppOptions.account.getJid();
     }
 
@@ -80,7 +80,7 @@ public class IncomingMessage
 		sent = false;
         messageId = null;
         attachment = null;
-        folder = null;
+        chatState = null;
 		// A missing subject or body child leaves an empty string; a missing from attribute leaves
 		// from null.
 		subject = "";
@@ -100,11 +100,11 @@ public class IncomingMessage
 		return (new StringBuffer()).append(subject).append("|").append(body).append("|").append(from).toString();
     }
 
-    public final void appendBody(String s)
+    public final void appendBody(String text)
     {
         // Each appended part starts on a new line, even when body is empty, which gives a leading
         // newline.
-        body = (new StringBuffer()).append(body).append("\n").append(s).toString();
+        body = (new StringBuffer()).append(body).append("\n").append(text).toString();
     }
 
     public final TimeSyncXml getTimeSync()
@@ -119,11 +119,11 @@ public class IncomingMessage
 
     public final ChatState getChatState()
     {
-        return folder;
+        return chatState;
     }
 
-    public final void setChatState(ChatState folder)
+    public final void setChatState(ChatState chatState)
     {
-        this.folder = folder;
+        this.chatState = chatState;
     }
 }
