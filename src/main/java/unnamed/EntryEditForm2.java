@@ -40,16 +40,16 @@ public final class EntryEditForm2 extends Form implements CommandListener
         Double value = payment.prevClose.value;
         if(value.doubleValue() == -1D)
             value = payment.bid.value;
-        String s = NumericFormatter.formatObject(payment.precision, value);
+        String priceText = NumericFormatter.formatObject(payment.precision, value);
         orderDate = new DateField(Strings.dateLabel, 1);
         // Constraint 2 is NUMERIC, so the name field takes digits only, up to 15 characters.
-        rowName = new TextField(Strings.QUANTITY_LABEL, payment.tradeQueue.format(), 15, 2);
+        rowName = new TextField(Strings.QUANTITY_LABEL, payment.tradeQueue.format(), 15, TextField.NUMERIC);
         // Precision above 9 uses ANY (0), so any text can be typed; otherwise the field is DECIMAL
         // (5).
         if(payment.precision > 9)
-            orderNumber = new TextField(Strings.PRICE_LABEL, s, 15, 0);
+            orderNumber = new TextField(Strings.PRICE_LABEL, priceText, 15, TextField.ANY);
         else
-            orderNumber = new TextField(Strings.PRICE_LABEL, s, 15, 5);
+            orderNumber = new TextField(Strings.PRICE_LABEL, priceText, 15, TextField.DECIMAL);
         orderDate.setLayout(1);
         orderDate.setDate(payment.details.getDateValue().toCalendar().getTime());
         Spacer orderTitle = new Spacer(getWidth(), 5);
@@ -57,10 +57,10 @@ public final class EntryEditForm2 extends Form implements CommandListener
         Spacer orderFreq = new Spacer(getWidth(), 5);
         Spacer spacer = new Spacer(getWidth(), 5);
         // Command types are OK, SCREEN, BACK and EXIT; priorities 1 to 4 set their order.
-        okCommand = new Command(Strings.okLabel, 4, 1);
-        helpCommand = new Command(Strings.helpLabel, 1, 2);
-        cancelCommand = new Command(Strings.cancelLabel, 2, 3);
-        exitCommand = new Command(Strings.exitLabel, 7, 4);
+        okCommand = new Command(Strings.okLabel, Command.OK, 1);
+        helpCommand = new Command(Strings.helpLabel, Command.SCREEN, 2);
+        cancelCommand = new Command(Strings.cancelLabel, Command.BACK, 3);
+        exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
         append(rowGroup);
         append(orderTitle);
         append(rowName);
@@ -97,28 +97,26 @@ public final class EntryEditForm2 extends Form implements CommandListener
         }
         if(c.equals(okCommand))
         {
-            EntryEditForm2 dialog = this;
             BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
             boolean bDataIsGood = true;
             // Checks stop at the first failure, so only one alert is shown per attempt.
-            if(dialog.orderDate.getDate() == null)
+            if(orderDate.getDate() == null)
             {
                 bDataIsGood = false;
                 midlet.alertValidationError(Strings.missingDateError);
             } else
-            if(dialog.orderNumber.getString().trim().equals(""))
+            if(orderNumber.getString().trim().equals(""))
             {
                 bDataIsGood = false;
                 midlet.alertValidationError(Strings.missingValueError);
             } else
-            if(!NumericFormatter.isNumeric(dialog.payment.precision, dialog.orderNumber.getString()))
+            if(!NumericFormatter.isNumeric(payment.precision, orderNumber.getString()))
             {
                 bDataIsGood = false;
                 midlet.alertValidationError(Strings.formEditPositionErrormsgInvalidPrice);
             }
             if(bDataIsGood)
             {
-                EntryEditForm2 form = this;
                 // The text already passed isNumeric with the same precision; 0.0 applies only if
                 // parsing still fails.
                 double d = NumericFormatter.parseValue(payment.precision, orderNumber.getString(), 0.0D);
@@ -136,8 +134,8 @@ public final class EntryEditForm2 extends Form implements CommandListener
                 else
                     rowData.mode = 2;
                 // Kept so that reportError can drop the pending save.
-                form.pendingSave = new FormController(form, form.session, rowData);
-                form.pendingSave.show();
+                pendingSave = new FormController(this, session, rowData);
+                pendingSave.show();
             } else
             {
                 setCommandListener(this);
