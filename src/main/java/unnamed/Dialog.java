@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Displayable;
 public final class Dialog extends ListCanvas implements CommandListener
 {
 
-    public Dialog(ConfirmCallback listener, int i, int id, String s, String s1, boolean flag)
+    public Dialog(ConfirmCallback listener, int kind, int id, String title, String hint, boolean showHelp)
     {
         this.listener = null;
         infoPanel = null;
@@ -34,13 +34,13 @@ public final class Dialog extends ListCanvas implements CommandListener
         infoPanel = item;
         infoPanel.hide(false);
         addTopItem(infoPanel);
-        valuePanel = new OptionPicker(i, id, s, s1, flag);
+        valuePanel = new OptionPicker(kind, id, title, hint, showHelp);
         addItem(valuePanel);
         selectItem(valuePanel);
-        okCommand = new Command(Strings.confirmLabel, 4, 1);
-        skipCommand = new Command(Strings.skipLabel, 8, 2);
-        cancelCommand = new Command(Strings.cancelLabel, 2, 3);
-        exitCommand = new Command(Strings.exitLabel, 7, 4);
+        okCommand = new Command(Strings.confirmLabel, Command.OK, 1);
+        skipCommand = new Command(Strings.skipLabel, Command.ITEM, 2);
+        cancelCommand = new Command(Strings.cancelLabel, Command.BACK, 3);
+        exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
         // Commands are built before the listener is attached.
         rebuildCommands();
         setCommandListener(this);
@@ -70,14 +70,14 @@ public final class Dialog extends ListCanvas implements CommandListener
         valuePanel.setSelection(slot);
     }
 
-    public final void setStatus(int i, String s)
+    public final void setStatus(int index, String label)
     {
-        valuePanel.setLabel(i, s);
+        valuePanel.setLabel(index, label);
     }
 
-    public final void setValue(int i)
+    public final void setValue(int lineCount)
     {
-        valuePanel.setLineCount(i);
+        valuePanel.setLineCount(lineCount);
     }
 
     /**
@@ -160,9 +160,9 @@ public final class Dialog extends ListCanvas implements CommandListener
     /**
      * Sets finished, which stops refresh2 from scheduling more runs. Always returns true.
      */
-    static boolean markFinished(Dialog formCanvas, boolean flag)
+    static boolean markFinished(Dialog dialog, boolean flag)
     {
-        formCanvas.finished = true;
+        dialog.finished = true;
         return true;
     }
 
