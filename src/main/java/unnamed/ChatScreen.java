@@ -86,7 +86,7 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
     public final void onMessageReceived(MessageRecord message) {
 
         // Clear the status text
-        this.transcript.setStatusText((String)null);
+        this.transcript.setStatusText(null);
 
         // Get a subscriber object by Contact name from the manager
         SymbolRecord sub = this.chatManager.getContactByName(message.getToId());
@@ -159,12 +159,12 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
         this.transcript.addMessage(messageItem);
     }
 
-    public final void onContactChanged(String getContactName) {
+    public final void onContactChanged(String contactName) {
 
         // Clear the status text
-        transcript.setStatusText((String)null);
+        transcript.setStatusText(null);
 
-        SymbolRecord contact = chatManager.getContactByName(getContactName);
+        SymbolRecord contact = chatManager.getContactByName(contactName);
         String changeNotice = BlueUtils.replaceFirst(Strings.contactChangedNotice, "{0}", contact.getMarket());
         RecordInfo infoItem = new RecordInfo(changeNotice);
         transcript.addMessage(infoItem);
@@ -189,8 +189,8 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
         if(!logout) {
             SymbolRecord sub = this.chatManager.getContactByName(username);
             String notification = BlueUtils.replaceFirst(Strings.presenceNotice, "{0}", sub.getMarket());
-            RecordInfo hmis = new RecordInfo(notification);
-            transcript.addMessage(hmis);
+            RecordInfo notice = new RecordInfo(notification);
+            transcript.addMessage(notice);
         }
 
         this.initContent();
@@ -476,14 +476,14 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
             if(sub.isTradable() && !this.contactOnline) {
 
                 String tradableText = BlueUtils.replaceFirst(Strings.contactOnlineNotice, "{0}", sub.getMarket());
-                RecordInfo hmis = new RecordInfo(tradableText);
-                transcript.addMessage(hmis);
+                RecordInfo notice = new RecordInfo(tradableText);
+                transcript.addMessage(notice);
                 this.contactOnline = true;
             } else if(!sub.isTradable() && this.contactOnline) {
 
                 String notTradableText = BlueUtils.replaceFirst(Strings.contactOfflineNotice, "{0}", sub.getMarket());
-                RecordInfo hmis = new RecordInfo(notTradableText);
-                transcript.addMessage(hmis);
+                RecordInfo notice = new RecordInfo(notTradableText);
+                transcript.addMessage(notice);
                 this.contactOnline = false;
             }
 
