@@ -26,7 +26,7 @@ public final class ClientGroupsForm extends BaseForm
         super(disp, null, 2);
         display = disp;
         groupModel = disp.getConnection();
-        midlet2 = BlueMobileMidlet.getInstance();
+        midlet = BlueMobileMidlet.getInstance();
     }
 
     /**
@@ -200,9 +200,9 @@ public final class ClientGroupsForm extends BaseForm
     private void setSelectedEnabled(boolean flag) {
         SymbolRecord record;
         if ((record = listView.getSelectedRecord()) != null) {
-            String s = record.getContactId();
+            String contactId = record.getContactId();
 
-            ImManager.getInstance().setUserBlocked(flag, s);
+            ImManager.getInstance().setUserBlocked(flag, contactId);
         }
     }
 
@@ -210,12 +210,12 @@ public final class ClientGroupsForm extends BaseForm
      * False when no group is selected.
      */
     private boolean isSelectedFlagged() {
-        boolean flag = false;
+        boolean readOnly = false;
         Record3 group;
         if ((group = listView.getSelectedField()) != null) {
-            flag = group.isReadOnly();
+            readOnly = group.isReadOnly();
         }
-        return flag;
+        return readOnly;
     }
 
     /**
@@ -342,10 +342,10 @@ public final class ClientGroupsForm extends BaseForm
             }
             flag = true;
         } else if (command == noteCommand) {
-            String s;
-            if ((s = listView.getSelectedKey()) != null &&
-                checkPermission(groupModel.getSessions().findSection(s), Strings.noteDenied)) {
-                TextEntryForm2.create(display, s);
+            String key;
+            if ((key = listView.getSelectedKey()) != null &&
+                checkPermission(groupModel.getSessions().findSection(key), Strings.noteDenied)) {
+                TextEntryForm2.create(display, key);
             }
             flag = true;
         } else if (command == addAllCommand) {
@@ -380,7 +380,7 @@ public final class ClientGroupsForm extends BaseForm
             flag = true;
         } else if (command == clearCommand) {
             // confirmation id 12 is answered in FormConfirm_callback
-            midlet2.confirmAndCallback(this, this, 12, 0, 1,
+            midlet.confirmAndCallback(this, this, 12, 0, 1,
                                        Strings.confirmTitle,
                                        Strings.confirmClear);
             flag = true;
@@ -405,11 +405,11 @@ public final class ClientGroupsForm extends BaseForm
             Record3 group;
             // confirmation id 11 is answered in FormConfirm_callback
             if ((group = listView.getSelectedField()).getCount() > 0) {
-                midlet2.
+                midlet.
                     confirmAndCallback(this, this, 11, 0, 1,
                                        Strings.confirmTitle, Strings.confirmDeleteNonEmpty);
             } else {
-                midlet2.
+                midlet.
                     confirmAndCallback(this, this, 11, 0, 1,
                                        Strings.confirmTitle, Strings.confirmDelete);
             }
@@ -532,18 +532,17 @@ public final class ClientGroupsForm extends BaseForm
     /**
      * When the section is unavailable, shows the given message as an alert and returns false.
      */
-    private boolean checkPermission(RowSection section, String s) {
+    private boolean checkPermission(RowSection section, String message) {
         if (!section.isAvailable()) {
-            String s2 = s;
-            midlet2.alertInfo(Strings.alertTitle, s2);
+            midlet.alertInfo(Strings.alertTitle, message);
             return false;
         } else {
             return true;
         }
     }
 
-    private Boolean lookupFlag(String s) {
-        return groupModel.getFlag(s);
+    private Boolean lookupFlag(String networkId) {
+        return groupModel.getFlag(networkId);
     }
 
     /**
@@ -562,8 +561,8 @@ public final class ClientGroupsForm extends BaseForm
      * Expects a selected record; the record's network key picks the section.
      */
     private RowSection getSelectedGroup() {
-        SymbolRecord users = listView.getSelectedRecord();
-        return groupModel.getNetwork(users.getNetworkKey());
+        SymbolRecord record = listView.getSelectedRecord();
+        return groupModel.getNetwork(record.getNetworkKey());
     }
 
     /**
@@ -580,7 +579,7 @@ public final class ClientGroupsForm extends BaseForm
     public void onItemSelected(FileTransferInfo file) {
         SymbolRecord record = listView.getSelectedRecord();
         if (record == null) {
-            midlet2.alertInfo(Strings.alertTitle, Strings.imImFileTransferSendNoTo);
+            midlet.alertInfo(Strings.alertTitle, Strings.imImFileTransferSendNoTo);
             return;
         }
         RosterItem contact = (RosterItem) AppOptions.accountsByName.get(record.getName());
@@ -733,7 +732,7 @@ public final class ClientGroupsForm extends BaseForm
      * While true, onSelect adds no context commands.
      */
     private boolean paused = false;
-    private BlueMobileMidlet midlet2;
+    private BlueMobileMidlet midlet;
     /**
      * The text entry form that receives data and message results, or null.
      */
