@@ -16,10 +16,10 @@ public final class CurrencyFlow extends ProgressScreen {
 	private ItemCollection settings = null;
 	private String baseCurrency = "";
 
-	public CurrencyFlow(StatusListener statusListener, ItemCollection itemCollection, boolean bl) {
+	public CurrencyFlow(StatusListener statusListener, ItemCollection itemCollection, boolean localOnly) {
 		this.callback = statusListener;
 		this.settings = itemCollection;
-		this.localOnly = bl;
+		this.localOnly = localOnly;
 	}
 
 	public final void show() {
@@ -34,8 +34,8 @@ public final class CurrencyFlow extends ProgressScreen {
 		}
 	}
 
-	public final void onResult(int n) {
-		if (n == ResultCodes.CODE_ONE) {
+	public final void onResult(int resultCode) {
+		if (resultCode == ResultCodes.CODE_ONE) {
 			this.request.cancelRequest();
 		}
 	}
@@ -44,26 +44,26 @@ public final class CurrencyFlow extends ProgressScreen {
 	 * The first flag reports cancel (CODE_ONE). A false second flag is a failure (CODE_EIGHT). A
 	 * null or empty list gives CODE_SIX. Only a non-empty list keeps the flow alive.
 	 */
-	public final void onCurrenciesLoaded(boolean bl, boolean bl2) {
-		boolean bl3 = false;
+	public final void onCurrenciesLoaded(boolean cancelled, boolean success) {
+		boolean closeFlow = false;
 		if (this.request != null) {
-			if (bl) {
-				bl3 = true;
+			if (cancelled) {
+				closeFlow = true;
 				this.callback.onMessage(ResultCodes.CODE_ONE, "");
-			} else if (!bl2) {
-				bl3 = true;
+			} else if (!success) {
+				closeFlow = true;
 				this.callback.onMessage(ResultCodes.CODE_EIGHT, "");
 			} else if (this.request.currencies != null && this.request.currencies.size() > 0) {
 				this.currencyForm = new CurrencyForm(this, this.request.currencies);
 				this.hideProgress();
 			} else {
-				bl3 = true;
+				closeFlow = true;
 				this.callback.onMessage(ResultCodes.CODE_SIX, "");
 			}
 			// Cleared so a late duplicate callback takes the logging branch below and changes
 			// nothing.
 			this.request = null;
-			if (bl3) {
+			if (closeFlow) {
 				this.cleanup();
 			}
 		} else {
@@ -71,40 +71,39 @@ public final class CurrencyFlow extends ProgressScreen {
 		}
 	}
 
-	public final void onCurrencyReceived(int n, int n2, String string) {
+	public final void onCurrencyReceived(int resultCode, int currencyId, String currency) {
 		this.currencyForm = null;
-		if (n != 0) {
+		if (resultCode != 0) {
 			this.callback.onMessage(ResultCodes.CODE_ONE, "");
 			this.cleanup();
 			return;
 		}
-		this.baseCurrency = string;
+		this.baseCurrency = currency;
 		// In local mode, game state is reset to the chosen currency and no base-currency request
 		// is sent.
 		if (this.localOnly) {
 			GameState.getInstance().requestReset(this.baseCurrency);
-			this.callback.onMessage(0, string);
+			this.callback.onMessage(0, currency);
 			this.cleanup();
 			return;
 		}
 		this.setBaseRequest = new BaseCurrencySetter(this);
-		this.setBaseRequest.setBaseCurrency(this.settings.type, this.settings.leagueId, n2);
+		this.setBaseRequest.setBaseCurrency(this.settings.type, this.settings.leagueId, currencyId);
 		this.showProgress(false);
 	}
 
 	private void cleanup() {
-		CurrencyFlow flowCurrenciesList = this;
-		flowCurrenciesList.hideProgress();
+		this.hideProgress();
 		// After cleanup no more messages reach the listener.
-		flowCurrenciesList.callback = null;
+		this.callback = null;
 	}
 
-	public final void onBaseCurrencySet(boolean bl) {
-		boolean bl2 = false;
+	public final void onBaseCurrencySet(boolean success) {
+		boolean closeFlow = false;
 		this.hideProgress();
 		if (this.setBaseRequest != null) {
-			if (!bl) {
-				bl2 = true;
+			if (!success) {
+				closeFlow = true;
 				this.callback.onMessage(ResultCodes.CODE_EIGHT, "");
 			} else {
 				// settings.baseCurrency changes only after a successful set. On success the
@@ -113,7 +112,7 @@ public final class CurrencyFlow extends ProgressScreen {
 				this.callback.onMessage(0, "");
 			}
 			this.setBaseRequest = null;
-			if (bl2) {
+			if (closeFlow) {
 				this.cleanup();
 			}
 		} else {
