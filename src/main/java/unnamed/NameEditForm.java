@@ -35,28 +35,26 @@ public final class NameEditForm extends BaseForm {
 
     protected final boolean handleCommand(Command command) {
         if (command == this.saveCommand) {
-            NameEditForm form1 = this;
-            NameEditForm form2 = this;
             String name;
             int changed;
-            if ((name = form2.nameField.getString().trim()).length() == 0) {
-                form2.showStatus(Strings.emptyNameMessage);
+            if ((name = this.nameField.getString().trim()).length() == 0) {
+                this.showStatus(Strings.emptyNameMessage);
                 changed = 0;
             } else if (name.length() < 3) {
-                form2.showStatus(BlueUtils.replaceFirst(Strings.minLengthMessage, "{0}", Integer.toString(3)));
+                this.showStatus(BlueUtils.replaceFirst(Strings.minLengthMessage, "{0}", Integer.toString(3)));
                 changed = 0;
             } else {
-                changed = name.equals(form2.originalName) ? 0 : 1;
+                changed = name.equals(this.originalName) ? 0 : 1;
             }
 
             if (changed != 0) {
-                String s = form1.nameField.getString().trim();
-                ImManager.getInstance().saveSetting(s, form1.originalName);
-                if (form1.listener != null) {
-                    form1.listener.refresh();
+                String newName = this.nameField.getString().trim();
+                ImManager.getInstance().saveSetting(newName, this.originalName);
+                if (this.listener != null) {
+                    this.listener.refresh();
                 }
 
-                form1.navigator.isEnabled();
+                this.navigator.isEnabled();
             }
 
             return true;
@@ -91,7 +89,7 @@ public final class NameEditForm extends BaseForm {
 
     private void showStatus(String text) {
         if (this.statusItem == null) {
-            this.statusItem = new StringItem((String)null, (String)null);
+            this.statusItem = new StringItem(null, null);
             this.append(this.statusItem);
         }
 
@@ -99,13 +97,13 @@ public final class NameEditForm extends BaseForm {
     }
 
     protected final void clearContent() {
-        String s = (this.resources.getStatus(this.originalName)).getDescription();
-        String s1;
-        if ((s1 = ImManager.getInstance().getSetting(this.originalName)) != null && s1.length() > 0) {
-            s = s1;
+        String initialText = (this.resources.getStatus(this.originalName)).getDescription();
+        String savedName;
+        if ((savedName = ImManager.getInstance().getSetting(this.originalName)) != null && savedName.length() > 0) {
+            initialText = savedName;
         }
 
-        this.nameField = new TextField(Strings.saveLabel, s, 256, 786432);
+        this.nameField = new TextField(Strings.saveLabel, initialText, 256, 786432);
         this.append(this.nameField);
         this.addCommand(this.saveCommand);
         this.addCommand(this.cancelCommand2);
