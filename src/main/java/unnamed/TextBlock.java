@@ -67,12 +67,12 @@ public final class TextBlock
         g.setColor(mainColor);
         for(int l = 0; l < lines.size(); l++)
         {
-            String s = (String)lines.elementAt(l);
-            int i1 = 5;
+            String line = (String)lines.elementAt(l);
+            int lineX = 5;
             // Right-aligned with a 5 margin from width k. Anchor 20 is Graphics.TOP|LEFT.
             if(BlueUtils.isArabic())
-                i1 = (k - 5) - g.getFont().stringWidth(s);
-            g.drawString(s, i1, j, 20);
+                lineX = (k - 5) - g.getFont().stringWidth(line);
+            g.drawString(line, lineX, j, Graphics.TOP | Graphics.LEFT);
             j += font.getHeight();
         }
 
@@ -81,11 +81,11 @@ public final class TextBlock
             g.setColor(subColor);
             for(int j1 = 0; j1 < subLines.size(); j1++)
             {
-                String s1 = (String)subLines.elementAt(j1);
-                int k1 = 15;
+                String subLine = (String)subLines.elementAt(j1);
+                int subLineX = 15;
                 if(BlueUtils.isArabic())
-                    k1 = (k - 15) - g.getFont().stringWidth(s1);
-                g.drawString(s1, k1, j, 20);
+                    subLineX = (k - 15) - g.getFont().stringWidth(subLine);
+                g.drawString(subLine, subLineX, j, Graphics.TOP | Graphics.LEFT);
                 j += font.getHeight();
             }
 
