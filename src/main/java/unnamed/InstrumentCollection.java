@@ -42,11 +42,11 @@ public class InstrumentCollection {
 	 * Returns the first instrument matching market type, category and sector id, or null if none
 	 * matches.
 	 */
-	public final Instrument findInstrument(int marketType, int exchange, int actionLevel) {
+	public final Instrument findInstrument(int marketType, int category, int sectorId) {
 		Instrument i = null;
 		for (int index = 0; index < this.instruments.size(); index++) {
-			if ((i = getInstrument(index)).marketType == marketType && i.category == exchange
-					&& i.sectorId == actionLevel) {
+			if ((i = getInstrument(index)).marketType == marketType && i.category == category
+					&& i.sectorId == sectorId) {
 
 				break;
 			}
