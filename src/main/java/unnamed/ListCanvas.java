@@ -559,11 +559,10 @@ public abstract class ListCanvas extends TouchCanvas implements CommandListener 
         }
         int row = selectedRow;
         int col = selectedCol;
-        int i = row;
         Event result = null;
         for (Enumeration e = items.elements(); e.hasMoreElements();) {
             Event item = (Event) e.nextElement();
-            if (item.row == i && item.col == col) {
+            if (item.row == row && item.col == col) {
                 result = item;
                 break;
             }
