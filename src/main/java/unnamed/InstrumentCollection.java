@@ -85,7 +85,7 @@ public class InstrumentCollection {
 		this.ready = ready;
 	}
 
-	protected void onEvent(VersionInfo message, int marketType, int securityType, int exchange) {
+	protected void onEvent(VersionInfo message, int marketType, int category, int sectorId) {
 	}
 
 	/**
