@@ -60,30 +60,30 @@ public final class EmailForm extends BaseForm
 		{
 			String address = this.emailField.getString();
 			String name = this.nameField.getString();
-			boolean flag;
+			boolean valid;
 			// The name must be non-empty, and the address must have at least 3 characters. Only
 			// the first failing check raises an alert.
 			if (name == null || name.length() == 0)
 			{
 				showError(Strings.nameRequired);
-				flag = false;
+				valid = false;
 			}
 			else
 			{
-				flag = true;
+				valid = true;
 			}
-			if (flag)
+			if (valid)
 			{
 				if (address == null || address.length() < 3)
 				{
 					showError(Strings.addressTooShort);
-					flag = false;
+					valid = false;
 				}
 				else
 				{
-					flag = true;
+					valid = true;
 				}
-				if (flag)
+				if (valid)
 				{
 					String escapedAddress = address;
 					int atIndex;

@@ -42,14 +42,14 @@ public final class EntryEditForm2 extends Form implements CommandListener
             value = payment.bid.value;
         String priceText = NumericFormatter.formatObject(payment.precision, value);
         orderDate = new DateField(Strings.dateLabel, 1);
-        // Constraint 2 is NUMERIC, so the name field takes digits only, up to 15 characters.
-        rowName = new TextField(Strings.QUANTITY_LABEL, payment.tradeQueue.format(), 15, TextField.NUMERIC);
+        // Constraint 2 is NUMERIC, so the quantity field takes digits only, up to 15 characters.
+        quantityField = new TextField(Strings.QUANTITY_LABEL, payment.tradeQueue.format(), 15, TextField.NUMERIC);
         // Precision above 9 uses ANY (0), so any text can be typed; otherwise the field is DECIMAL
         // (5).
         if(payment.precision > 9)
-            orderNumber = new TextField(Strings.PRICE_LABEL, priceText, 15, TextField.ANY);
+            priceField = new TextField(Strings.PRICE_LABEL, priceText, 15, TextField.ANY);
         else
-            orderNumber = new TextField(Strings.PRICE_LABEL, priceText, 15, TextField.DECIMAL);
+            priceField = new TextField(Strings.PRICE_LABEL, priceText, 15, TextField.DECIMAL);
         orderDate.setLayout(1);
         orderDate.setDate(payment.details.getDateValue().toCalendar().getTime());
         Spacer orderTitle = new Spacer(getWidth(), 5);
@@ -63,9 +63,9 @@ public final class EntryEditForm2 extends Form implements CommandListener
         exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
         append(rowGroup);
         append(orderTitle);
-        append(rowName);
+        append(quantityField);
         append(orderCurrency);
-        append(orderNumber);
+        append(priceField);
         append(orderFreq);
         append(orderDate);
         removeCommand(okCommand);
@@ -105,12 +105,12 @@ public final class EntryEditForm2 extends Form implements CommandListener
                 bDataIsGood = false;
                 midlet.alertValidationError(Strings.missingDateError);
             } else
-            if(orderNumber.getString().trim().equals(""))
+            if(priceField.getString().trim().equals(""))
             {
                 bDataIsGood = false;
                 midlet.alertValidationError(Strings.missingValueError);
             } else
-            if(!NumericFormatter.isNumeric(payment.precision, orderNumber.getString()))
+            if(!NumericFormatter.isNumeric(payment.precision, priceField.getString()))
             {
                 bDataIsGood = false;
                 midlet.alertValidationError(Strings.formEditPositionErrormsgInvalidPrice);
@@ -119,12 +119,12 @@ public final class EntryEditForm2 extends Form implements CommandListener
             {
                 // The text already passed isNumeric with the same precision; 0.0 applies only if
                 // parsing still fails.
-                double d = NumericFormatter.parseValue(payment.precision, orderNumber.getString(), 0.0D);
+                double d = NumericFormatter.parseValue(payment.precision, priceField.getString(), 0.0D);
                 // A new Instrument copies payment's identifying keys. The entered value becomes
                 // its previous close, and payment is left unchanged here.
                 Instrument rowData = new Instrument(payment.marketType, payment.category, payment.sectorId, payment.kind, payment.exchange, payment.code, "0");
                 rowData.sortOrder = payment.sortOrder;
-                rowData.addTrade(rowName.getString());
+                rowData.addTrade(quantityField.getString());
                 rowData.setPrevClose(new Double(d));
                 DateFormatter timedate = new DateFormatter(orderDate.getDate());
                 rowData.appendDetail(timedate);
@@ -174,8 +174,8 @@ public final class EntryEditForm2 extends Form implements CommandListener
     private final Command okCommand;
     private final Command helpCommand;
     private final Command exitCommand;
-	private final TextField rowName;
-    private TextField orderNumber;
+	private final TextField quantityField;
+    private TextField priceField;
 	private final DateField orderDate;
 	private final ChoiceGroup rowGroup;
     private ItemCollection session;

@@ -8,10 +8,10 @@ public final class GameSummaryTable extends TableList
 {
 	private Session data = null;
 
-	public GameSummaryTable(int i, int j, Session s)
+	public GameSummaryTable(int i, int j, Session session)
 	{
 		super(0, 0);
-		data = s;
+		data = session;
 		setBackwardEnabled(false);
 		setForwardEnabled(false);
 	}
