@@ -29,11 +29,11 @@ public final class GameHistoryScreen extends ListCanvas implements ResultListene
     {
         this.navigator = navigator;
         this.returnNavigator = returnNavigator;
-        new Command(Strings.selectLabel, 1, 1);
-        this.helpCommand = new Command(Strings.helpLabel, 1, 2);
+        new Command(Strings.selectLabel, Command.SCREEN, 1);
+        this.helpCommand = new Command(Strings.helpLabel, Command.SCREEN, 2);
         // playCommand carries the back label and returns to navigator with CODE_ONE.
-        this.playCommand = new Command(Strings.backLabel, 2, 3);
-        this.exitCommand = new Command(Strings.exitLabel, 7, 4);
+        this.playCommand = new Command(Strings.backLabel, Command.BACK, 3);
+        this.exitCommand = new Command(Strings.exitLabel, Command.EXIT, 4);
         this.buildScreen();
     }
 
