@@ -24,39 +24,39 @@ public final class CurrencyListRequest extends DbiRequestHandler {
 			// Each "T" token starts one record; its key/value pairs are read until a null or empty
 			// key.
 			while (this.hasToken("T")) {
-				String string = "";
-				String string2 = "";
+				String code = "";
+				String description = "";
 				// The id stays -1 when "I" is missing or not numeric, and that record is still
 				// added.
 				int n = -1;
-				String string3 = this.getKey();
-				while (string3 != null && string3.length() > 0) {
-					String string4 = this.getValue();
-					if (string3.equals("I")) {
+				String key = this.getKey();
+				while (key != null && key.length() > 0) {
+					String value = this.getValue();
+					if (key.equals("I")) {
 						try {
-							n = Integer.parseInt(string4);
+							n = Integer.parseInt(value);
 						}
 						catch (Exception exception) {
 							n = -1;
-							BlueUtils.logMessage("DBIGetCurrencies - Invalid ID: " + string4, 1);
+							BlueUtils.logMessage("DBIGetCurrencies - Invalid ID: " + value, 1);
 						}
 					} else {
-						if (string3.equals("C")) {
-							string = string4;
-							if (string != null && string.length() > 0) {
-								string = BlueUtils.unescapeMarkers(string);
+						if (key.equals("C")) {
+							code = value;
+							if (code != null && code.length() > 0) {
+								code = BlueUtils.unescapeMarkers(code);
 							}
-						} else if (string3.equals("D")) {
-							string2 = string4;
-							if (string2 != null && string2.length() > 0) {
-								string2 = BlueUtils.unescapeMarkers(string2);
+						} else if (key.equals("D")) {
+							description = value;
+							if (description != null && description.length() > 0) {
+								description = BlueUtils.unescapeMarkers(description);
 							}
 						}
 					}
-					string3 = this.getKey();
+					key = this.getKey();
 				}
 				// Only "C" and "D" are unescaped; other keys are ignored.
-				Result result = new Result(n, string, string2);
+				Result result = new Result(n, code, description);
 				this.currencies.add(result);
 			}
 			if (this.callback != null) {
