@@ -12,24 +12,24 @@ final class CurrentItemSetter implements Runnable {
 	/**
 	 * Écran transmis à la méthode setCurrentItem.
 	 */
-	private final Displayable Prod;
+	private final Displayable screen;
 
 	/**
 	 * Fenêtre dans laquelle le champ de cet élément se trouve.
 	 */
-	private final AlertEditForm TheForm;
+	private final AlertEditForm form;
 
 	/**
 	 * Prépare la sélection du champ de la fenêtre donnée via la méthode
 	 * setCurrentItem.
 	 */
-	CurrentItemSetter(AlertEditForm nouv, Displayable displayable) {
-		TheForm = nouv;
-		Prod = displayable;
+	CurrentItemSetter(AlertEditForm form, Displayable displayable) {
+		this.form = form;
+		screen = displayable;
 	}
 
 	public final void run() {
 		// The limit field is looked up when the task runs, not when it is constructed.
-		BlueMobileMidlet.getInstance().setCurrentItem(Prod, AlertEditForm.getLimitField(TheForm));
+		BlueMobileMidlet.getInstance().setCurrentItem(screen, AlertEditForm.getLimitField(form));
 	}
 }
