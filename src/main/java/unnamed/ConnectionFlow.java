@@ -37,8 +37,8 @@ public final class ConnectionFlow implements ResultListener {
         } else {
             // NewsStoryRequest reports (cancelled, read): a read story is shown in an ArticleForm
             // with the loader text; the flow stays active and resources are not released here.
-            ArticleForm progressForm = new ArticleForm(this, this.loader.text, this.account);
-            BlueMobileMidlet.getInstance().displayForm(progressForm);
+            ArticleForm articleForm = new ArticleForm(this, this.loader.text, this.account);
+            BlueMobileMidlet.getInstance().displayForm(articleForm);
         }
     }
 

@@ -15,8 +15,8 @@ public final class DataLoader extends DbiRequestHandler {
 
 	public final void deleteAlias(SlotInfo alertEntry) {
 		// Parameters are semicolon-separated KEY=value pairs taken from the entry.
-		String string =  "I=" + alertEntry.x0 + ";E=" + alertEntry.x1 + ";C=" + alertEntry.x2;
-		this.startRequest("spAlias_DelAlias", string);
+		String params =  "I=" + alertEntry.x0 + ";E=" + alertEntry.x1 + ";C=" + alertEntry.x2;
+		this.startRequest("spAlias_DelAlias", params);
 		BlueMobileMidlet.getInstance().AddToLog("QSII - Calling spAlias_DelAlias");
 	}
 
@@ -28,7 +28,7 @@ public final class DataLoader extends DbiRequestHandler {
 		}
 	}
 
-	protected final void onFinished(boolean bl) {
-		this.callback.onDone(bl, false);
+	protected final void onFinished(boolean cancelled) {
+		this.callback.onDone(cancelled, false);
 	}
 }

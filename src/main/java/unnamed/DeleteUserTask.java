@@ -6,16 +6,16 @@ public final class DeleteUserTask extends DbiRequestHandler {
 
     private DeleteUserCallback owner;
 
-    public DeleteUserTask(DeleteUserCallback powner) {
-        this.owner = powner;
+    public DeleteUserTask(DeleteUserCallback owner) {
+        this.owner = owner;
     }
 
     /**
      * Parameters read "QT=<user>;QI=<pin>", e.g. user 7 and pin 1234 give "QT=7;QI=1234".
      */
-    public final void sendDeleteUser(int puserID, int ppin) {
-        String data = new StringBuffer().append("QT=").append(puserID).toString();
-        String extra = new StringBuffer().append(data).append(";QI=").append(ppin).toString();
+    public final void sendDeleteUser(int userId, int pin) {
+        String data = new StringBuffer().append("QT=").append(userId).toString();
+        String extra = new StringBuffer().append(data).append(";QI=").append(pin).toString();
         this.startRequest("spQB_DelUserQB", extra);
         BlueMobileMidlet.getInstance().AddToLog("QSII - Calling spQB_DelUserQB");
     }

@@ -21,11 +21,11 @@ public final class DirectorsFetcher implements FetchListener
     
     private int index = -1;
     
-    public DirectorsFetcher(FundSession cli, String ph, String em)
+    public DirectorsFetcher(FundSession session, String productHeader, String userName)
     {
-        session = cli;
-        productHeader = ph;
-        userName = em;
+        this.session = session;
+        this.productHeader = productHeader;
+        this.userName = userName;
     }
     
     public final boolean isReady()
