@@ -15,7 +15,7 @@ public final class DividerItem extends CustomItem {
 	private int color;
 
 	public DividerItem(SelectionHandler selectionHandler, int n, int n2, int n3, int n4) {
-		super((String)null);
+		super(null);
 		this.index = 0;
 		this.width = 0;
 		this.height = 0;
@@ -47,9 +47,9 @@ public final class DividerItem extends CustomItem {
 
 	public final void paint(Graphics graphics, int n, int n2) {
 		// E.g. height 9 and barHeight 3 put the bar's top at 3.
-		int n3 = (this.height - this.barHeight) / 2;
+		int barTop = (this.height - this.barHeight) / 2;
 		graphics.setColor(this.color);
-		graphics.fillRect(0, n3, this.width, this.barHeight);
+		graphics.fillRect(0, barTop, this.width, this.barHeight);
 	}
 
 	/**
