@@ -396,14 +396,14 @@ public final class QuoteListScreen extends ListCanvas implements CallbackListene
 
 	private void showDeleteDialog(boolean viaScreen) {
 		if (readOnly && viaScreen) {
-			QuoteBoardScreen x2 = new QuoteBoardScreen(this, 2, refresh2());
-			x2.onRegistered();
-			midlet.displayForm(x2);
+			QuoteBoardScreen screen = new QuoteBoardScreen(this, 2, refresh2());
+			screen.onRegistered();
+			midlet.displayForm(screen);
 
 		} else if (viaScreen == false) {
-			QuoteBoardScreen x2 = new QuoteBoardScreen(this, 6, refresh2());
-			x2.onRegistered();
-			midlet.displayForm(x2);
+			QuoteBoardScreen screen = new QuoteBoardScreen(this, 6, refresh2());
+			screen.onRegistered();
+			midlet.displayForm(screen);
 
 		} else {
 			midlet.displayForm(this);

@@ -180,10 +180,10 @@ public final class RangeEntryForm extends Form implements CommandListener, Confi
    }
 
    /** * Called when the confirmation prompt is closed. */ 
-   public final void FormConfirm_callback(int keyReleased, int eventId, int parameters) {
-      // Only a released key of 0 counts as confirmation. Any other value keeps the form open for
+   public final void FormConfirm_callback(int choice, int eventId, int parameters) {
+      // Only a choice of 0 counts as confirmation. Any other value keeps the form open for
       // further editing.
-      if (keyReleased == 0) { 
+      if (choice == 0) { 
          //the values were confirmed 
          saveValues(); 
       } else { 

@@ -27,16 +27,16 @@ public final class RecordInfo {
 	/**
 	 * Crée un enregistrement complet.
 	 */
-	public RecordInfo(String name, String key, int alpha, String beta, String codeValue, String _detail) {
+	public RecordInfo(String name, String summary, int quantity, String category, String codeValue, String detail) {
 		this.name = name;
-		summary = key;
-		quantity = alpha;
-		category = beta;
+		this.summary = summary;
+		this.quantity = quantity;
+		this.category = category;
 		code = codeValue;
 		// code and originalCode start equal. Only this constructor sets them, and no shown method
 		// changes either one.
 		originalCode = codeValue;
-		detail = _detail;
+		this.detail = detail;
 	}
 
 	/**

@@ -52,12 +52,12 @@ public final class RegionSelector {
         String codesLine = "";
         Enumeration e = this.regionNames.keys();
         while (e.hasMoreElements()) {
-            String rname = (String)e.nextElement();
-            if (pnames.contains((String)this.regionNames.get(rname))) {
+            String regionCode = (String)e.nextElement();
+            if (pnames.contains(this.regionNames.get(regionCode))) {
                 if (counter == 0) {
-                    codesLine = new StringBuffer().append(codesLine).append(rname).toString();
+                    codesLine = new StringBuffer().append(codesLine).append(regionCode).toString();
                 } else {
-                    codesLine = new StringBuffer().append(codesLine).append(",").append(rname).toString();
+                    codesLine = new StringBuffer().append(codesLine).append(",").append(regionCode).toString();
                 }
                 counter++;
             }

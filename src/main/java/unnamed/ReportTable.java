@@ -194,8 +194,8 @@ public final class ReportTable extends TableList {
                 fullWidth;
                 return;
             } else {
-                for (int i3 = 0; i3 < 4; i3++)
-                    super.columnWidths[i3] += delta;
+                for (int column = 0; column < 4; column++)
+                    super.columnWidths[column] += delta;
 
                 fullWidth = getTotalWidth();
                 
