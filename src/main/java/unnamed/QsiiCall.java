@@ -52,8 +52,7 @@ public final class QsiiCall implements FetchListener
     String fullUrl = new StringBuffer().append(withIsin).append("&submitBtn=Show&command=").append(this.command).toString();
     this.requestThread.setUrl(fullUrl);
     BlueMobileMidlet.getInstance().AddToLog(new StringBuffer().append("QSII - Calling ").append(this.command).toString());
-    Thread thread;
-    (thread = new Thread(this.requestThread)).start();
+    new Thread(this.requestThread).start();
   }
 
 

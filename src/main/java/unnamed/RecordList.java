@@ -93,8 +93,7 @@ public final class RecordList
     }
     
     public final SymbolRecord getByName(String name) {
-    	SymbolRecord symbolRecord = findByName(name);
-    	return symbolRecord;
+    	return findByName(name);
     }
 
     public final SymbolRecord getAt(final int index)
