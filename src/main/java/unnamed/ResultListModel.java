@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Each row of items is a ListRow. A header row shows only its title in column 0.
  */
@@ -10,9 +12,9 @@ public final class ResultListModel extends TableList {
 	/**
 	 * pw and ph are not used. The list starts at 0 by 0 with backward and forward disabled.
 	 */
-	public ResultListModel(int pw, int ph, RowData ParItems) {
+	public ResultListModel(int pw, int ph, RowData items) {
 		super(0, 0);
-		items = ParItems;
+		this.items = items;
 		setForegroundColor(16777215);
 		setBackwardEnabled(false);
 		setForwardEnabled(false);
@@ -136,30 +138,30 @@ public final class ResultListModel extends TableList {
 	 * the value for column 0.
 	 */
 	protected final int getCellAlignment(int column) {
-		int al = 4;
+		int alignment = Graphics.LEFT;
 		switch (column) {
 		case (0):
-			al = 4;
+			alignment = Graphics.LEFT;
 			break;
 		case (1):
-			al = 8;
+			alignment = Graphics.RIGHT;
 			break;
 		case (2):
-			al = 4;
+			alignment = Graphics.LEFT;
 			break;
 		case (3):
-			al = 8;
+			alignment = Graphics.RIGHT;
 			break;
 		case (4):
-			al = 8;
+			alignment = Graphics.RIGHT;
 			break;
 		case (5):
-			al = 1;
+			alignment = Graphics.HCENTER;
 			break;
 		case (6):
-			al = 4;
+			alignment = Graphics.LEFT;
 			break;
 		}
-		return al;
+		return alignment;
 	}
 }
