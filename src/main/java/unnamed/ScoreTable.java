@@ -110,8 +110,8 @@ public final class ScoreTable extends TableList
 
     protected final int getCellTextColor(int i, int j)
     {
-        boolean flag = false;
-        boolean flag1 = false;
+        boolean flagged = false;
+        boolean marked = false;
         int k = 0;
         // -1 matches no row, so selected colors appear only with an enabled, focused cursor.
         k = (isCursorEnabled() && isFocused()) ? cursor : -1;
@@ -120,16 +120,16 @@ public final class ScoreTable extends TableList
         // hidden.
         if((t = (TreeNode)entries.elementAt(i)) != null && t.depth == 1)
         {
-            flag = t.item.hidden;
-            flag1 = t.item.locked;
+            flagged = t.item.hidden;
+            marked = t.item.locked;
         }
         else
         if(i != 0 && t != null)
-            flag = t.hidden;
+            flagged = t.hidden;
         // Precedence: flagged, then marked, then depth 2, then the mode's default.
-        if(flag)
+        if(flagged)
             return i != k ? ViewModes.flaggedColor : ViewModes.flaggedSelectedColor;
-        if(flag1)
+        if(marked)
             return i != k ? ViewModes.markedColor : ViewModes.markedSelectedColor;
         if(t != null && t.depth == 2)
             return i != k ? ViewModes.leafColor : ViewModes.leafSelectedColor;

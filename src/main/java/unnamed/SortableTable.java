@@ -486,15 +486,15 @@ public final class SortableTable extends TableList {
 			return cWidth;
 		
 		int basicWidth;
-		String str1    = null;
+		String sample  = null;
 		
 		// The sample string sets the minimum width: 35 X's for type 18 and a ten-character number
 		// for all others.
 		if (columnLabel == 18)
-			str1 = "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX";
+			sample = "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX";
 		else
-			str1 = "9999999.99";
-		basicWidth = headerFont.stringWidth(str1);
+			sample = "9999999.99";
+		basicWidth = headerFont.stringWidth(sample);
 		
 		// The title plus one space is used when it is wider than the sample.
 		int headerWidth = headerFont.stringWidth(getRowLabel(column) + " ");
