@@ -32,17 +32,16 @@ public final class OrderFlowController implements ResultListener, MessageHandler
         // straight to the result form.
         if ((bid = order.bid).value.doubleValue() == 0) {
             // No bid price yet: wait for market data before showing the result form
-            OrderFlowController self = this;
             BlueMobileMidlet midlet = BlueMobileMidlet.getInstance();
-            self.progressForm = new ConfirmExitForm(self, true);
-            midlet.displayForm(self.progressForm);
+            this.progressForm = new ConfirmExitForm(this, true);
+            midlet.displayForm(this.progressForm);
             // orderDialog is created only on this branch. stopMarketData does nothing while it
             // is unset.
-            self.orderDialog = new SortedRecordList(self.dataSource, false);
-            self.orderDialog.addInstrument(self.order);
-            self.orderDialog.resort();
-            self.orderDialog.addListener(self);
-            midlet.getMarketDataManager().subscribe(self.orderDialog);
+            this.orderDialog = new SortedRecordList(this.dataSource, false);
+            this.orderDialog.addInstrument(this.order);
+            this.orderDialog.resort();
+            this.orderDialog.addListener(this);
+            midlet.getMarketDataManager().subscribe(this.orderDialog);
         } else {
             showResultForm();
         }

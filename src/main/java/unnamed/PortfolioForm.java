@@ -586,43 +586,40 @@ StatusListener, ResponseListener, ItemListener, ConfirmCallback {
      * Called by the menu when an expandable item is opened or closed; fills
      * in the entries of the opened item or rebuilds the whole menu.
      *
-     * @param np1 the menu to fill
+     * @param menu the menu to fill
      * @param itemId the id of the menu item
      * @param reopening true if the item was opened
      */
-    public final void onMenuItemEvent(MainMenuScreen3 np1, int itemId, boolean reopening) {
+    public final void onMenuItemEvent(MainMenuScreen3 menu, int itemId, boolean reopening) {
         // Opening item 33 clears the entries. Opening 102 lists share entries at level 2 with a
         // quote or level 1 without. Any other item rebuilds the whole menu.
         if (reopening) {
             if (itemId == 33) {
-                MainMenuScreen3 overlap = np1;
-                np1.reloadAfterSettings(2);
-                overlap.countServiceItems();
-                overlap.setFocusIndex(0);
-                overlap.setSelectedIndex(33);
+                menu.reloadAfterSettings(2);
+                menu.countServiceItems();
+                menu.setFocusIndex(0);
+                menu.setSelectedIndex(33);
             } else if (itemId == 102) {
                 Instrument currentQuote;
-                MainMenuScreen3 overlap = np1;
-                PortfolioForm screen = this;
                 if ((currentQuote = getSelectedQuote()) != null) {
-                    np1.reloadAfterSettings(2);
-                    overlap.countAlertItems(screen.board, currentQuote);
-                    overlap.setFocusIndex(1);
+                    menu.reloadAfterSettings(2);
+                    menu.countAlertItems(this.board, currentQuote);
+                    menu.setFocusIndex(1);
                 } else {
-                    np1.reloadAfterSettings(1);
-                    overlap.countAlertItems(screen.board, null);
-                    overlap.setFocusIndex(0);
+                    menu.reloadAfterSettings(1);
+                    menu.countAlertItems(this.board, null);
+                    menu.setFocusIndex(0);
                 }
-                overlap.setSelectedIndex(102);
+                menu.setSelectedIndex(102);
             } else {
-                populateMenu(np1, getSelectedQuote());
+                populateMenu(menu, getSelectedQuote());
             }
         } else {
             // Closing 54, 33 or 102 rebuilds the full menu. Closing other items changes nothing.
             if ((itemId == 54)
                     || (itemId == 33)
                     || (itemId == 102)) {
-                populateMenu(np1, getSelectedQuote());
+                populateMenu(menu, getSelectedQuote());
             }
         }
     }
