@@ -175,22 +175,21 @@ public final class MessageListItem extends CustomItem implements SettingConstant
         if (this.contentHeight + 5 > this.scrollAreaHeight()) {
             final int barRight = width;
             final Graphics barGraphics = graphics;
-            final MessageListItem messageListItem2 = this;
             final int trackHeight = this.scrollAreaHeight() - 1;
             barGraphics.setColor(ViewModes.SCROLL_TRACK_COLOR);
-            barGraphics.fillRect(messageListItem2.viewWidth - 12, 1, 12, trackHeight - 1);
+            barGraphics.fillRect(this.viewWidth - 12, 1, 12, trackHeight - 1);
             barGraphics.setColor(0);
-            barGraphics.drawRect(messageListItem2.viewWidth - 12, 0, 12, trackHeight);
+            barGraphics.drawRect(this.viewWidth - 12, 0, 12, trackHeight);
             // number of track heights the content spans
-            final int pages = messageListItem2.contentHeight / trackHeight + 1;
+            final int pages = this.contentHeight / trackHeight + 1;
             // Example: contentHeight 400 and trackHeight 179 give 3 pages and a 59-pixel thumb. An
             // offset of -85 (scrolled 90) puts the thumb at 30.
             final int thumbLength = trackHeight / pages;
-            int thumbY = (5 - messageListItem2.scrollOffset) / pages;
+            int thumbY = (5 - this.scrollOffset) / pages;
             // The thumb is never drawn shorter than 10 pixels.
             final int max = Math.max(thumbLength, 10);
             // pin the thumb to the end of the track when scrolled to the bottom
-            if (messageListItem2.scrollOffset == messageListItem2.scrollAreaHeight() - 5 - messageListItem2.contentHeight) {
+            if (this.scrollOffset == this.scrollAreaHeight() - 5 - this.contentHeight) {
                 thumbY = trackHeight - max;
             }
             barGraphics.setColor(ViewModes.SCROLL_THUMB_COLOR);
@@ -342,16 +341,15 @@ public final class MessageListItem extends CustomItem implements SettingConstant
             }
         }
         else if (dir == 6) {
-            final MessageListItem messageListItem2;
-            if ((messageListItem2 = this).contentHeight + 5 >= messageListItem2.scrollAreaHeight()) {
-                final int scrollOffset2 = messageListItem2.scrollOffset;
-                int newOffset = messageListItem2.scrollOffset - MessageListItem.scrollStep;
-                final int minOffset = messageListItem2.scrollAreaHeight() - 5 - messageListItem2.contentHeight;
+            if (this.contentHeight + 5 >= this.scrollAreaHeight()) {
+                final int oldOffset = this.scrollOffset;
+                int newOffset = this.scrollOffset - MessageListItem.scrollStep;
+                final int minOffset = this.scrollAreaHeight() - 5 - this.contentHeight;
                 if (newOffset < minOffset) {
                     newOffset = minOffset;
                 }
-                messageListItem2.scrollOffset = newOffset;
-                focusTraversalEnabled = (scrollOffset2 != messageListItem2.scrollOffset);
+                this.scrollOffset = newOffset;
+                focusTraversalEnabled = (oldOffset != this.scrollOffset);
             }
             else {
                 focusTraversalEnabled = false;

@@ -24,10 +24,8 @@ public final class NamedItemList
      */
     public final TextPair2 find(final String s) {
         for (int i = 0; i < this.items.size(); ++i) {
-            final NamedItemList namedItemList = this;
-            final int n = i;
             final TextPair2 textPair2;
-            if ((textPair2 = (TextPair2)namedItemList.items.elementAt(n)).first.equals(s)) {
+            if ((textPair2 = (TextPair2)this.items.elementAt(i)).first.equals(s)) {
                 return textPair2;
             }
         }

@@ -261,8 +261,6 @@ public final class OrderManager implements ConfirmCallback
 		// Listeners and the filled-order prompt are held back until the download is complete.
 		if (ordersComplete)
 		{
-			Order o2 = o;
-			
 			for (int i = 0; i < listeners.size(); i++)
 			{
 				OrderForm form;
@@ -270,7 +268,7 @@ public final class OrderManager implements ConfirmCallback
 				form = (OrderForm) listeners.elementAt(i);
 				if (form != null)
 				{
-					form.applyOrderUpdate(o2);
+					form.applyOrderUpdate(o);
 				}
 			}
 			
