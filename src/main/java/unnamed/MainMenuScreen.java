@@ -347,29 +347,27 @@ implements
     }
 
     protected void populateEmptyMenu(final MainMenuScreen3 dlg) {
-        final MainMenuScreen3 dlg2 = dlg;
         // Reload command set, then set options.
-        dlg2.reloadAfterSettings(2);
-        dlg2.countServiceItems();
-        dlg2.setFocusIndex(0);
-        dlg2.setSelectedIndex(33);
+        dlg.reloadAfterSettings(2);
+        dlg.countServiceItems();
+        dlg.setFocusIndex(0);
+        dlg.setSelectedIndex(33);
     }
 
     protected void populateSelectedMenu(final MainMenuScreen3 dlg) {
-        final MainMenuScreen3 dlg2 = dlg;
         Instrument instrument = this.selectedInstrument();
         if (instrument != null) {
             // Reload command set, then set options.
-            dlg2.reloadAfterSettings(2);
-            dlg2.countAlertItems(this.model, instrument);
-            dlg2.setFocusIndex(1);
+            dlg.reloadAfterSettings(2);
+            dlg.countAlertItems(this.model, instrument);
+            dlg.setFocusIndex(1);
         } else {
             // Reload command set, then set options.
-            dlg2.reloadAfterSettings(1);
-            dlg2.countAlertItems(this.model, null);
-            dlg2.setFocusIndex(0);
+            dlg.reloadAfterSettings(1);
+            dlg.countAlertItems(this.model, null);
+            dlg.setFocusIndex(0);
         }
-        dlg2.setSelectedIndex(102);
+        dlg.setSelectedIndex(102);
     }
 
     /**
