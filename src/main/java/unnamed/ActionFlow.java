@@ -145,14 +145,13 @@ public final class ActionFlow implements ResultListener {
             // The callback gets true unless the fetch failed with profile set. A failure without
             // profile therefore reports true together with error text.
             callback.onFlowDone(success || !profile, info);
-            ActionFlow flow = this;
             // The non-ranking modes close the wait screen and drop the fetcher here.
-            if (flow.waitScreen != null) {
-                flow.waitScreen.unregisterFromThread();
-                flow.waitScreen = null;
+            if (this.waitScreen != null) {
+                this.waitScreen.unregisterFromThread();
+                this.waitScreen = null;
             }
-            if (flow.fetcher != null) {
-                flow.fetcher = null;
+            if (this.fetcher != null) {
+                this.fetcher = null;
             }
         }
     }

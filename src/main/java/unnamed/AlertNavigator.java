@@ -23,16 +23,14 @@ public final class AlertNavigator
 
     public final void navigate(int i, int j, String s)
     {
-        AlertNavigator portfolioCoordinator = this;
-        AlertNavigator myadvisorfc = this;
         // Dismisses the wait state and forgets the form before forwarding, so the next open
         // creates a new form.
         if(viewNav != null)
         {
-            myadvisorfc.viewNav.dismissWait();
-            myadvisorfc.viewNav = null;
+            this.viewNav.dismissWait();
+            this.viewNav = null;
         }
-        portfolioCoordinator.coordinator.handleAltTextAction(i, j, s);
+        this.coordinator.handleAltTextAction(i, j, s);
     }
 
     private AlertListForm viewNav;

@@ -234,25 +234,24 @@ public abstract class BaseForm extends Form implements CommandListener, ScreenHa
 		// the screen has no effect in MIDP, so rebuilding does not duplicate commands.
 		clearContent();
 
-		final BaseForm formO = this;
-		formO.addCommand(formO.saveCommand);
+		this.addCommand(this.saveCommand);
 
 		// Thêm lệnh tương ứng với kiểu form
-		if ((formO.formType == 1) || (formO.formType == 0))
+		if ((this.formType == 1) || (this.formType == 0))
 		{
-			formO.addCommand(formO.exitCommand);
+			this.addCommand(this.exitCommand);
 		}
-		else if (formO.formType == 2)
+		else if (this.formType == 2)
 		{
-			formO.addCommand(formO.backCommand);
+			this.addCommand(this.backCommand);
 		}
-		else if (formO.formType == 4)
+		else if (this.formType == 4)
 		{
-			formO.addCommand(formO.cancelCommand);
+			this.addCommand(this.cancelCommand);
 		}
-		else if (formO.formType == 3)
+		else if (this.formType == 3)
 		{
-			formO.addCommand(formO.helpCommand);
+			this.addCommand(this.helpCommand);
 		}
 
 		initContent();

@@ -53,7 +53,6 @@ public final class Callback extends BaseForm implements AccountCallback
         super.removeCommand(sendCommand);
         super.removeCommand(createCommand);
         super.removeCommand(editCommand);
-        Callback callback = this;
         // itemPicker is created in buildItems, so this must not run before the items are built.
         if(itemPicker.getSelected() == null)
         {
@@ -78,26 +77,23 @@ public final class Callback extends BaseForm implements AccountCallback
 
         if(command == sendCommand)
         {
-            Callback form = this;
-            Callback form1 = this;
-            Record3 record = form.itemPicker.getSelected();
-            for(ServerConfig accountInfo = new ServerConfig(form.account.getName(), record.getName(), form.address);; accountInfo = null)
+            Record3 record = this.itemPicker.getSelected();
+            for(ServerConfig accountInfo = new ServerConfig(this.account.getName(), record.getName(), this.address);; accountInfo = null)
             {
                 // The subscribed notice goes out before the contact is added under the selected
                 // record's name.
-                ImManager.sendSubscribed(form.address);
-                ImManager.getInstance().addContact(record.getName(), form.address);
+                ImManager.sendSubscribed(this.address);
+                ImManager.getInstance().addContact(record.getName(), this.address);
                 closeForm();
                 return true;
             }
         }
         if(command == editCommand || command == createCommand)
         {
-            Callback form2 = this;
             // Clearing the flag before opening the account form keeps an earlier onComplete from
             // closing this form on the next flush.
             pendingRefresh = false;
-            AccountForm.create(super.navigator, form2, form2.account, form2.address);
+            AccountForm.create(super.navigator, this, this.account, this.address);
             return true;
         }
         return false;
@@ -109,10 +105,9 @@ public final class Callback extends BaseForm implements AccountCallback
 
     protected final void clearContent()
     {
-        Callback form = this;
-        form.itemPicker = new ItemPicker(form, form.account);
-        super.append(form.itemPicker);
-        form.itemPicker.setActive(true);
+        this.itemPicker = new ItemPicker(this, this.account);
+        super.append(this.itemPicker);
+        this.itemPicker.setActive(true);
     }
 
     /**

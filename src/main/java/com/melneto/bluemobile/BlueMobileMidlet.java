@@ -599,12 +599,11 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
 
             SettingsStore.getInstance().setTutorialDone(false);
             this.advertManager.pickRandom();
-            BlueMobileMidlet midlet = this;
 
-            if (midlet.QuoteBoards.hasFirst()) {
-                new PortfolioForm(midlet, midlet.QuoteBoards.findActive(), false);
+            if (this.QuoteBoards.hasFirst()) {
+                new PortfolioForm(this, this.QuoteBoards.findActive(), false);
             } else {
-                new PortfolioForm(midlet, null, false);
+                new PortfolioForm(this, null, false);
             }
         } else if (result == 600) {
             this.startWalkthrough();
