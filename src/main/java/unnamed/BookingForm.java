@@ -89,29 +89,26 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
             this.selectItem(this.bookingView);
         }
         this.layoutItems();
-        BookingForm form = null;
         if (this.booking != null) {
-            form = this;
-            final String s = form.booking.getSettings().getPrefixedName();
-            final String s2 = s + " (" + form.booking.getPeriodName() + ")";
-            String s3;
+            final String name = this.booking.getSettings().getPrefixedName();
+            final String nameAndPeriod = name + " (" + this.booking.getPeriodName() + ")";
+            String title;
             // Title is "name (period)" followed by the period count only when the count is
             // non-zero and the series is cumulative; otherwise the default period label is used.
             // For example, name "ABC", period "1M", count 5, cumulative gives "ABC (1M) (5)".
-            if (form.booking.getMovingWindow() != 0 && form.booking.isCumulative()) {
-                s3 = s2 + " (" + form.booking.getMovingWindow() + ")";
+            if (this.booking.getMovingWindow() != 0 && this.booking.isCumulative()) {
+                title = nameAndPeriod + " (" + this.booking.getMovingWindow() + ")";
             }
             else {
-                s3 = s2 + " (" + Strings.DEFAULT_PERIOD + ")";
+                title = nameAndPeriod + " (" + Strings.DEFAULT_PERIOD + ")";
             }
-            form.statusText.setText(s3);
+            this.statusText.setText(title);
         }
         this.refreshCommands();
-        form = this;
         // Any earlier registration of this form is removed before the task is added again, so
         // repeated setBooking calls never leave two tick tasks.
         this.releaseThread();
-        BlueMobileMidlet.getInstance().ThePublicThread.schedule(form, true, 200);
+        BlueMobileMidlet.getInstance().ThePublicThread.schedule(this, true, 200);
         BlueMobileMidlet.getInstance().displayForm(this);
     }
     
@@ -236,15 +233,15 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
         this.showAlert(ViewModes.APP_NAME, message);
     }
     
-    private void showError(final String s) {
-        this.showAlert(Strings.ERROR_TITLE, s);
+    private void showError(final String message) {
+        this.showAlert(Strings.ERROR_TITLE, message);
     }
     
     /**
      * The form is displayed again after the alert is raised.
      */
-    private void showAlert(final String s, final String s2) {
-        BlueMobileMidlet.getInstance().alertError(s, s2);
+    private void showAlert(final String title, final String message) {
+        BlueMobileMidlet.getInstance().alertError(title, message);
         BlueMobileMidlet.getInstance().displayForm(this);
     }
     
@@ -1006,25 +1003,22 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
     }
     
     /**
-     * s2 null skips the alert. In every case the screen then leaves through goHome and the pending
+     * A null message skips the alert. In every case the screen then leaves through goHome and the pending
      * order request is dropped.
      */
-    public final void onResponse(final int n, final String s, String s2) {
-        if (s2 != null) {
+    public final void onResponse(final int code, final String title, String message) {
+        if (message != null) {
             // The offline marker is appended to the message body only, not to the title.
             if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
-                s2 = s2 + " (" + Strings.OFFLINE + ")";
+                message = message + " (" + Strings.OFFLINE + ")";
             }
-            final String s3 = s2;
-            final String s4 = s;
-            final int n2 = n;
             BlueMobileMidlet.getInstance().setNextForm(this);
             // CODE_EIGHT is shown as an error; every other code is shown as an info alert.
-            if (n2 == ResultCodes.CODE_EIGHT) {
-                BlueMobileMidlet.getInstance().alertError(s4, s3);
+            if (code == ResultCodes.CODE_EIGHT) {
+                BlueMobileMidlet.getInstance().alertError(title, message);
             }
             else {
-                BlueMobileMidlet.getInstance().alertInfo(s4, s3);
+                BlueMobileMidlet.getInstance().alertInfo(title, message);
             }
             BlueMobileMidlet.getInstance().displayForm(this);
         }

@@ -131,9 +131,9 @@ public final class ChartFlow implements ResultListener, ContactListener {
 		flowDisplayChart.midlet.Permissions.check(0, flowDisplayChart.instrument.code);
 		String intervalCode = "d";
 		// Builds "marketType,category,sectorId", for example "1,618,42".
-		String string2 = new StringBuffer().append(Integer.toString(flowDisplayChart.instrument.marketType)).append(",").toString();
-		string2 = new StringBuffer().append(string2).append(Integer.toString(flowDisplayChart.instrument.category)).append(",").toString();
-		String string3 = new StringBuffer().append(string2).append(Integer.toString(flowDisplayChart.instrument.sectorId)).toString();
+		String keyPrefix = new StringBuffer().append(Integer.toString(flowDisplayChart.instrument.marketType)).append(",").toString();
+		keyPrefix = new StringBuffer().append(keyPrefix).append(Integer.toString(flowDisplayChart.instrument.category)).append(",").toString();
+		String categoryKey = new StringBuffer().append(keyPrefix).append(Integer.toString(flowDisplayChart.instrument.sectorId)).toString();
 		// Types 3, 12 and anything unlisted keep the daily code "d". Types 10 and 11 use the
 		// period length, so 15 gives "15m".
 		switch (flowDisplayChart.chartOptions.getIntervalType()) {
@@ -184,10 +184,6 @@ public final class ChartFlow implements ResultListener, ContactListener {
 			flowDisplayChart.midlet.getMarketDataManager().subscribe(flowDisplayChart.chartOptions.settingsBinder);
 		}
 		TelekursManager telekurs = BlueMobileMidlet.getInstance().Telekurs();
-		String string4 = flowDisplayChart.snapshotType;
-		int n = flowDisplayChart.pointCount;
-		String string = intervalCode;
-		String string5 = string3;
 		DataSeries dataSeries = flowDisplayChart.chartOptions;
 		String subject = "";
 		boolean cumulative = dataSeries.isCumulative();
@@ -202,7 +198,7 @@ public final class ChartFlow implements ResultListener, ContactListener {
 			subject = new StringBuffer().append(subject).append(";100$").append(dataSeries.getMovingWindow()).toString();
 		}
 		// The reply comes back through onEvent.
-		telekurs.getTimeSeries(flowDisplayChart, string5, string4, n, string, subject);
+		telekurs.getTimeSeries(flowDisplayChart, categoryKey, flowDisplayChart.snapshotType, flowDisplayChart.pointCount, intervalCode, subject);
 	}
 
 	private void showChart(DataSeries dataSeries) {
