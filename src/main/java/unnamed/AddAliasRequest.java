@@ -14,15 +14,15 @@ public final class AddAliasRequest extends DbiRequestHandler {
 	}
 
 	public final void addAlias(SlotInfo alertEntry) {
-		String string = "I=" + alertEntry.x0;
-		String string2 = ";E=" + alertEntry.x1;
-		string = string + string2;
-		string2 = ";C=" + alertEntry.x2;
-		string += string2;
+		String params = "I=" + alertEntry.x0;
+		String part = ";E=" + alertEntry.x1;
+		params = params + part;
+		part = ";C=" + alertEntry.x2;
+		params += part;
 		// Only the description is escaped; x0, x1 and x2 are appended as they are.
-		string2 = BlueUtils.escapeMarkers(alertEntry.description);
-		String string3 = ";A=" + string2;
-		this.startRequest("spAlias_AddAlias", string += string3);
+		part = BlueUtils.escapeMarkers(alertEntry.description);
+		String descriptionPart = ";A=" + part;
+		this.startRequest("spAlias_AddAlias", params += descriptionPart);
 		BlueMobileMidlet.getInstance().AddToLog("QSII - Calling spAlias_AddAlias");
 	}
 

@@ -14,22 +14,22 @@ public final class AddUserQbRequest extends DbiRequestHandler {
 	}
 
 	public final void addUserQb(String name, int type) {
-		String string;
+		String params;
 		// Type 3 sends an empty quoted name and ignores the name argument.
 		if (type == 3) {
-			String string2 = "QT=" + type;
-			String string3 = ";QN=" + "\"\"";
-			string2 += string3;
+			String typePart = "QT=" + type;
+			String namePart = ";QN=" + "\"\"";
+			typePart += namePart;
 			// referenceId must be set before the call; it is sent as -1 by default.
-			string = string2 + ";RI=" + this.referenceId;
+			params = typePart + ";RI=" + this.referenceId;
 		} else {
-			String string2 = "QT=" + type;
-			String string4 = BlueUtils.escapeMarkers(name);
-			String string5 = ";QN=" + string4;
-			string = string2 + string5;
-			string = string + ";RI=" + this.referenceId;
+			String typePart = "QT=" + type;
+			String escapedName = BlueUtils.escapeMarkers(name);
+			String namePart = ";QN=" + escapedName;
+			params = typePart + namePart;
+			params = params + ";RI=" + this.referenceId;
 		}
-		this.startRequest("spQB_AddUserQB1", string);
+		this.startRequest("spQB_AddUserQB1", params);
 		BlueMobileMidlet.getInstance().AddToLog("QSII - Calling spQB_AddUserQB1");
 	}
 
@@ -37,15 +37,15 @@ public final class AddUserQbRequest extends DbiRequestHandler {
 		if (!this.hasFailed()) {
 			// Only the first "T" record is read; qbId stays -1 when missing or not numeric.
 			if (this.hasToken("T")) {
-				String string = this.getKey();
-				while (string != null && string.length() > 0) {
-					String string2 = this.getValue();
-					if (string.equals("QBID")) {
-						this.qbId = BlueUtils.parseIntOrDefault(string2, -1);
-					} else if (string.equals("CurrencyCode")) {
-						this.currencyCode = string2;
+				String key = this.getKey();
+				while (key != null && key.length() > 0) {
+					String value = this.getValue();
+					if (key.equals("QBID")) {
+						this.qbId = BlueUtils.parseIntOrDefault(value, -1);
+					} else if (key.equals("CurrencyCode")) {
+						this.currencyCode = value;
 					}
-					string = this.getKey();
+					key = this.getKey();
 				}
 			}
 			// Success is reported even when no "T" record came back.
