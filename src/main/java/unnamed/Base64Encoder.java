@@ -34,16 +34,16 @@ public class Base64Encoder {
     int modulus = length % 3;
     int remaining = length - modulus;
 
-    int base64 = 0;
+    int pos = 0;
 
     int i;
     int i1, i2, i3;
 
-    for(i = remaining + offset, base64 = offset; base64 < i; base64 += 3) {
+    for(i = remaining + offset, pos = offset; pos < i; pos += 3) {
 
-      i1 = data[base64] & 255;
-      i2 = data[base64 + 1] & 255;
-      i3 = data[base64 + 2] & 255;
+      i1 = data[pos] & 255;
+      i2 = data[pos + 1] & 255;
+      i3 = data[pos + 2] & 255;
 
       out.write(alphabet[i1 >>> 2 & 63]);
       out.write(alphabet[(i1 << 4 | i2 >>> 4) & 63]);

@@ -58,7 +58,7 @@ public final class ChangePasswordHandler implements FetchListener
     private ChangePasswordForm listener;
     private AdvisorRequest request;
     
-    public ChangePasswordHandler(final ChangePasswordForm listener1){
-        this.listener = listener1;
+    public ChangePasswordHandler(final ChangePasswordForm listener){
+        this.listener = listener;
     }
 }
