@@ -37,8 +37,8 @@ public final class AdvertDetailForm extends ListCanvas implements ResultListener
         this.advert = BlueMobileMidlet.getInstance().AdvertManager().getSelected();
 
         this.helpCommand = new Command(Strings.helpLabel, 1, 1);
-        this.backCommand = new Command(Strings.backLabel, 2, 2);
-        this.exitCommand = new Command(Strings.exitLabel, 7, 3);
+        this.backCommand = new Command(Strings.backLabel, Command.BACK, 2);
+        this.exitCommand = new Command(Strings.exitLabel, Command.EXIT, 3);
 
         this.addCommand(this.backCommand);
         this.addCommand(this.exitCommand);

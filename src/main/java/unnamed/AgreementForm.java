@@ -37,8 +37,8 @@ public final class AgreementForm extends Form implements CommandListener
                 break;
         }
         append(new StringItem(null, BlueUtils.replaceBrTags(text)));
-        backCommand = new Command(Strings.backLabel, 2, 1);
-        exitCommand = new Command(Strings.exitLabel, 7, 2);
+        backCommand = new Command(Strings.backLabel, Command.BACK, 1);
+        exitCommand = new Command(Strings.exitLabel, Command.EXIT, 2);
         addCommand(backCommand);
         addCommand(exitCommand);
         setCommandListener(this);

@@ -103,8 +103,8 @@ public final class AlertEditForm extends Form implements ResultListener, EventHa
         this.upperLimitCommand = new Command(Strings.UPPER_LABEL, 4, 4);
         this.helpUrlCommand = new Command(Strings.HELP_URL_LABEL, 1, 5);
         this.helpCommand = new Command(Strings.HELP_LABEL, 1, 6);
-        this.backCommand = new Command(Strings.BACK_LABEL, 2, 7);
-        this.exitCommand = new Command(Strings.EXIT_LABEL, 7, 8);
+        this.backCommand = new Command(Strings.BACK_LABEL, Command.BACK, 7);
+        this.exitCommand = new Command(Strings.EXIT_LABEL, Command.EXIT, 8);
         this.append(this.chart);
         this.append(topSpacer);
         this.append(this.limitField);

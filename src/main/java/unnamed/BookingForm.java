@@ -70,7 +70,7 @@ public final class BookingForm extends AdvertScreen implements CallbackListener,
         this.payCommand = new Command(Strings.INFO, 1, this.cmdPay);
         this.helpCommand = new Command(Strings.HELP, 1, this.cmdHelp);
         this.confirmCommand = new Command(Strings.HOME, 2, this.cmdConfirm);
-        this.exitCommand = new Command(Strings.EXIT, 7, this.cmdExit);
+        this.exitCommand = new Command(Strings.EXIT, Command.EXIT, this.cmdExit);
         BlueMobileMidlet.getInstance().getConnectionManager().addListener(this, false, false);
     }
     

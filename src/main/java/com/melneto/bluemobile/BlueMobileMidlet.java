@@ -339,7 +339,7 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
  
 
     public void refreshText() {
-        this.exitCommand = new Command(Strings.EXIT_COMMAND_LABEL, 7, 1);
+        this.exitCommand = new Command(Strings.EXIT_COMMAND_LABEL, Command.EXIT, 1);
         this.commandDismissAlert = new Command(Strings.DISMISS_ALERT_LABEL, 4, 1);
     }
 
