@@ -544,8 +544,8 @@ public final class FixSession implements Keepalive
         msg.putText(207, order.shortName);
         msg.putText(10021, new Integer(order.decimals).toString());
         // The three values are joined with commas, for example "1,2,3".
-        msg.putText(10022, new StringBuffer().append(order.value1).append(",").append(
-                order.value2).append(",").append(order.value3).toString());
+        msg.putText(10022, new StringBuffer().append(order.marketType).append(",").append(
+                order.categoryId).append(",").append(order.sectorId).toString());
         try
         {
             // If UTF-8 is unsupported, result stays "" and tag 10037 is sent empty.
@@ -584,8 +584,8 @@ public final class FixSession implements Keepalive
         msg.putText(60, now.format((short) 16, ""));
         msg.putText(167, order.orderKind);
         msg.putText(207, order.shortName);
-        msg.putText(10022, new StringBuffer().append(order.value1).append(",").append(
-                order.value2).append(",").append(order.value3).toString());
+        msg.putText(10022, new StringBuffer().append(order.marketType).append(",").append(
+                order.categoryId).append(",").append(order.sectorId).toString());
         self.sendMessage(msg);
         self.orderQueue.deferredMessages.put(id, msg);
         return id;
@@ -620,8 +620,8 @@ public final class FixSession implements Keepalive
         }
         msg.putText(167, order.orderKind);
         msg.putText(207, order.shortName);
-        msg.putText(10022, new StringBuffer().append(order.value1).append(",").append(
-                order.value2).append(",").append(order.value3).toString());
+        msg.putText(10022, new StringBuffer().append(order.marketType).append(",").append(
+                order.categoryId).append(",").append(order.sectorId).toString());
         self.sendMessage(msg);
         self.orderQueue.deferredMessages.put(id, msg);
         return id;

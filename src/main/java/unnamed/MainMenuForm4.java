@@ -687,9 +687,9 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
    protected Instrument getSelectedEntry() {
       Order order;
       if((order = this.itemList.getSelectedOrder()) != null) {
-         int value1 = order.value1;
-         int value2 = order.value2;
-         int value3 = order.value3;
+         int marketType = order.marketType;
+         int categoryId = order.categoryId;
+         int sectorId = order.sectorId;
          // name without the part after the last '.'
          String baseName = "";
          if(order.fullName != null) {
@@ -703,7 +703,7 @@ public class MainMenuForm4 extends AdvertScreen implements CallbackListener, Int
             }
          }
 
-         Instrument instrument = new Instrument(value1, value2, value3, 0, baseName, order.shortName, (new Integer(order.decimals)).toString());
+         Instrument instrument = new Instrument(marketType, categoryId, sectorId, 0, baseName, order.shortName, (new Integer(order.decimals)).toString());
          instrument.fullName = "";
          instrument.displayName = order.alias;
          // Unlisted order kinds leave status 0. No code maps to 5.

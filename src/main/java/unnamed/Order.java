@@ -21,13 +21,13 @@ public final class Order
   public String statusCode = "";  // 103
   public String statusText = "";  // 58
   public int quantity = 0; // 10011
-  public int value1;              // 10022, component 0 of 3
+  public int marketType;          // 10022, component 0 of 3
   /**
    * Components 1 and 2 of tag 10022. parse only assigns the components that are present, so on a
    * reused object the missing ones keep their old values.
    */
-  public int value2;
-  public int value3;
+  public int categoryId;
+  public int sectorId;
   public String formattedPrice = "";   // 44
   public String expiry = "";      // 44
   /**
@@ -96,9 +96,9 @@ public final class Order
   {
     this.fullName = new StringBuffer().append(instrument.exchange).append(".").append(instrument.code).toString();
     this.shortName = instrument.code;
-    this.value1 = instrument.marketType;
-    this.value2 = instrument.category;
-    this.value3 = instrument.sectorId;
+    this.marketType = instrument.marketType;
+    this.categoryId = instrument.category;
+    this.sectorId = instrument.sectorId;
     this.decimals = instrument.precision;
     this.alias = instrument.displayName;
     switch (instrument.status)
@@ -135,9 +135,9 @@ public final class Order
   {
     this.expanded = other.expanded;
     this.quantity = other.quantity;
-    this.value1 = other.value1;
-    this.value2 = other.value2;
-    this.value3 = other.value3;
+    this.marketType = other.marketType;
+    this.categoryId = other.categoryId;
+    this.sectorId = other.sectorId;
     this.decimals = other.decimals;
     this.totalCount = other.totalCount;
     this.filledCount = other.filledCount;
@@ -187,7 +187,7 @@ public final class Order
 
   /**
    * Parses into the existing object. Fields that parse sets only conditionally keep their previous
-   * values: alias, formattedBid, formattedAsk, note and value1 to value3.
+   * values: alias, formattedBid, formattedAsk, note, marketType, categoryId and sectorId.
    */
   public final void load(FieldMessage message)
   {
@@ -262,13 +262,13 @@ public final class Order
       switch (index)
       {
         case 0:
-          this.value1 = BlueUtils.parseIntOrDefault(token, 0);
+          this.marketType = BlueUtils.parseIntOrDefault(token, 0);
           break;
         case 1:
-          this.value2 = BlueUtils.parseIntOrDefault(token, 0);
+          this.categoryId = BlueUtils.parseIntOrDefault(token, 0);
           break;
         case 2:
-          this.value3 = BlueUtils.parseIntOrDefault(token, 0);
+          this.sectorId = BlueUtils.parseIntOrDefault(token, 0);
           break;
       }
     }

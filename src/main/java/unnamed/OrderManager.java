@@ -506,7 +506,7 @@ public final class OrderManager implements ConfirmCallback
 			fmReply.putText(15, o.routing);
 
 			fmReply.putText(10037, o.alias);
-			fmReply.putText(10022, o.value1 + "," + o.value2 + "," + o.value3);
+			fmReply.putText(10022, o.marketType + "," + o.categoryId + "," + o.sectorId);
 			fmReply.putText(10021, new Integer(o.decimals).toString());
 			fmReply.putText(10011, "-1");
 
