@@ -247,8 +247,8 @@ public final class FixSession implements Keepalive
             {
                 // clientPrefix is static, so the destination chosen here applies to every session.
                 SettingsStore p = SettingsStore.getInstance();
-                clientPrefix = p.getPassword();
-                // An empty or missing stored password falls back to the game server name.
+                clientPrefix = p.getTradingServer();
+                // An empty or missing stored trading server falls back to the game server name.
                 if (clientPrefix == null || clientPrefix.equals(""))
                 {
                     clientPrefix = BlueMobileMidlet.getInstance().getGameServerName();

@@ -48,10 +48,10 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
 
         String last_user = store.getUserName();
         String last_password = store.getEmail();
-        String last_passphrase = store.getPassword();
+        String last_server = store.getTradingServer();
 
-        if (last_passphrase == null || last_passphrase.trim().length() == 0) {
-            last_passphrase = "";
+        if (last_server == null || last_server.trim().length() == 0) {
+            last_server = "";
         }
 
         if ((username != null && username != "")
@@ -68,7 +68,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
 
         userField = new TextField(Strings.userNameLabel, last_user, 100, TextField.ANY);
         passwordField = new TextField(Strings.passwordLabel, last_password, 100, TextField.PASSWORD);
-        serverField = new TextField("Trading Server: ",last_passphrase, 100, TextField.ANY);
+        serverField = new TextField("Trading Server: ",last_server, 100, TextField.ANY);
 
         final String lf = "\n";
         prototypeItem = new StringItem(lf, "P R O T O T Y P E\n", Item.BUTTON);
@@ -374,7 +374,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
                 store.setEmail("");
             }
 
-            store.setPassword(serverField.getString().trim().toLowerCase());
+            store.setTradingServer(serverField.getString().trim().toLowerCase());
             updateCommands(true);
             setCommandListener(null);
 

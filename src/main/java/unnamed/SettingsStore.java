@@ -409,12 +409,12 @@ public final class SettingsStore {
 		return values[slot20];
 	}
 	
-	public final String getPassword() {
+	public final String getTradingServer() {
 		return values[slot65];
 	}
 	
-	public final void setPassword(final String password) {
-		setValue(slot65, password);
+	public final void setTradingServer(final String tradingServer) {
+		setValue(slot65, tradingServer);
 	}
 	
 	public final void setEmail(final String email) {
