@@ -86,7 +86,7 @@ public final class Instrument {
     public int rank = 0;
     public int count = 0;
     public int errorCode = 0;
-    public double minPrice = -1.00D;
+    public double lastTurnover = -1.00D;
     public double maxPrice = -1.00D;
     public double scale = 1.00D;
     public int sequence = 0;

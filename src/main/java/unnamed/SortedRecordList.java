@@ -133,9 +133,9 @@ public final class SortedRecordList extends InstrumentCollection {
 							break;
 						case 8:
 							instrument.setTurnover(lastPrice);
-							// minPrice is copied from turnover after setTurnover, so it follows
+							// lastTurnover is copied from turnover after setTurnover, so it follows
 							// the value just set.
-							instrument.minPrice = instrument.turnover.value;
+							instrument.lastTurnover = instrument.turnover.value;
 							if (sort == 13) {
 								resort = true;
 							}

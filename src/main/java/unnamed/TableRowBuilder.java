@@ -94,9 +94,8 @@ public final class TableRowBuilder extends InstrumentCollection
 
             case 8:
                 instrument.setTurnover(fromValue);
-                // minPrice follows turnover, so every later sample carries the turnover value as
-                // its minimum.
-                instrument.minPrice = instrument.turnover.value;
+                // lastTurnover follows turnover, so every later sample carries the turnover value.
+                instrument.lastTurnover = instrument.turnover.value;
 
                 break;
 
@@ -149,7 +148,7 @@ public final class TableRowBuilder extends InstrumentCollection
 
         // Runs for every matched update, whatever its level. It uses the latest message and the
         // current bid.
-        this.source.addSample(2, instrument.messages.getDateValue(), instrument.minPrice, instrument.maxPrice, null, instrument.bid.value, null, null);
+        this.source.addSample(2, instrument.messages.getDateValue(), instrument.lastTurnover, instrument.maxPrice, null, instrument.bid.value, null, null);
     }
 
     /**
