@@ -10,8 +10,8 @@ public final class LayoutSettings {
 	private int topMargin;
 	private int rightMargin;
 	private int bottomMargin;
-	private int minWidth;
-	private int minHeight;
+	private int highlightColor;
+	private int highlightTextColor;
 
 	public LayoutSettings() {
 		this.selectedIndex = 0;
@@ -19,9 +19,9 @@ public final class LayoutSettings {
 		this.topMargin = ViewModes.defaultTopMargin;
 		this.rightMargin = ViewModes.defaultRightMargin;
 		this.bottomMargin = ViewModes.defaultBottomMargin;
-		// Both minimum sizes start from the default left margin, not from dedicated defaults.
-		this.minWidth = ViewModes.defaultLeftMargin;
-		this.minHeight = ViewModes.defaultLeftMargin;
+		// Both highlight colours start from the default left margin, not from dedicated defaults.
+		this.highlightColor = ViewModes.defaultLeftMargin;
+		this.highlightTextColor = ViewModes.defaultLeftMargin;
 	}
 
 	public final int getSelectedIndex() {
@@ -60,19 +60,19 @@ public final class LayoutSettings {
 		this.bottomMargin = bottomMargin;
 	}
 
-	public final int getMinWidth() {
-		return this.minWidth;
+	public final int getHighlightColor() {
+		return this.highlightColor;
 	}
 
-	public final void setMinWidth(int minWidth) {
-		this.minWidth = minWidth;
+	public final void setHighlightColor(int highlightColor) {
+		this.highlightColor = highlightColor;
 	}
 
-	public final int getMinHeight() {
-		return this.minHeight;
+	public final int getHighlightTextColor() {
+		return this.highlightTextColor;
 	}
 
-	public final void setMinHeight(int minHeight) {
-		this.minHeight = 0;
+	public final void setHighlightTextColor(int highlightTextColor) {
+		this.highlightTextColor = 0;
 	}
 }

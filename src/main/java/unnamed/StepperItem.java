@@ -94,9 +94,9 @@ public final class StepperItem extends Event {
 		updateValueText(this.value);
 		this.minValue = new DateFormatter(minimum);
 
-		palette.setMinHeight(0xffffff);
+		palette.setHighlightTextColor(0xffffff);
 		palette.setLeftMargin(0x3399FF);
-		palette.setMinWidth(0xffffff);
+		palette.setHighlightColor(0xffffff);
 		marginLeft = 10;
 		marginRight = 10;
 		paddingTop = 2;
@@ -194,13 +194,13 @@ public final class StepperItem extends Event {
 
 		// Highlight the value while editing.
 		if (isFocused() && isRead) {
-			gr.setColor(palette.getMinWidth());
+			gr.setColor(palette.getHighlightColor());
 			gr.fillRect(dispX, contentArea.getY(),
 					font.stringWidth(valueText), offsetY);
 		}
 
 		gr.setColor(isFocused() && isRead ? palette
-				.getMinHeight() : (isFocused() ? palette
+				.getHighlightTextColor() : (isFocused() ? palette
 				.getBottomMargin() : palette.getLeftMargin()));
 		gr.drawString(valueText, dispX, contentArea.getY(), Graphics.TOP | Graphics.LEFT);
 

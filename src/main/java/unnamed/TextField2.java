@@ -52,7 +52,7 @@ public final class TextField2 extends Event {
         this.palette.setSelectedIndex(16777215);
         this.palette.setBottomMargin(16777215);
         this.palette.setLeftMargin(0x3399FF);
-        this.palette.setMinWidth(16777215);
+        this.palette.setHighlightColor(16777215);
         this.marginLeft = 10;
         this.marginRight = 10;
         this.paddingTop = 2;
@@ -116,9 +116,9 @@ public final class TextField2 extends Event {
             // drawn in the caret text color.
             if (hasFocus && this.cursor == c) {
                 foundCursor = true;
-                g.setColor(this.palette.getMinWidth());
+                g.setColor(this.palette.getHighlightColor());
                 g.fillRect(cellStartX, ty, cellW, h);
-                g.setColor(this.palette.getMinHeight());
+                g.setColor(this.palette.getHighlightTextColor());
             } else if (this.isFocused()) {
                 g.setColor(this.palette.getBottomMargin());
             } else {
@@ -130,7 +130,7 @@ public final class TextField2 extends Event {
         // When the cursor equals the text length no character matched it, so a 5-pixel caret is
         // drawn after the last character.
         if (hasFocus && !foundCursor) {
-            g.setColor(this.palette.getMinWidth());
+            g.setColor(this.palette.getHighlightColor());
             g.fillRect(cellStartX, ty, 5, h);
         }
     }
