@@ -3,8 +3,8 @@ package unnamed;
 import com.melneto.bluemobile.BlueMobileMidlet;
 
 public final class ItemCollection {
-    public boolean hidden;
-    public boolean locked;
+    public boolean active;
+    public boolean isDefault;
     public boolean special;
     public boolean selected = false;
     public boolean expanded;
@@ -58,7 +58,7 @@ public final class ItemCollection {
         this.subgroup = labelSuffix;
         this.name = subtitle;
         this.special = special;
-        this.hidden = false;
+        this.active = false;
         initNames(countryCode);
         initFlags();
     }

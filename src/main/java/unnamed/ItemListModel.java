@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * Holds the item list, a most-recently-used list in "recent", and the group tree built from the
- * items. The "hidden" flag marks the active item and "locked" the selected one.
+ * items. The "active" flag marks the active item and "isDefault" the default one.
  */
 public final class ItemListModel {
    public Vector items;
@@ -163,8 +163,8 @@ public final class ItemListModel {
 
          for(int i = 0; i < this.items.size(); ++i) {
             ItemCollection item;
-            // The first item with hidden set is taken as active.
-            if((item = (ItemCollection)this.items.elementAt(i)).hidden) {
+            // The first item with active set is taken as active.
+            if((item = (ItemCollection)this.items.elementAt(i)).active) {
                activeIndex = i;
                break;
             }
@@ -179,7 +179,7 @@ public final class ItemListModel {
          if(activeIndex == -1 && firstIndex > -1) {
             activeIndex = firstIndex;
             ItemCollection first;
-            (first = (ItemCollection)this.items.elementAt(activeIndex)).hidden = true;
+            (first = (ItemCollection)this.items.elementAt(activeIndex)).active = true;
          }
 
          return activeIndex <= -1?null:this.itemAt(activeIndex);
@@ -192,8 +192,8 @@ public final class ItemListModel {
     */
    public final void setActive(ItemCollection item) {
       ItemCollection previous;
-      if((previous = this.findActive()) != null && (!previous.hidden || !item.name.equals(previous.name) || item.type != previous.type)) {
-         previous.hidden = false;
+      if((previous = this.findActive()) != null && (!previous.active || !item.name.equals(previous.name) || item.type != previous.type)) {
+         previous.active = false;
          // A collapsed parent, and a collapsed grandparent, show the selection for the hidden
          // child. The highlight moves from the previous item's ancestors to the new item's.
          if(previous.treeNode != null && previous.treeNode.parent != null && !previous.treeNode.parent.expanded) {
@@ -203,7 +203,7 @@ public final class ItemListModel {
             }
          }
 
-         item.hidden = true;
+         item.active = true;
          if(item.treeNode != null && item.treeNode.parent != null && !item.treeNode.parent.expanded) {
             item.treeNode.parent.selected = true;
             if(item.treeNode.parent.parent != null && !item.treeNode.parent.parent.expanded) {
@@ -216,15 +216,15 @@ public final class ItemListModel {
    }
 
    /**
-    * Afterwards at most this one item is locked.
+    * Afterwards at most this one item is the default.
     */
-   public final void markSelected(ItemCollection item) {
+   public final void markDefault(ItemCollection item) {
       for(int i = 0; i < this.items.size(); ++i) {
          ItemCollection other;
-         (other = (ItemCollection)this.items.elementAt(i)).locked = false;
+         (other = (ItemCollection)this.items.elementAt(i)).isDefault = false;
       }
 
-      item.locked = true;
+      item.isDefault = true;
    }
 
    /**
@@ -316,7 +316,7 @@ public final class ItemListModel {
                ItemCollection item;
                (item = new ItemCollection(id, type, category, key, value, "", title, description, flag)).extra = extra;
                // Action 0 adds the item, action 1 marks an already loaded item with the same id
-               // and type as active and selected, and action 2 registers a news alert. Other
+               // and type as active and default, and action 2 registers a news alert. Other
                // actions are ignored.
                switch(action) {
                case 0:
@@ -350,8 +350,8 @@ public final class ItemListModel {
                   // Only items from earlier records of this same data can match, because items was
                   // reset at the start.
                   if((foundIndex = this.indexOf(id, type)) != -1 && (existing = (ItemCollection)this.items.elementAt(foundIndex)) != null) {
-                     existing.hidden = true;
-                     existing.locked = true;
+                     existing.active = true;
+                     existing.isDefault = true;
                      this.moveToFront(existing);
                   }
                   break;
@@ -519,7 +519,7 @@ public final class ItemListModel {
                      item.treeNode = leaf;
                      parentNode.children.addElement(leaf);
                      // A collapsed parent shows that it holds the active item.
-                     if(item.hidden && !parentNode.expanded) {
+                     if(item.active && !parentNode.expanded) {
                         parentNode.selected = true;
                      }
 

@@ -1202,7 +1202,7 @@ public final class QuoteBoardScreen extends ListCanvas implements
 		}
 		else
 		{
-			midlet.QuoteBoards.markSelected( selectedEntry.item );
+			midlet.QuoteBoards.markDefault( selectedEntry.item );
 			midlet.QuoteBoards.rebuildTree();
 			waitCount = 3;
 			waitIndicator.showAlertText( 1, Strings.doneText );				

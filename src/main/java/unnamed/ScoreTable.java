@@ -120,8 +120,8 @@ public final class ScoreTable extends TableList
         // hidden.
         if((t = (TreeNode)entries.elementAt(i)) != null && t.depth == 1)
         {
-            flagged = t.item.hidden;
-            marked = t.item.locked;
+            flagged = t.item.active;
+            marked = t.item.isDefault;
         }
         else
         if(i != 0 && t != null)

@@ -230,11 +230,11 @@ public class QuoteBoardsTest {
     public void job18SetsTheHomeBoard() {
         myBoards(RENAMED);
         Emulator.command(Strings.cmdShare);
-        waitUntil("the renamed board is the home board", () -> board(RENAMED).locked);
+        waitUntil("the renamed board is the home board", () -> board(RENAMED).isDefault);
         leave();
         myBoards("Watch List 2");
         Emulator.command(Strings.cmdShare);
-        waitUntil("Watch List 2 is the home board again", () -> board("Watch List 2").locked && !board(RENAMED).locked);
+        waitUntil("Watch List 2 is the home board again", () -> board("Watch List 2").isDefault && !board(RENAMED).isDefault);
         leave();
     }
 
