@@ -395,19 +395,19 @@ public final class ItemListModel {
          this.allGroups.addElement(this.rootGroup);
          TreeNode child;
          (child = new TreeNode(Strings.allItemsLabel)).depth = 2;
-         child.childCount = 1;
+         child.entryType = 1;
          child.parent = this.rootGroup;
          this.rootGroup.children.addElement(child);
          if(ViewModes.VIEW_COMPACT != 2) {
             (child = new TreeNode(Strings.otherItemsLabel)).depth = 2;
-            child.childCount = 3;
+            child.entryType = 3;
             child.parent = this.rootGroup;
             this.rootGroup.children.addElement(child);
          }
 
-         // Child count 4 opens the ranking board flow (QuoteBoardScreen.handleEntry).
+         // Entry type 4 opens the ranking board flow (QuoteBoardScreen.handleEntry).
          (child = new TreeNode(Strings.formViewQuoteBoardsLabelCreateWinnersLosers)).depth = 2;
-         child.childCount = 4;
+         child.entryType = 4;
          child.parent = this.rootGroup;
          this.rootGroup.children.addElement(child);
 
@@ -416,7 +416,7 @@ public final class ItemListModel {
          this.firstGroup.children = new Vector();
          this.allGroups.addElement(this.firstGroup);
          (child = new TreeNode(Strings.allItemsLabel)).depth = 2;
-         child.childCount = 1;
+         child.entryType = 1;
          child.parent = this.firstGroup;
          this.firstGroup.children.addElement(child);
          if(ViewModes.VIEW_COMPACT != 2) {
@@ -425,7 +425,7 @@ public final class ItemListModel {
             this.secondGroup.children = new Vector();
             this.allGroups.addElement(this.secondGroup);
             (child = new TreeNode(Strings.otherItemsLabel)).depth = 2;
-            child.childCount = 3;
+            child.entryType = 3;
             child.parent = this.secondGroup;
             this.secondGroup.children.addElement(child);
          }
@@ -444,14 +444,14 @@ public final class ItemListModel {
          this.allGroups.addElement(this.firstGroup);
          TreeNode child;
          (child = new TreeNode(Strings.allItemsLabel)).depth = 2;
-         child.childCount = 1;
+         child.entryType = 1;
          child.parent = this.firstGroup;
          this.firstGroup.children.addElement(child);
          if(ViewModes.VIEW_COMPACT != 2) {
             this.secondGroup.children = new Vector();
             this.allGroups.addElement(this.secondGroup);
             (child = new TreeNode(Strings.otherItemsLabel)).depth = 2;
-            child.childCount = 3;
+            child.entryType = 3;
             child.parent = this.secondGroup;
             this.secondGroup.children.addElement(child);
          }

@@ -806,30 +806,30 @@ public final class QuoteBoardScreen extends ListCanvas implements
 			}
 		    else if( tn.depth == 2 ) // if a trade node is selected
 		    {
-		    	// Child counts 1 and 2 both open flow 1, count 3 opens flow 2 and count 4 opens
-		    	// flow 3. Any other count does nothing.
-		    	if( tn.childCount == 1 )
+		    	// Entry types 1 and 2 both open flow 1, type 3 opens flow 2 and type 4 opens
+		    	// flow 3. Any other type does nothing.
+		    	if( tn.entryType == 1 )
 		    	{
     				stopPolling();
     				tradeDialog = new ActionFlow( midlet, this, 1 );
     				tradeDialog.open();
 		    		return;
 		    	}
-		    	else if( tn.childCount == 2 )
+		    	else if( tn.entryType == 2 )
 		    	{
     				stopPolling();
 		    		tradeDialog = new ActionFlow( midlet, this, 1 );
 		    		tradeDialog.open();
 		    		return;
 		    	}
-		    	else if( tn.childCount == 3 )
+		    	else if( tn.entryType == 3 )
 		    	{
     				stopPolling();
     				tradeDialog = new ActionFlow( midlet, this, 2 );
     				tradeDialog.open();
 		    		return;
 		    	}
-		    	else if( tn.childCount == 4 )
+		    	else if( tn.entryType == 4 )
 		    	{
     				stopPolling();
     				tradeDialog = new ActionFlow( midlet, this, 3 );

@@ -5,12 +5,12 @@ import java.util.Vector;
 /**
  * One node of the quote-board tree that ItemListModel.rebuildTree builds and QuoteBoardScreen
  * shows: a group (depth 0), a nested group, a board leaf (depth 1, item set) or a fixed entry
- * (depth 2, childCount holds the board list it opens).
+ * (depth 2, entryType holds the board list it opens).
  */
 public final class TreeNode {
 	public TreeNode parent = null;
 	public Vector children = null;
-	public int childCount = 0;
+	public int entryType = 0;
 	public int depth = 0;
 	public boolean expanded = false;
 	public boolean hidden = false;

@@ -169,7 +169,7 @@ public class QuoteBoardsTest {
     public void job16AddsARankingBoardThatComesBackAtTheNextLogin() {
         QuoteBoardScreen s = openGroup(Strings.rootTitle);
         Emulator.command(Strings.cmdInfo);
-        for (int i = 0; i < 4 && selected(s).childCount != 4; i++) Emulator.press(ButtonName.DOWN);
+        for (int i = 0; i < 4 && selected(s).entryType != 4; i++) Emulator.press(ButtonName.DOWN);
         assertEquals(Strings.formViewQuoteBoardsLabelCreateWinnersLosers, selected(s).label);
         Emulator.saveScreen("job16-create-new");
         Emulator.press(ButtonName.SELECT);
