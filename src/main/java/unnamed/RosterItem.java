@@ -135,11 +135,11 @@ public final class RosterItem {
 		return string2;
 	}
 
-	public final String getNormalizedDomain() {
+	public final String getUnescapedUser() {
 		return this.unescapedUser;
 	}
 
-	public final void setNormalizedDomain(String string) {
+	public final void setUnescapedUser(String string) {
 		String string2 = BlueUtils.replaceFirst(string, "\\40", "@");
 		this.unescapedUser = string2;
 	}
