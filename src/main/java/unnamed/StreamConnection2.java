@@ -57,11 +57,11 @@ public final class StreamConnection2 extends Thread {
     private boolean bRecovering;
     private boolean bLostConnection;
     private boolean bConnectionLost;
-    private boolean bFirtStageConnectivity;
+    private boolean bFirstStageConnectivity;
     private int iRetries;
     private int iRetryMaxCount;
-    private int iRetryIntegal;
-    private int iConnectionAttemps;
+    private int iRetryInterval;
+    private int iConnectionAttempts;
     private static Object handleLock;
     private static int nextHandle;
 
@@ -102,12 +102,12 @@ public final class StreamConnection2 extends Thread {
         this.bRecovering = false;
         this.bLostConnection = false;
         this.bConnectionLost = false;
-        this.bFirtStageConnectivity = true;
+        this.bFirstStageConnectivity = true;
 
         this.iRetries = 0;
         this.iRetryMaxCount = 0;
-        this.iRetryIntegal = 0;
-        this.iConnectionAttemps = 0;
+        this.iRetryInterval = 0;
+        this.iConnectionAttempts = 0;
         // The static lock makes concurrent constructors receive distinct handles.
         synchronized (handleLock) {
             this.handle = nextHandle;
@@ -141,10 +141,10 @@ public final class StreamConnection2 extends Thread {
         }
     }
 
-    public final void enableReconnect(final boolean bRecovering, final int iRetryIntegal, final int iRetryMaxCount) {
+    public final void enableReconnect(final boolean bRecovering, final int iRetryInterval, final int iRetryMaxCount) {
         this.bRecovering = bRecovering;
         this.iRetryMaxCount = 10;
-        this.iRetryIntegal = 2000;
+        this.iRetryInterval = 2000;
     }
 
     /**
@@ -417,8 +417,8 @@ public final class StreamConnection2 extends Thread {
             this.bLostConnection = false;
             this.bConnectionLost = false;
             System.out.println("TC : Connection is regained...");
-            this.dispatchEvent(new LogEntry(this.id, (short) 4, "Connection regained after " + Integer.toString(this.iConnectionAttemps) + " attempts."));
-            this.iConnectionAttemps = 0;
+            this.dispatchEvent(new LogEntry(this.id, (short) 4, "Connection regained after " + Integer.toString(this.iConnectionAttempts) + " attempts."));
+            this.iConnectionAttempts = 0;
         }
     }
 
@@ -512,7 +512,7 @@ public final class StreamConnection2 extends Thread {
                 if (read > 0) {
                     // After the first data, the retry limit and the inactivity cancel no longer
                     // apply.
-                    this.bFirtStageConnectivity = false;
+                    this.bFirstStageConnectivity = false;
                     iRead += read;
                     if (this.bnormalReading) {
                         // emit everything up to the last '>' and keep the remainder from the next '<'
@@ -601,7 +601,7 @@ public final class StreamConnection2 extends Thread {
             this.berror = false;
             this.bcancel = false;
             this.bisRunning = true;
-            this.iConnectionAttemps = 0;
+            this.iConnectionAttempts = 0;
             this.lastReadTime = System.currentTimeMillis();
             // The reader thread starts before connecting, so the inactivity limit also covers the
             // connect phase.
@@ -837,24 +837,24 @@ public final class StreamConnection2 extends Thread {
                 // state to 0 before a retry.
                 this.closeStream();
                 if (this.bRecovering && (this.bConnectionLost || this.bLostConnection) && !this.bcancel) {
-                    // Waits iRetryIntegal ms between attempts.
-                    if (this.iRetryIntegal > 0) {
+                    // Waits iRetryInterval ms between attempts.
+                    if (this.iRetryInterval > 0) {
                         try {
                             Thread.currentThread();
-                            Thread.sleep(this.iRetryIntegal);
+                            Thread.sleep(this.iRetryInterval);
                         } catch (InterruptedException ex7) {
                         }
                     }
-                    ++this.iConnectionAttemps;
+                    ++this.iConnectionAttempts;
                     // The retry limit counts only while no data has ever been received. Example:
                     // with iRetryMaxCount 10, the tenth failed attempt cancels with the first
                     // recorded error. Once data has arrived, retries continue without a limit.
-                    if (this.iRetryMaxCount > 0 && this.iConnectionAttemps == this.iRetryMaxCount && this.bFirtStageConnectivity) {
-                        BlueUtils.logWithLevel(this, "Max reconnect attemptted#:" + this.iConnectionAttemps, 0);
+                    if (this.iRetryMaxCount > 0 && this.iConnectionAttempts == this.iRetryMaxCount && this.bFirstStageConnectivity) {
+                        BlueUtils.logWithLevel(this, "Max reconnect attemptted#:" + this.iConnectionAttempts, 0);
                         this.cancel(this.ierrorCode, this.serrorMsg);
                         break;
                     }
-                    BlueUtils.logWithLevel(this, "Retry connecting...attempt#:" + this.iConnectionAttemps, 3);
+                    BlueUtils.logWithLevel(this, "Retry connecting...attempt#:" + this.iConnectionAttempts, 3);
                 }
             } while (this.bRecovering && (this.bConnectionLost || this.bLostConnection) && !this.bcancel);
             this.bisRunning = false;
@@ -1001,7 +1001,7 @@ public final class StreamConnection2 extends Thread {
                     // Before any data has arrived, an inactivity timeout cancels instead of
                     // retrying. The cancel carries the first recorded error if one exists,
                     // otherwise -901 with type 1.
-                    if (tkConnection.bFirtStageConnectivity) {
+                    if (tkConnection.bFirstStageConnectivity) {
                         if (tkConnection.berror) {
                             tkConnection.cancel(tkConnection.ierrorCode, "");
                             // Must run after cancel(), which sets the cancel type to 7. This line
