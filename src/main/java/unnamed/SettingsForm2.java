@@ -13,17 +13,17 @@ import javax.microedition.lcdui.Displayable;
 final public class SettingsForm2 extends ListCanvas implements CommandListener {
 
     private ScreenRouter			parent = null;
-    private TextField2	serverField;
-    private TextField2	portField;
-    private TextField2	proxyField;
-    private TextField2	userField;
-    private TextField2	proxyPortField;
-    private TextField2	passwordField;
-    private TextField2	timeoutField;
-    private TextField2	domainField;
-    private TextField2	keyField;
-    private TextField2	languageField;
-    private TextField2	tokenField;
+    private TextField2	leftKeyField;
+    private TextField2	rightKeyField;
+    private TextField2	pauseKeyField;
+    private TextField2	menuKeyField;
+    private TextField2	helpKeyField;
+    private TextField2	fireKeyField;
+    private TextField2	backKeyField;
+    private TextField2	upKeyField;
+    private TextField2	downKeyField;
+    private TextField2	starKeyField;
+    private TextField2	hashKeyField;
 
     private StatusBarItem		titleBar;
 
@@ -39,23 +39,22 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
 
         SettingsStore config = SettingsStore.getInstance();
 
-        // Despite their names, these fields hold key bindings: serverField holds the left key,
-        // portField the right key, and so on. Each is saved back to the same key in commandAction.
-        serverField = new TextField2(0, 0, Strings.leftKeyLabel, config.getLeftKey(false), 1);
-        portField = new TextField2(1, 0, Strings.rightKeyLabel, config.getRightKey(false), 1);
-        timeoutField = new TextField2(2, 0, Strings.backKeyLabel, config.getBackKey(false), 1);
-        proxyField = new TextField2(3, 0, Strings.pauseKeyLabel, config.getPauseKey(false), 1);
-        proxyPortField = new TextField2(4, 0, Strings.helpKeyLabel, config.getHelpKey(false), 1);
-        userField = new TextField2(5, 0, Strings.menuKeyLabel, config.getMenuKey(false), 1);
-        passwordField = new TextField2(6, 0, Strings.fireKeyLabel, config.getFireKey(false), 1);
-        domainField = new TextField2(7, 0, Strings.upKeyLabel, config.getUpKey(false), 1);
-        keyField = new TextField2(8, 0, Strings.downKeyLabel, config.getDownKey(false), 1);
-        languageField = new TextField2(9, 0, Strings.starKeyLabel, config.getStarKey(false), 1);
-        tokenField = new TextField2(10, 0, Strings.hashKeyLabel, config.getHashKey(false), 1);
+        // Each field is saved back to the same key in commandAction.
+        leftKeyField = new TextField2(0, 0, Strings.leftKeyLabel, config.getLeftKey(false), 1);
+        rightKeyField = new TextField2(1, 0, Strings.rightKeyLabel, config.getRightKey(false), 1);
+        backKeyField = new TextField2(2, 0, Strings.backKeyLabel, config.getBackKey(false), 1);
+        pauseKeyField = new TextField2(3, 0, Strings.pauseKeyLabel, config.getPauseKey(false), 1);
+        helpKeyField = new TextField2(4, 0, Strings.helpKeyLabel, config.getHelpKey(false), 1);
+        menuKeyField = new TextField2(5, 0, Strings.menuKeyLabel, config.getMenuKey(false), 1);
+        fireKeyField = new TextField2(6, 0, Strings.fireKeyLabel, config.getFireKey(false), 1);
+        upKeyField = new TextField2(7, 0, Strings.upKeyLabel, config.getUpKey(false), 1);
+        downKeyField = new TextField2(8, 0, Strings.downKeyLabel, config.getDownKey(false), 1);
+        starKeyField = new TextField2(9, 0, Strings.starKeyLabel, config.getStarKey(false), 1);
+        hashKeyField = new TextField2(10, 0, Strings.hashKeyLabel, config.getHashKey(false), 1);
 
         TextField2[] list = new TextField2[]{
-                serverField, portField, timeoutField, proxyField, proxyPortField, userField,
-                passwordField, domainField, keyField, languageField, tokenField
+                leftKeyField, rightKeyField, backKeyField, pauseKeyField, helpKeyField, menuKeyField,
+                fireKeyField, upKeyField, downKeyField, starKeyField, hashKeyField
         };
 
         // Every second row gets the alternate margin
@@ -81,19 +80,19 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
 
         // Add items
         addTopItem(titleBar);
-        addItem(serverField);
-        addItem(portField);
-        addItem(timeoutField);
-        addItem(proxyField);
-        addItem(proxyPortField);
-        addItem(userField);
-        addItem(passwordField);
-        addItem(domainField);
-        addItem(keyField);
-        addItem(languageField);
-        addItem(tokenField);
+        addItem(leftKeyField);
+        addItem(rightKeyField);
+        addItem(backKeyField);
+        addItem(pauseKeyField);
+        addItem(helpKeyField);
+        addItem(menuKeyField);
+        addItem(fireKeyField);
+        addItem(upKeyField);
+        addItem(downKeyField);
+        addItem(starKeyField);
+        addItem(hashKeyField);
 
-        selectItem(serverField);
+        selectItem(leftKeyField);
         addCommand(okCommand);
         addCommand(helpCommand);
         addCommand(backCommand);
@@ -118,7 +117,7 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
 
         char[] keys;
         try {
-        keys = new char[]{ this.serverField.getText().charAt(0), this.portField.getText().charAt(0), this.timeoutField.getText().charAt(0), this.proxyField.getText().charAt(0), this.proxyPortField.getText().charAt(0), this.userField.getText().charAt(0), this.passwordField.getText().charAt(0), this.domainField.getText().charAt(0), this.keyField.getText().charAt(0), this.languageField.getText().charAt(0), this.tokenField.getText().charAt(0) };
+        keys = new char[]{ this.leftKeyField.getText().charAt(0), this.rightKeyField.getText().charAt(0), this.backKeyField.getText().charAt(0), this.pauseKeyField.getText().charAt(0), this.helpKeyField.getText().charAt(0), this.menuKeyField.getText().charAt(0), this.fireKeyField.getText().charAt(0), this.upKeyField.getText().charAt(0), this.downKeyField.getText().charAt(0), this.starKeyField.getText().charAt(0), this.hashKeyField.getText().charAt(0) };
         } catch (IndexOutOfBoundsException e) {
             // An empty field holds no key and cannot be saved
             return false;
@@ -154,17 +153,17 @@ final public class SettingsForm2 extends ListCanvas implements CommandListener {
 
             // Each setter takes the field that was read from the matching getter in the
             // constructor. The order of the calls does not matter.
-            config.setLeftKey(serverField.getText());
-            config.setRightKey(portField.getText());
-            config.setPauseKey(proxyField.getText());
-            config.setMenuKey(userField.getText());
-            config.setHelpKey(proxyPortField.getText());
-            config.setBackKey(timeoutField.getText());
-            config.setUpKey(domainField.getText());
-            config.setDownKey(keyField.getText());
-            config.setFireKey(passwordField.getText());
-            config.setStarKey(languageField.getText());
-            config.setHashKey(tokenField.getText());
+            config.setLeftKey(leftKeyField.getText());
+            config.setRightKey(rightKeyField.getText());
+            config.setPauseKey(pauseKeyField.getText());
+            config.setMenuKey(menuKeyField.getText());
+            config.setHelpKey(helpKeyField.getText());
+            config.setBackKey(backKeyField.getText());
+            config.setUpKey(upKeyField.getText());
+            config.setDownKey(downKeyField.getText());
+            config.setFireKey(fireKeyField.getText());
+            config.setStarKey(starKeyField.getText());
+            config.setHashKey(hashKeyField.getText());
 
             BlueMobileMidlet.getInstance().GetSlickMenu().refresh2();
 
