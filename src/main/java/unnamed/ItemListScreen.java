@@ -27,7 +27,7 @@ public abstract class ItemListScreen
         backCommand = null;
         quitCommand = null;
         aboutCommand = null;
-        homeCommand = null;
+        helpCommand = null;
         menuMode = 0;
         extraMode = 0;
         navigator = source;
@@ -42,7 +42,7 @@ public abstract class ItemListScreen
         backCommand = new Command(Strings.backLabel, 2, 1);
         quitCommand = new Command(Strings.quitLabel, 7, 95);
         aboutCommand = new Command(Strings.aboutLabel, 7, 96);
-        homeCommand = new Command(Strings.helpLabel, 1, 99);
+        helpCommand = new Command(Strings.helpLabel, 1, 99);
         setCommandListener(this);
     }
 
@@ -213,7 +213,7 @@ public abstract class ItemListScreen
         // The subclass gets the first chance, and true means it handled the command.
         if(handleCommand(command));
         else
-        if(command == homeCommand)
+        if(command == helpCommand)
             HelpForm.create(navigator);
         else
         if(command == exitCommand)
@@ -275,7 +275,7 @@ public abstract class ItemListScreen
     private Command backCommand;
     private Command quitCommand;
     private Command aboutCommand;
-    private Command homeCommand;
+    private Command helpCommand;
     private String pendingTitle;
     private String pendingKey;
     protected ListSource navigator;
