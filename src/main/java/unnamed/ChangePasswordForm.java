@@ -87,11 +87,11 @@ public final class ChangePasswordForm extends Form implements CommandListener {
 			String currentPassword = currentPasswordField.getString().trim();
 			String storedPassword = "";
 			storedPassword = BlueMobileMidlet.getInstance().Password;
-			// When the midlet holds no password, the stored email is what the current password
+			// When the midlet holds no password, the saved password is what the current password
 			// must match.
 			if (storedPassword.equals("")) {
-				String email = SettingsStore.getInstance().getEmail();
-				storedPassword = email;
+				String savedPassword = SettingsStore.getInstance().getSavedPassword();
+				storedPassword = savedPassword;
 			}
 				
 			// check that current password is correct

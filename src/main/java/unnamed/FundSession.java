@@ -31,7 +31,7 @@ public final class FundSession implements ResultListener
 	private int mode = -1;
 	private String header;
 	private String user;
-	private String email;
+	private String password;
 
 	private CompanyInfoRequest companyRequest;
 	private MutualFundInfo fundRequest;
@@ -51,7 +51,7 @@ public final class FundSession implements ResultListener
 		this.guest = instrument.code.equals("MTF");
 		SettingsStore settings = SettingsStore.getInstance();
 		this.user = settings.getUserName();
-		this.email = settings.getEmail();
+		this.password = settings.getSavedPassword();
 		this.header = BlueMobileMidlet.getInstance().getAppProperty("MIDlet-Name");
 	}
 
@@ -88,37 +88,37 @@ public final class FundSession implements ResultListener
 		{
 		case 1:
 			pending = 1;
-			statementRequest = new QsiiCall(this, user, email, "BLUE_GetCompanyInfo");
+			statementRequest = new QsiiCall(this, user, password, "BLUE_GetCompanyInfo");
 			statementRequest.start3(header, isin);
 			break;
 		case 2:
 			pending = 2;
-			sharesRequest = new SharesOutstandingRequest(this, user, email);
-			directorsRequest = new DirectorsFetcher(this, user, email);
+			sharesRequest = new SharesOutstandingRequest(this, user, password);
+			directorsRequest = new DirectorsFetcher(this, user, password);
 			sharesRequest.start(header, isin);
 			directorsRequest.fetchDirectors(header, isin);
 			break;
 		case 3:
 			pending = 2;
-			otherRequest = new QsiiRequest(this, user, email, "BLUE_GetOtherInfo");
-			advisorsRequest = new AdvisorLoader(this, user, email);
+			otherRequest = new QsiiRequest(this, user, password, "BLUE_GetOtherInfo");
+			advisorsRequest = new AdvisorLoader(this, user, password);
 			otherRequest.start(header, isin);
 			advisorsRequest.requestAdvisors(header, isin);
 			break;
 		case 4:
 		case 5:
 			pending = 1;
-			statementRequest = new QsiiCall(this, user, email, "BLUE_GetFinancials");
+			statementRequest = new QsiiCall(this, user, password, "BLUE_GetFinancials");
 			statementRequest.start3(header, isin);
 			break;
 		case 6:
 			pending = 1;
-			statementRequest = new QsiiCall(this, user, email, "BLUE_GetRatios");
+			statementRequest = new QsiiCall(this, user, password, "BLUE_GetRatios");
 			statementRequest.start3(header, isin);
 			break;
 		case 7:
 			pending = 1;
-			notesRequest = new NotesFetcher(this, user, email);
+			notesRequest = new NotesFetcher(this, user, password);
 			notesRequest.fetch(header, isin);
 			break;
 		case 8:
@@ -128,11 +128,11 @@ public final class FundSession implements ResultListener
 			{
 				// The menu of a company reads its type, so it comes along with the fund data.
 				pending = 3;
-				statementRequest = new QsiiCall(this, user, email, "BLUE_GetCompanyInfo");
+				statementRequest = new QsiiCall(this, user, password, "BLUE_GetCompanyInfo");
 				statementRequest.start3(header, isin);
 			}
-			companyRequest = new CompanyInfoRequest(this, user, email);
-			fundRequest = new MutualFundInfo(this, user, email);
+			companyRequest = new CompanyInfoRequest(this, user, password);
+			fundRequest = new MutualFundInfo(this, user, password);
 			companyRequest.requestCompanyInfo(header, instrument.code, instrument.exchange);
 			fundRequest.fetch(header, instrument.code, instrument.exchange);
 			break;

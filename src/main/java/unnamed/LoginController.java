@@ -231,7 +231,7 @@ public final class LoginController implements ResultListener, FormHelpListener, 
 			username = sessionLoader.credentials.username;
 			password = sessionLoader.credentials.password;
 			SettingsStore.getInstance().setUserName(sessionLoader.credentials.username);
-			SettingsStore.getInstance().setEmail(sessionLoader.credentials.password);
+			SettingsStore.getInstance().setSavedPassword(sessionLoader.credentials.password);
 			sessionLoader = null;
 
 			if (ViewModes.currentMode == 2 || ViewModes.currentMode == 3) {

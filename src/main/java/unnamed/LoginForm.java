@@ -47,7 +47,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
         final SettingsStore store = SettingsStore.getInstance();
 
         String last_user = store.getUserName();
-        String last_password = store.getEmail();
+        String last_password = store.getSavedPassword();
         String last_server = store.getTradingServer();
 
         if (last_server == null || last_server.trim().length() == 0) {
@@ -166,7 +166,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
         rememberGroup.append(Strings.saveLabel, null);
         rememberGroup.setFont(0, font);
 
-        if (store.getEmail().equals("") || store.getEmail() == null) {
+        if (store.getSavedPassword().equals("") || store.getSavedPassword() == null) {
             if (store.isTutorialDone() && message.trim().equals("")) {
                 rememberGroup.setSelectedIndex(0, defaultRemember);
             }
@@ -368,10 +368,10 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
             }
 
             if (rememberGroup.isSelected(0)) {
-                store.setEmail(passwordField.getString().trim().toLowerCase());
+                store.setSavedPassword(passwordField.getString().trim().toLowerCase());
                 store.setUserName(userField.getString().trim().toLowerCase());
             } else {
-                store.setEmail("");
+                store.setSavedPassword("");
             }
 
             store.setTradingServer(serverField.getString().trim().toLowerCase());
@@ -393,7 +393,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
                     && !passwordField.getString().trim().equals("")) {
                 BlueMobileMidlet.getInstance().setCurrentItem(this, passwordField);
                 final SettingsStore store2 = SettingsStore.getInstance();
-                store2.setEmail(passwordField.getString().trim().toLowerCase());
+                store2.setSavedPassword(passwordField.getString().trim().toLowerCase());
                 store2.setUserName(userField.getString().trim().toLowerCase());
                 showMessage(Strings.savedMessage);
             }
@@ -405,7 +405,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
         }
         else if (c.equals(clearCommand)) {
             passwordField.setString("");
-            store.setEmail("");
+            store.setSavedPassword("");
             rememberGroup.setSelectedIndex(0, false);
             setCommandListener(this);
         }
@@ -448,7 +448,7 @@ public final class LoginForm extends Form implements Refreshable, CommandListene
     public final void itemStateChanged(final Item item) {
         final SettingsStore store = SettingsStore.getInstance();
         final String last_user = store.getUserName();
-        final String last_password = store.getEmail();
+        final String last_password = store.getSavedPassword();
 
         if (Labels.isActive() && item.equals(modeGroup)) {
             final SettingsStore store2 = store;

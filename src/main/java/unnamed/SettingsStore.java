@@ -405,7 +405,7 @@ public final class SettingsStore {
 		setValue(slot5, userName);
 	}
 	
-	public final String getEmail() {
+	public final String getSavedPassword() {
 		return values[slot20];
 	}
 	
@@ -417,8 +417,8 @@ public final class SettingsStore {
 		setValue(slot65, tradingServer);
 	}
 	
-	public final void setEmail(final String email) {
-		setValue(slot20, email);
+	public final void setSavedPassword(final String savedPassword) {
+		setValue(slot20, savedPassword);
 	}
 	
 	public final int getLevel() {

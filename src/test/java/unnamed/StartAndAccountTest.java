@@ -100,11 +100,11 @@ public class StartAndAccountTest {
         LoginForm form = Emulator.loginForm();
         SettingsStore store = SettingsStore.getInstance();
         assertEquals(USER, store.getUserName());
-        assertEquals("wrongpw", store.getEmail());
+        assertEquals("wrongpw", store.getSavedPassword());
         assertTrue(remember(form).isSelected(0));
         Emulator.command(Strings.clearLabel);
         assertEquals("", Emulator.field(form, Strings.passwordLabel).getString());
-        assertEquals("", store.getEmail());
+        assertEquals("", store.getSavedPassword());
         assertFalse(remember(form).isSelected(0));
         assertEquals(USER, Emulator.field(form, Strings.userNameLabel).getString());
     }

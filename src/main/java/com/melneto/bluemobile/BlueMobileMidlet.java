@@ -323,7 +323,7 @@ public class BlueMobileMidlet extends MIDlet implements FormHelpListener, Comman
          store.loadOrReset();
          new ChartSettingsStore();
          this.Username = settings.getUserName();
-         this.Password = settings.getEmail();
+         this.Password = settings.getSavedPassword();
          this.initialiseTechnicalAnalysisCountries();
          this.m_bFinishedInit = true;
    }
