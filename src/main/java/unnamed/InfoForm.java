@@ -257,12 +257,7 @@ public final class InfoForm
       {
         // The resource is read to its end. If an IOException is thrown, str keeps its earlier
         // value and the two line breaks below are still appended.
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int count;
-        while ((count = localInputStream.read(buffer, 0, buffer.length)) != -1)
-          bytes.write(buffer, 0, count);
-        byte[] arrayOfByte = bytes.toByteArray();
+        byte[] arrayOfByte = readToEnd(localInputStream);
         str = new String(arrayOfByte, "UTF-8");
         // 0x99 is the trademark sign in Windows-1252
         str = BlueUtils.replaceAll(str, "\u0099", "\u2122");
@@ -300,12 +295,7 @@ public final class InfoForm
       localInputStream = this.midlet.getClass().getResourceAsStream("/" + ViewModes.termsFile);
       try
       {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int count;
-        while ((count = localInputStream.read(buffer, 0, buffer.length)) != -1)
-          bytes.write(buffer, 0, count);
-        byte[] arrayOfByte = bytes.toByteArray();
+        byte[] arrayOfByte = readToEnd(localInputStream);
         // Unlike mode 77, this is decoded with the platform default encoding.
         str = new String(arrayOfByte);
         str = BlueUtils.replaceAll(str, "\u0099", "\u2122");
@@ -641,6 +631,17 @@ public final class InfoForm
     this.contentText = BlueUtils.replaceChars(this.contentText, this.lineBreak, this.carriageReturn);
     
     this.contentText = BlueUtils.replaceBrTags(this.contentText);
+  }
+  
+  private static byte[] readToEnd(InputStream in) throws IOException
+  {
+    // available() may report less than the whole resource, so it is read until the end.
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] buffer = new byte[1024];
+    int count;
+    while ((count = in.read(buffer, 0, buffer.length)) != -1)
+      bytes.write(buffer, 0, count);
+    return bytes.toByteArray();
   }
   
   private void promptClose()
