@@ -60,7 +60,6 @@ public final class NameEditForm extends BaseForm {
             return true;
         } else {
             if (command == this.cancelCommand2) {
-                ImManager.getInstance().saveSetting("", this.originalName);
                 if (this.listener != null) {
                     this.listener.refresh();
                 }

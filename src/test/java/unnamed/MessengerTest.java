@@ -124,6 +124,12 @@ public class MessengerTest {
         Emulator.waitFor(PresenceStatusList.class, 10000);
         assertTrue(list.getString(1).contains("In a meeting"));
         choose(list, 1);
+        act(Strings.EDIT);
+        Emulator.waitFor(NameEditForm.class, 10000);
+        act(Strings.cancelLabel);
+        Emulator.waitFor(PresenceStatusList.class, 10000);
+        assertTrue("Cancel keeps the saved text", list.getString(1).contains("In a meeting"));
+        choose(list, 1);
         Emulator.command(List.SELECT_COMMAND, list);
         String p = bob.await("<presence[^>]*from='tester7@127.0.0.1/[^>]*>(?:(?!</presence>).)*</presence>");
         assertTrue(p, p.contains("<show>xa</show>") && p.contains("In a meeting"));
