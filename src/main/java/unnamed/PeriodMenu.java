@@ -85,11 +85,15 @@ public final class PeriodMenu extends List implements CommandListener {
             append("5 " + Strings.minutesLabel, null);
             // 1 minutes items...
             append("1 " + Strings.minutesLabel, null);
+            // The range editor's two custom periods (10 and 11), then the editor itself (12)
+            append(code.colorIndex > 0 ? code.colorIndex + " " + Strings.minutesLabel : Strings.formEditCustomTimeFrameLabelTimeFrame1, null);
+            append(code.flags > 0 ? code.flags + " " + Strings.minutesLabel : Strings.formEditCustomTimeFrameLabelTimeFrame2, null);
+            append(code.colorIndex > 0 || code.flags > 0 ? Strings.formChartTimeFrameItemEditCustom : Strings.formChartTimeFrameItemAddCustom, null);
         }
         
         // The first four list positions hold periods 3 to 0 in reverse order
         switch (model.getIntervalType()) {
-            // Period 0 maps to index 3 and period 3 to index 0. Periods 4 to 9 keep their own
+            // Period 0 maps to index 3 and period 3 to index 0. Periods 4 to 11 keep their own
             // number as index, which only exists when the minute items were appended. Other
             // periods leave the list's default selection.
             case 0:

@@ -337,6 +337,17 @@ public class PortfolioAndQuotesTest {
         Emulator.waitFor(BookingForm.class, 20000);
         assertEquals("weekly bars", 2, series.getIntervalType());
         waitUntil(() -> series.total > 0, 20000);
+        // The last item opens the range editor; a minimum alone is the custom period 10.
+        menu(chart, 34);
+        List again = Emulator.waitFor(PeriodMenu.class, 10000);
+        Emulator.onEventThread(() -> again.setSelectedIndex(again.size() - 1, true));
+        Emulator.command(Strings.selectLabel);
+        RangeEditForm range = Emulator.waitFor(RangeEditForm.class, 10000);
+        Emulator.onEventThread(() -> ((TextField) range.get(1)).setString("3"));
+        Emulator.command(Strings.okLabel);
+        assertSame(again, Emulator.waitFor(PeriodMenu.class, 10000));
+        assertEquals(10, series.getIntervalType());
+        assertEquals(10, again.getSelectedIndex());
     }
 
     static Object find(Displayable d, String label) {
