@@ -29,19 +29,19 @@ public final class PatchMessage extends BinaryBuffer
 	// GETTERS
 	// =====================================================
 	/**
-	 * @return Giá trị trường authorName
+	 * @return Giá trị trường patchId
 	 */
 	public final String getPatchId()
 	{
-		return authorName;
+		return patchId;
 	}
 
 	/**
-	 * @return Giá trị trường patchId
+	 * @return Giá trị trường authorName
 	 */
 	public final String getAuthorName()
 	{
-		return patchId;
+		return authorName;
 	}
 
 	public final Token toRecord()
