@@ -37,9 +37,9 @@ public final class SetGeneralOptionsRequest extends DbiRequestHandler {
 	}
 
 	/**
-	 * A finished call is reported as not successful, with the more-data flag passed through.
+	 * A finished call, the server's timeout included, is reported as not successful.
 	 */
 	protected final void onFinished(boolean hasMoreData) {
-		this.callback.onResult(hasMoreData, false);
+		this.callback.onResult(false, false);
 	}
 }

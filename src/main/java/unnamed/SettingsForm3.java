@@ -164,23 +164,21 @@ public final class SettingsForm3 extends Form implements ResultListener,
 	}
 
 	public final void onSaveResult(boolean connectionFailed, boolean saved) {
-		// A connection failure shows no alert and does not notify the parent; only the wait screen
-		// is removed.
-		if (!connectionFailed) {
-			if (!saved) {
-				String errorMessage = Strings.saveErrorMessage;
-				if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
-					errorMessage += " (" + Strings.offlineLabel + ")";
-				}
-
-				BlueMobileMidlet.getInstance().setNextForm(this);
-				BlueMobileMidlet.getInstance().alertError(Strings.saveErrorTitle,
-						errorMessage);
-				setCommandListener(this);
-			} else {
-				// Only a successful save notifies the parent, with CODE_THREE.
-				parent.onFormResult(ResultCodes.CODE_THREE);
+		// A connection failure (the server's timeout) is not saved either: the error is shown
+		// and the form comes back.
+		if (connectionFailed || !saved) {
+			String errorMessage = Strings.saveErrorMessage;
+			if (!BlueMobileMidlet.getInstance().Telekurs().isConnected()) {
+				errorMessage += " (" + Strings.offlineLabel + ")";
 			}
+
+			BlueMobileMidlet.getInstance().setNextForm(this);
+			BlueMobileMidlet.getInstance().alertError(Strings.saveErrorTitle,
+					errorMessage);
+			setCommandListener(this);
+		} else {
+			// Only a successful save notifies the parent, with CODE_THREE.
+			parent.onFormResult(ResultCodes.CODE_THREE);
 		}
 
 		// The wait screen is removed on every outcome.
