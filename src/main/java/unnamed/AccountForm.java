@@ -167,7 +167,8 @@ public final class AccountForm extends BaseForm
           this.awaitingReply = false;
           this.callback.onComplete(true);
           openTarget();
-          sendRequest(new ServerConfig(this.account.getName(), inputText, this.label));
+          ImManager.sendSubscribed(this.label);
+          ImManager.getInstance().addContact(inputText, this.label);
         }
         else
         {
