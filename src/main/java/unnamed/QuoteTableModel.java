@@ -13,7 +13,7 @@ public final class QuoteTableModel extends FormTable {
 
    protected final String getCellText(int row, int column) {
       String text = "";
-      Instrument instrument = this.source.getCurrent();
+      Instrument instrument = this.source.getItem(row);
       switch(this.columns[column].offset) {
       case 62:
          text = "USD";
@@ -23,20 +23,20 @@ public final class QuoteTableModel extends FormTable {
          break;
       case 64:
          // Worked example: buy 27.73, sell 26.24 and sequence 100 give (2773 - 2624) = 149.00.
-         text = BlueUtils.formatNumber(this.getBuyRate() * (double)instrument.sequence - this.getSellRate() * (double)instrument.sequence, 2);
+         text = BlueUtils.formatNumber(this.getBuyRate(instrument) * (double)instrument.sequence - this.getSellRate(instrument) * (double)instrument.sequence, 2);
          break;
       case 65:
          // sequence cancels out of the percentage. With the rates above, 1.49 / 26.24 * 100 gives
          // 5.68.
-         double change = this.getBuyRate() - this.getSellRate();
-         if(this.getSellRate() != 0.0D) {
-            change /= this.getSellRate();
+         double change = this.getBuyRate(instrument) - this.getSellRate(instrument);
+         if(this.getSellRate(instrument) != 0.0D) {
+            change /= this.getSellRate(instrument);
             double percent = change * 100.0D;
             text = BlueUtils.formatNumber(percent, 2);
          }
          break;
       case 66:
-         text = Double.toString(this.getBuyRate());
+         text = Double.toString(this.getBuyRate(instrument));
          break;
       case 67:
          text = Integer.toString(instrument.sequence);
@@ -60,7 +60,7 @@ public final class QuoteTableModel extends FormTable {
       default:
          break;
       case 76:
-         text = Double.toString(this.getSellRate());
+         text = Double.toString(this.getSellRate(instrument));
       }
 
       return text;
@@ -69,10 +69,9 @@ public final class QuoteTableModel extends FormTable {
    /**
     * Any marketType not listed returns 0, and so does getSellRate.
     */
-   private double getBuyRate() {
+   private double getBuyRate(Instrument current) {
       double rate = 0.0D;
-      Instrument current;
-      switch((current = this.source.getCurrent()).marketType) {
+      switch(current.marketType) {
       case 725606:
          rate = 27.73D;
          break;
@@ -95,10 +94,9 @@ public final class QuoteTableModel extends FormTable {
       return rate;
    }
 
-   private double getSellRate() {
+   private double getSellRate(Instrument current) {
       double rate = 0.0D;
-      Instrument current;
-      switch((current = this.source.getCurrent()).marketType) {
+      switch(current.marketType) {
       case 725606:
          rate = 26.24D;
          break;
