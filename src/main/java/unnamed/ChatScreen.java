@@ -460,6 +460,7 @@ public final class ChatScreen extends BaseForm implements ConfirmCallback, Resul
             this.chatManager.removeChat(this.chat);
             this.chat.reset();
             this.chat.removeListener(this);
+            this.chatManager.removeChatListener(this);
             this.transcript.clearMessages();
             this.chat = null;
         }

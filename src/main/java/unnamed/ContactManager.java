@@ -578,6 +578,10 @@ public final class ContactManager
 		{
 			formListener = null;
 		}
+		if (listener == l)
+		{
+			listener = null;
+		}
 	}
 
 	/**
