@@ -353,7 +353,7 @@ public final class Order
     }
     else if (this.kindCode.equals("3"))
     {
-      if (this.modeCode.equals("0"))
+      if (this.modeCode.equals("3"))
       {
         this.descriptor = Strings.PREFIX_3;
       }
