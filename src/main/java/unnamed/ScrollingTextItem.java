@@ -266,6 +266,7 @@ public final class ScrollingTextItem extends CustomItem implements SettingConsta
 			width = w;
 			height = h;
 		}
+		contentHeight = lines.size() * font.getHeight();
 	}
 
 	//--------------------------------------
