@@ -30,6 +30,17 @@ import org.microemu.device.j2se.J2SEMutableImage;
  */
 final class Emulator {
     private static boolean started;
+    /** The dispatcher thread, as the last task saw it, and the last exception that ended a thread. */
+    private static volatile Thread eventThread;
+    private static volatile Throwable uncaught;
+
+    static {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            uncaught = e;
+            System.err.print("Exception in thread \"" + t.getName() + "\" ");
+            e.printStackTrace();
+        });
+    }
 
     private Emulator() {
     }
@@ -101,28 +112,29 @@ final class Emulator {
 
     static void command(Command c, Displayable d) {
         DisplayAccess da = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
-            try {
-                da.commandAction(c, d);
-            } finally {
-                done.countDown();
-            }
-        });
-        await(done);
+        onEventThread(() -> da.commandAction(c, d));
     }
 
-    /** Runs the task on the event thread and waits for it. */
+    /**
+     * Runs the task on the event thread and waits for it. What the task throws is thrown here: left
+     * on the event thread, it would end MicroEmulator's dispatcher and every later step would wait.
+     */
     static void onEventThread(Runnable task) {
         CountDownLatch done = new CountDownLatch(1);
+        Throwable[] thrown = new Throwable[1];
         Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
+            eventThread = Thread.currentThread();
             try {
                 task.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
             } finally {
                 done.countDown();
             }
         });
         await(done);
+        if (thrown[0] instanceof Error) throw (Error) thrown[0];
+        if (thrown[0] != null) throw new AssertionError("the event thread threw " + thrown[0], thrown[0]);
     }
 
     /** Presses and releases a key of the device (a ButtonName such as SOFT1, KEY_NUM5, DOWN). */
@@ -263,7 +275,13 @@ final class Emulator {
 
     private static void await(CountDownLatch latch) {
         try {
-            if (!latch.await(10, TimeUnit.SECONDS)) throw new AssertionError("the event thread did not run the task");
+            if (latch.await(10, TimeUnit.SECONDS)) return;
+            Thread t = eventThread;
+            StringBuilder where = new StringBuilder();
+            Throwable ended = t != null && !t.isAlive() ? uncaught : null;
+            if (ended != null) where.append(", it ended on ").append(ended);
+            if (t != null) for (StackTraceElement e : ended != null ? ended.getStackTrace() : t.getStackTrace()) if (where.length() < 700) where.append(" < ").append(e);
+            throw new AssertionError("the event thread did not run the task" + where);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
