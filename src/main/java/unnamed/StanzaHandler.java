@@ -271,6 +271,7 @@ public final class StanzaHandler
                 System.out.println("server message");
                 NamedList chat = new NamedList(msg.from);
                 chat.messages.addElement(msg);
+                AppOptions.entries.addElement(chat);
                 return;
             }
         }
