@@ -111,9 +111,9 @@ public class AlertsAndAliasesTest {
     public void job45_anAlertAtThePriceFiresAndIsAcknowledged() {
         Instrument quote = selectedQuote();
         AlertEditForm edit = openAlertEditor();
-        // At the price itself: the alert waits for the price to fall to it, which the stand-in's
-        // price wave does within a period.
-        double limit = quote.lastPrice.value.doubleValue();
+        // At the previous close: the stand-in's price wave swings around it and comes back to it
+        // within a period (a last price at the wave's low may not come back within the wait).
+        double limit = quote.prevClose.value.doubleValue();
         setLimit(edit, limit, quote);
         Emulator.command(Strings.UPDATE_LABEL);
         assertTrue(dismiss().contains(Strings.MSG_SAVED_TITLE));
